@@ -1,0 +1,7 @@
+package com.oblebex.rider.entity;
+
+/**
+ * Declares no methods, so any class can implement it without adding code.
+ */
+public interface ScoreListItem {
+}

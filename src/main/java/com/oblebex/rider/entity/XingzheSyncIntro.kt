@@ -1,0 +1,8 @@
+package com.oblebex.rider.entity
+
+/**
+ * syncVisible has no default, so every construction must supply it.
+ */
+data class XingzheSyncIntro(
+    val syncVisible: Boolean
+)

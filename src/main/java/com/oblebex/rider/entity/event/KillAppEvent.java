@@ -1,0 +1,5 @@
+package com.oblebex.rider.entity.event;
+
+/**被踢下線*/
+public final class KillAppEvent {
+}

@@ -1,0 +1,14 @@
+package com.oblebex.rider.entity.pageconfig
+
+import java.io.Serializable
+import java.util.UUID
+
+/**
+ * Default id is a random UUID string's 32-bit hash, widened to Long.
+ */
+data class WrappedPageGroupConfig(
+    val pageType: Int,
+    val pageIds: List<Int>,
+    val id: Long = UUID.randomUUID().toString().hashCode().toLong(),
+    var position: Int = 0,
+) : Serializable

@@ -1,0 +1,33 @@
+package com.oblebex.rider.repo
+
+import com.oblebex.rider.base.a_2
+import com.oblebex.rider.entity.DeviceVersion
+import com.oblebex.rider.model.GlobalValue
+import com.alderia.andbase.applyUI
+import v6.u_2
+
+class LocalDataRepo: a_2 {
+
+    private val deviceVersionDao by lazy { GlobalValue.dataBase.deviceVersionDao() }
+
+    /**
+     * Emits the stored version for deviceId. If the DAO finds no row, it fails with
+     * IllegalStateException.
+     */
+    fun getDeviceVersion(deviceId: Int): u_2<DeviceVersion> = u_2.e<DeviceVersion> { emitter ->
+        deviceVersionDao.getDeviceById(deviceId)?.let {
+            emitter.onSuccess(it)
+        } ?: emitter.onError(IllegalStateException("can not find device version data"))
+    }.applyUI()
+
+    fun insertDeviceVersion(device: DeviceVersion):u_2<Long> {
+        return deviceVersionDao.insertData(device).applyUI()
+    }
+
+    /**
+     * Passes the DAO's Int result through unchanged, with no mapping to Boolean here.
+     */
+    fun isNewVersionDevice(deviceId: Int,version: Int):Int{
+        return deviceVersionDao.checkVersion(deviceId,version)
+    }
+}

@@ -1,0 +1,8 @@
+package com.oblebex.rider.repo.network.api.entity
+
+/**
+ * google认证请求
+ */
+data class AuthGoogleReq (
+        var token: String
+)

@@ -1,0 +1,447 @@
+package com.oblebex.rider.ui.activity
+
+import android.annotation.SuppressLint
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.os.Bundle
+import android.view.View
+import androidx.activity.OnBackPressedCallback
+import androidx.activity.viewModels
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import androidx.fragment.app.FragmentManager
+import androidx.lifecycle.lifecycleScope
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.viewpager2.adapter.FragmentStateAdapter
+import androidx.viewpager2.widget.ViewPager2
+import com.oblebex.rider.R
+import com.oblebex.rider.base.list.SpaceItemDecoration
+import com.oblebex.rider.base.list.bindItemBinding
+import com.oblebex.rider.databinding.ActivityM5PageConfigBinding
+import com.oblebex.rider.databinding.ItemPageConfigIndicatorBinding
+import com.oblebex.rider.entity.pageconfig.BitMapWrappedPageGroupConfig
+import com.oblebex.rider.entity.pageconfig.M5ConfigIndicator
+import com.oblebex.rider.entity.pageconfig.M5LayoutItem
+import com.oblebex.rider.entity.pageconfig.M5PageConfig
+import com.oblebex.rider.entity.pageconfig.M5PageConfigType
+import com.oblebex.rider.entity.pageconfig.WrappedPageGroupConfig
+import com.oblebex.rider.extensions.debounce
+import com.oblebex.rider.extensions.dp
+import com.oblebex.rider.extensions.enableAlpha
+import com.oblebex.rider.extensions.inVisible
+import com.oblebex.rider.extensions.visible
+import com.oblebex.rider.model.AppGlobalValue
+import com.oblebex.rider.model.GlobalValue
+import com.oblebex.rider.model.M5PageConfigViewModel
+import com.oblebex.rider.ui.activity.pageconfig.M5PageDisconnectedBaseActivity
+import com.oblebex.rider.ui.dialog.BaseCommonDialog
+import com.oblebex.rider.ui.dialog.ChangePageSortDialog
+import com.oblebex.rider.ui.dialog.SelectPageLayoutDialog
+import com.oblebex.rider.ui.fragment.M5PageConfigFragment
+import com.oblebex.rider.utils.LocalUtil
+import com.oblebex.rider.utils.LogHelper
+import com.drakeet.multitype.MultiTypeAdapter
+import kotlinx.coroutines.launch
+
+class M5PageConfigActivity : M5PageDisconnectedBaseActivity<ActivityM5PageConfigBinding>() {
+	
+	lateinit var m5PageConfigType: M5PageConfigType
+	
+	private lateinit var mPagerAdapter: PagerAdapter
+	lateinit var mData: MutableList<WrappedPageGroupConfig>
+	
+	val mViewModel by viewModels<M5PageConfigViewModel>()
+	
+	private val mIndicatorAdapter: MultiTypeAdapter by lazy { MultiTypeAdapter() }
+	private val mItems: ArrayList<M5ConfigIndicator> = ArrayList()
+	
+	private var isSupportMap = true
+	private var isHomeFixed: Boolean = false
+	private var isOnlyHome: Boolean = false
+	var currentPage: Int = 0
+	
+	private var isChinese = LocalUtil.isChinese()
+	private var isMetric = GlobalValue.unitType == 0
+	
+	/** 标记是否触发过初始化加载 */
+	private var hasTriggeredInitial = false
+	
+	fun updatePageUI() {
+		// With a fixed home, page 0 cannot be deleted, sorted or changed.
+		if (isHomeFixed) {
+			enableAlpha(getMBinding().tvPageDelete, currentPage != 0)
+			enableAlpha(getMBinding().tvPageSort, currentPage != 0)
+			enableAlpha(getMBinding().tvPageChange, currentPage != 0)
+		}
+		
+		mItems.forEachIndexed { index, _ -> mItems[index].isSelected = currentPage == index }
+		mIndicatorAdapter.notifyDataSetChanged()
+	}
+	
+	private fun checkAddDeleteStatus() {
+		if (isHomeFixed) {
+			enableAlpha(getMBinding().tvPageDelete, mItems.size > 1 && currentPage != 0)
+		} else {
+			enableAlpha(getMBinding().tvPageDelete, mItems.size > 1)
+		}
+		// At most 8 pages can be added; with a fixed home, page 0 can never be deleted.
+		enableAlpha(getMBinding().tvPageAdd, mItems.size < 8)
+	}
+	
+	fun handleDeletePageSucceed() {
+		val currentItem = getMBinding().viewPager.currentItem
+		// Computed before removal. With 3 pages, deleting index 2 moves to 1, while deleting index
+		// 0 stays at 0, which is now the old second page.
+		val isLastPage = currentItem == mData.size - 1
+		mData.removeAt(currentItem)
+		mPagerAdapter.notifyItemRemoved(currentItem)
+		val newPosition = if (isLastPage) mData.size - 1 else currentItem
+		// Posted so the selection runs after the pager has handled the removal notified above.
+		getMBinding().viewPager.post {
+			getMBinding().viewPager.setCurrentItem(newPosition)
+		}
+		mItems.removeAt(currentItem)
+		mIndicatorAdapter.notifyItemRemoved(currentItem)
+		// The removal must leave at least one entry; checkAddDeleteStatus dims delete when only
+		// one page is left.
+		mItems[newPosition].isSelected = true
+		mIndicatorAdapter.notifyDataSetChanged()
+		checkAddDeleteStatus()
+	}
+	
+	fun handlePageAddSucceed(item: M5LayoutItem) {
+		val config = WrappedPageGroupConfig(item.config.pageType, item.config.pageIds)
+		// Same index that showPageAddDialog sends to addPage, so the local list matches the device
+		// after success.
+		val position = getMBinding().viewPager.currentItem + 1
+		mData.add(position, config)
+		mPagerAdapter.notifyItemInserted(position)
+		getMBinding().viewPager.setCurrentItem(position)
+		mItems.add(position, M5ConfigIndicator())
+		mItems.forEach { it.isSelected = false }
+		mItems[position].isSelected = true
+		mIndicatorAdapter.notifyDataSetChanged()
+		checkAddDeleteStatus()
+	}
+	
+	fun handlePageChangeSucceed(pageType: Int, pageIds: List<Int>) {
+		val currentItem = getMBinding().viewPager.currentItem
+		mData[currentItem] = WrappedPageGroupConfig(pageType, pageIds)
+		mPagerAdapter.notifyItemChanged(currentItem)
+	}
+	
+	/**
+	 * currentPage is left unchanged; the stable ids move the existing fragments into the new
+	 * order.
+	 */
+	fun handleSortSucceed(list: List<WrappedPageGroupConfig>) {
+		mData.clear()
+		mData.addAll(list)
+		mPagerAdapter.notifyDataSetChanged()
+	}
+	
+	inner class PagerAdapter(activity: FragmentActivity, private val data: List<WrappedPageGroupConfig>) : FragmentStateAdapter(activity) {
+		override fun getItemCount(): Int = data.size
+		override fun createFragment(position: Int): Fragment {
+			return M5PageConfigFragment.newInstance(m5PageConfigType, data[position], isChinese, isMetric)
+		}
+		
+		/**
+		 * Stable ids let FragmentStateAdapter keep each page's fragment across inserts, deletes
+		 * and re-sorts; position-based ids would attach old fragments to the wrong pages.
+		 */
+		override fun getItemId(position: Int): Long {
+			return mData[position].id
+		}
+		
+		/**
+		 * Paired with getItemId, this lets the adapter drop fragments for removed pages and keep
+		 * moved ones after notifyDataSetChanged.
+		 */
+		override fun containsItem(itemId: Long): Boolean {
+			return mData.any { it.id == itemId }
+		}
+	}
+	
+	private fun initAdapter() {
+		mIndicatorAdapter.bindItemBinding<M5ConfigIndicator, ItemPageConfigIndicatorBinding> { item, position ->
+			tvIndicator.text = (position + 1).toString()                // 页面号
+			tvIndicator.isSelected = item.isSelected
+			root.setOnClickListener({
+				getMBinding().viewPager.setCurrentItem(position)
+			})
+		}
+		
+		mPagerAdapter = PagerAdapter(this, mData)
+		getMBinding().viewPager.apply {
+			adapter = mPagerAdapter
+			// Keeps every page's fragment alive, so the sort dialog can capture all of them.
+			offscreenPageLimit = mData.size
+		}
+	}
+	
+	private fun initData() {
+		getMGlobalViewModel().getMStopWatchDevice().value?.device?.let { mBleDevice ->
+			lifecycleScope.launch {
+				val result = withLoadingResult { mViewModel.enterPageConfig(mBleDevice) }
+				// A false result, a failure or no connected device all close the screen.
+				if (result.isSuccess) {
+					if (result.getOrThrow()) {
+						visible(getMBinding().groupCenter)
+						// Climb and stage configs have only the home page, so the bottom
+						// add/delete/sort/change bar stays hidden.
+						if (!isOnlyHome) {
+							visible(getMBinding().groupBottom)
+						} else {
+							inVisible(getMBinding().groupBottom)
+						}
+					} else {
+						finish()
+					}
+				}
+				if (result.isFailure) {
+					finish()
+				}
+			}
+		} ?: run {
+			finish()
+		}
+	}
+	
+	
+	private val backCallBack = object : OnBackPressedCallback(enabled = true) {
+		override fun handleOnBackPressed() {
+			// The screen closes after exitPageConfig whether or not it succeeds.
+			lifecycleScope.launch {
+				withLoadingResult { mViewModel.exitPageConfig() }
+				finish()
+			}
+		}
+	}
+	
+	private fun initEvent() {
+		onBackPressedDispatcher.addCallback(this, backCallBack)
+		getMBinding().toolbar.setOnBackIconClickListener {
+			onBackPressedDispatcher.onBackPressed()
+		}
+		getMBinding().tvPageAdd.setOnClickListener(debounce(500L) { _: View -> showPageAddDialog() })
+		getMBinding().tvPageDelete.setOnClickListener(debounce(500L) { _: View -> showPageDeleteDialog() })
+		getMBinding().tvPageSort.setOnClickListener(debounce(500L) { _: View -> showPageSortDialog() })
+		getMBinding().tvPageChange.setOnClickListener(debounce(500L) { _: View -> showPageChangeDialog() })
+	}
+	
+	private fun showPageAddDialog() {
+		SelectPageLayoutDialog(mActivity = getMActivity(), outCurrentId = 255, isSupportMap = isSupportMap, pages = mData, callBack = { layoutItem ->
+			lifecycleScope.launch {
+				withLoadingResult { mViewModel.addPage(getMBinding().viewPager.currentItem + 1, layoutItem) }
+					.onSuccess { handlePageAddSucceed(layoutItem) }
+			}
+		}).show()
+	}
+	
+	private fun showPageChangeDialog() {
+		val currentId = mData[getMBinding().viewPager.currentItem].pageType
+		SelectPageLayoutDialog(mActivity = getMActivity(), outCurrentId = currentId, isSupportMap = isSupportMap, pages = mData, callBack = { layoutItem ->
+			lifecycleScope.launch {
+				withLoadingResult { mViewModel.changePage(getMBinding().viewPager.currentItem, layoutItem) }
+					.onSuccess { handlePageChangeSucceed(layoutItem.config.pageType, layoutItem.config.pageIds) }
+			}
+		}).show()
+	}
+	
+	private fun showPageDeleteDialog() {
+		BaseCommonDialog.create(getMActivity()).title(getString(R.string.dialog_page_delete_title)).content(getString(R.string.dialog_page_delete_desc)).negativeBtn(getString(com.oblebex.rider.lib_sdk_base.R.string.btn_cancel)).positiveBtn(getString(com.oblebex.rider.lib_sdk_base.R.string.btn_confirm), clickAction = {
+			lifecycleScope.launch {
+				withLoadingResult { mViewModel.deletePage(getMBinding().viewPager.currentItem) }
+					.onSuccess { handleDeletePageSucceed() }
+			}
+		}).show()
+	}
+	
+	private fun showPageSortDialog() {
+		val fraList = supportFragmentManager.captureAllFragmentBitmaps(M5PageConfigFragment::class.java)
+		// Fragments whose view has not been created give no bitmap. The dialog is not shown unless
+		// every page has one, since bitmaps are matched to mData by index.
+		if (fraList.size != mData.size) return
+		val sortPageData = mData.mapIndexed { index, config ->
+			config.position = index
+			BitMapWrappedPageGroupConfig(config, fraList[index])
+		}.toMutableList()
+		ChangePageSortDialog(getMActivity(), sortPageData, isChinese, isHomeFixed,) { newSortList ->
+			lifecycleScope.launch {
+				withLoadingResult { mViewModel.sortPages(newSortList) }
+					.onSuccess { handleSortSucceed(it) }
+			}
+		}.show()
+	}
+	
+	/**
+	 * Assumes the fragment manager lists the page fragments in the same order as mData.
+	 */
+	private fun <T : Fragment> FragmentManager.captureAllFragmentBitmaps(targetFragmentType: Class<T>): List<Bitmap> {
+		return fragments
+			.filter { fragment ->
+				targetFragmentType.isInstance(fragment) &&
+					fragment.view != null
+			}
+			.map { fragment ->
+				val rootView = fragment.requireView()
+				captureViewBitmap(rootView)
+			}
+	}
+	
+	/**
+	 * The view must already be laid out; Bitmap.createBitmap rejects a zero width or height.
+	 */
+	private fun captureViewBitmap(targetView: View): Bitmap {
+		val bitmap = Bitmap.createBitmap(targetView.width, targetView.height, Bitmap.Config.ARGB_8888)
+		val canvas = Canvas(bitmap)
+		targetView.draw(canvas)
+		return bitmap
+	}
+	
+	private fun initPageConfigType(pageConfig: M5PageConfig) {
+		inVisible(getMBinding().groupCenter)
+		inVisible(getMBinding().groupBottom)
+		
+		// Reset before the switch, so only the selected config type sets these flags.
+		isHomeFixed = false
+		isSupportMap = true
+		isOnlyHome = false
+		when (m5PageConfigType) {
+			M5PageConfigType.OUTDOOR_RIDE -> {
+				getMBinding().toolbar.setTitle(getString(R.string.ride_outdoor))
+				mData = pageConfig.wrappedOutdoorPageConfig
+			}
+			M5PageConfigType.CLIMB -> {
+				getMBinding().toolbar.setTitle(getString(R.string.ride_climb_plan))
+				mData = pageConfig.wrappedClimbPageConfig
+				isOnlyHome = true
+			}
+			M5PageConfigType.STAGE -> {
+				getMBinding().toolbar.setTitle(getString(R.string.stage))
+				mData = pageConfig.wrappedStagePageConfig
+				isOnlyHome = true
+			}
+			M5PageConfigType.INDOOR_ONLY_RECORD_DATA -> {
+				isSupportMap = false
+				getMBinding().toolbar.setTitle(getString(R.string.ride_indoor_record))
+				mData = pageConfig.indoorPageConfig.wrappedOnlyRecordDataPage
+			}
+			M5PageConfigType.INDOOR_FIXED_POWER -> {
+				isHomeFixed = true
+				isSupportMap = false
+				getMBinding().toolbar.setTitle(getString(R.string.ride_indoor_power))
+				mData = pageConfig.indoorPageConfig.wrappedFixedPowerPage
+			}
+			M5PageConfigType.INDOOR_FIXED_SLOP -> {
+				isHomeFixed = true
+				isSupportMap = false
+				getMBinding().toolbar.setTitle(getString(R.string.ride_indoor_slop))
+				mData = pageConfig.indoorPageConfig.wrappedFixedSlopePage
+			}
+			M5PageConfigType.INDOOR_TRAINING -> {
+				isHomeFixed = true
+				isSupportMap = false
+				getMBinding().toolbar.setTitle(getString(R.string.menu_train_course))
+				mData = pageConfig.indoorPageConfig.wrappedTrainingPage
+			}
+		}
+		
+		enableAlpha(getMBinding().tvPageDelete, !isHomeFixed)
+		enableAlpha(getMBinding().tvPageSort, !isHomeFixed)
+		enableAlpha(getMBinding().tvPageChange, !isHomeFixed)
+	}
+	
+	@SuppressLint("NotifyDataSetChanged")
+	private fun initRecyclerView() {
+		getMBinding().rvIndicator.apply {
+			adapter = mIndicatorAdapter
+			layoutManager = LinearLayoutManager(getMActivity(), LinearLayoutManager.HORIZONTAL, false)
+			addItemDecoration(SpaceItemDecoration(8.dp(getMActivity()), 0))
+		}
+		
+		mItems.clear()
+		repeat(mData.size) {
+			mItems.add(M5ConfigIndicator())
+		}
+		// Requires at least one page; first() throws on an empty list.
+		mItems.first().isSelected = true
+		mIndicatorAdapter.items = mItems
+		mIndicatorAdapter.notifyDataSetChanged()
+		
+		checkAddDeleteStatus()
+	}
+	
+	private fun initViewPager() {
+		hasTriggeredInitial = false
+		getMBinding().viewPager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
+			override fun onPageSelected(position: Int) {
+				LogHelper.logd(TAG, "onPageSelected: $position")
+				// 跳过第一次初始化时的自动触发
+				if (!hasTriggeredInitial) {
+					hasTriggeredInitial = true
+					return
+				}
+				if (position == currentPage) return
+				// currentPage and the indicator change only after the device accepts the switch;
+				// on failure they keep the previous page.
+				lifecycleScope.launch {
+					withLoadingResult { mViewModel.switchPage(position) }
+						.onSuccess {
+							currentPage = position
+							updatePageUI()
+						}
+				}
+			}
+		})
+	}
+	
+	override fun initView(rootView: View, savedInstanceState: Bundle?) {
+		// Order matters: initPageConfigType assigns mData, which the adapter, indicator list and
+		// pager all read next.
+		AppGlobalValue.m5PageConfig?.let { pageConfig ->
+			m5PageConfigType = intent.getSerializableExtra(EXTRA_TYPE) as M5PageConfigType
+			// Device settings override the phone's locale and unit values before any page fragment
+			// is created.
+			AppGlobalValue.m5BaseInfo?.settingInfo?.run {
+				isChinese = this.isChinese()
+				isMetric = this.isMetric()
+			}
+			initPageConfigType(pageConfig)
+			initAdapter()
+			initRecyclerView()
+			initViewPager()
+			initEvent()
+			initData()
+		} ?: run {
+			finish()
+		}
+	}
+	
+	/**
+	 * Returns (page count, current pager index).
+	 */
+	fun getCurrentPagePair(): Pair<Int, Int> {
+		return Pair(mData.size, getMBinding().viewPager.currentItem)
+	}
+	
+	override fun onDestroy() {
+		super.onDestroy()
+		// Stops device notifications registered for this screen.
+		mViewModel.unregisterNotify()
+	}
+	
+	companion object {
+		private const val TAG = "M5PageConfigActivity"
+		private const val EXTRA_TYPE = "type"
+		fun startActivity(activity: FragmentActivity, m5PageConfigType: M5PageConfigType) {
+			val intent = Intent(activity, M5PageConfigActivity::class.java).apply {
+				putExtra(EXTRA_TYPE, m5PageConfigType)
+			}
+			activity.startActivity(intent)
+		}
+	}
+	
+}

@@ -1,0 +1,16 @@
+package com.oblebex.rider.ui.activity
+
+import com.oblebex.rider.entity.pageconfig.M5LayoutItem
+
+/**
+ * Only a successful request applies the pair returned by changePageRequest.
+ */
+suspend fun M5PageConfigActivity.pageChange(layoutItem: M5LayoutItem){
+    withLoadingResult {
+        changePageRequest(this@pageChange, layoutItem)
+    }.onSuccess {
+        handlePageChangeSucceed(it.first, it.second)
+    }.onFailure {
+
+    }
+}

@@ -1,0 +1,12 @@
+package com.oblebex.rider.ui.device.setting
+
+import com.oblebex.rider.model.SegCircleState
+
+class SegCircleSettingSetter(private val fragment: M5SettingFragment): suspend (SegCircleState) -> Unit {
+    override suspend fun invoke(p1: SegCircleState) {
+        val device = fragment.requireIdleDevice().getOrThrow()
+        // Unlike the other setters, this also unwraps the view model's result, so its failure
+        // reaches the caller.
+        fragment.viewModel.setSegCircleSetting(device, p1).getOrThrow()
+    }
+}

@@ -1,0 +1,18 @@
+package com.oblebex.rider.widget
+
+import com.oblebex.rider.utils.LogHelper
+import com.oblebex.rider.utils.UnitConvertUtil
+import u0.e_2
+
+class DistanceValueFormatter: e_2() {
+
+    companion object {
+        private const val TAG = "DistanceValueFormatter"
+    }
+    override fun getFormattedValue(value: Float): String {
+        LogHelper.logd(TAG, "value:$value")
+        // The raw value is divided by 1000 before formatting. For example, 2500f is passed on as
+        // 2.5.
+        return UnitConvertUtil.getDistanceValueAndUnit(value / 1000)
+    }
+}

@@ -1,0 +1,18 @@
+package com.oblebex.rider.widget;
+
+import com.oblebex.rider.utils.DateUtil;
+
+import org.jetbrains.annotations.NotNull;
+
+import u0.e_2;
+
+public final class TimeValueFormatter extends e_2 {
+
+    @NotNull
+    @Override
+    public String getFormattedValue(float value) {
+        // The cast drops the fraction before formatting, e.g. 59.9f becomes 59.
+        return DateUtil.INSTANCE.formatDuration((long) value);
+    }
+
+}
