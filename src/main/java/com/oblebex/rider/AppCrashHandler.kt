@@ -2,7 +2,7 @@ package com.oblebex.rider
 
 import android.os.Process
 import com.oblebex.rider.utils.LogHelper
-import helper.ShutdownHelper
+import com.oblebex.rider.utils.ShutdownHelper
 import java.io.IOException
 import java.io.PrintWriter
 import java.io.StringWriter

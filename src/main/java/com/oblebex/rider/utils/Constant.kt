@@ -30,11 +30,11 @@ object Constant {
         ContextProvider.applicationContext.getString(R.string.dev_xingzhe_client_id)
 
     /**
-     * This is evaluated on every access, so a change to GlobalValue.isDevUrl() applies at once.
+     * This is evaluated on every access, so a change to GlobalValue.isDevUrl applies at once.
      * The dev URL is used as it is, while the release URL gets "/prod-api" appended.
      */
     val httpUrl: String
-        get() = if (GlobalValue.isDevUrl()) {
+        get() = if (GlobalValue.isDevUrl) {
             dev_url
         } else {
             "$release_url/prod-api"
@@ -54,14 +54,14 @@ object Constant {
      * Client ids follow the same dev/release switch as httpUrl.
      */
     val stravaClientId: String
-        get() = if (GlobalValue.isDevUrl()) {
+        get() = if (GlobalValue.isDevUrl) {
             dev_strava_client_id
         } else {
             release_strava_client_id
         }
 
     val xingZheClientId: String
-        get() = if (GlobalValue.isDevUrl()) {
+        get() = if (GlobalValue.isDevUrl) {
             dev_xingzhe_client_id
         } else {
             release_xingzhe_client_id

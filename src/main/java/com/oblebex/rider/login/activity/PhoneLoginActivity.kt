@@ -15,7 +15,6 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.cmic.gen.sdk.auth.GenAuthnHelper
-import com.cmic.gen.sdk.auth.c_2
 import com.cmic.gen.sdk.view.AuthLoginCallBack
 import com.cmic.gen.sdk.view.GenAuthThemeConfig
 import com.cmic.gen.sdk.view.GenLoginClickListener
@@ -48,12 +47,12 @@ import com.oblebex.rider.utils.SharedPrefUtils
 import com.oblebex.rider.utils.ToastUtil
 import com.google.android.exoplayer2.MediaItem
 import com.google.android.exoplayer2.Player
-import com.google.android.exoplayer2.r_2
+import com.google.android.exoplayer2.SimpleExoPlayer
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import org.json.JSONObject
-import p.a_2
+import com.alibaba.android.arouter.launcher.ARouter
 
 @Route(path = "/login/activity")
 class PhoneLoginActivity : BaseBindingActivity<ActivityPhoneLoginBinding>() {
@@ -98,12 +97,12 @@ class PhoneLoginActivity : BaseBindingActivity<ActivityPhoneLoginBinding>() {
      * Returns the looping background player, or null when the style uses a static background. The
      * caller owns the player and must release it before leaving.
      */
-    private fun applyLoginStyle(loginBinding: ActivityLoginBinding): r_2? {
+    private fun applyLoginStyle(loginBinding: ActivityLoginBinding): SimpleExoPlayer? {
         val typeArray = theme.obtainStyledAttributes(style.LoginStyle,
             styleable.LoginStyleAttr
         )
 
-        var exoPlayer: r_2? = null
+        var exoPlayer: SimpleExoPlayer? = null
         try {
             val icon = typeArray.getResourceId(styleable.LoginStyleAttr_icon, 0)
             // A resource id of 0 means the attribute is not set in LoginStyle, so the logo is
@@ -119,15 +118,15 @@ class PhoneLoginActivity : BaseBindingActivity<ActivityPhoneLoginBinding>() {
             LogHelper.logd(TAG, "useLottie $useLottie")
             if (useLottie) {
                 val player =
-                    r_2.b(this).e()
+                    SimpleExoPlayer.Builder(this).build()
                 val source =
                     MediaItem.fromUri(Uri.parse("android.resource://" + packageName + "/" + raw.phone_login))
-                player.D(source)
+                player.setMediaItem(source)
                 player.prepare()
-                player.e(0f)
+                player.volume = 0f
                 // Loops the background video for as long as the auth page is shown.
                 player.setRepeatMode(Player.REPEAT_MODE_ALL)
-                player.n(true)
+                player.playWhenReady = true
                 exoPlayer = player
 
 
@@ -142,7 +141,7 @@ class PhoneLoginActivity : BaseBindingActivity<ActivityPhoneLoginBinding>() {
                     loginBinding.imgBg.visible()
                     loginBinding.imgBg.setBackgroundResource(bgResourceId)
                 } else {
-                    val bgColor = typeArray.getColor(styleable.LoginStyleAttr_icon, 0)
+                    val bgColor = typeArray.getColor(styleable.LoginStyleAttr_android_background, 0)
                     if (bgColor != 0) {
                         loginBinding.imgBg.visible()
                         loginBinding.imgBg.setBackgroundColor(bgColor)
@@ -266,14 +265,14 @@ class PhoneLoginActivity : BaseBindingActivity<ActivityPhoneLoginBinding>() {
         mBinding.tvPrivacyPolicy.text =
             "《${getString(com.oblebex.rider.lib_sdk_base.R.string.privacy_policy_desc2)}》"
         mBinding.tvPrivacyPolicy.setOnClickListener(debounce(500L) {
-            a_2.c().a("/privacyPolicy/activity")
+            ARouter.getInstance().build("/privacyPolicy/activity")
                 .navigation()
         })
 
         mBinding.tvUserAgreement.text =
             "《${getString(com.oblebex.rider.lib_sdk_base.R.string.user_agreement)}》"
         mBinding.tvUserAgreement.setOnClickListener(debounce(500L) {
-            a_2.c().a("/userAgreement/activity")
+            ARouter.getInstance().build("/userAgreement/activity")
                 .navigation()
         })
     }
@@ -307,13 +306,13 @@ class PhoneLoginActivity : BaseBindingActivity<ActivityPhoneLoginBinding>() {
         // with NEW_TASK drops this activity from the back stack.
         userModel.userToken.observe(this) {
             GlobalValue.userToken = it.access_token
-            GlobalValue.login = true
+            GlobalValue.isLogin = true
             SharedPrefUtils.putSharedData(
                 ContextProvider.applicationContext,
                 Constant.TOKEN,
                 it.access_token
             )
-            a_2.c().a("/main/activity").addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
+            ARouter.getInstance().build("/main/activity").addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
                 .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK).navigation()
             finish()
         }
@@ -343,7 +342,7 @@ class PhoneLoginActivity : BaseBindingActivity<ActivityPhoneLoginBinding>() {
     }
 
     private fun showQuickLoginPage() {
-        c_2.setDebugMode(GlobalValue.isDebug)
+        GenAuthnHelper.setDebugMode(GlobalValue.isDebug)
         mGenAuthHelper = GenAuthnHelper.getInstance(ContextProvider.applicationContext)
         mGenAuthHelper.setPageInListener { pageType, jsonObject ->
             // Any code other than 200087 means the auth page could not be opened
@@ -469,7 +468,7 @@ class PhoneLoginActivity : BaseBindingActivity<ActivityPhoneLoginBinding>() {
                             {
                                 loadingDialog?.dismiss()
                                 GlobalValue.userToken = it.access_token
-                                GlobalValue.login = true
+                                GlobalValue.isLogin = true
                                 SharedPrefUtils.putSharedData(
                                     ContextProvider.applicationContext,
                                     Constant.TOKEN,
@@ -483,8 +482,8 @@ class PhoneLoginActivity : BaseBindingActivity<ActivityPhoneLoginBinding>() {
                                 // The player is released here because this path never goes through
                                 // the back-press listener.
                                 exoPlayer?.release()
-                                a_2.c()
-                                    .a("/main/activity")
+                                ARouter.getInstance()
+                                    .build("/main/activity")
                                     .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
                                     .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                                     .navigation()
@@ -559,13 +558,13 @@ class PhoneLoginActivity : BaseBindingActivity<ActivityPhoneLoginBinding>() {
         }
 
         privacyTipBinding.tvUserAgreement.setOnClickListener {
-            a_2.c()
-                .a("/userAgreement/activity")
+            ARouter.getInstance()
+                .build("/userAgreement/activity")
                 .navigation()
         }
         privacyTipBinding.tvPrivacyPolicy.setOnClickListener {
-            a_2.c()
-                .a("/privacyPolicy/activity")
+            ARouter.getInstance()
+                .build("/privacyPolicy/activity")
                 .navigation()
         }
         bottomSheetDialog.setContentView(privacyTipBinding.root)

@@ -14,8 +14,8 @@ import com.oblebex.rider.utils.Constant
 import com.oblebex.rider.utils.SharedPrefUtils
 import com.tendcloud.tenddata.TalkingDataSDK
 
-import navigation.Router
-import startup.LaunchConfig
+import com.alibaba.android.arouter.launcher.ARouter as Router
+import com.oblebex.rider.base.LaunchConfig
 
 @Route(path = "/splash/activity")
 class SplashActivity : BaseBindingActivity<ActivitySplashBinding>() {
@@ -72,7 +72,7 @@ class SplashActivity : BaseBindingActivity<ActivitySplashBinding>() {
         if (token.isNotEmpty()) {
             GlobalValue.run {
                 userToken = token
-                login = true
+                isLogin = true
             }
             Router.getInstance().build("/main/activity")
                 .navigation()

@@ -15,23 +15,23 @@ import com.oblebex.rider.extensions.ResUtil
 import com.oblebex.rider.extensions.debounce
 import com.oblebex.rider.lib_sdk_base.R
 import com.oblebex.rider.utils.ScreenUtil
-import p.Router
+import com.alibaba.android.arouter.launcher.ARouter
 import kotlin.math.roundToInt
 
 /**
  * Width is 80% of the screen width, rounded; a 1080 px wide screen gives an 864 px dialog.
  */
-class PrivacyPolicyDialog(private val context: Context, private val confirmListener: Consumer<String>, private val cancelListener: Consumer<String>) : BaseDialog<DialogPrivacyPolicyBinding>(context, width = (ScreenUtil.getScreenWidth(context) * 0.8).roundToInt()) {
+class PrivacyPolicyDialog(private val context: Context, private val onAgreeButtonClick: Consumer<String>, private val onDisagreeButtonClick: Consumer<String>) : BaseDialog<DialogPrivacyPolicyBinding>(context, width = (ScreenUtil.getScreenWidth(context) * 0.8).roundToInt()) {
     override fun initView() {
         mBinding.tvOk.setOnClickListener(debounce<View>(500) {
             // Dismisses first, so the callback runs after this dialog has closed.
             this.dismiss()
-            confirmListener.accept("")
+            onAgreeButtonClick.accept("")
         })
 
         mBinding.tvCancel.setOnClickListener(debounce<View>(500) {
             this.dismiss()
-            cancelListener.accept("")
+            onDisagreeButtonClick.accept("")
         })
 
         mBinding.tvPrivacyContent.setOnClickListener(debounce<View>(500) { })
@@ -40,7 +40,7 @@ class PrivacyPolicyDialog(private val context: Context, private val confirmListe
         val string = SpannableString("欢迎使用,在使用我们的产品或服务前请认真阅读《用户协议》和《隐私政策》,您需要同意并接受全部条款后方可开始我们的服务。")
         var clickableSpan: ClickableSpan = object : ClickableSpan() {
             override fun onClick(widget: View) {
-                Router.c().a("/userAgreement/activity").navigation()
+                ARouter.getInstance().build("/userAgreement/activity").navigation()
             }
 
             // Not calling super drops the default link styling; the colour comes from the
@@ -57,7 +57,7 @@ class PrivacyPolicyDialog(private val context: Context, private val confirmListe
 
         clickableSpan = object : ClickableSpan() {
             override fun onClick(widget: View) {
-                Router.c().a("/privacyPolicy/activity").navigation()
+                ARouter.getInstance().build("/privacyPolicy/activity").navigation()
             }
 
             override fun updateDrawState(ds: TextPaint) {
