@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.core.util.Consumer
 import androidx.recyclerview.widget.RecyclerView
-import com.rockbrosbike.rider.R
+import com.oblebex.rider.R
 import com.oblebex.rider.databinding.ItemRecordBinding
 import com.oblebex.rider.entity.Record
 import com.oblebex.rider.extensions.ResUtil

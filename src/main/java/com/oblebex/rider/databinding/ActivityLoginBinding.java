@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.google.android.exoplayer2.ui.PlayerView;
-import com.rockbrosbike.rider.R;
+import com.oblebex.rider.R;
 
 /**
  * Binding for activity_login. bind() either finds all three views or throws, so the fields are

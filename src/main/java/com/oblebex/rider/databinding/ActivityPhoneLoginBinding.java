@@ -15,7 +15,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.oblebex.rider.widget.RTextView;
-import com.rockbrosbike.rider.R;
+import com.oblebex.rider.R;
 
 /**
  * Binding for activity_phone_login. All nine views are required, so a layout lacking any of them

@@ -11,8 +11,7 @@ import androidx.constraintlayout.widget.Group;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.oblebex.rider.R$id;
-import com.oblebex.rider.R$layout;
+import com.oblebex.rider.R;
 import com.lihang.ShadowLayout;
 
 /**
@@ -65,7 +64,7 @@ public final class ChartRoadbookMarkerViewBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates with attach set to false so parent only supplies LayoutParams. Attaching happens
     // below, so the returned view is this layout's root rather than parent.
-    View root = inflater.inflate(R$layout.chart_roadbook_marker_view, parent, false);
+    View root = inflater.inflate(R.layout.chart_roadbook_marker_view, parent, false);
     // Passing true with a null parent throws NullPointerException here.
     if (attachToParent) {
       parent.addView(root);
@@ -79,31 +78,31 @@ public final class ChartRoadbookMarkerViewBinding implements ViewBinding {
     // id always holds the ID of the last lookup, so breaking out reports the first missing child
     // in the order below.
     missingId: {
-      id = R$id.groupElevation;
+      id = R.id.groupElevation;
       Group groupElevation = ViewBindings.findChildViewById(rootView, id);
       if (groupElevation == null) {
         break missingId;
       }
 
-      id = R$id.tvDesc1;
+      id = R.id.tvDesc1;
       TextView tvDesc1 = ViewBindings.findChildViewById(rootView, id);
       if (tvDesc1 == null) {
         break missingId;
       }
 
-      id = R$id.tvDesc2;
+      id = R.id.tvDesc2;
       TextView tvDesc2 = ViewBindings.findChildViewById(rootView, id);
       if (tvDesc2 == null) {
         break missingId;
       }
 
-      id = R$id.tvTitle1;
+      id = R.id.tvTitle1;
       TextView tvTitle1 = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle1 == null) {
         break missingId;
       }
 
-      id = R$id.tvTitle2;
+      id = R.id.tvTitle2;
       TextView tvTitle2 = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle2 == null) {
         break missingId;

@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.rockbrosbike.rider.R;
+import com.oblebex.rider.R;
 
 /**
  * Binding for cmcc_title_layout. Its single required view is returnId.

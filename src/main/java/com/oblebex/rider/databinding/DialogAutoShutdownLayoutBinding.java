@@ -12,8 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.oblebex.rider.R$id;
-import com.oblebex.rider.R$layout;
+import com.oblebex.rider.R;
 
 /**
  * Binding for dialog_auto_shutdown_layout with a ConstraintLayout root. divider is typed as plain
@@ -62,7 +61,7 @@ public final class DialogAutoShutdownLayoutBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // false is forced so the inflater returns the layout root. attachToParent is honoured by
     // addView below and needs a non-null parent.
-    View root = inflater.inflate(R$layout.dialog_auto_shutdown_layout, parent, false);
+    View root = inflater.inflate(R.layout.dialog_auto_shutdown_layout, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -74,25 +73,25 @@ public final class DialogAutoShutdownLayoutBinding implements ViewBinding {
     int id;
     // The first null lookup exits the block with id set to that view's ID.
     missingId: {
-      id = R$id.divider;
+      id = R.id.divider;
       View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
-      id = R$id.switch_btn;
+      id = R.id.switch_btn;
       Switch switchBtn = ViewBindings.findChildViewById(rootView, id);
       if (switchBtn == null) {
         break missingId;
       }
 
-      id = R$id.tv_switch_title;
+      id = R.id.tv_switch_title;
       TextView tvSwitchTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvSwitchTitle == null) {
         break missingId;
       }
 
-      id = R$id.tv_tips;
+      id = R.id.tv_tips;
       TextView tvTips = ViewBindings.findChildViewById(rootView, id);
       if (tvTips == null) {
         break missingId;

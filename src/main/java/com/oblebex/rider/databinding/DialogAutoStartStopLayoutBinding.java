@@ -14,8 +14,7 @@ import androidx.constraintlayout.widget.Group;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.oblebex.rider.R$id;
-import com.oblebex.rider.R$layout;
+import com.oblebex.rider.R;
 
 /**
  * Binding for dialog_auto_start_stop_layout. Nine children are required, and a layout variant
@@ -88,7 +87,7 @@ public final class DialogAutoStartStopLayoutBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates detached so the returned view is the layout root, not parent. parent still supplies
     // LayoutParams.
-    View root = inflater.inflate(R$layout.dialog_auto_start_stop_layout, parent, false);
+    View root = inflater.inflate(R.layout.dialog_auto_start_stop_layout, parent, false);
     // parent must be non-null when this is true, or addView throws NullPointerException.
     if (attachToParent) {
       parent.addView(root);
@@ -102,55 +101,55 @@ public final class DialogAutoStartStopLayoutBinding implements ViewBinding {
     // id is reassigned before each lookup, so the exception below names the first child that was
     // not found.
     missingId: {
-      id = R$id.divider;
+      id = R.id.divider;
       View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
-      id = R$id.et_value;
+      id = R.id.et_value;
       EditText etValue = ViewBindings.findChildViewById(rootView, id);
       if (etValue == null) {
         break missingId;
       }
 
-      id = R$id.switch_btn;
+      id = R.id.switch_btn;
       Switch switchBtn = ViewBindings.findChildViewById(rootView, id);
       if (switchBtn == null) {
         break missingId;
       }
 
-      id = R$id.tv_error_tips;
+      id = R.id.tv_error_tips;
       TextView tvErrorTips = ViewBindings.findChildViewById(rootView, id);
       if (tvErrorTips == null) {
         break missingId;
       }
 
-      id = R$id.tv_speed_title;
+      id = R.id.tv_speed_title;
       TextView tvSpeedTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvSpeedTitle == null) {
         break missingId;
       }
 
-      id = R$id.tv_switch_title;
+      id = R.id.tv_switch_title;
       TextView tvSwitchTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvSwitchTitle == null) {
         break missingId;
       }
 
-      id = R$id.tv_unit;
+      id = R.id.tv_unit;
       TextView tvUnit = ViewBindings.findChildViewById(rootView, id);
       if (tvUnit == null) {
         break missingId;
       }
 
-      id = R$id.value_divider;
+      id = R.id.value_divider;
       View valueDivider = ViewBindings.findChildViewById(rootView, id);
       if (valueDivider == null) {
         break missingId;
       }
 
-      id = R$id.value_group;
+      id = R.id.value_group;
       Group valueGroup = ViewBindings.findChildViewById(rootView, id);
       if (valueGroup == null) {
         break missingId;

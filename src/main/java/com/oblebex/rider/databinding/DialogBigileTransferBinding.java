@@ -12,8 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.oblebex.rider.R$id;
-import com.oblebex.rider.R$layout;
+import com.oblebex.rider.R;
 import com.oblebex.rider.widget.RTextView;
 
 /**
@@ -83,7 +82,7 @@ public final class DialogBigileTransferBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The root is inflated detached, so this method, not the inflater, decides attachment and bind
     // gets the layout root.
-    View root = inflater.inflate(R$layout.dialog_bigile_transfer, parent, false);
+    View root = inflater.inflate(R.layout.dialog_bigile_transfer, parent, false);
     // With a null parent, true here throws NullPointerException.
     if (attachToParent) {
       parent.addView(root);
@@ -97,25 +96,25 @@ public final class DialogBigileTransferBinding implements ViewBinding {
     // Checks stop at the first missing child. The later lookups are then skipped and id keeps the
     // failing ID.
     missingId: {
-      id = R$id.bgView;
+      id = R.id.bgView;
       View bgView = ViewBindings.findChildViewById(rootView, id);
       if (bgView == null) {
         break missingId;
       }
 
-      id = R$id.ivClose;
+      id = R.id.ivClose;
       ImageView ivClose = ViewBindings.findChildViewById(rootView, id);
       if (ivClose == null) {
         break missingId;
       }
 
-      id = R$id.ivIcon;
+      id = R.id.ivIcon;
       ImageView ivIcon = ViewBindings.findChildViewById(rootView, id);
       if (ivIcon == null) {
         break missingId;
       }
 
-      id = R$id.tvBle;
+      id = R.id.tvBle;
       TextView tvBle = ViewBindings.findChildViewById(rootView, id);
       if (tvBle == null) {
         break missingId;
@@ -123,31 +122,31 @@ public final class DialogBigileTransferBinding implements ViewBinding {
 
       // The generic lookup casts on assignment, so a view with this ID that is not an RTextView
       // throws ClassCastException.
-      id = R$id.tvBleBg;
+      id = R.id.tvBleBg;
       RTextView tvBleBg = ViewBindings.findChildViewById(rootView, id);
       if (tvBleBg == null) {
         break missingId;
       }
 
-      id = R$id.tvDesc;
+      id = R.id.tvDesc;
       TextView tvDesc = ViewBindings.findChildViewById(rootView, id);
       if (tvDesc == null) {
         break missingId;
       }
 
-      id = R$id.tvTitle;
+      id = R.id.tvTitle;
       TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }
 
-      id = R$id.tvWifi;
+      id = R.id.tvWifi;
       TextView tvWifi = ViewBindings.findChildViewById(rootView, id);
       if (tvWifi == null) {
         break missingId;
       }
 
-      id = R$id.tvWifiBg;
+      id = R.id.tvWifiBg;
       RTextView tvWifiBg = ViewBindings.findChildViewById(rootView, id);
       if (tvWifiBg == null) {
         break missingId;

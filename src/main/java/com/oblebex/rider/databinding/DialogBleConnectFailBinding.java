@@ -10,8 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.oblebex.rider.R$id;
-import com.oblebex.rider.R$layout;
+import com.oblebex.rider.R;
 import com.oblebex.rider.widget.RTextView;
 
 /**
@@ -45,7 +44,7 @@ public final class DialogBleConnectFailBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated detached so attachment is controlled below. A true flag with a null parent throws
     // at addView.
-    View root = inflater.inflate(R$layout.dialog_ble_connect_fail, parent, false);
+    View root = inflater.inflate(R.layout.dialog_ble_connect_fail, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -57,7 +56,7 @@ public final class DialogBleConnectFailBinding implements ViewBinding {
     int id;
     // With one lookup, any exit from this block means tv_ok was not found.
     missingId: {
-      id = R$id.tv_ok;
+      id = R.id.tv_ok;
       RTextView tvOk = ViewBindings.findChildViewById(rootView, id);
       if (tvOk == null) {
         break missingId;

@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.contrarywind.view.WheelView;
 import com.oblebex.rider.widget.RTextView;
-import com.rockbrosbike.rider.R;
+import com.oblebex.rider.R;
 
 /**
  * Binding for dialog_city_pick. All five views are required, so bind() throws if any is absent.

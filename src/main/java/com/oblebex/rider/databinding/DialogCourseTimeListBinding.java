@@ -14,8 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.oblebex.rider.R$id;
-import com.oblebex.rider.R$layout;
+import com.oblebex.rider.R;
 
 /**
  * Holds direct references to the views of the dialog_course_time_list layout. Every field is set
@@ -77,7 +76,7 @@ public final class DialogCourseTimeListBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The view is never attached here. parent only supplies layout params, so bind always receives
     // the inflated root itself rather than the parent.
-    View root = inflater.inflate(R$layout.dialog_course_time_list, parent, false);
+    View root = inflater.inflate(R.layout.dialog_course_time_list, parent, false);
     if (attachToParent) {
       // With attachToParent true, parent must be non-null or this throws NullPointerException.
       parent.addView(root);
@@ -92,43 +91,43 @@ public final class DialogCourseTimeListBinding implements ViewBinding {
     // Any failed lookup breaks out of this block to the throw below, with id still holding the
     // missing view's id. Only the first missing view is reported.
     missingId: {
-      id = R$id.img_close;
+      id = R.id.img_close;
       ImageView imgClose = ViewBindings.findChildViewById(rootView, id);
       if (imgClose == null) {
         break missingId;
       }
 
-      id = R$id.rv_list;
+      id = R.id.rv_list;
       RecyclerView rvList = ViewBindings.findChildViewById(rootView, id);
       if (rvList == null) {
         break missingId;
       }
 
-      id = R$id.tab_param_category;
+      id = R.id.tab_param_category;
       LinearLayout tabParamCategory = ViewBindings.findChildViewById(rootView, id);
       if (tabParamCategory == null) {
         break missingId;
       }
 
-      id = R$id.tv_course_name;
+      id = R.id.tv_course_name;
       TextView tvCourseName = ViewBindings.findChildViewById(rootView, id);
       if (tvCourseName == null) {
         break missingId;
       }
 
-      id = R$id.tv_ftp;
+      id = R.id.tv_ftp;
       TextView tvFtp = ViewBindings.findChildViewById(rootView, id);
       if (tvFtp == null) {
         break missingId;
       }
 
-      id = R$id.tv_watt;
+      id = R.id.tv_watt;
       TextView tvWatt = ViewBindings.findChildViewById(rootView, id);
       if (tvWatt == null) {
         break missingId;
       }
 
-      id = R$id.view_constraintLayout;
+      id = R.id.view_constraintLayout;
       ConstraintLayout viewConstraintLayout = ViewBindings.findChildViewById(rootView, id);
       if (viewConstraintLayout == null) {
         break missingId;

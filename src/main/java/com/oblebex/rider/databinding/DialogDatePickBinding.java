@@ -11,8 +11,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.contrarywind.view.WheelView;
-import com.oblebex.rider.R$id;
-import com.oblebex.rider.R$layout;
+import com.oblebex.rider.R;
 import com.oblebex.rider.widget.RTextView;
 
 /**
@@ -65,7 +64,7 @@ public final class DialogDatePickBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Passing false keeps the returned view as the layout root rather than the parent, which bind
     // relies on.
-    View root = inflater.inflate(R$layout.dialog_date_pick, parent, false);
+    View root = inflater.inflate(R.layout.dialog_date_pick, parent, false);
     if (attachToParent) {
       // A null parent with attachToParent true throws NullPointerException here.
       parent.addView(root);
@@ -80,7 +79,7 @@ public final class DialogDatePickBinding implements ViewBinding {
     // Lookups run in field order. The first one returning null leaves its id in id and skips
     // straight to the exception.
     missingId: {
-      id = R$id.tv_cancel;
+      id = R.id.tv_cancel;
       // The generic lookup casts to the declared type. A layout element of another class with this
       // id fails here with ClassCastException rather than returning null.
       RTextView tvCancel = ViewBindings.findChildViewById(rootView, id);
@@ -88,25 +87,25 @@ public final class DialogDatePickBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R$id.tv_complete;
+      id = R.id.tv_complete;
       RTextView tvComplete = ViewBindings.findChildViewById(rootView, id);
       if (tvComplete == null) {
         break missingId;
       }
 
-      id = R$id.wheel_day;
+      id = R.id.wheel_day;
       WheelView wheelDay = ViewBindings.findChildViewById(rootView, id);
       if (wheelDay == null) {
         break missingId;
       }
 
-      id = R$id.wheel_month;
+      id = R.id.wheel_month;
       WheelView wheelMonth = ViewBindings.findChildViewById(rootView, id);
       if (wheelMonth == null) {
         break missingId;
       }
 
-      id = R$id.wheel_year;
+      id = R.id.wheel_year;
       WheelView wheelYear = ViewBindings.findChildViewById(rootView, id);
       if (wheelYear == null) {
         break missingId;

@@ -11,8 +11,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.contrarywind.view.WheelView;
-import com.oblebex.rider.R$id;
-import com.oblebex.rider.R$layout;
+import com.oblebex.rider.R;
 
 /**
  * Binds the three wheels of dialog_date_pick_layout, whose root is a FrameLayout, unlike
@@ -55,7 +54,7 @@ public final class DialogDatePickLayoutBinding implements ViewBinding {
   @NonNull
   public static DialogDatePickLayoutBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R$layout.dialog_date_pick_layout, parent, false);
+    View root = inflater.inflate(R.layout.dialog_date_pick_layout, parent, false);
     if (attachToParent) {
       // Throws NullPointerException if parent is null.
       parent.addView(root);
@@ -69,19 +68,19 @@ public final class DialogDatePickLayoutBinding implements ViewBinding {
     int id;
     // Any missing wheel ends this block early, and the exception then names that wheel's resource.
     missingId: {
-      id = R$id.wheel_day;
+      id = R.id.wheel_day;
       WheelView wheelDay = ViewBindings.findChildViewById(rootView, id);
       if (wheelDay == null) {
         break missingId;
       }
 
-      id = R$id.wheel_month;
+      id = R.id.wheel_month;
       WheelView wheelMonth = ViewBindings.findChildViewById(rootView, id);
       if (wheelMonth == null) {
         break missingId;
       }
 
-      id = R$id.wheel_year;
+      id = R.id.wheel_year;
       WheelView wheelYear = ViewBindings.findChildViewById(rootView, id);
       if (wheelYear == null) {
         break missingId;

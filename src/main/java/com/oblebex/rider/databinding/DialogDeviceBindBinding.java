@@ -18,8 +18,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.oblebex.rider.R$id;
-import com.oblebex.rider.R$layout;
+import com.oblebex.rider.R;
 import com.oblebex.rider.widget.RTextView;
 
 /**
@@ -179,7 +178,7 @@ public final class DialogDeviceBindBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The root is created unattached. Its layout params still come from parent, while bind gets
     // the root itself.
-    View root = inflater.inflate(R$layout.dialog_device_bind, parent, false);
+    View root = inflater.inflate(R.layout.dialog_device_bind, parent, false);
     if (attachToParent) {
       // parent must be non-null here, or attachToParent true throws NullPointerException.
       parent.addView(root);
@@ -195,85 +194,85 @@ public final class DialogDeviceBindBinding implements ViewBinding {
     // missing view is reported even if several are missing: with both img_close and tv_add absent,
     // the message names img_close.
     missingId: {
-      id = R$id.bg_shadow_holder;
+      id = R.id.bg_shadow_holder;
       View bgShadowHolder = ViewBindings.findChildViewById(rootView, id);
       if (bgShadowHolder == null) {
         break missingId;
       }
 
-      id = R$id.btn_bottom;
+      id = R.id.btn_bottom;
       RTextView btnBottom = ViewBindings.findChildViewById(rootView, id);
       if (btnBottom == null) {
         break missingId;
       }
 
-      id = R$id.cl_device_type;
+      id = R.id.cl_device_type;
       ConstraintLayout clDeviceType = ViewBindings.findChildViewById(rootView, id);
       if (clDeviceType == null) {
         break missingId;
       }
 
-      id = R$id.cl_search;
+      id = R.id.cl_search;
       ConstraintLayout clSearch = ViewBindings.findChildViewById(rootView, id);
       if (clSearch == null) {
         break missingId;
       }
 
-      id = R$id.empty_device;
+      id = R.id.empty_device;
       ImageView emptyDevice = ViewBindings.findChildViewById(rootView, id);
       if (emptyDevice == null) {
         break missingId;
       }
 
-      id = R$id.fl_content;
+      id = R.id.fl_content;
       RelativeLayout flContent = ViewBindings.findChildViewById(rootView, id);
       if (flContent == null) {
         break missingId;
       }
 
-      id = R$id.img_bg_status;
+      id = R.id.img_bg_status;
       ImageView imgBgStatus = ViewBindings.findChildViewById(rootView, id);
       if (imgBgStatus == null) {
         break missingId;
       }
 
-      id = R$id.img_close;
+      id = R.id.img_close;
       ImageView imgClose = ViewBindings.findChildViewById(rootView, id);
       if (imgClose == null) {
         break missingId;
       }
 
-      id = R$id.img_device;
+      id = R.id.img_device;
       ImageView imgDevice = ViewBindings.findChildViewById(rootView, id);
       if (imgDevice == null) {
         break missingId;
       }
 
-      id = R$id.img_device_bg;
+      id = R.id.img_device_bg;
       ImageView imgDeviceBg = ViewBindings.findChildViewById(rootView, id);
       if (imgDeviceBg == null) {
         break missingId;
       }
 
-      id = R$id.img_dismiss;
+      id = R.id.img_dismiss;
       ImageView imgDismiss = ViewBindings.findChildViewById(rootView, id);
       if (imgDismiss == null) {
         break missingId;
       }
 
-      id = R$id.img_loading;
+      id = R.id.img_loading;
       ImageView imgLoading = ViewBindings.findChildViewById(rootView, id);
       if (imgLoading == null) {
         break missingId;
       }
 
-      id = R$id.img_search_animation;
+      id = R.id.img_search_animation;
       LottieAnimationView imgSearchAnimation = ViewBindings.findChildViewById(rootView, id);
       if (imgSearchAnimation == null) {
         break missingId;
       }
 
-      id = R$id.img_shadow;
+      id = R.id.img_shadow;
       ImageView imgShadow = ViewBindings.findChildViewById(rootView, id);
       if (imgShadow == null) {
         break missingId;
@@ -281,67 +280,67 @@ public final class DialogDeviceBindBinding implements ViewBinding {
 
       // The R$id names must match the layout's ids exactly, including the camel-case ones here and
       // for the tvStep views.
-      id = R$id.ivLine;
+      id = R.id.ivLine;
       ImageView ivLine = ViewBindings.findChildViewById(rootView, id);
       if (ivLine == null) {
         break missingId;
       }
 
-      id = R$id.ll_status;
+      id = R.id.ll_status;
       LinearLayout llStatus = ViewBindings.findChildViewById(rootView, id);
       if (llStatus == null) {
         break missingId;
       }
 
-      id = R$id.rv_device_type;
+      id = R.id.rv_device_type;
       RecyclerView rvDeviceType = ViewBindings.findChildViewById(rootView, id);
       if (rvDeviceType == null) {
         break missingId;
       }
 
-      id = R$id.rv_devices;
+      id = R.id.rv_devices;
       RecyclerView rvDevices = ViewBindings.findChildViewById(rootView, id);
       if (rvDevices == null) {
         break missingId;
       }
 
-      id = R$id.tv_add;
+      id = R.id.tv_add;
       TextView tvAdd = ViewBindings.findChildViewById(rootView, id);
       if (tvAdd == null) {
         break missingId;
       }
 
-      id = R$id.tv_name;
+      id = R.id.tv_name;
       AppCompatTextView tvName = ViewBindings.findChildViewById(rootView, id);
       if (tvName == null) {
         break missingId;
       }
 
-      id = R$id.tv_status;
+      id = R.id.tv_status;
       TextView tvStatus = ViewBindings.findChildViewById(rootView, id);
       if (tvStatus == null) {
         break missingId;
       }
 
-      id = R$id.tvStep1;
+      id = R.id.tvStep1;
       TextView tvStep1 = ViewBindings.findChildViewById(rootView, id);
       if (tvStep1 == null) {
         break missingId;
       }
 
-      id = R$id.tvStep1Desc;
+      id = R.id.tvStep1Desc;
       TextView tvStep1Desc = ViewBindings.findChildViewById(rootView, id);
       if (tvStep1Desc == null) {
         break missingId;
       }
 
-      id = R$id.tvStep2;
+      id = R.id.tvStep2;
       TextView tvStep2 = ViewBindings.findChildViewById(rootView, id);
       if (tvStep2 == null) {
         break missingId;
       }
 
-      id = R$id.tvStep2Desc;
+      id = R.id.tvStep2Desc;
       TextView tvStep2Desc = ViewBindings.findChildViewById(rootView, id);
       if (tvStep2Desc == null) {
         break missingId;

@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.oblebex.rider.widget.RoundLinearLayout;
-import com.rockbrosbike.rider.R;
+import com.oblebex.rider.R;
 
 /**
  * Binding for dialog_loading, whose root is a RoundLinearLayout. getRoot() returns that type.

@@ -11,8 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.oblebex.rider.R$id;
-import com.oblebex.rider.R$layout;
+import com.oblebex.rider.R;
 import com.oblebex.rider.widget.RTextView;
 
 /**
@@ -57,7 +56,7 @@ public final class DialogPickPictureBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Passing false keeps the returned view as the layout root. The parent still supplies
     // LayoutParams when it is not null.
-    View root = inflater.inflate(R$layout.dialog_pick_picture, parent, false);
+    View root = inflater.inflate(R.layout.dialog_pick_picture, parent, false);
     if (attachToParent) {
       // Needs a non-null parent whenever attachToParent is true.
       parent.addView(root);
@@ -71,19 +70,19 @@ public final class DialogPickPictureBinding implements ViewBinding {
     int id;
     // If both tv_album and tv_cancel are absent, only tv_album is named in the exception.
     missingId: {
-      id = R$id.tv_album;
+      id = R.id.tv_album;
       TextView tvAlbum = ViewBindings.findChildViewById(rootView, id);
       if (tvAlbum == null) {
         break missingId;
       }
 
-      id = R$id.tv_cancel;
+      id = R.id.tv_cancel;
       RTextView tvCancel = ViewBindings.findChildViewById(rootView, id);
       if (tvCancel == null) {
         break missingId;
       }
 
-      id = R$id.tv_take_picture;
+      id = R.id.tv_take_picture;
       TextView tvTakePicture = ViewBindings.findChildViewById(rootView, id);
       if (tvTakePicture == null) {
         break missingId;

@@ -13,8 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.oblebex.rider.R$id;
-import com.oblebex.rider.R$layout;
+import com.oblebex.rider.R;
 import com.oblebex.rider.widget.RTextView;
 
 /**
@@ -71,7 +70,7 @@ public final class DialogPrivacyPolicyBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The inflater attaches nothing itself, so bind always gets the layout root rather than the
     // parent.
-    View root = inflater.inflate(R$layout.dialog_privacy_policy, parent, false);
+    View root = inflater.inflate(R.layout.dialog_privacy_policy, parent, false);
     if (attachToParent) {
       // Fails with NullPointerException if attachToParent is true and parent is null.
       parent.addView(root);
@@ -86,19 +85,19 @@ public final class DialogPrivacyPolicyBinding implements ViewBinding {
     // The order of these lookups decides which ID the exception names when several views are
     // absent.
     missingId: {
-      id = R$id.img_privacy;
+      id = R.id.img_privacy;
       ImageView imgPrivacy = ViewBindings.findChildViewById(rootView, id);
       if (imgPrivacy == null) {
         break missingId;
       }
 
-      id = R$id.ll_action;
+      id = R.id.ll_action;
       LinearLayout llAction = ViewBindings.findChildViewById(rootView, id);
       if (llAction == null) {
         break missingId;
       }
 
-      id = R$id.tv_cancel;
+      id = R.id.tv_cancel;
       // The same tv_cancel ID is an RTextView in dialog_pick_picture. Here the view is typed as a
       // TextView, and a view of an unrelated type fails with ClassCastException, not the
       // missing-view exception.
@@ -107,19 +106,19 @@ public final class DialogPrivacyPolicyBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R$id.tv_ok;
+      id = R.id.tv_ok;
       RTextView tvOk = ViewBindings.findChildViewById(rootView, id);
       if (tvOk == null) {
         break missingId;
       }
 
-      id = R$id.tv_privacy_content;
+      id = R.id.tv_privacy_content;
       TextView tvPrivacyContent = ViewBindings.findChildViewById(rootView, id);
       if (tvPrivacyContent == null) {
         break missingId;
       }
 
-      id = R$id.tv_privacy_title;
+      id = R.id.tv_privacy_title;
       TextView tvPrivacyTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvPrivacyTitle == null) {
         break missingId;

@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.oblebex.rider.widget.RTextView;
-import com.rockbrosbike.rider.R;
+import com.oblebex.rider.R;
 
 /**
  * Binding for dialog_privacy_tip. imgCancel, tvOk and tvPrivacyPolicy are all required.

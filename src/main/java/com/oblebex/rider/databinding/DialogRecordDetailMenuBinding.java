@@ -11,8 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.oblebex.rider.R$id;
-import com.oblebex.rider.R$layout;
+import com.oblebex.rider.R;
 
 /**
  * Binds dialog_record_detail_menu. The two dividers are plain Views, so any view type with those
@@ -70,7 +69,7 @@ public final class DialogRecordDetailMenuBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflating without attaching keeps the returned view as the layout root. The parent, when
     // present, only supplies LayoutParams.
-    View root = inflater.inflate(R$layout.dialog_record_detail_menu, parent, false);
+    View root = inflater.inflate(R.layout.dialog_record_detail_menu, parent, false);
     if (attachToParent) {
       // Throws NullPointerException if attachToParent is true but parent is null.
       parent.addView(root);
@@ -84,19 +83,19 @@ public final class DialogRecordDetailMenuBinding implements ViewBinding {
     int id;
     // Only the first absent view, in this order, appears in the exception message.
     missingId: {
-      id = R$id.convertRoadBookDivider;
+      id = R.id.convertRoadBookDivider;
       View convertRoadBookDivider = ViewBindings.findChildViewById(rootView, id);
       if (convertRoadBookDivider == null) {
         break missingId;
       }
 
-      id = R$id.editNameDivider;
+      id = R.id.editNameDivider;
       View editNameDivider = ViewBindings.findChildViewById(rootView, id);
       if (editNameDivider == null) {
         break missingId;
       }
 
-      id = R$id.tvConvertRoadBook;
+      id = R.id.tvConvertRoadBook;
       TextView tvConvertRoadBook = ViewBindings.findChildViewById(rootView, id);
       if (tvConvertRoadBook == null) {
         break missingId;
@@ -104,19 +103,19 @@ public final class DialogRecordDetailMenuBinding implements ViewBinding {
 
       // The IDs in this layout mix camelCase and snake_case. Field names are camelCase either way,
       // so look up the ID exactly as written.
-      id = R$id.tv_delete_record;
+      id = R.id.tv_delete_record;
       TextView tvDeleteRecord = ViewBindings.findChildViewById(rootView, id);
       if (tvDeleteRecord == null) {
         break missingId;
       }
 
-      id = R$id.tvEditName;
+      id = R.id.tvEditName;
       TextView tvEditName = ViewBindings.findChildViewById(rootView, id);
       if (tvEditName == null) {
         break missingId;
       }
 
-      id = R$id.tv_export_fit;
+      id = R.id.tv_export_fit;
       TextView tvExportFit = ViewBindings.findChildViewById(rootView, id);
       if (tvExportFit == null) {
         break missingId;

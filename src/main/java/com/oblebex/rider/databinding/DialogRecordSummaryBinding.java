@@ -11,8 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.oblebex.rider.R$id;
-import com.oblebex.rider.R$layout;
+import com.oblebex.rider.R;
 
 /**
  * Binds dialog_record_summary: two labels and two values, all required.
@@ -59,7 +58,7 @@ public final class DialogRecordSummaryBinding implements ViewBinding {
   public static DialogRecordSummaryBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Attaching is left to the check below, so bind always gets the layout root.
-    View root = inflater.inflate(R$layout.dialog_record_summary, parent, false);
+    View root = inflater.inflate(R.layout.dialog_record_summary, parent, false);
     if (attachToParent) {
       // A null parent with attachToParent true fails here.
       parent.addView(root);
@@ -74,25 +73,25 @@ public final class DialogRecordSummaryBinding implements ViewBinding {
     // Checked in this order. If both label_time and tv_time are missing, only label_time is
     // reported.
     missingId: {
-      id = R$id.label_distance;
+      id = R.id.label_distance;
       TextView labelDistance = ViewBindings.findChildViewById(rootView, id);
       if (labelDistance == null) {
         break missingId;
       }
 
-      id = R$id.label_time;
+      id = R.id.label_time;
       TextView labelTime = ViewBindings.findChildViewById(rootView, id);
       if (labelTime == null) {
         break missingId;
       }
 
-      id = R$id.tv_distance;
+      id = R.id.tv_distance;
       TextView tvDistance = ViewBindings.findChildViewById(rootView, id);
       if (tvDistance == null) {
         break missingId;
       }
 
-      id = R$id.tv_time;
+      id = R.id.tv_time;
       TextView tvTime = ViewBindings.findChildViewById(rootView, id);
       if (tvTime == null) {
         break missingId;

@@ -11,8 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.oblebex.rider.R$id;
-import com.oblebex.rider.R$layout;
+import com.oblebex.rider.R;
 
 /**
  * Binds dialog_record_super_power: two label/value pairs plus tvTime, all required to be present.
@@ -64,7 +63,7 @@ public final class DialogRecordSuperPowerBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent is used only for LayoutParams, and the inflater attaches nothing, so the returned
     // view is the layout root.
-    View root = inflater.inflate(R$layout.dialog_record_super_power, parent, false);
+    View root = inflater.inflate(R.layout.dialog_record_super_power, parent, false);
     if (attachToParent) {
       // Throws NullPointerException if attachToParent is true and parent is null.
       parent.addView(root);
@@ -78,31 +77,31 @@ public final class DialogRecordSuperPowerBinding implements ViewBinding {
     int id;
     // The first absent view in this sequence is the one named. Views after it are not checked.
     missingId: {
-      id = R$id.labelOne;
+      id = R.id.labelOne;
       TextView labelOne = ViewBindings.findChildViewById(rootView, id);
       if (labelOne == null) {
         break missingId;
       }
 
-      id = R$id.labelTwo;
+      id = R.id.labelTwo;
       TextView labelTwo = ViewBindings.findChildViewById(rootView, id);
       if (labelTwo == null) {
         break missingId;
       }
 
-      id = R$id.tvPowerOne;
+      id = R.id.tvPowerOne;
       TextView tvPowerOne = ViewBindings.findChildViewById(rootView, id);
       if (tvPowerOne == null) {
         break missingId;
       }
 
-      id = R$id.tvPowerTwo;
+      id = R.id.tvPowerTwo;
       TextView tvPowerTwo = ViewBindings.findChildViewById(rootView, id);
       if (tvPowerTwo == null) {
         break missingId;
       }
 
-      id = R$id.tvTime;
+      id = R.id.tvTime;
       TextView tvTime = ViewBindings.findChildViewById(rootView, id);
       if (tvTime == null) {
         break missingId;

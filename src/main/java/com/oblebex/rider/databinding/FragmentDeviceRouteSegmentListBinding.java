@@ -13,8 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.oblebex.rider.R$id;
-import com.oblebex.rider.R$layout;
+import com.oblebex.rider.R;
 
 /**
  * Typed holders for the views of fragment_device_route_segment_list. Every field is non-null,
@@ -66,7 +65,7 @@ public final class FragmentDeviceRouteSegmentListBinding implements ViewBinding 
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent is passed only so the root's layout params are generated for it. Attaching is
     // done separately below, so the inflater must not attach as well.
-    View root = inflater.inflate(R$layout.fragment_device_route_segment_list, parent, false);
+    View root = inflater.inflate(R.layout.fragment_device_route_segment_list, parent, false);
     if (attachToParent) {
       // Throws NullPointerException if attachToParent is true and parent is null.
       parent.addView(root);
@@ -81,31 +80,31 @@ public final class FragmentDeviceRouteSegmentListBinding implements ViewBinding 
     // Checks run in field order, so when several views are missing only the first one's id is
     // reported.
     missingId: {
-      id = R$id.iv_icon;
+      id = R.id.iv_icon;
       ImageView ivIcon = ViewBindings.findChildViewById(rootView, id);
       if (ivIcon == null) {
         break missingId;
       }
 
-      id = R$id.iv_sync;
+      id = R.id.iv_sync;
       ImageView ivSync = ViewBindings.findChildViewById(rootView, id);
       if (ivSync == null) {
         break missingId;
       }
 
-      id = R$id.recycler_view;
+      id = R.id.recycler_view;
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
-      id = R$id.sync_container;
+      id = R.id.sync_container;
       LinearLayout syncContainer = ViewBindings.findChildViewById(rootView, id);
       if (syncContainer == null) {
         break missingId;
       }
 
-      id = R$id.tv_content;
+      id = R.id.tv_content;
       TextView tvContent = ViewBindings.findChildViewById(rootView, id);
       if (tvContent == null) {
         break missingId;

@@ -13,8 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.oblebex.rider.R$id;
-import com.oblebex.rider.R$layout;
+import com.oblebex.rider.R;
 
 /**
  * Typed holders for the views of fragment_devices, whose root is a FrameLayout. All fields are
@@ -76,7 +75,7 @@ public final class FragmentDevicesBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflating with attach set to false and adding by hand keeps bind working on the layout's own
     // root. Attaching here would return the parent instead.
-    View root = inflater.inflate(R$layout.fragment_devices, parent, false);
+    View root = inflater.inflate(R.layout.fragment_devices, parent, false);
     if (attachToParent) {
       // A null parent here throws NullPointerException, so attachToParent true requires a parent.
       parent.addView(root);
@@ -91,43 +90,43 @@ public final class FragmentDevicesBinding implements ViewBinding {
     // If any lookup returns null, the break skips the return and id still holds that view's id for
     // the error message.
     missingId: {
-      id = R$id.ivLine;
+      id = R.id.ivLine;
       ImageView ivLine = ViewBindings.findChildViewById(rootView, id);
       if (ivLine == null) {
         break missingId;
       }
 
-      id = R$id.rv_device_type;
+      id = R.id.rv_device_type;
       RecyclerView rvDeviceType = ViewBindings.findChildViewById(rootView, id);
       if (rvDeviceType == null) {
         break missingId;
       }
 
-      id = R$id.tv_add;
+      id = R.id.tv_add;
       TextView tvAdd = ViewBindings.findChildViewById(rootView, id);
       if (tvAdd == null) {
         break missingId;
       }
 
-      id = R$id.tvStep1;
+      id = R.id.tvStep1;
       TextView tvStep1 = ViewBindings.findChildViewById(rootView, id);
       if (tvStep1 == null) {
         break missingId;
       }
 
-      id = R$id.tvStep1Desc;
+      id = R.id.tvStep1Desc;
       TextView tvStep1Desc = ViewBindings.findChildViewById(rootView, id);
       if (tvStep1Desc == null) {
         break missingId;
       }
 
-      id = R$id.tvStep2;
+      id = R.id.tvStep2;
       TextView tvStep2 = ViewBindings.findChildViewById(rootView, id);
       if (tvStep2 == null) {
         break missingId;
       }
 
-      id = R$id.tvStep2Desc;
+      id = R.id.tvStep2Desc;
       TextView tvStep2Desc = ViewBindings.findChildViewById(rootView, id);
       if (tvStep2Desc == null) {
         break missingId;

@@ -16,8 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.oblebex.rider.R$id;
-import com.oblebex.rider.R$layout;
+import com.oblebex.rider.R;
 import com.oblebex.rider.widget.RTextView;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
@@ -257,7 +256,7 @@ public final class FragmentHomeBinding implements ViewBinding {
     // Always inflates with attachToParent false, even when the caller asks to attach, so the
     // returned view is the inflated root rather than the parent. The parent is still passed so the
     // root gets layout params that match it. Attaching happens separately below.
-    View root = inflater.inflate(R$layout.fragment_home, parent, false);
+    View root = inflater.inflate(R.layout.fragment_home, parent, false);
     // A true attachToParent requires a non-null parent; with a null parent, addView throws
     // NullPointerException.
     if (attachToParent) {
@@ -274,7 +273,7 @@ public final class FragmentHomeBinding implements ViewBinding {
     // that was not found. Only the first missing view in this order is reported. Reordering the
     // lookups changes which id appears in the message when several are missing.
     missingId: {
-      id = R$id.courseRecyclerView;
+      id = R.id.courseRecyclerView;
       // Searches the descendants of rootView; the generic result is cast to the declared type on
       // assignment.
       RecyclerView courseRecyclerView = ViewBindings.findChildViewById(rootView, id);
@@ -282,7 +281,7 @@ public final class FragmentHomeBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R$id.divider;
+      id = R.id.divider;
       View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
@@ -290,247 +289,247 @@ public final class FragmentHomeBinding implements ViewBinding {
 
       // The id name uses underscores while the field name does not. Renaming the id in the layout
       // means changing this R$id reference, not the field.
-      id = R$id.fl_img_device;
+      id = R.id.fl_img_device;
       FrameLayout flImgDevice = ViewBindings.findChildViewById(rootView, id);
       if (flImgDevice == null) {
         break missingId;
       }
 
-      id = R$id.gridMileage;
+      id = R.id.gridMileage;
       GridLayout gridMileage = ViewBindings.findChildViewById(rootView, id);
       if (gridMileage == null) {
         break missingId;
       }
 
-      id = R$id.img_add_device;
+      id = R.id.img_add_device;
       ImageView imgAddDevice = ViewBindings.findChildViewById(rootView, id);
       if (imgAddDevice == null) {
         break missingId;
       }
 
-      id = R$id.img_connect_success;
+      id = R.id.img_connect_success;
       ImageView imgConnectSuccess = ViewBindings.findChildViewById(rootView, id);
       if (imgConnectSuccess == null) {
         break missingId;
       }
 
-      id = R$id.img_course;
+      id = R.id.img_course;
       ImageView imgCourse = ViewBindings.findChildViewById(rootView, id);
       if (imgCourse == null) {
         break missingId;
       }
 
-      id = R$id.img_oblebex;
+      id = R.id.img_oblebex;
       ImageView imgOblebex = ViewBindings.findChildViewById(rootView, id);
       if (imgOblebex == null) {
         break missingId;
       }
 
-      id = R$id.img_device;
+      id = R.id.img_device;
       ImageView imgDevice = ViewBindings.findChildViewById(rootView, id);
       if (imgDevice == null) {
         break missingId;
       }
 
-      id = R$id.maxHeightContainer;
+      id = R.id.maxHeightContainer;
       LinearLayout maxHeightContainer = ViewBindings.findChildViewById(rootView, id);
       if (maxHeightContainer == null) {
         break missingId;
       }
 
-      id = R$id.mileageWeekFive;
+      id = R.id.mileageWeekFive;
       RTextView mileageWeekFive = ViewBindings.findChildViewById(rootView, id);
       if (mileageWeekFive == null) {
         break missingId;
       }
 
-      id = R$id.mileageWeekFour;
+      id = R.id.mileageWeekFour;
       RTextView mileageWeekFour = ViewBindings.findChildViewById(rootView, id);
       if (mileageWeekFour == null) {
         break missingId;
       }
 
-      id = R$id.mileageWeekOne;
+      id = R.id.mileageWeekOne;
       RTextView mileageWeekOne = ViewBindings.findChildViewById(rootView, id);
       if (mileageWeekOne == null) {
         break missingId;
       }
 
-      id = R$id.mileageWeekSeven;
+      id = R.id.mileageWeekSeven;
       RTextView mileageWeekSeven = ViewBindings.findChildViewById(rootView, id);
       if (mileageWeekSeven == null) {
         break missingId;
       }
 
-      id = R$id.mileageWeekSix;
+      id = R.id.mileageWeekSix;
       RTextView mileageWeekSix = ViewBindings.findChildViewById(rootView, id);
       if (mileageWeekSix == null) {
         break missingId;
       }
 
-      id = R$id.mileageWeekThree;
+      id = R.id.mileageWeekThree;
       RTextView mileageWeekThree = ViewBindings.findChildViewById(rootView, id);
       if (mileageWeekThree == null) {
         break missingId;
       }
 
-      id = R$id.mileageWeekTwo;
+      id = R.id.mileageWeekTwo;
       RTextView mileageWeekTwo = ViewBindings.findChildViewById(rootView, id);
       if (mileageWeekTwo == null) {
         break missingId;
       }
 
-      id = R$id.rvRecords;
+      id = R.id.rvRecords;
       RecyclerView rvRecords = ViewBindings.findChildViewById(rootView, id);
       if (rvRecords == null) {
         break missingId;
       }
 
-      id = R$id.smart_refresh_layout;
+      id = R.id.smart_refresh_layout;
       SmartRefreshLayout smartRefreshLayout = ViewBindings.findChildViewById(rootView, id);
       if (smartRefreshLayout == null) {
         break missingId;
       }
 
-      id = R$id.tvCP;
+      id = R.id.tvCP;
       TextView tvCP = ViewBindings.findChildViewById(rootView, id);
       if (tvCP == null) {
         break missingId;
       }
 
-      id = R$id.tvCPLabel;
+      id = R.id.tvCPLabel;
       TextView tvCPLabel = ViewBindings.findChildViewById(rootView, id);
       if (tvCPLabel == null) {
         break missingId;
       }
 
-      id = R$id.tvCPRatio;
+      id = R.id.tvCPRatio;
       RTextView tvCPRatio = ViewBindings.findChildViewById(rootView, id);
       if (tvCPRatio == null) {
         break missingId;
       }
 
-      id = R$id.tvCPUnit;
+      id = R.id.tvCPUnit;
       TextView tvCPUnit = ViewBindings.findChildViewById(rootView, id);
       if (tvCPUnit == null) {
         break missingId;
       }
 
-      id = R$id.tvCount;
+      id = R.id.tvCount;
       TextView tvCount = ViewBindings.findChildViewById(rootView, id);
       if (tvCount == null) {
         break missingId;
       }
 
-      id = R$id.tvCountLabel;
+      id = R.id.tvCountLabel;
       TextView tvCountLabel = ViewBindings.findChildViewById(rootView, id);
       if (tvCountLabel == null) {
         break missingId;
       }
 
-      id = R$id.tvCountRatio;
+      id = R.id.tvCountRatio;
       RTextView tvCountRatio = ViewBindings.findChildViewById(rootView, id);
       if (tvCountRatio == null) {
         break missingId;
       }
 
-      id = R$id.tv_course;
+      id = R.id.tv_course;
       TextView tvCourse = ViewBindings.findChildViewById(rootView, id);
       if (tvCourse == null) {
         break missingId;
       }
 
-      id = R$id.tv_device_name;
+      id = R.id.tv_device_name;
       TextView tvDeviceName = ViewBindings.findChildViewById(rootView, id);
       if (tvDeviceName == null) {
         break missingId;
       }
 
-      id = R$id.tv_device_status;
+      id = R.id.tv_device_status;
       TextView tvDeviceStatus = ViewBindings.findChildViewById(rootView, id);
       if (tvDeviceStatus == null) {
         break missingId;
       }
 
-      id = R$id.tv_error;
+      id = R.id.tv_error;
       RTextView tvError = ViewBindings.findChildViewById(rootView, id);
       if (tvError == null) {
         break missingId;
       }
 
-      id = R$id.tvWeekDuration;
+      id = R.id.tvWeekDuration;
       TextView tvWeekDuration = ViewBindings.findChildViewById(rootView, id);
       if (tvWeekDuration == null) {
         break missingId;
       }
 
-      id = R$id.tvWeekDurationLabel;
+      id = R.id.tvWeekDurationLabel;
       TextView tvWeekDurationLabel = ViewBindings.findChildViewById(rootView, id);
       if (tvWeekDurationLabel == null) {
         break missingId;
       }
 
-      id = R$id.tvWeekFive;
+      id = R.id.tvWeekFive;
       RTextView tvWeekFive = ViewBindings.findChildViewById(rootView, id);
       if (tvWeekFive == null) {
         break missingId;
       }
 
-      id = R$id.tvWeekFour;
+      id = R.id.tvWeekFour;
       RTextView tvWeekFour = ViewBindings.findChildViewById(rootView, id);
       if (tvWeekFour == null) {
         break missingId;
       }
 
-      id = R$id.tvWeekMileage;
+      id = R.id.tvWeekMileage;
       TextView tvWeekMileage = ViewBindings.findChildViewById(rootView, id);
       if (tvWeekMileage == null) {
         break missingId;
       }
 
-      id = R$id.tvWeekMileageUnit;
+      id = R.id.tvWeekMileageUnit;
       TextView tvWeekMileageUnit = ViewBindings.findChildViewById(rootView, id);
       if (tvWeekMileageUnit == null) {
         break missingId;
       }
 
-      id = R$id.tvWeekOne;
+      id = R.id.tvWeekOne;
       TextView tvWeekOne = ViewBindings.findChildViewById(rootView, id);
       if (tvWeekOne == null) {
         break missingId;
       }
 
-      id = R$id.tvWeekSeven;
+      id = R.id.tvWeekSeven;
       TextView tvWeekSeven = ViewBindings.findChildViewById(rootView, id);
       if (tvWeekSeven == null) {
         break missingId;
       }
 
-      id = R$id.tvWeekSix;
+      id = R.id.tvWeekSix;
       RTextView tvWeekSix = ViewBindings.findChildViewById(rootView, id);
       if (tvWeekSix == null) {
         break missingId;
       }
 
-      id = R$id.tvWeekSummary;
+      id = R.id.tvWeekSummary;
       TextView tvWeekSummary = ViewBindings.findChildViewById(rootView, id);
       if (tvWeekSummary == null) {
         break missingId;
       }
 
-      id = R$id.tvWeekThree;
+      id = R.id.tvWeekThree;
       RTextView tvWeekThree = ViewBindings.findChildViewById(rootView, id);
       if (tvWeekThree == null) {
         break missingId;
       }
 
-      id = R$id.tvWeekTwo;
+      id = R.id.tvWeekTwo;
       RTextView tvWeekTwo = ViewBindings.findChildViewById(rootView, id);
       if (tvWeekTwo == null) {
         break missingId;
       }
 
-      id = R$id.weekSummary;
+      id = R.id.weekSummary;
       ConstraintLayout weekSummary = ViewBindings.findChildViewById(rootView, id);
       if (weekSummary == null) {
         break missingId;

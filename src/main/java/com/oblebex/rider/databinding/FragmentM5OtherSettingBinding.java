@@ -10,8 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.oblebex.rider.R$id;
-import com.oblebex.rider.R$layout;
+import com.oblebex.rider.R;
 
 /**
  * Binds the fragment_m5_other_setting layout. Its two included sections are exposed as their own
@@ -49,7 +48,7 @@ public final class FragmentM5OtherSettingBinding implements ViewBinding {
   @NonNull
   public static FragmentM5OtherSettingBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R$layout.fragment_m5_other_setting, parent, false);
+    View root = inflater.inflate(R.layout.fragment_m5_other_setting, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -61,7 +60,7 @@ public final class FragmentM5OtherSettingBinding implements ViewBinding {
     // The id of the last looked-up view, reported if that view is missing.
     int id;
     missingId: {
-      id = R$id.base_setting;
+      id = R.id.base_setting;
       View baseSetting = ViewBindings.findChildViewById(rootView, id);
       if (baseSetting == null) {
         break missingId;
@@ -70,7 +69,7 @@ public final class FragmentM5OtherSettingBinding implements ViewBinding {
       // section therefore throws from that nested bind, and extra_setting is never checked.
       LayoutM5OtherSettingBaseBinding binding_baseSetting = LayoutM5OtherSettingBaseBinding.bind(baseSetting);
 
-      id = R$id.extra_setting;
+      id = R.id.extra_setting;
       View extraSetting = ViewBindings.findChildViewById(rootView, id);
       if (extraSetting == null) {
         break missingId;

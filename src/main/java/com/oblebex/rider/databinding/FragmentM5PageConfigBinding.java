@@ -11,8 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.oblebex.rider.R$id;
-import com.oblebex.rider.R$layout;
+import com.oblebex.rider.R;
 
 /**
  * Binds the fragment_m5_page_config layout and exposes its single required RecyclerView. The
@@ -45,7 +44,7 @@ public final class FragmentM5PageConfigBinding implements ViewBinding {
   @NonNull
   public static FragmentM5PageConfigBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R$layout.fragment_m5_page_config, parent, false);
+    View root = inflater.inflate(R.layout.fragment_m5_page_config, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -58,7 +57,7 @@ public final class FragmentM5PageConfigBinding implements ViewBinding {
     int id;
     // With one lookup, the only id this block can report as missing is recyclerView.
     missingId: {
-      id = R$id.recyclerView;
+      id = R.id.recyclerView;
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;

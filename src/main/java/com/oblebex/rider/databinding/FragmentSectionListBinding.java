@@ -11,8 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.oblebex.rider.R$id;
-import com.oblebex.rider.R$layout;
+import com.oblebex.rider.R;
 
 /**
  * Typed handles onto the fragment_section_list layout. Every field is non-null once an instance
@@ -35,7 +34,7 @@ public final class FragmentSectionListBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Passing false and adding the view by hand lets parent supply layout params, while the
     // returned view is still the inflated root rather than the parent.
-    View root = inflater.inflate(R$layout.fragment_section_list, parent, false);
+    View root = inflater.inflate(R.layout.fragment_section_list, parent, false);
     // parent must be non-null when attachToParent is true.
     if (attachToParent) {
       parent.addView(root);
@@ -60,7 +59,7 @@ public final class FragmentSectionListBinding implements ViewBinding {
     // Looks up each required child; the first missing one breaks out and is reported by ID.
     int id;
     missingId: {
-      id = R$id.recyclerView;
+      id = R.id.recyclerView;
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;

@@ -11,8 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.oblebex.rider.R$id;
-import com.oblebex.rider.R$layout;
+import com.oblebex.rider.R;
 
 /**
  * Binding for fragment_stage_score_list. Its root must be a LinearLayout, since bind casts it and
@@ -35,7 +34,7 @@ public final class FragmentStageScoreListBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The inflater never attaches here, so the returned view is always the layout root that bind
     // expects; parent only shapes its layout params.
-    View root = inflater.inflate(R$layout.fragment_stage_score_list, parent, false);
+    View root = inflater.inflate(R.layout.fragment_stage_score_list, parent, false);
     // Callers passing true need a non-null parent, or addView throws.
     if (attachToParent) {
       parent.addView(root);
@@ -60,7 +59,7 @@ public final class FragmentStageScoreListBinding implements ViewBinding {
     // Looks up each required child; the first missing one breaks out and is reported by ID.
     int id;
     missingId: {
-      id = R$id.recyclerView;
+      id = R.id.recyclerView;
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;

@@ -13,8 +13,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.oblebex.rider.R$id;
-import com.oblebex.rider.R$layout;
+import com.oblebex.rider.R;
 
 /**
  * Binding for home_refresh_lottie_header. All three children are required, so a layout variant
@@ -42,7 +41,7 @@ public final class HomeRefreshLottieHeaderBinding implements ViewBinding {
   @NonNull
   public static HomeRefreshLottieHeaderBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R$layout.home_refresh_lottie_header, parent, false);
+    View root = inflater.inflate(R.layout.home_refresh_lottie_header, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -71,19 +70,19 @@ public final class HomeRefreshLottieHeaderBinding implements ViewBinding {
     missingId: {
       // Lookups run in this order, so when several views are missing only the first is named:
       // bg_parent, then img_circle_bg, then loading_lottie.
-      id = R$id.bg_parent;
+      id = R.id.bg_parent;
       FrameLayout bgParent = ViewBindings.findChildViewById(rootView, id);
       if (bgParent == null) {
         break missingId;
       }
 
-      id = R$id.img_circle_bg;
+      id = R.id.img_circle_bg;
       ImageView imgCircleBg = ViewBindings.findChildViewById(rootView, id);
       if (imgCircleBg == null) {
         break missingId;
       }
 
-      id = R$id.loading_lottie;
+      id = R.id.loading_lottie;
       LottieAnimationView loadingLottie = ViewBindings.findChildViewById(rootView, id);
       if (loadingLottie == null) {
         break missingId;

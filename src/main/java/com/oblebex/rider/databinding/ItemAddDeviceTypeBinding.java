@@ -11,8 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.oblebex.rider.R$id;
-import com.oblebex.rider.R$layout;
+import com.oblebex.rider.R;
 
 /**
  * Binding for item_add_device_type, with a LinearLayout root and one required TextView, tvTitle.
@@ -34,7 +33,7 @@ public final class ItemAddDeviceTypeBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Not attaching during inflation keeps root as the item view itself. addView below attaches
     // only on request, and then needs a non-null parent.
-    View root = inflater.inflate(R$layout.item_add_device_type, parent, false);
+    View root = inflater.inflate(R.layout.item_add_device_type, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -57,7 +56,7 @@ public final class ItemAddDeviceTypeBinding implements ViewBinding {
     // Looks up each required child; the first missing one breaks out and is reported by ID.
     int id;
     missingId: {
-      id = R$id.tvTitle;
+      id = R.id.tvTitle;
       TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;

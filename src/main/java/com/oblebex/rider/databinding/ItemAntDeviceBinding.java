@@ -13,8 +13,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.oblebex.rider.R$id;
-import com.oblebex.rider.R$layout;
+import com.oblebex.rider.R;
 import com.oblebex.rider.widget.RTextView;
 
 /**
@@ -67,7 +66,7 @@ public final class ItemAntDeviceBinding implements ViewBinding {
   @NonNull
   public static ItemAntDeviceBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R$layout.item_ant_device, parent, false);
+    View root = inflater.inflate(R.layout.item_ant_device, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -103,55 +102,55 @@ public final class ItemAntDeviceBinding implements ViewBinding {
     missingId: {
       // Nine lookups run in declaration order. A layout missing several views reports only the
       // earliest, so restoring one may reveal the next on the following run.
-      id = R$id.divider;
+      id = R.id.divider;
       View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
-      id = R$id.img_connecting;
+      id = R.id.img_connecting;
       ImageView imgConnecting = ViewBindings.findChildViewById(rootView, id);
       if (imgConnecting == null) {
         break missingId;
       }
 
-      id = R$id.img_device;
+      id = R.id.img_device;
       ImageView imgDevice = ViewBindings.findChildViewById(rootView, id);
       if (imgDevice == null) {
         break missingId;
       }
 
-      id = R$id.img_menu;
+      id = R.id.img_menu;
       ImageView imgMenu = ViewBindings.findChildViewById(rootView, id);
       if (imgMenu == null) {
         break missingId;
       }
 
-      id = R$id.img_signal;
+      id = R.id.img_signal;
       ImageView imgSignal = ViewBindings.findChildViewById(rootView, id);
       if (imgSignal == null) {
         break missingId;
       }
 
-      id = R$id.ll_name;
+      id = R.id.ll_name;
       LinearLayout llName = ViewBindings.findChildViewById(rootView, id);
       if (llName == null) {
         break missingId;
       }
 
-      id = R$id.tv_battery;
+      id = R.id.tv_battery;
       RTextView tvBattery = ViewBindings.findChildViewById(rootView, id);
       if (tvBattery == null) {
         break missingId;
       }
 
-      id = R$id.tv_name;
+      id = R.id.tv_name;
       TextView tvName = ViewBindings.findChildViewById(rootView, id);
       if (tvName == null) {
         break missingId;
       }
 
-      id = R$id.tv_signal;
+      id = R.id.tv_signal;
       TextView tvSignal = ViewBindings.findChildViewById(rootView, id);
       if (tvSignal == null) {
         break missingId;

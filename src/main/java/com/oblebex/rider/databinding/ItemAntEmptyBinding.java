@@ -12,8 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.oblebex.rider.R$id;
-import com.oblebex.rider.R$layout;
+import com.oblebex.rider.R;
 
 /**
  * Binding for item_ant_empty: a ConstraintLayout holding imgEmpty and tvEmpty. Both must exist or
@@ -39,7 +38,7 @@ public final class ItemAntEmptyBinding implements ViewBinding {
   @NonNull
   public static ItemAntEmptyBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R$layout.item_ant_empty, parent, false);
+    View root = inflater.inflate(R.layout.item_ant_empty, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -65,13 +64,13 @@ public final class ItemAntEmptyBinding implements ViewBinding {
     int id;
     missingId: {
       // img_empty is checked before tv_empty, so if both are absent the error names img_empty.
-      id = R$id.img_empty;
+      id = R.id.img_empty;
       ImageView imgEmpty = ViewBindings.findChildViewById(rootView, id);
       if (imgEmpty == null) {
         break missingId;
       }
 
-      id = R$id.tv_empty;
+      id = R.id.tv_empty;
       TextView tvEmpty = ViewBindings.findChildViewById(rootView, id);
       if (tvEmpty == null) {
         break missingId;

@@ -12,8 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.oblebex.rider.R$id;
-import com.oblebex.rider.R$layout;
+import com.oblebex.rider.R;
 
 /**
  * Binding for item_bike_computer_course. Its three public views are final and non-null, resolved
@@ -42,7 +41,7 @@ public final class ItemBikeComputerCourseBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflating against parent without attaching gives the root layout params from parent, yet
     // still returns the root itself for bind.
-    View root = inflater.inflate(R$layout.item_bike_computer_course, parent, false);
+    View root = inflater.inflate(R.layout.item_bike_computer_course, parent, false);
     // Attaching with a null parent throws NullPointerException here.
     if (attachToParent) {
       parent.addView(root);
@@ -71,19 +70,19 @@ public final class ItemBikeComputerCourseBinding implements ViewBinding {
     missingId: {
       // Checks run ivNext, then tvCourseName, then tvDuration. The first absent ID ends the block
       // and is the one reported.
-      id = R$id.ivNext;
+      id = R.id.ivNext;
       ImageView ivNext = ViewBindings.findChildViewById(rootView, id);
       if (ivNext == null) {
         break missingId;
       }
 
-      id = R$id.tvCourseName;
+      id = R.id.tvCourseName;
       TextView tvCourseName = ViewBindings.findChildViewById(rootView, id);
       if (tvCourseName == null) {
         break missingId;
       }
 
-      id = R$id.tvDuration;
+      id = R.id.tvDuration;
       TextView tvDuration = ViewBindings.findChildViewById(rootView, id);
       if (tvDuration == null) {
         break missingId;

@@ -13,8 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.oblebex.rider.R$id;
-import com.oblebex.rider.R$layout;
+import com.oblebex.rider.R;
 import com.oblebex.rider.widget.RTextView;
 
 /**
@@ -76,7 +75,7 @@ public final class ItemCourseTimeListBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Not attaching during inflation keeps the returned view as the layout root. parent, if given,
     // only shapes its layout params.
-    View root = inflater.inflate(R$layout.item_course_time_list, parent, false);
+    View root = inflater.inflate(R.layout.item_course_time_list, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -116,67 +115,67 @@ public final class ItemCourseTimeListBinding implements ViewBinding {
     missingId: {
       // Lookups follow field order from img_menu to value_barrier. When several are absent, only
       // the first in this order is named.
-      id = R$id.img_menu;
+      id = R.id.img_menu;
       ImageView imgMenu = ViewBindings.findChildViewById(rootView, id);
       if (imgMenu == null) {
         break missingId;
       }
 
-      id = R$id.tv_bg_color_bottom;
+      id = R.id.tv_bg_color_bottom;
       RTextView tvBgColorBottom = ViewBindings.findChildViewById(rootView, id);
       if (tvBgColorBottom == null) {
         break missingId;
       }
 
-      id = R$id.tv_bg_color_top;
+      id = R.id.tv_bg_color_top;
       RTextView tvBgColorTop = ViewBindings.findChildViewById(rootView, id);
       if (tvBgColorTop == null) {
         break missingId;
       }
 
-      id = R$id.tv_color_bottom;
+      id = R.id.tv_color_bottom;
       RTextView tvColorBottom = ViewBindings.findChildViewById(rootView, id);
       if (tvColorBottom == null) {
         break missingId;
       }
 
-      id = R$id.tv_color_top;
+      id = R.id.tv_color_top;
       RTextView tvColorTop = ViewBindings.findChildViewById(rootView, id);
       if (tvColorTop == null) {
         break missingId;
       }
 
-      id = R$id.tv_time;
+      id = R.id.tv_time;
       TextView tvTime = ViewBindings.findChildViewById(rootView, id);
       if (tvTime == null) {
         break missingId;
       }
 
-      id = R$id.tv_unit;
+      id = R.id.tv_unit;
       TextView tvUnit = ViewBindings.findChildViewById(rootView, id);
       if (tvUnit == null) {
         break missingId;
       }
 
-      id = R$id.tv_value;
+      id = R.id.tv_value;
       TextView tvValue = ViewBindings.findChildViewById(rootView, id);
       if (tvValue == null) {
         break missingId;
       }
 
-      id = R$id.tv_value_bottom;
+      id = R.id.tv_value_bottom;
       TextView tvValueBottom = ViewBindings.findChildViewById(rootView, id);
       if (tvValueBottom == null) {
         break missingId;
       }
 
-      id = R$id.tv_value_top;
+      id = R.id.tv_value_top;
       TextView tvValueTop = ViewBindings.findChildViewById(rootView, id);
       if (tvValueTop == null) {
         break missingId;
       }
 
-      id = R$id.value_barrier;
+      id = R.id.value_barrier;
       Barrier valueBarrier = ViewBindings.findChildViewById(rootView, id);
       if (valueBarrier == null) {
         break missingId;

@@ -11,8 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.oblebex.rider.R$id;
-import com.oblebex.rider.R$layout;
+import com.oblebex.rider.R;
 import com.oblebex.rider.widget.CoursesSummaryView;
 
 /**
@@ -81,7 +80,7 @@ public final class ItemCoursesBinding implements ViewBinding {
     // attachToRoot is always false here, so the parent only supplies layout params and attaching
     // happens separately below. When attachToParent is true, parent must be non-null or addView
     // throws.
-    View root = inflater.inflate(R$layout.item_courses, parent, false);
+    View root = inflater.inflate(R.layout.item_courses, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -94,49 +93,49 @@ public final class ItemCoursesBinding implements ViewBinding {
     // because the lookups run in field order.
     int id;
     missingId: {
-      id = R$id.course_summary;
+      id = R.id.course_summary;
       CoursesSummaryView courseSummary = ViewBindings.findChildViewById(rootView, id);
       if (courseSummary == null) {
         break missingId;
       }
 
-      id = R$id.label_if;
+      id = R.id.label_if;
       TextView labelIf = ViewBindings.findChildViewById(rootView, id);
       if (labelIf == null) {
         break missingId;
       }
 
-      id = R$id.label_time;
+      id = R.id.label_time;
       TextView labelTime = ViewBindings.findChildViewById(rootView, id);
       if (labelTime == null) {
         break missingId;
       }
 
-      id = R$id.label_tss;
+      id = R.id.label_tss;
       TextView labelTss = ViewBindings.findChildViewById(rootView, id);
       if (labelTss == null) {
         break missingId;
       }
 
-      id = R$id.tv_course_name;
+      id = R.id.tv_course_name;
       TextView tvCourseName = ViewBindings.findChildViewById(rootView, id);
       if (tvCourseName == null) {
         break missingId;
       }
 
-      id = R$id.tv_if;
+      id = R.id.tv_if;
       TextView tvIf = ViewBindings.findChildViewById(rootView, id);
       if (tvIf == null) {
         break missingId;
       }
 
-      id = R$id.tv_time;
+      id = R.id.tv_time;
       TextView tvTime = ViewBindings.findChildViewById(rootView, id);
       if (tvTime == null) {
         break missingId;
       }
 
-      id = R$id.tv_tss;
+      id = R.id.tv_tss;
       TextView tvTss = ViewBindings.findChildViewById(rootView, id);
       if (tvTss == null) {
         break missingId;

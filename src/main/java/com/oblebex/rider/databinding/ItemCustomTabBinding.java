@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import com.oblebex.rider.R$layout;
+import com.oblebex.rider.R;
 
 /**
  * The layout is a single TextView with no child IDs, so binding needs no lookups.
@@ -36,7 +36,7 @@ public final class ItemCustomTabBinding implements ViewBinding {
   @NonNull
   public static ItemCustomTabBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R$layout.item_custom_tab, parent, false);
+    View root = inflater.inflate(R.layout.item_custom_tab, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -12,8 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.oblebex.rider.R$id;
-import com.oblebex.rider.R$layout;
+import com.oblebex.rider.R;
 
 /**
  * Binds item_device. bind either returns all four children or throws; it never returns a partial
@@ -60,7 +59,7 @@ public final class ItemDeviceBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent contributes layout params only. If attachToParent is true and parent is null,
     // addView fails.
-    View root = inflater.inflate(R$layout.item_device, parent, false);
+    View root = inflater.inflate(R.layout.item_device, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -73,25 +72,25 @@ public final class ItemDeviceBinding implements ViewBinding {
     // view is reported.
     int id;
     missingId: {
-      id = R$id.img_connecting;
+      id = R.id.img_connecting;
       ImageView imgConnecting = ViewBindings.findChildViewById(rootView, id);
       if (imgConnecting == null) {
         break missingId;
       }
 
-      id = R$id.img_signal;
+      id = R.id.img_signal;
       ImageView imgSignal = ViewBindings.findChildViewById(rootView, id);
       if (imgSignal == null) {
         break missingId;
       }
 
-      id = R$id.tv_device_name;
+      id = R.id.tv_device_name;
       TextView tvDeviceName = ViewBindings.findChildViewById(rootView, id);
       if (tvDeviceName == null) {
         break missingId;
       }
 
-      id = R$id.tv_signal;
+      id = R.id.tv_signal;
       TextView tvSignal = ViewBindings.findChildViewById(rootView, id);
       if (tvSignal == null) {
         break missingId;

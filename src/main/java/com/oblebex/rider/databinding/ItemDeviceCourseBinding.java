@@ -13,8 +13,7 @@ import androidx.constraintlayout.widget.Guideline;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.oblebex.rider.R$id;
-import com.oblebex.rider.R$layout;
+import com.oblebex.rider.R;
 
 /**
  * Also used nested: ItemDeviceCourseEditableBinding binds its item_container view through this
@@ -62,7 +61,7 @@ public final class ItemDeviceCourseBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // With attachToParent false, the parent only supplies layout params. With it true, parent must
     // be non-null.
-    View root = inflater.inflate(R$layout.item_device_course, parent, false);
+    View root = inflater.inflate(R.layout.item_device_course, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -74,7 +73,7 @@ public final class ItemDeviceCourseBinding implements ViewBinding {
     // Keeps the ID being looked up, so the error after a break names the missing view.
     int id;
     missingId: {
-      id = R$id.action_guideline;
+      id = R.id.action_guideline;
       // The Guideline is looked up and required like any other view. Removing it from the layout
       // makes bind throw.
       Guideline actionGuideline = ViewBindings.findChildViewById(rootView, id);
@@ -82,19 +81,19 @@ public final class ItemDeviceCourseBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R$id.iv_action;
+      id = R.id.iv_action;
       ImageView ivAction = ViewBindings.findChildViewById(rootView, id);
       if (ivAction == null) {
         break missingId;
       }
 
-      id = R$id.tv_time;
+      id = R.id.tv_time;
       TextView tvTime = ViewBindings.findChildViewById(rootView, id);
       if (tvTime == null) {
         break missingId;
       }
 
-      id = R$id.tv_title;
+      id = R.id.tv_title;
       TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;

@@ -9,8 +9,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.oblebex.rider.R$id;
-import com.oblebex.rider.R$layout;
+import com.oblebex.rider.R;
 import com.oblebex.rider.widget.RTextView;
 import com.oblebex.rider.widget.SwipeRevealLayout;
 
@@ -49,7 +48,7 @@ public final class ItemDeviceCourseEditableBinding implements ViewBinding {
   @NonNull
   public static ItemDeviceCourseEditableBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R$layout.item_device_course_editable, parent, false);
+    View root = inflater.inflate(R.layout.item_device_course_editable, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -60,13 +59,13 @@ public final class ItemDeviceCourseEditableBinding implements ViewBinding {
   public static ItemDeviceCourseEditableBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R$id.delete_btn;
+      id = R.id.delete_btn;
       RTextView deleteBtn = ViewBindings.findChildViewById(rootView, id);
       if (deleteBtn == null) {
         break missingId;
       }
 
-      id = R$id.item_container;
+      id = R.id.item_container;
       // Looked up as a plain View. Its type is checked only by the cast inside the nested bind.
       View itemContainer = ViewBindings.findChildViewById(rootView, id);
       if (itemContainer == null) {

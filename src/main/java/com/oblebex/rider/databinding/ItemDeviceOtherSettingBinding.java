@@ -9,8 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.oblebex.rider.R$id;
-import com.oblebex.rider.R$layout;
+import com.oblebex.rider.R;
 
 /**
  * The root is typed as a plain View because it is the caller's parent itself: the layout's views
@@ -50,7 +49,7 @@ public final class ItemDeviceOtherSettingBinding implements ViewBinding {
     }
     // The two-argument inflate attaches the views to parent, so the binding's root is parent
     // rather than a new view.
-    inflater.inflate(R$layout.item_device_other_setting, parent);
+    inflater.inflate(R.layout.item_device_other_setting, parent);
     // Lookups search parent's children in order, so an earlier child carrying tv_title or tv_value
     // would be bound instead.
     return bind(parent);
@@ -60,13 +59,13 @@ public final class ItemDeviceOtherSettingBinding implements ViewBinding {
   public static ItemDeviceOtherSettingBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R$id.tv_title;
+      id = R.id.tv_title;
       TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }
 
-      id = R$id.tv_value;
+      id = R.id.tv_value;
       TextView tvValue = ViewBindings.findChildViewById(rootView, id);
       if (tvValue == null) {
         break missingId;

@@ -13,8 +13,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.oblebex.rider.R$id;
-import com.oblebex.rider.R$layout;
+import com.oblebex.rider.R;
 import com.oblebex.rider.widget.RTextView;
 import com.oblebex.rider.widget.SwipeRevealLayout;
 import com.oblebex.rider.widget.UploadView;
@@ -82,7 +81,7 @@ public final class ItemDeviceRouteSegmentBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // attachToRoot stays false so the parent only supplies layout params. attachToParent true with
     // a null parent fails at addView.
-    View root = inflater.inflate(R$layout.item_device_route_segment, parent, false);
+    View root = inflater.inflate(R.layout.item_device_route_segment, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -95,7 +94,7 @@ public final class ItemDeviceRouteSegmentBinding implements ViewBinding {
     // in field order.
     int id;
     missingId: {
-      id = R$id.action_guideline;
+      id = R.id.action_guideline;
       // The Guideline is required like the visible views. Removing it from the layout makes every
       // bind throw.
       Guideline actionGuideline = ViewBindings.findChildViewById(rootView, id);
@@ -103,43 +102,43 @@ public final class ItemDeviceRouteSegmentBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R$id.delete_btn;
+      id = R.id.delete_btn;
       RTextView deleteBtn = ViewBindings.findChildViewById(rootView, id);
       if (deleteBtn == null) {
         break missingId;
       }
 
-      id = R$id.iv_action;
+      id = R.id.iv_action;
       ImageView ivAction = ViewBindings.findChildViewById(rootView, id);
       if (ivAction == null) {
         break missingId;
       }
 
-      id = R$id.lottie_action;
+      id = R.id.lottie_action;
       LottieAnimationView lottieAction = ViewBindings.findChildViewById(rootView, id);
       if (lottieAction == null) {
         break missingId;
       }
 
-      id = R$id.lottie_progress;
+      id = R.id.lottie_progress;
       UploadView lottieProgress = ViewBindings.findChildViewById(rootView, id);
       if (lottieProgress == null) {
         break missingId;
       }
 
-      id = R$id.tv_climb;
+      id = R.id.tv_climb;
       TextView tvClimb = ViewBindings.findChildViewById(rootView, id);
       if (tvClimb == null) {
         break missingId;
       }
 
-      id = R$id.tv_distance;
+      id = R.id.tv_distance;
       TextView tvDistance = ViewBindings.findChildViewById(rootView, id);
       if (tvDistance == null) {
         break missingId;
       }
 
-      id = R$id.tv_title;
+      id = R.id.tv_title;
       TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;

@@ -12,8 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.oblebex.rider.R$id;
-import com.oblebex.rider.R$layout;
+import com.oblebex.rider.R;
 
 /**
  * llOne and getRoot() return the same LinearLayout instance, so changes made through either affect
@@ -54,7 +53,7 @@ public final class ItemDeviceTypeBinding implements ViewBinding {
   @NonNull
   public static ItemDeviceTypeBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R$layout.item_device_type, parent, false);
+    View root = inflater.inflate(R.layout.item_device_type, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -65,7 +64,7 @@ public final class ItemDeviceTypeBinding implements ViewBinding {
   public static ItemDeviceTypeBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R$id.img;
+      id = R.id.img;
       ImageView img = ViewBindings.findChildViewById(rootView, id);
       if (img == null) {
         break missingId;
@@ -75,7 +74,7 @@ public final class ItemDeviceTypeBinding implements ViewBinding {
       LinearLayout llOne = (LinearLayout) rootView;
 
       // id is reassigned only here, so a missing tv reports tv and not img.
-      id = R$id.tv;
+      id = R.id.tv;
       TextView tv = ViewBindings.findChildViewById(rootView, id);
       if (tv == null) {
         break missingId;

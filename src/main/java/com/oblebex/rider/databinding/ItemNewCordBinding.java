@@ -11,8 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.oblebex.rider.R$id;
-import com.oblebex.rider.R$layout;
+import com.oblebex.rider.R;
 
 /**
  * Typed handles for item_new_cord: a ConstraintLayout root with a divider and four text views.
@@ -65,7 +64,7 @@ public final class ItemNewCordBinding implements ViewBinding {
   public static ItemNewCordBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Attach stays false here so inflate returns the item root rather than the parent.
-    View root = inflater.inflate(R$layout.item_new_cord, parent, false);
+    View root = inflater.inflate(R.layout.item_new_cord, parent, false);
     // Needs a non-null parent when true, or addView throws.
     if (attachToParent) {
       parent.addView(root);
@@ -80,31 +79,31 @@ public final class ItemNewCordBinding implements ViewBinding {
     missingId: {
       // Children are checked in this order and the lookup stops at the first gap, so only the
       // first missing one is named.
-      id = R$id.dividerView;
+      id = R.id.dividerView;
       View dividerView = ViewBindings.findChildViewById(rootView, id);
       if (dividerView == null) {
         break missingId;
       }
 
-      id = R$id.time_interval;
+      id = R.id.time_interval;
       TextView timeInterval = ViewBindings.findChildViewById(rootView, id);
       if (timeInterval == null) {
         break missingId;
       }
 
-      id = R$id.tv_power;
+      id = R.id.tv_power;
       TextView tvPower = ViewBindings.findChildViewById(rootView, id);
       if (tvPower == null) {
         break missingId;
       }
 
-      id = R$id.tv_power_add;
+      id = R.id.tv_power_add;
       TextView tvPowerAdd = ViewBindings.findChildViewById(rootView, id);
       if (tvPowerAdd == null) {
         break missingId;
       }
 
-      id = R$id.tv_time;
+      id = R.id.tv_time;
       TextView tvTime = ViewBindings.findChildViewById(rootView, id);
       if (tvTime == null) {
         break missingId;

@@ -11,8 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.oblebex.rider.R$id;
-import com.oblebex.rider.R$layout;
+import com.oblebex.rider.R;
 
 /**
  * Typed handles for item_page_config_img: a ConstraintLayout root with two image views.
@@ -49,7 +48,7 @@ public final class ItemPageConfigImgBinding implements ViewBinding {
   public static ItemPageConfigImgBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Attach is left false here and done below, so the returned view is the item root.
-    View root = inflater.inflate(R$layout.item_page_config_img, parent, false);
+    View root = inflater.inflate(R.layout.item_page_config_img, parent, false);
     // Requires a non-null parent when true.
     if (attachToParent) {
       parent.addView(root);
@@ -64,13 +63,13 @@ public final class ItemPageConfigImgBinding implements ViewBinding {
     missingId: {
       // The lookup stops at the first missing id, so a layout missing both views reports only
       // ivEdit.
-      id = R$id.ivEdit;
+      id = R.id.ivEdit;
       ImageView ivEdit = ViewBindings.findChildViewById(rootView, id);
       if (ivEdit == null) {
         break missingId;
       }
 
-      id = R$id.ivImg;
+      id = R.id.ivImg;
       ImageView ivImg = ViewBindings.findChildViewById(rootView, id);
       if (ivImg == null) {
         break missingId;

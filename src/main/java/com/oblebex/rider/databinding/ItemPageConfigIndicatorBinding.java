@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import com.oblebex.rider.R$layout;
+import com.oblebex.rider.R;
 
 /**
  * Binding for item_page_config_indicator, whose root is itself the TextView, so there are no
@@ -42,7 +42,7 @@ public final class ItemPageConfigIndicatorBinding implements ViewBinding {
   @NonNull
   public static ItemPageConfigIndicatorBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R$layout.item_page_config_indicator, parent, false);
+    View root = inflater.inflate(R.layout.item_page_config_indicator, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

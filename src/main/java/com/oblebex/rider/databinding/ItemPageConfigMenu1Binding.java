@@ -12,8 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.oblebex.rider.R$id;
-import com.oblebex.rider.R$layout;
+import com.oblebex.rider.R;
 
 /**
  * Typed handles for item_page_config_menu1: a ConstraintLayout root with a selection image and a
@@ -52,7 +51,7 @@ public final class ItemPageConfigMenu1Binding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Attach stays false so inflate returns the item root; adding to the parent is done below
     // instead.
-    View root = inflater.inflate(R$layout.item_page_config_menu1, parent, false);
+    View root = inflater.inflate(R.layout.item_page_config_menu1, parent, false);
     // Needs a non-null parent when true, or addView throws.
     if (attachToParent) {
       parent.addView(root);
@@ -66,13 +65,13 @@ public final class ItemPageConfigMenu1Binding implements ViewBinding {
     int id;
     missingId: {
       // ivSelected is checked before tvTitle, so if both are absent only ivSelected is named.
-      id = R$id.ivSelected;
+      id = R.id.ivSelected;
       ImageView ivSelected = ViewBindings.findChildViewById(rootView, id);
       if (ivSelected == null) {
         break missingId;
       }
 
-      id = R$id.tvTitle;
+      id = R.id.tvTitle;
       TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;

@@ -13,8 +13,7 @@ import androidx.constraintlayout.widget.Group;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.oblebex.rider.R$id;
-import com.oblebex.rider.R$layout;
+import com.oblebex.rider.R;
 
 /**
  * Typed handles for item_page_config_menu2: a ConstraintLayout root with a Group, three image
@@ -69,7 +68,7 @@ public final class ItemPageConfigMenu2Binding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Attach stays false so inflate returns the item root rather than the parent; the parent still
     // provides layout params.
-    View root = inflater.inflate(R$layout.item_page_config_menu2, parent, false);
+    View root = inflater.inflate(R.layout.item_page_config_menu2, parent, false);
     // Needs a non-null parent when true, or addView throws.
     if (attachToParent) {
       parent.addView(root);
@@ -84,31 +83,31 @@ public final class ItemPageConfigMenu2Binding implements ViewBinding {
     missingId: {
       // Lookups run in field order and stop at the first missing id, which is the only one
       // reported.
-      id = R$id.groupImg;
+      id = R.id.groupImg;
       Group groupImg = ViewBindings.findChildViewById(rootView, id);
       if (groupImg == null) {
         break missingId;
       }
 
-      id = R$id.ivBg;
+      id = R.id.ivBg;
       ImageView ivBg = ViewBindings.findChildViewById(rootView, id);
       if (ivBg == null) {
         break missingId;
       }
 
-      id = R$id.ivImg;
+      id = R.id.ivImg;
       ImageView ivImg = ViewBindings.findChildViewById(rootView, id);
       if (ivImg == null) {
         break missingId;
       }
 
-      id = R$id.ivSelected;
+      id = R.id.ivSelected;
       ImageView ivSelected = ViewBindings.findChildViewById(rootView, id);
       if (ivSelected == null) {
         break missingId;
       }
 
-      id = R$id.tvTitle;
+      id = R.id.tvTitle;
       TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;

@@ -11,8 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.oblebex.rider.R$id;
-import com.oblebex.rider.R$layout;
+import com.oblebex.rider.R;
 
 /**
  * Typed handle for item_page_config_menu_indoor: a LinearLayout root with a title text view.
@@ -47,7 +46,7 @@ public final class ItemPageConfigMenuIndoorBinding implements ViewBinding {
   public static ItemPageConfigMenuIndoorBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Attach stays false so inflate returns the item root; the parent only supplies layout params.
-    View root = inflater.inflate(R$layout.item_page_config_menu_indoor, parent, false);
+    View root = inflater.inflate(R.layout.item_page_config_menu_indoor, parent, false);
     // Needs a non-null parent when true, or addView throws.
     if (attachToParent) {
       parent.addView(root);
@@ -60,7 +59,7 @@ public final class ItemPageConfigMenuIndoorBinding implements ViewBinding {
     // A missing child breaks out with its id for the error message.
     int id;
     missingId: {
-      id = R$id.tvTitle;
+      id = R.id.tvTitle;
       TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;

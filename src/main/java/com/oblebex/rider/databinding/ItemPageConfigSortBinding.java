@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import com.oblebex.rider.R$layout;
+import com.oblebex.rider.R;
 
 /**
  * Binding for a layout whose root is itself the only view, an ImageView, so there are no children
@@ -43,7 +43,7 @@ public final class ItemPageConfigSortBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflating with attachToParent false lets parent supply layout params while attaching is done
     // below; a null parent with attachToParent true throws NullPointerException.
-    View root = inflater.inflate(R$layout.item_page_config_sort, parent, false);
+    View root = inflater.inflate(R.layout.item_page_config_sort, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import com.oblebex.rider.R$layout;
+import com.oblebex.rider.R;
 
 /**
  * Binding for a layout that is a bare ImageView root with no bound children, so only getRoot is
@@ -39,7 +39,7 @@ public final class ItemPageConfigStatusBarBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // parent, if given, only supplies layout params here; attaching happens below and needs a
     // non-null parent.
-    View root = inflater.inflate(R$layout.item_page_config_status_bar, parent, false);
+    View root = inflater.inflate(R.layout.item_page_config_status_bar, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -12,8 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.oblebex.rider.R$id;
-import com.oblebex.rider.R$layout;
+import com.oblebex.rider.R;
 
 /**
  * Binding for item_page_config_text; all three children are required, so bind fails if any is
@@ -56,7 +55,7 @@ public final class ItemPageConfigTextBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated detached and then added manually; with attachToParent true a null parent throws
     // NullPointerException.
-    View root = inflater.inflate(R$layout.item_page_config_text, parent, false);
+    View root = inflater.inflate(R.layout.item_page_config_text, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -69,19 +68,19 @@ public final class ItemPageConfigTextBinding implements ViewBinding {
     // Each step sets id before searching, so on break id names the first missing view in the order
     // ivEdit, tvNameUnit, tvValue.
     missingId: {
-      id = R$id.ivEdit;
+      id = R.id.ivEdit;
       ImageView ivEdit = ViewBindings.findChildViewById(rootView, id);
       if (ivEdit == null) {
         break missingId;
       }
 
-      id = R$id.tvNameUnit;
+      id = R.id.tvNameUnit;
       TextView tvNameUnit = ViewBindings.findChildViewById(rootView, id);
       if (tvNameUnit == null) {
         break missingId;
       }
 
-      id = R$id.tvValue;
+      id = R.id.tvValue;
       TextView tvValue = ViewBindings.findChildViewById(rootView, id);
       if (tvValue == null) {
         break missingId;

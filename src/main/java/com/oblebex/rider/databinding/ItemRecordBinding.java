@@ -12,8 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.oblebex.rider.R$id;
-import com.oblebex.rider.R$layout;
+import com.oblebex.rider.R;
 import com.oblebex.rider.widget.RoundRelativeLayout;
 
 /**
@@ -83,7 +82,7 @@ public final class ItemRecordBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated detached so parent only supplies layout params; attaching below needs a non-null
     // parent.
-    View root = inflater.inflate(R$layout.item_record, parent, false);
+    View root = inflater.inflate(R.layout.item_record, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -97,19 +96,19 @@ public final class ItemRecordBinding implements ViewBinding {
     // order: img_time, ivAvgTag, rootRecord, tv_date through tv_unit. Reordering the lookups
     // changes which ID is reported when several are missing.
     missingId: {
-      id = R$id.img_time;
+      id = R.id.img_time;
       ImageView imgTime = ViewBindings.findChildViewById(rootView, id);
       if (imgTime == null) {
         break missingId;
       }
 
-      id = R$id.ivAvgTag;
+      id = R.id.ivAvgTag;
       ImageView ivAvgTag = ViewBindings.findChildViewById(rootView, id);
       if (ivAvgTag == null) {
         break missingId;
       }
 
-      id = R$id.rootRecord;
+      id = R.id.rootRecord;
       // rootRecord is a child, separate from the binding root. A view with this ID that is not a
       // RoundRelativeLayout fails with ClassCastException on assignment.
       RoundRelativeLayout rootRecord = ViewBindings.findChildViewById(rootView, id);
@@ -117,37 +116,37 @@ public final class ItemRecordBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R$id.tv_date;
+      id = R.id.tv_date;
       TextView tvDate = ViewBindings.findChildViewById(rootView, id);
       if (tvDate == null) {
         break missingId;
       }
 
-      id = R$id.tv_distance;
+      id = R.id.tv_distance;
       TextView tvDistance = ViewBindings.findChildViewById(rootView, id);
       if (tvDistance == null) {
         break missingId;
       }
 
-      id = R$id.tv_duration;
+      id = R.id.tv_duration;
       TextView tvDuration = ViewBindings.findChildViewById(rootView, id);
       if (tvDuration == null) {
         break missingId;
       }
 
-      id = R$id.tv_name;
+      id = R.id.tv_name;
       TextView tvName = ViewBindings.findChildViewById(rootView, id);
       if (tvName == null) {
         break missingId;
       }
 
-      id = R$id.tv_speed;
+      id = R.id.tv_speed;
       TextView tvSpeed = ViewBindings.findChildViewById(rootView, id);
       if (tvSpeed == null) {
         break missingId;
       }
 
-      id = R$id.tv_unit;
+      id = R.id.tv_unit;
       TextView tvUnit = ViewBindings.findChildViewById(rootView, id);
       if (tvUnit == null) {
         break missingId;

@@ -11,8 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.oblebex.rider.R$id;
-import com.oblebex.rider.R$layout;
+import com.oblebex.rider.R;
 import com.oblebex.rider.widget.RoundLinearLayout;
 
 /**
@@ -52,7 +51,7 @@ public final class ItemRecordEmptyBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // parent only supplies layout params during inflation; it must be non-null when attachToParent
     // is true.
-    View root = inflater.inflate(R$layout.item_record_empty, parent, false);
+    View root = inflater.inflate(R.layout.item_record_empty, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -64,13 +63,13 @@ public final class ItemRecordEmptyBinding implements ViewBinding {
     int id;
     // id tracks the lookup in progress, so a missing img_empty is reported before tv_empty.
     missingId: {
-      id = R$id.img_empty;
+      id = R.id.img_empty;
       ImageView imgEmpty = ViewBindings.findChildViewById(rootView, id);
       if (imgEmpty == null) {
         break missingId;
       }
 
-      id = R$id.tv_empty;
+      id = R.id.tv_empty;
       TextView tvEmpty = ViewBindings.findChildViewById(rootView, id);
       if (tvEmpty == null) {
         break missingId;

@@ -11,8 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.oblebex.rider.R$id;
-import com.oblebex.rider.R$layout;
+import com.oblebex.rider.R;
 import com.oblebex.rider.widget.RoundLinearLayout;
 
 /**
@@ -70,7 +69,7 @@ public final class ItemRecordShareItemBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated detached so parent only provides layout params; with attachToParent true a null
     // parent throws NullPointerException.
-    View root = inflater.inflate(R$layout.item_record_share_item, parent, false);
+    View root = inflater.inflate(R.layout.item_record_share_item, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -83,7 +82,7 @@ public final class ItemRecordShareItemBinding implements ViewBinding {
     // id is updated before every lookup, so a break reports the first missing view in the order
     // rl_record, tv_duration, tv_heart_rate, tv_mileage, tv_power, tvPower1.
     missingId: {
-      id = R$id.rl_record;
+      id = R.id.rl_record;
       RoundLinearLayout rlRecord = ViewBindings.findChildViewById(rootView, id);
       if (rlRecord == null) {
         break missingId;
@@ -91,33 +90,33 @@ public final class ItemRecordShareItemBinding implements ViewBinding {
 
       // tv_duration also appears in item_record, but lookups search only below this root, so the
       // shared ID does not clash.
-      id = R$id.tv_duration;
+      id = R.id.tv_duration;
       TextView tvDuration = ViewBindings.findChildViewById(rootView, id);
       if (tvDuration == null) {
         break missingId;
       }
 
-      id = R$id.tv_heart_rate;
+      id = R.id.tv_heart_rate;
       TextView tvHeartRate = ViewBindings.findChildViewById(rootView, id);
       if (tvHeartRate == null) {
         break missingId;
       }
 
-      id = R$id.tv_mileage;
+      id = R.id.tv_mileage;
       TextView tvMileage = ViewBindings.findChildViewById(rootView, id);
       if (tvMileage == null) {
         break missingId;
       }
 
-      id = R$id.tv_power;
+      id = R.id.tv_power;
       TextView tvPower = ViewBindings.findChildViewById(rootView, id);
       if (tvPower == null) {
         break missingId;
       }
 
-      // This ID is camelCase while its neighbours are snake_case; the lookup uses R$id.tvPower1
+      // This ID is camelCase while its neighbours are snake_case; the lookup uses R.id.tvPower1
       // exactly as spelled.
-      id = R$id.tvPower1;
+      id = R.id.tvPower1;
       TextView tvPower1 = ViewBindings.findChildViewById(rootView, id);
       if (tvPower1 == null) {
         break missingId;

@@ -11,8 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.oblebex.rider.R$id;
-import com.oblebex.rider.R$layout;
+import com.oblebex.rider.R;
 import com.oblebex.rider.widget.RTextView;
 
 /**
@@ -182,7 +181,7 @@ public final class ItemRecordShareMonthBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Passing false here keeps attachment in the addView call below, so inflate returns the layout
     // root rather than the parent.
-    View root = inflater.inflate(R$layout.item_record_share_month, parent, false);
+    View root = inflater.inflate(R.layout.item_record_share_month, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -200,7 +199,7 @@ public final class ItemRecordShareMonthBinding implements ViewBinding {
     // Each failed lookup breaks out of this block, which skips construction and falls through to
     // the throw below.
     missingId: {
-      id = R$id.divider;
+      id = R.id.divider;
       View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
@@ -209,169 +208,169 @@ public final class ItemRecordShareMonthBinding implements ViewBinding {
       // Lookups run alphabetically by name (five, four, one, seven, six, three, two). When several
       // views are missing, the error names the first one in that order, not the lowest slot
       // number.
-      id = R$id.ll_five;
+      id = R.id.ll_five;
       LinearLayout llFive = ViewBindings.findChildViewById(rootView, id);
       if (llFive == null) {
         break missingId;
       }
 
-      id = R$id.ll_four;
+      id = R.id.ll_four;
       LinearLayout llFour = ViewBindings.findChildViewById(rootView, id);
       if (llFour == null) {
         break missingId;
       }
 
-      id = R$id.ll_one;
+      id = R.id.ll_one;
       LinearLayout llOne = ViewBindings.findChildViewById(rootView, id);
       if (llOne == null) {
         break missingId;
       }
 
-      id = R$id.ll_seven;
+      id = R.id.ll_seven;
       LinearLayout llSeven = ViewBindings.findChildViewById(rootView, id);
       if (llSeven == null) {
         break missingId;
       }
 
-      id = R$id.ll_six;
+      id = R.id.ll_six;
       LinearLayout llSix = ViewBindings.findChildViewById(rootView, id);
       if (llSix == null) {
         break missingId;
       }
 
-      id = R$id.ll_three;
+      id = R.id.ll_three;
       LinearLayout llThree = ViewBindings.findChildViewById(rootView, id);
       if (llThree == null) {
         break missingId;
       }
 
-      id = R$id.ll_two;
+      id = R.id.ll_two;
       LinearLayout llTwo = ViewBindings.findChildViewById(rootView, id);
       if (llTwo == null) {
         break missingId;
       }
 
-      id = R$id.tv_mileage_five;
+      id = R.id.tv_mileage_five;
       TextView tvMileageFive = ViewBindings.findChildViewById(rootView, id);
       if (tvMileageFive == null) {
         break missingId;
       }
 
-      id = R$id.tv_mileage_four;
+      id = R.id.tv_mileage_four;
       TextView tvMileageFour = ViewBindings.findChildViewById(rootView, id);
       if (tvMileageFour == null) {
         break missingId;
       }
 
-      id = R$id.tv_mileage_one;
+      id = R.id.tv_mileage_one;
       TextView tvMileageOne = ViewBindings.findChildViewById(rootView, id);
       if (tvMileageOne == null) {
         break missingId;
       }
 
-      id = R$id.tv_mileage_seven;
+      id = R.id.tv_mileage_seven;
       TextView tvMileageSeven = ViewBindings.findChildViewById(rootView, id);
       if (tvMileageSeven == null) {
         break missingId;
       }
 
-      id = R$id.tv_mileage_six;
+      id = R.id.tv_mileage_six;
       TextView tvMileageSix = ViewBindings.findChildViewById(rootView, id);
       if (tvMileageSix == null) {
         break missingId;
       }
 
-      id = R$id.tv_mileage_three;
+      id = R.id.tv_mileage_three;
       TextView tvMileageThree = ViewBindings.findChildViewById(rootView, id);
       if (tvMileageThree == null) {
         break missingId;
       }
 
-      id = R$id.tv_mileage_two;
+      id = R.id.tv_mileage_two;
       TextView tvMileageTwo = ViewBindings.findChildViewById(rootView, id);
       if (tvMileageTwo == null) {
         break missingId;
       }
 
-      id = R$id.tv_text_five;
+      id = R.id.tv_text_five;
       RTextView tvTextFive = ViewBindings.findChildViewById(rootView, id);
       if (tvTextFive == null) {
         break missingId;
       }
 
-      id = R$id.tv_text_four;
+      id = R.id.tv_text_four;
       RTextView tvTextFour = ViewBindings.findChildViewById(rootView, id);
       if (tvTextFour == null) {
         break missingId;
       }
 
-      id = R$id.tv_text_one;
+      id = R.id.tv_text_one;
       RTextView tvTextOne = ViewBindings.findChildViewById(rootView, id);
       if (tvTextOne == null) {
         break missingId;
       }
 
-      id = R$id.tv_text_seven;
+      id = R.id.tv_text_seven;
       RTextView tvTextSeven = ViewBindings.findChildViewById(rootView, id);
       if (tvTextSeven == null) {
         break missingId;
       }
 
-      id = R$id.tv_text_six;
+      id = R.id.tv_text_six;
       RTextView tvTextSix = ViewBindings.findChildViewById(rootView, id);
       if (tvTextSix == null) {
         break missingId;
       }
 
-      id = R$id.tv_text_three;
+      id = R.id.tv_text_three;
       RTextView tvTextThree = ViewBindings.findChildViewById(rootView, id);
       if (tvTextThree == null) {
         break missingId;
       }
 
-      id = R$id.tv_text_two;
+      id = R.id.tv_text_two;
       RTextView tvTextTwo = ViewBindings.findChildViewById(rootView, id);
       if (tvTextTwo == null) {
         break missingId;
       }
 
-      id = R$id.tv_unit_five;
+      id = R.id.tv_unit_five;
       TextView tvUnitFive = ViewBindings.findChildViewById(rootView, id);
       if (tvUnitFive == null) {
         break missingId;
       }
 
-      id = R$id.tv_unit_four;
+      id = R.id.tv_unit_four;
       TextView tvUnitFour = ViewBindings.findChildViewById(rootView, id);
       if (tvUnitFour == null) {
         break missingId;
       }
 
-      id = R$id.tv_unit_one;
+      id = R.id.tv_unit_one;
       TextView tvUnitOne = ViewBindings.findChildViewById(rootView, id);
       if (tvUnitOne == null) {
         break missingId;
       }
 
-      id = R$id.tv_unit_seven;
+      id = R.id.tv_unit_seven;
       TextView tvUnitSeven = ViewBindings.findChildViewById(rootView, id);
       if (tvUnitSeven == null) {
         break missingId;
       }
 
-      id = R$id.tv_unit_six;
+      id = R.id.tv_unit_six;
       TextView tvUnitSix = ViewBindings.findChildViewById(rootView, id);
       if (tvUnitSix == null) {
         break missingId;
       }
 
-      id = R$id.tv_unit_three;
+      id = R.id.tv_unit_three;
       TextView tvUnitThree = ViewBindings.findChildViewById(rootView, id);
       if (tvUnitThree == null) {
         break missingId;
       }
 
-      id = R$id.tv_unit_two;
+      id = R.id.tv_unit_two;
       TextView tvUnitTwo = ViewBindings.findChildViewById(rootView, id);
       if (tvUnitTwo == null) {
         break missingId;

@@ -11,8 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.oblebex.rider.R$id;
-import com.oblebex.rider.R$layout;
+import com.oblebex.rider.R;
 
 /**
  * Binds the week share item, which has a day label and a record container. Both views are
@@ -51,7 +50,7 @@ public final class ItemRecordShareWeekBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated without attaching. attachToParent needs a non-null parent because addView is called
     // on it.
-    View root = inflater.inflate(R$layout.item_record_share_week, parent, false);
+    View root = inflater.inflate(R.layout.item_record_share_week, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -62,13 +61,13 @@ public final class ItemRecordShareWeekBinding implements ViewBinding {
   public static ItemRecordShareWeekBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R$id.record_container;
+      id = R.id.record_container;
       LinearLayout recordContainer = ViewBindings.findChildViewById(rootView, id);
       if (recordContainer == null) {
         break missingId;
       }
 
-      id = R$id.tv_day;
+      id = R.id.tv_day;
       TextView tvDay = ViewBindings.findChildViewById(rootView, id);
       if (tvDay == null) {
         break missingId;

@@ -12,8 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.oblebex.rider.R$id;
-import com.oblebex.rider.R$layout;
+import com.oblebex.rider.R;
 import com.makeramen.roundedimageview.RoundedImageView;
 
 /**
@@ -89,7 +88,7 @@ public final class ItemRoadBookBinding implements ViewBinding {
   @NonNull
   public static ItemRoadBookBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R$layout.item_road_book, parent, false);
+    View root = inflater.inflate(R.layout.item_road_book, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -106,55 +105,55 @@ public final class ItemRoadBookBinding implements ViewBinding {
     missingId: {
       // Barrier is a ConstraintLayout helper but is looked up like any other view. Removing it
       // from the layout makes bind throw.
-      id = R$id.barrierBottom;
+      id = R.id.barrierBottom;
       Barrier barrierBottom = ViewBindings.findChildViewById(rootView, id);
       if (barrierBottom == null) {
         break missingId;
       }
 
-      id = R$id.bgView;
+      id = R.id.bgView;
       View bgView = ViewBindings.findChildViewById(rootView, id);
       if (bgView == null) {
         break missingId;
       }
 
-      id = R$id.bottomLine;
+      id = R.id.bottomLine;
       View bottomLine = ViewBindings.findChildViewById(rootView, id);
       if (bottomLine == null) {
         break missingId;
       }
 
-      id = R$id.ivThumbnail;
+      id = R.id.ivThumbnail;
       RoundedImageView ivThumbnail = ViewBindings.findChildViewById(rootView, id);
       if (ivThumbnail == null) {
         break missingId;
       }
 
-      id = R$id.tvAltitude;
+      id = R.id.tvAltitude;
       TextView tvAltitude = ViewBindings.findChildViewById(rootView, id);
       if (tvAltitude == null) {
         break missingId;
       }
 
-      id = R$id.tvDistance;
+      id = R.id.tvDistance;
       TextView tvDistance = ViewBindings.findChildViewById(rootView, id);
       if (tvDistance == null) {
         break missingId;
       }
 
-      id = R$id.tvKOM;
+      id = R.id.tvKOM;
       TextView tvKOM = ViewBindings.findChildViewById(rootView, id);
       if (tvKOM == null) {
         break missingId;
       }
 
-      id = R$id.tvLocation;
+      id = R.id.tvLocation;
       TextView tvLocation = ViewBindings.findChildViewById(rootView, id);
       if (tvLocation == null) {
         break missingId;
       }
 
-      id = R$id.tvName;
+      id = R.id.tvName;
       TextView tvName = ViewBindings.findChildViewById(rootView, id);
       if (tvName == null) {
         break missingId;
@@ -162,7 +161,7 @@ public final class ItemRoadBookBinding implements ViewBinding {
 
       // This is the last lookup. If tvPR is missing, id already equals tvPR and that name goes
       // into the exception.
-      id = R$id.tvPR;
+      id = R.id.tvPR;
       TextView tvPR = ViewBindings.findChildViewById(rootView, id);
       if (tvPR == null) {
         break missingId;

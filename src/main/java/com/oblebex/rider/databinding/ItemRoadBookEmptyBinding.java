@@ -13,8 +13,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.oblebex.rider.R$id;
-import com.oblebex.rider.R$layout;
+import com.oblebex.rider.R;
 import com.oblebex.rider.widget.RTextView;
 
 /**
@@ -99,7 +98,7 @@ public final class ItemRoadBookEmptyBinding implements ViewBinding {
   @NonNull
   public static ItemRoadBookEmptyBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R$layout.item_road_book_empty, parent, false);
+    View root = inflater.inflate(R.layout.item_road_book_empty, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -114,13 +113,13 @@ public final class ItemRoadBookEmptyBinding implements ViewBinding {
   public static ItemRoadBookEmptyBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R$id.bgView;
+      id = R.id.bgView;
       View bgView = ViewBindings.findChildViewById(rootView, id);
       if (bgView == null) {
         break missingId;
       }
 
-      id = R$id.bottomLine;
+      id = R.id.bottomLine;
       View bottomLine = ViewBindings.findChildViewById(rootView, id);
       if (bottomLine == null) {
         break missingId;
@@ -128,55 +127,55 @@ public final class ItemRoadBookEmptyBinding implements ViewBinding {
 
       // Groups are ConstraintLayout helpers that draw nothing of their own, yet each is required
       // here. Dropping one from the layout makes bind throw.
-      id = R$id.emptyView;
+      id = R.id.emptyView;
       Group emptyView = ViewBindings.findChildViewById(rootView, id);
       if (emptyView == null) {
         break missingId;
       }
 
-      id = R$id.ivLoading;
+      id = R.id.ivLoading;
       LottieAnimationView ivLoading = ViewBindings.findChildViewById(rootView, id);
       if (ivLoading == null) {
         break missingId;
       }
 
-      id = R$id.loadingView;
+      id = R.id.loadingView;
       Group loadingView = ViewBindings.findChildViewById(rootView, id);
       if (loadingView == null) {
         break missingId;
       }
 
-      id = R$id.locationView;
+      id = R.id.locationView;
       Group locationView = ViewBindings.findChildViewById(rootView, id);
       if (locationView == null) {
         break missingId;
       }
 
-      id = R$id.tvEmpty;
+      id = R.id.tvEmpty;
       TextView tvEmpty = ViewBindings.findChildViewById(rootView, id);
       if (tvEmpty == null) {
         break missingId;
       }
 
-      id = R$id.tvLoading;
+      id = R.id.tvLoading;
       RTextView tvLoading = ViewBindings.findChildViewById(rootView, id);
       if (tvLoading == null) {
         break missingId;
       }
 
-      id = R$id.tvLocation;
+      id = R.id.tvLocation;
       TextView tvLocation = ViewBindings.findChildViewById(rootView, id);
       if (tvLocation == null) {
         break missingId;
       }
 
-      id = R$id.tvLocationDesc;
+      id = R.id.tvLocationDesc;
       TextView tvLocationDesc = ViewBindings.findChildViewById(rootView, id);
       if (tvLocationDesc == null) {
         break missingId;
       }
 
-      id = R$id.tvSetting;
+      id = R.id.tvSetting;
       RTextView tvSetting = ViewBindings.findChildViewById(rootView, id);
       if (tvSetting == null) {
         break missingId;

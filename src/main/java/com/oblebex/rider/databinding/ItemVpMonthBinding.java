@@ -11,8 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.oblebex.rider.R$id;
-import com.oblebex.rider.R$layout;
+import com.oblebex.rider.R;
 import com.oblebex.rider.widget.RTextView;
 
 /**
@@ -39,7 +38,7 @@ public final class ItemVpMonthBinding implements ViewBinding {
             @Nullable ViewGroup parent, boolean attachToParent) {
         // Passing false lets the parent supply layout params without adding the view; adding
         // happens below. When attachToParent is true, parent must be non-null or addView throws.
-        View root = inflater.inflate(R$layout.item_vp_month, parent, false);
+        View root = inflater.inflate(R.layout.item_vp_month, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -65,12 +64,12 @@ public final class ItemVpMonthBinding implements ViewBinding {
         // id always holds the lookup just tried, so a break reports the first view that was not
         // found.
         missingId: {
-            id = R$id.img_data_indicator;
+            id = R.id.img_data_indicator;
             ImageView imgDataIndicator = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (imgDataIndicator == null) {
                 break missingId;
             }
-            id = R$id.tv_date;
+            id = R.id.tv_date;
             RTextView tvDate = (RTextView) ViewBindings.findChildViewById(rootView, id);
             if (tvDate == null) {
                 break missingId;

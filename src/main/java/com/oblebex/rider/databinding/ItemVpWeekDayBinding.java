@@ -11,8 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.oblebex.rider.R$id;
-import com.oblebex.rider.R$layout;
+import com.oblebex.rider.R;
 import com.oblebex.rider.widget.RTextView;
 
 /**
@@ -97,7 +96,7 @@ public final class ItemVpWeekDayBinding implements ViewBinding {
             @Nullable ViewGroup parent, boolean attachToParent) {
         // Inflated without attaching so the parent's layout params still apply. parent must be
         // non-null when attachToParent is true.
-        View root = inflater.inflate(R$layout.item_vp_week_day, parent, false);
+        View root = inflater.inflate(R.layout.item_vp_week_day, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -159,110 +158,110 @@ public final class ItemVpWeekDayBinding implements ViewBinding {
             // Id names mix cases, such as img_Friday beside img_monday. Each constant must match
             // the layout's id exactly. Normalising the spelling in only one place breaks the build
             // or the lookup.
-            id = R$id.img_Friday;
+            id = R.id.img_Friday;
             ImageView imgFriday = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (imgFriday == null) {
                 break missingId;
             }
-            id = R$id.img_monday;
+            id = R.id.img_monday;
             ImageView imgMonday = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (imgMonday == null) {
                 break missingId;
             }
-            id = R$id.img_Saturday;
+            id = R.id.img_Saturday;
             ImageView imgSaturday = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (imgSaturday == null) {
                 break missingId;
             }
-            id = R$id.img_sunday;
+            id = R.id.img_sunday;
             ImageView imgSunday = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (imgSunday == null) {
                 break missingId;
             }
-            id = R$id.img_Thursday;
+            id = R.id.img_Thursday;
             ImageView imgThursday = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (imgThursday == null) {
                 break missingId;
             }
-            id = R$id.img_Tuesday;
+            id = R.id.img_Tuesday;
             ImageView imgTuesday = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (imgTuesday == null) {
                 break missingId;
             }
-            id = R$id.img_Wednesday;
+            id = R.id.img_Wednesday;
             ImageView imgWednesday = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (imgWednesday == null) {
                 break missingId;
             }
             // The row containers come next, in the same alphabetical day order as the images.
-            id = R$id.ll_Friday;
+            id = R.id.ll_Friday;
             LinearLayout llFriday = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (llFriday == null) {
                 break missingId;
             }
-            id = R$id.ll_monday;
+            id = R.id.ll_monday;
             LinearLayout llMonday = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (llMonday == null) {
                 break missingId;
             }
-            id = R$id.ll_Saturday;
+            id = R.id.ll_Saturday;
             LinearLayout llSaturday = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (llSaturday == null) {
                 break missingId;
             }
-            id = R$id.ll_sunday;
+            id = R.id.ll_sunday;
             LinearLayout llSunday = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (llSunday == null) {
                 break missingId;
             }
-            id = R$id.ll_Thursday;
+            id = R.id.ll_Thursday;
             LinearLayout llThursday = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (llThursday == null) {
                 break missingId;
             }
-            id = R$id.ll_Tuesday;
+            id = R.id.ll_Tuesday;
             LinearLayout llTuesday = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (llTuesday == null) {
                 break missingId;
             }
-            id = R$id.ll_Wednesday;
+            id = R.id.ll_Wednesday;
             LinearLayout llWednesday = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (llWednesday == null) {
                 break missingId;
             }
             // The text views come last. A layout missing both an image and a text view reports the
             // image.
-            id = R$id.tv_Friday;
+            id = R.id.tv_Friday;
             RTextView tvFriday = (RTextView) ViewBindings.findChildViewById(rootView, id);
             if (tvFriday == null) {
                 break missingId;
             }
-            id = R$id.tv_monday;
+            id = R.id.tv_monday;
             RTextView tvMonday = (RTextView) ViewBindings.findChildViewById(rootView, id);
             if (tvMonday == null) {
                 break missingId;
             }
-            id = R$id.tv_Saturday;
+            id = R.id.tv_Saturday;
             RTextView tvSaturday = (RTextView) ViewBindings.findChildViewById(rootView, id);
             if (tvSaturday == null) {
                 break missingId;
             }
-            id = R$id.tv_sunday;
+            id = R.id.tv_sunday;
             RTextView tvSunday = (RTextView) ViewBindings.findChildViewById(rootView, id);
             if (tvSunday == null) {
                 break missingId;
             }
-            id = R$id.tv_Thursday;
+            id = R.id.tv_Thursday;
             RTextView tvThursday = (RTextView) ViewBindings.findChildViewById(rootView, id);
             if (tvThursday == null) {
                 break missingId;
             }
-            id = R$id.tv_Tuesday;
+            id = R.id.tv_Tuesday;
             RTextView tvTuesday = (RTextView) ViewBindings.findChildViewById(rootView, id);
             if (tvTuesday == null) {
                 break missingId;
             }
-            id = R$id.tv_Wednesday;
+            id = R.id.tv_Wednesday;
             RTextView tvWednesday = (RTextView) ViewBindings.findChildViewById(rootView, id);
             if (tvWednesday == null) {
                 break missingId;

@@ -11,8 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.oblebex.rider.R$id;
-import com.oblebex.rider.R$layout;
+import com.oblebex.rider.R;
 import com.oblebex.rider.widget.RTextView;
 
 /**
@@ -39,7 +38,7 @@ public final class ItemWifiEmptyBinding implements ViewBinding {
             @Nullable ViewGroup parent, boolean attachToParent) {
         // Inflated unattached so the parent's layout params apply. parent must be non-null when
         // attachToParent is true.
-        View root = inflater.inflate(R$layout.item_wifi_empty, parent, false);
+        View root = inflater.inflate(R.layout.item_wifi_empty, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -64,12 +63,12 @@ public final class ItemWifiEmptyBinding implements ViewBinding {
         int id;
         missingId: {
             // tvEmpty is checked first, so when both views are absent the exception names tvEmpty.
-            id = R$id.tvEmpty;
+            id = R.id.tvEmpty;
             TextView tvEmpty = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvEmpty == null) {
                 break missingId;
             }
-            id = R$id.tvSearch;
+            id = R.id.tvSearch;
             RTextView tvSearch = (RTextView) ViewBindings.findChildViewById(rootView, id);
             if (tvSearch == null) {
                 break missingId;

@@ -12,8 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.oblebex.rider.R$id;
-import com.oblebex.rider.R$layout;
+import com.oblebex.rider.R;
 
 /**
  * Binding for item_wifi_info: a ConstraintLayout root with a divider, three ImageViews and the
@@ -48,7 +47,7 @@ public final class ItemWifiInfoBinding implements ViewBinding {
             @Nullable ViewGroup parent, boolean attachToParent) {
         // Inflated unattached so the parent's layout params apply. parent must be non-null when
         // attachToParent is true.
-        View root = inflater.inflate(R$layout.item_wifi_info, parent, false);
+        View root = inflater.inflate(R.layout.item_wifi_info, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -79,29 +78,29 @@ public final class ItemWifiInfoBinding implements ViewBinding {
             // divider is kept as a plain View, so any widget type with this id passes. The other
             // children are cast, and a type mismatch throws ClassCastException rather than the
             // missing-view exception.
-            id = R$id.divider;
+            id = R.id.divider;
             View divider = ViewBindings.findChildViewById(rootView, id);
             if (divider == null) {
                 break missingId;
             }
             // id is overwritten before each lookup, so the message always names the view that was
             // just tried.
-            id = R$id.ivLoading;
+            id = R.id.ivLoading;
             ImageView ivLoading = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (ivLoading == null) {
                 break missingId;
             }
-            id = R$id.ivMenu;
+            id = R.id.ivMenu;
             ImageView ivMenu = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (ivMenu == null) {
                 break missingId;
             }
-            id = R$id.ivSignal;
+            id = R.id.ivSignal;
             ImageView ivSignal = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (ivSignal == null) {
                 break missingId;
             }
-            id = R$id.tvWifiName;
+            id = R.id.tvWifiName;
             TextView tvWifiName = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvWifiName == null) {
                 break missingId;

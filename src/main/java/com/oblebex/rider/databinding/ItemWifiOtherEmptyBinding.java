@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import com.oblebex.rider.R$layout;
+import com.oblebex.rider.R;
 
 /**
  * Binding for item_wifi_other_empty, which exposes no child views, only its LinearLayout root.
@@ -26,7 +26,7 @@ public final class ItemWifiOtherEmptyBinding implements ViewBinding {
     @NonNull
     public static ItemWifiOtherEmptyBinding inflate(@NonNull LayoutInflater inflater,
             @Nullable ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(R$layout.item_wifi_other_empty, parent, false);
+        View root = inflater.inflate(R.layout.item_wifi_other_empty, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

@@ -11,8 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.oblebex.rider.R$id;
-import com.oblebex.rider.R$layout;
+import com.oblebex.rider.R;
 
 /**
  * Binding for item_wifi_title: a LinearLayout root whose one required child is the TextView
@@ -35,7 +34,7 @@ public final class ItemWifiTitleBinding implements ViewBinding {
             @Nullable ViewGroup parent, boolean attachToParent) {
         // Inflated unattached so the parent's layout params apply. parent must be non-null when
         // attachToParent is true.
-        View root = inflater.inflate(R$layout.item_wifi_title, parent, false);
+        View root = inflater.inflate(R.layout.item_wifi_title, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -58,7 +57,7 @@ public final class ItemWifiTitleBinding implements ViewBinding {
         int id;
         missingId: {
             // The only lookup, so a failure here always names tvTitle.
-            id = R$id.tvTitle;
+            id = R.id.tvTitle;
             TextView tvTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvTitle == null) {
                 break missingId;

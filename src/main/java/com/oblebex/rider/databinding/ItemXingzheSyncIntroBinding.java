@@ -14,8 +14,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.oblebex.rider.R$id;
-import com.oblebex.rider.R$layout;
+import com.oblebex.rider.R;
 
 /**
  * Binding for item_xingzhe_sync_intro, rooted at a ConstraintLayout. Every listed child is
@@ -56,7 +55,7 @@ public final class ItemXingzheSyncIntroBinding implements ViewBinding {
             @Nullable ViewGroup parent, boolean attachToParent) {
         // Inflated unattached so the parent's layout params apply. parent must be non-null when
         // attachToParent is true.
-        View root = inflater.inflate(R$layout.item_xingzhe_sync_intro, parent, false);
+        View root = inflater.inflate(R.layout.item_xingzhe_sync_intro, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -87,45 +86,45 @@ public final class ItemXingzheSyncIntroBinding implements ViewBinding {
     public static ItemXingzheSyncIntroBinding bind(@NonNull View rootView) {
         int id;
         missingId: {
-            id = R$id.bgView;
+            id = R.id.bgView;
             // bgView is kept as a plain View with no cast, so its widget type may change without
             // touching this class.
             View bgView = ViewBindings.findChildViewById(rootView, id);
             if (bgView == null) {
                 break missingId;
             }
-            id = R$id.ivDesc1;
+            id = R.id.ivDesc1;
             ImageView ivDesc1 = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (ivDesc1 == null) {
                 break missingId;
             }
             // radioGroup and rbRoadBook are each looked up from the root. Nothing here checks that
             // the button sits inside the group.
-            id = R$id.radioGroup;
+            id = R.id.radioGroup;
             RadioGroup radioGroup = (RadioGroup) ViewBindings.findChildViewById(rootView, id);
             if (radioGroup == null) {
                 break missingId;
             }
             // rbRoadBook must be a RadioButton; any other type with this id throws
             // ClassCastException.
-            id = R$id.rbRoadBook;
+            id = R.id.rbRoadBook;
             RadioButton rbRoadBook = (RadioButton) ViewBindings.findChildViewById(rootView, id);
             if (rbRoadBook == null) {
                 break missingId;
             }
-            id = R$id.tvDesc1;
+            id = R.id.tvDesc1;
             TextView tvDesc1 = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvDesc1 == null) {
                 break missingId;
             }
-            id = R$id.tvSync;
+            id = R.id.tvSync;
             TextView tvSync = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvSync == null) {
                 break missingId;
             }
             // tvTitle is looked up last, so a layout missing several views reports an earlier one
             // first.
-            id = R$id.tvTitle;
+            id = R.id.tvTitle;
             TextView tvTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvTitle == null) {
                 break missingId;

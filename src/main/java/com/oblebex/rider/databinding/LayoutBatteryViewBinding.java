@@ -9,8 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.oblebex.rider.R$id;
-import com.oblebex.rider.R$layout;
+import com.oblebex.rider.R;
 import com.oblebex.rider.widget.RTextView;
 
 /**
@@ -45,13 +44,13 @@ public final class LayoutBatteryViewBinding implements ViewBinding {
     // Breaks out with the id of the first required view that is missing.
     int id;
     missingId: {
-      id = R$id.img_battery;
+      id = R.id.img_battery;
       ImageView imgBattery = ViewBindings.findChildViewById(rootView, id);
       if (imgBattery == null) {
         break missingId;
       }
 
-      id = R$id.tv_battery;
+      id = R.id.tv_battery;
       RTextView tvBattery = ViewBindings.findChildViewById(rootView, id);
       if (tvBattery == null) {
         break missingId;
@@ -73,7 +72,7 @@ public final class LayoutBatteryViewBinding implements ViewBinding {
     }
     // Attaches at once, so the parent returned by getRoot already holds img_battery and
     // tv_battery.
-    inflater.inflate(R$layout.layout_battery_view, parent);
+    inflater.inflate(R.layout.layout_battery_view, parent);
     return bind(parent);
   }
 }

@@ -11,8 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.oblebex.rider.R$id;
-import com.oblebex.rider.R$layout;
+import com.oblebex.rider.R;
 import com.oblebex.rider.widget.RTextView;
 
 /**
@@ -61,7 +60,7 @@ public final class LayoutDeviceGenderSettingBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated detached so the parent only supplies layout params, then attached by hand below. A
     // true attachToParent with a null parent fails at addView.
-    View root = inflater.inflate(R$layout.layout_device_gender_setting, parent, false);
+    View root = inflater.inflate(R.layout.layout_device_gender_setting, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -75,25 +74,25 @@ public final class LayoutDeviceGenderSettingBinding implements ViewBinding {
     // Ids are checked in field order, so if several are missing the error names the first of
     // iv_boy, iv_girl, tv_boy, tv_girl.
     missingId: {
-      id = R$id.iv_boy;
+      id = R.id.iv_boy;
       ImageView ivBoy = ViewBindings.findChildViewById(rootView, id);
       if (ivBoy == null) {
         break missingId;
       }
 
-      id = R$id.iv_girl;
+      id = R.id.iv_girl;
       ImageView ivGirl = ViewBindings.findChildViewById(rootView, id);
       if (ivGirl == null) {
         break missingId;
       }
 
-      id = R$id.tv_boy;
+      id = R.id.tv_boy;
       RTextView tvBoy = ViewBindings.findChildViewById(rootView, id);
       if (tvBoy == null) {
         break missingId;
       }
 
-      id = R$id.tv_girl;
+      id = R.id.tv_girl;
       RTextView tvGirl = ViewBindings.findChildViewById(rootView, id);
       if (tvGirl == null) {
         break missingId;

@@ -12,8 +12,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.contrarywind.view.WheelView;
-import com.oblebex.rider.R$id;
-import com.oblebex.rider.R$layout;
+import com.oblebex.rider.R;
 
 /**
  * Binding for a label and a WheelView under a FrameLayout root.
@@ -51,7 +50,7 @@ public final class LayoutDeviceValueSettingBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent only supplies layout params here. A true attachToParent with a null parent fails
     // at addView.
-    View root = inflater.inflate(R$layout.layout_device_value_setting, parent, false);
+    View root = inflater.inflate(R.layout.layout_device_value_setting, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -64,13 +63,13 @@ public final class LayoutDeviceValueSettingBinding implements ViewBinding {
     int id;
     // tv_label is checked before wheel, so if both are missing the error names tv_label.
     missingId: {
-      id = R$id.tv_label;
+      id = R.id.tv_label;
       TextView tvLabel = ViewBindings.findChildViewById(rootView, id);
       if (tvLabel == null) {
         break missingId;
       }
 
-      id = R$id.wheel;
+      id = R.id.wheel;
       WheelView wheel = ViewBindings.findChildViewById(rootView, id);
       if (wheel == null) {
         break missingId;

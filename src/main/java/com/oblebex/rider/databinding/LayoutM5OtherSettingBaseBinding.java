@@ -10,8 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.oblebex.rider.R$id;
-import com.oblebex.rider.R$layout;
+import com.oblebex.rider.R;
 import com.oblebex.rider.ui.device.component.DeviceSettingItemView;
 
 /**
@@ -69,7 +68,7 @@ public final class LayoutM5OtherSettingBaseBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent only supplies layout params here. attachToParent true needs a non-null parent,
     // since addView is called on it.
-    View root = inflater.inflate(R$layout.layout_m5_other_setting_base, parent, false);
+    View root = inflater.inflate(R.layout.layout_m5_other_setting_base, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -83,37 +82,37 @@ public final class LayoutM5OtherSettingBaseBinding implements ViewBinding {
     // Order is birthday, ftp, gender, height, hr, weight. The first missing one is named in the
     // exception, and the ones after it are not looked up.
     missingId: {
-      id = R$id.birthday_item;
+      id = R.id.birthday_item;
       DeviceSettingItemView birthdayItem = ViewBindings.findChildViewById(rootView, id);
       if (birthdayItem == null) {
         break missingId;
       }
 
-      id = R$id.ftp_item;
+      id = R.id.ftp_item;
       DeviceSettingItemView ftpItem = ViewBindings.findChildViewById(rootView, id);
       if (ftpItem == null) {
         break missingId;
       }
 
-      id = R$id.gender_item;
+      id = R.id.gender_item;
       DeviceSettingItemView genderItem = ViewBindings.findChildViewById(rootView, id);
       if (genderItem == null) {
         break missingId;
       }
 
-      id = R$id.height_item;
+      id = R.id.height_item;
       DeviceSettingItemView heightItem = ViewBindings.findChildViewById(rootView, id);
       if (heightItem == null) {
         break missingId;
       }
 
-      id = R$id.hr_item;
+      id = R.id.hr_item;
       DeviceSettingItemView hrItem = ViewBindings.findChildViewById(rootView, id);
       if (hrItem == null) {
         break missingId;
       }
 
-      id = R$id.weight_item;
+      id = R.id.weight_item;
       DeviceSettingItemView weightItem = ViewBindings.findChildViewById(rootView, id);
       if (weightItem == null) {
         break missingId;

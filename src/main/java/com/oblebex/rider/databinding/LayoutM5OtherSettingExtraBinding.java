@@ -10,8 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.oblebex.rider.R$id;
-import com.oblebex.rider.R$layout;
+import com.oblebex.rider.R;
 import com.oblebex.rider.ui.device.component.DeviceSettingItemView;
 
 /**
@@ -61,7 +60,7 @@ public final class LayoutM5OtherSettingExtraBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent only supplies layout params here. attachToParent true needs a non-null parent,
     // since addView is called on it.
-    View root = inflater.inflate(R$layout.layout_m5_other_setting_extra, parent, false);
+    View root = inflater.inflate(R.layout.layout_m5_other_setting_extra, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -75,25 +74,25 @@ public final class LayoutM5OtherSettingExtraBinding implements ViewBinding {
     // Order is auto_shutdown, segmentation_circle, start_stop, unit. The exception names the first
     // one missing, and later ids are not looked up.
     missingId: {
-      id = R$id.auto_shutdown_item;
+      id = R.id.auto_shutdown_item;
       DeviceSettingItemView autoShutdownItem = ViewBindings.findChildViewById(rootView, id);
       if (autoShutdownItem == null) {
         break missingId;
       }
 
-      id = R$id.segmentation_circle_item;
+      id = R.id.segmentation_circle_item;
       DeviceSettingItemView segmentationCircleItem = ViewBindings.findChildViewById(rootView, id);
       if (segmentationCircleItem == null) {
         break missingId;
       }
 
-      id = R$id.start_stop_item;
+      id = R.id.start_stop_item;
       DeviceSettingItemView startStopItem = ViewBindings.findChildViewById(rootView, id);
       if (startStopItem == null) {
         break missingId;
       }
 
-      id = R$id.unit_item;
+      id = R.id.unit_item;
       DeviceSettingItemView unitItem = ViewBindings.findChildViewById(rootView, id);
       if (unitItem == null) {
         break missingId;

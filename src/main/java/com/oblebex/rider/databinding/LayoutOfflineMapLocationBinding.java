@@ -12,8 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.oblebex.rider.R$id;
-import com.oblebex.rider.R$layout;
+import com.oblebex.rider.R;
 
 /**
  * Cancel and confirm controls over a background image, under a ConstraintLayout root. The ids here
@@ -61,7 +60,7 @@ public final class LayoutOfflineMapLocationBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent only supplies layout params here. attachToParent true needs a non-null parent,
     // since addView is called on it.
-    View root = inflater.inflate(R$layout.layout_offline_map_location, parent, false);
+    View root = inflater.inflate(R.layout.layout_offline_map_location, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -75,25 +74,25 @@ public final class LayoutOfflineMapLocationBinding implements ViewBinding {
     // Checked in the order ivCancel, ivConfirm, ivWayPointEditBg, tvConfirm. The exception names
     // only the first one missing.
     missingId: {
-      id = R$id.ivCancel;
+      id = R.id.ivCancel;
       ImageView ivCancel = ViewBindings.findChildViewById(rootView, id);
       if (ivCancel == null) {
         break missingId;
       }
 
-      id = R$id.ivConfirm;
+      id = R.id.ivConfirm;
       ImageView ivConfirm = ViewBindings.findChildViewById(rootView, id);
       if (ivConfirm == null) {
         break missingId;
       }
 
-      id = R$id.ivWayPointEditBg;
+      id = R.id.ivWayPointEditBg;
       ImageView ivWayPointEditBg = ViewBindings.findChildViewById(rootView, id);
       if (ivWayPointEditBg == null) {
         break missingId;
       }
 
-      id = R$id.tvConfirm;
+      id = R.id.tvConfirm;
       TextView tvConfirm = ViewBindings.findChildViewById(rootView, id);
       if (tvConfirm == null) {
         break missingId;

@@ -12,8 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.oblebex.rider.R$id;
-import com.oblebex.rider.R$layout;
+import com.oblebex.rider.R;
 import com.oblebex.rider.widget.RulerView;
 
 /**
@@ -88,7 +87,7 @@ public final class LayoutPhysiologicalGuideBpmBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent only supplies layout params here. attachToParent true needs a non-null parent,
     // since addView is called on it.
-    View root = inflater.inflate(R$layout.layout_physiological_guide_bpm, parent, false);
+    View root = inflater.inflate(R.layout.layout_physiological_guide_bpm, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -102,38 +101,38 @@ public final class LayoutPhysiologicalGuideBpmBinding implements ViewBinding {
     // Ten lookups in field order, from action_btn through tv_value. Each stops the search at the
     // first miss, so the exception names one id even if several are gone.
     missingId: {
-      id = R$id.action_btn;
+      id = R.id.action_btn;
       ImageView actionBtn = ViewBindings.findChildViewById(rootView, id);
       if (actionBtn == null) {
         break missingId;
       }
 
-      id = R$id.indicator1;
+      id = R.id.indicator1;
       // Any View subclass with this id is accepted; only absence fails.
       View indicator1 = ViewBindings.findChildViewById(rootView, id);
       if (indicator1 == null) {
         break missingId;
       }
 
-      id = R$id.indicator2;
+      id = R.id.indicator2;
       View indicator2 = ViewBindings.findChildViewById(rootView, id);
       if (indicator2 == null) {
         break missingId;
       }
 
-      id = R$id.indicator3;
+      id = R.id.indicator3;
       View indicator3 = ViewBindings.findChildViewById(rootView, id);
       if (indicator3 == null) {
         break missingId;
       }
 
-      id = R$id.iv_icon;
+      id = R.id.iv_icon;
       ImageView ivIcon = ViewBindings.findChildViewById(rootView, id);
       if (ivIcon == null) {
         break missingId;
       }
 
-      id = R$id.ruler_view;
+      id = R.id.ruler_view;
       // A view with this id that is not a RulerView fails here with ClassCastException, not with
       // the missing-view error.
       RulerView rulerView = ViewBindings.findChildViewById(rootView, id);
@@ -141,25 +140,25 @@ public final class LayoutPhysiologicalGuideBpmBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R$id.tv_tips;
+      id = R.id.tv_tips;
       TextView tvTips = ViewBindings.findChildViewById(rootView, id);
       if (tvTips == null) {
         break missingId;
       }
 
-      id = R$id.tv_title;
+      id = R.id.tv_title;
       TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }
 
-      id = R$id.tv_unit;
+      id = R.id.tv_unit;
       TextView tvUnit = ViewBindings.findChildViewById(rootView, id);
       if (tvUnit == null) {
         break missingId;
       }
 
-      id = R$id.tv_value;
+      id = R.id.tv_value;
       TextView tvValue = ViewBindings.findChildViewById(rootView, id);
       if (tvValue == null) {
         break missingId;

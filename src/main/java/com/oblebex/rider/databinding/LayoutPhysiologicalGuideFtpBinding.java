@@ -12,8 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.oblebex.rider.R$id;
-import com.oblebex.rider.R$layout;
+import com.oblebex.rider.R;
 import com.oblebex.rider.widget.RulerView;
 
 /**
@@ -76,7 +75,7 @@ public final class LayoutPhysiologicalGuideFtpBinding implements ViewBinding {
     @NonNull
     public static LayoutPhysiologicalGuideFtpBinding inflate(@NonNull LayoutInflater inflater,
             @Nullable ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(R$layout.layout_physiological_guide_ftp, parent, false);
+        View root = inflater.inflate(R.layout.layout_physiological_guide_ftp, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -120,37 +119,37 @@ public final class LayoutPhysiologicalGuideFtpBinding implements ViewBinding {
         // Each lookup records its id so the first missing view can be reported.
         int id;
         missingId: {
-            id = R$id.action_btn;
+            id = R.id.action_btn;
             ImageView actionBtn = ViewBindings.findChildViewById(rootView, id);
             if (actionBtn == null) {
                 break missingId;
             }
 
-            id = R$id.indicator1;
+            id = R.id.indicator1;
             View indicator1 = ViewBindings.findChildViewById(rootView, id);
             if (indicator1 == null) {
                 break missingId;
             }
 
-            id = R$id.indicator2;
+            id = R.id.indicator2;
             View indicator2 = ViewBindings.findChildViewById(rootView, id);
             if (indicator2 == null) {
                 break missingId;
             }
 
-            id = R$id.indicator3;
+            id = R.id.indicator3;
             View indicator3 = ViewBindings.findChildViewById(rootView, id);
             if (indicator3 == null) {
                 break missingId;
             }
 
-            id = R$id.iv_icon;
+            id = R.id.iv_icon;
             ImageView ivIcon = ViewBindings.findChildViewById(rootView, id);
             if (ivIcon == null) {
                 break missingId;
             }
 
-            id = R$id.ruler_view;
+            id = R.id.ruler_view;
             // The declared type must match the element class in the layout XML. Any other view
             // class under this id throws ClassCastException on assignment.
             RulerView rulerView = ViewBindings.findChildViewById(rootView, id);
@@ -158,25 +157,25 @@ public final class LayoutPhysiologicalGuideFtpBinding implements ViewBinding {
                 break missingId;
             }
 
-            id = R$id.tv_tips;
+            id = R.id.tv_tips;
             TextView tvTips = ViewBindings.findChildViewById(rootView, id);
             if (tvTips == null) {
                 break missingId;
             }
 
-            id = R$id.tv_title;
+            id = R.id.tv_title;
             TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
             if (tvTitle == null) {
                 break missingId;
             }
 
-            id = R$id.tv_unit;
+            id = R.id.tv_unit;
             TextView tvUnit = ViewBindings.findChildViewById(rootView, id);
             if (tvUnit == null) {
                 break missingId;
             }
 
-            id = R$id.tv_value;
+            id = R.id.tv_value;
             TextView tvValue = ViewBindings.findChildViewById(rootView, id);
             if (tvValue == null) {
                 break missingId;

@@ -12,8 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.oblebex.rider.R$id;
-import com.oblebex.rider.R$layout;
+import com.oblebex.rider.R;
 import com.oblebex.rider.widget.RTextView;
 
 /**
@@ -80,7 +79,7 @@ public final class LayoutPhysiologicalGuideGenderBinding implements ViewBinding 
     @NonNull
     public static LayoutPhysiologicalGuideGenderBinding inflate(@NonNull LayoutInflater inflater,
             @Nullable ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(R$layout.layout_physiological_guide_gender, parent, false);
+        View root = inflater.inflate(R.layout.layout_physiological_guide_gender, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -126,37 +125,37 @@ public final class LayoutPhysiologicalGuideGenderBinding implements ViewBinding 
         // Each lookup records its id so the first missing view can be reported.
         int id;
         missingId: {
-            id = R$id.action_btn;
+            id = R.id.action_btn;
             ImageView actionBtn = ViewBindings.findChildViewById(rootView, id);
             if (actionBtn == null) {
                 break missingId;
             }
 
-            id = R$id.img_boy;
+            id = R.id.img_boy;
             ImageView imgBoy = ViewBindings.findChildViewById(rootView, id);
             if (imgBoy == null) {
                 break missingId;
             }
 
-            id = R$id.img_girl;
+            id = R.id.img_girl;
             ImageView imgGirl = ViewBindings.findChildViewById(rootView, id);
             if (imgGirl == null) {
                 break missingId;
             }
 
-            id = R$id.indicator1;
+            id = R.id.indicator1;
             View indicator1 = ViewBindings.findChildViewById(rootView, id);
             if (indicator1 == null) {
                 break missingId;
             }
 
-            id = R$id.indicator2;
+            id = R.id.indicator2;
             View indicator2 = ViewBindings.findChildViewById(rootView, id);
             if (indicator2 == null) {
                 break missingId;
             }
 
-            id = R$id.indicator3;
+            id = R.id.indicator3;
             View indicator3 = ViewBindings.findChildViewById(rootView, id);
             if (indicator3 == null) {
                 break missingId;
@@ -164,19 +163,19 @@ public final class LayoutPhysiologicalGuideGenderBinding implements ViewBinding 
 
             // Typed as plain View, so callers get only View methods here, unlike imgBoy and
             // imgGirl.
-            id = R$id.iv_boy;
+            id = R.id.iv_boy;
             View ivBoy = ViewBindings.findChildViewById(rootView, id);
             if (ivBoy == null) {
                 break missingId;
             }
 
-            id = R$id.iv_girl;
+            id = R.id.iv_girl;
             View ivGirl = ViewBindings.findChildViewById(rootView, id);
             if (ivGirl == null) {
                 break missingId;
             }
 
-            id = R$id.tv_boy;
+            id = R.id.tv_boy;
             // RTextView must be the exact class, or a subclass, used for this id in the XML.
             // Otherwise the implicit cast on assignment throws ClassCastException.
             RTextView tvBoy = ViewBindings.findChildViewById(rootView, id);
@@ -184,19 +183,19 @@ public final class LayoutPhysiologicalGuideGenderBinding implements ViewBinding 
                 break missingId;
             }
 
-            id = R$id.tv_girl;
+            id = R.id.tv_girl;
             RTextView tvGirl = ViewBindings.findChildViewById(rootView, id);
             if (tvGirl == null) {
                 break missingId;
             }
 
-            id = R$id.tv_tips;
+            id = R.id.tv_tips;
             TextView tvTips = ViewBindings.findChildViewById(rootView, id);
             if (tvTips == null) {
                 break missingId;
             }
 
-            id = R$id.tv_title;
+            id = R.id.tv_title;
             TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
             if (tvTitle == null) {
                 break missingId;

@@ -14,8 +14,7 @@ import androidx.constraintlayout.widget.Guideline;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.oblebex.rider.R$id;
-import com.oblebex.rider.R$layout;
+import com.oblebex.rider.R;
 
 /**
  * A view binding for {@link android.view.View} to access its child views without
@@ -117,7 +116,7 @@ public final class LayoutRoadbookSetDirectionBinding implements ViewBinding {
     @NonNull
     public static LayoutRoadbookSetDirectionBinding inflate(@NonNull LayoutInflater inflater,
             @Nullable ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(R$layout.layout_roadbook_set_direction, parent, false);
+        View root = inflater.inflate(R.layout.layout_roadbook_set_direction, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -178,7 +177,7 @@ public final class LayoutRoadbookSetDirectionBinding implements ViewBinding {
         // Each lookup records its id so the first missing view can be reported.
         int id;
         missingId: {
-            id = R$id.closeGuide1;
+            id = R.id.closeGuide1;
             // The declared type must be a Guideline. A different element under this id fails the
             // cast on assignment.
             Guideline closeGuide1 = ViewBindings.findChildViewById(rootView, id);
@@ -186,115 +185,115 @@ public final class LayoutRoadbookSetDirectionBinding implements ViewBinding {
                 break missingId;
             }
 
-            id = R$id.closeWayPointCountView;
+            id = R.id.closeWayPointCountView;
             Group closeWayPointCountView = ViewBindings.findChildViewById(rootView, id);
             if (closeWayPointCountView == null) {
                 break missingId;
             }
 
-            id = R$id.ivCloseBg;
+            id = R.id.ivCloseBg;
             View ivCloseBg = ViewBindings.findChildViewById(rootView, id);
             if (ivCloseBg == null) {
                 break missingId;
             }
 
-            id = R$id.ivCloseBottomBg;
+            id = R.id.ivCloseBottomBg;
             ImageView ivCloseBottomBg = ViewBindings.findChildViewById(rootView, id);
             if (ivCloseBottomBg == null) {
                 break missingId;
             }
 
-            id = R$id.ivCloseDivider1;
+            id = R.id.ivCloseDivider1;
             View ivCloseDivider1 = ViewBindings.findChildViewById(rootView, id);
             if (ivCloseDivider1 == null) {
                 break missingId;
             }
 
-            id = R$id.ivCloseEnd;
+            id = R.id.ivCloseEnd;
             ImageView ivCloseEnd = ViewBindings.findChildViewById(rootView, id);
             if (ivCloseEnd == null) {
                 break missingId;
             }
 
-            id = R$id.ivCloseMenu;
+            id = R.id.ivCloseMenu;
             ImageView ivCloseMenu = ViewBindings.findChildViewById(rootView, id);
             if (ivCloseMenu == null) {
                 break missingId;
             }
 
-            id = R$id.ivCloseReverse;
+            id = R.id.ivCloseReverse;
             ImageView ivCloseReverse = ViewBindings.findChildViewById(rootView, id);
             if (ivCloseReverse == null) {
                 break missingId;
             }
 
-            id = R$id.ivCloseTopBg;
+            id = R.id.ivCloseTopBg;
             ImageView ivCloseTopBg = ViewBindings.findChildViewById(rootView, id);
             if (ivCloseTopBg == null) {
                 break missingId;
             }
 
-            id = R$id.ivCloseWayPointAddBg;
+            id = R.id.ivCloseWayPointAddBg;
             ImageView ivCloseWayPointAddBg = ViewBindings.findChildViewById(rootView, id);
             if (ivCloseWayPointAddBg == null) {
                 break missingId;
             }
 
-            id = R$id.ivCloseWayPointDivider;
+            id = R.id.ivCloseWayPointDivider;
             View ivCloseWayPointDivider = ViewBindings.findChildViewById(rootView, id);
             if (ivCloseWayPointDivider == null) {
                 break missingId;
             }
 
-            id = R$id.tvCloseEndLocation;
+            id = R.id.tvCloseEndLocation;
             TextView tvCloseEndLocation = ViewBindings.findChildViewById(rootView, id);
             if (tvCloseEndLocation == null) {
                 break missingId;
             }
 
-            id = R$id.tvCloseStartLocation;
+            id = R.id.tvCloseStartLocation;
             TextView tvCloseStartLocation = ViewBindings.findChildViewById(rootView, id);
             if (tvCloseStartLocation == null) {
                 break missingId;
             }
 
-            id = R$id.tvCloseWayPointCount;
+            id = R.id.tvCloseWayPointCount;
             TextView tvCloseWayPointCount = ViewBindings.findChildViewById(rootView, id);
             if (tvCloseWayPointCount == null) {
                 break missingId;
             }
 
-            id = R$id.tvCloseWayPointLocation;
+            id = R.id.tvCloseWayPointLocation;
             TextView tvCloseWayPointLocation = ViewBindings.findChildViewById(rootView, id);
             if (tvCloseWayPointLocation == null) {
                 break missingId;
             }
 
-            id = R$id.tvTotalClimb;
+            id = R.id.tvTotalClimb;
             TextView tvTotalClimb = ViewBindings.findChildViewById(rootView, id);
             if (tvTotalClimb == null) {
                 break missingId;
             }
 
-            id = R$id.tvTotalClimbTitle;
+            id = R.id.tvTotalClimbTitle;
             TextView tvTotalClimbTitle = ViewBindings.findChildViewById(rootView, id);
             if (tvTotalClimbTitle == null) {
                 break missingId;
             }
 
-            id = R$id.tvTotalDistance;
+            id = R.id.tvTotalDistance;
             TextView tvTotalDistance = ViewBindings.findChildViewById(rootView, id);
             if (tvTotalDistance == null) {
                 break missingId;
             }
 
-            id = R$id.tvTotalDistanceTitle;
+            id = R.id.tvTotalDistanceTitle;
             TextView tvTotalDistanceTitle = ViewBindings.findChildViewById(rootView, id);
             if (tvTotalDistanceTitle == null) {
                 break missingId;
             }
 
-            id = R$id.wayPointLocationView;
+            id = R.id.wayPointLocationView;
             Group wayPointLocationView = ViewBindings.findChildViewById(rootView, id);
             if (wayPointLocationView == null) {
                 break missingId;

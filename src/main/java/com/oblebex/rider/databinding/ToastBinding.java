@@ -12,7 +12,7 @@ import androidx.cardview.widget.CardView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.rockbrosbike.rider.R;
+import com.oblebex.rider.R;
 
 /**
  * Binding for the toast layout. The CardView root holds the required imgToast and tvToast.

@@ -11,8 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.oblebex.rider.lib_sdk_base.R$id;
-import com.oblebex.rider.lib_sdk_base.R$layout;
+import com.oblebex.rider.lib_sdk_base.R;
 import com.oblebex.rider.widget.RoundLinearLayout;
 
 /**
@@ -56,7 +55,7 @@ public final class ViewCustomInputBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates against parent without attaching so its layout parameters apply. A true
     // attachToParent with a null parent fails at addView.
-    View root = inflater.inflate(R$layout.view_custom_input, parent, false);
+    View root = inflater.inflate(R.layout.view_custom_input, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -68,19 +67,19 @@ public final class ViewCustomInputBinding implements ViewBinding {
     // Leaves the block with the id of the first missing view.
     int id;
     missingId: {
-      id = R$id.etInput;
+      id = R.id.etInput;
       EditText etInput = ViewBindings.findChildViewById(rootView, id);
       if (etInput == null) {
         break missingId;
       }
 
-      id = R$id.ibDelete;
+      id = R.id.ibDelete;
       ImageButton ibDelete = ViewBindings.findChildViewById(rootView, id);
       if (ibDelete == null) {
         break missingId;
       }
 
-      id = R$id.ibVisible;
+      id = R.id.ibVisible;
       ImageButton ibVisible = ViewBindings.findChildViewById(rootView, id);
       if (ibVisible == null) {
         break missingId;

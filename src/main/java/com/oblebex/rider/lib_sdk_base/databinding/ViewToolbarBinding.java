@@ -10,8 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.oblebex.rider.lib_sdk_base.R$id;
-import com.oblebex.rider.lib_sdk_base.R$layout;
+import com.oblebex.rider.lib_sdk_base.R;
 
 /**
  * Unlike the other bindings here, the root is the parent passed to inflate, not a view of its own.
@@ -48,7 +47,7 @@ public final class ViewToolbarBinding implements ViewBinding {
     }
     // The two-argument inflate attaches the toolbar's views to parent, so bind searches parent
     // itself.
-    inflater.inflate(R$layout.view_toolbar, parent);
+    inflater.inflate(R.layout.view_toolbar, parent);
     return bind(parent);
   }
 
@@ -57,13 +56,13 @@ public final class ViewToolbarBinding implements ViewBinding {
     // Leaves the block with the id of the first missing view.
     int id;
     missingId: {
-      id = R$id.img_back;
+      id = R.id.img_back;
       ImageView imgBack = ViewBindings.findChildViewById(rootView, id);
       if (imgBack == null) {
         break missingId;
       }
 
-      id = R$id.tv_title;
+      id = R.id.tv_title;
       TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;

@@ -14,8 +14,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.oblebex.rider.lib_sdk_china.R$id;
-import com.oblebex.rider.lib_sdk_china.R$layout;
+import com.oblebex.rider.lib_sdk_china.R;
 import com.oblebex.rider.widget.RTextView;
 
 /**
@@ -91,7 +90,7 @@ public final class ActivityPhoneLoginBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates against parent without attaching so its layout parameters apply. A true
     // attachToParent with a null parent fails at addView.
-    View root = inflater.inflate(R$layout.activity_phone_login, parent, false);
+    View root = inflater.inflate(R.layout.activity_phone_login, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -105,49 +104,49 @@ public final class ActivityPhoneLoginBinding implements ViewBinding {
     // Ten required lookups; the first one absent, in the order below, is the id named in the
     // exception.
     missingId: {
-      id = R$id.edt_phone;
+      id = R.id.edt_phone;
       EditText edtPhone = ViewBindings.findChildViewById(rootView, id);
       if (edtPhone == null) {
         break missingId;
       }
 
-      id = R$id.edt_verification_code;
+      id = R.id.edt_verification_code;
       EditText edtVerificationCode = ViewBindings.findChildViewById(rootView, id);
       if (edtVerificationCode == null) {
         break missingId;
       }
 
-      id = R$id.img_back;
+      id = R.id.img_back;
       ImageView imgBack = ViewBindings.findChildViewById(rootView, id);
       if (imgBack == null) {
         break missingId;
       }
 
-      id = R$id.img_check;
+      id = R.id.img_check;
       ImageView imgCheck = ViewBindings.findChildViewById(rootView, id);
       if (imgCheck == null) {
         break missingId;
       }
 
-      id = R$id.ll_other_phone_num;
+      id = R.id.ll_other_phone_num;
       LinearLayout llOtherPhoneNum = ViewBindings.findChildViewById(rootView, id);
       if (llOtherPhoneNum == null) {
         break missingId;
       }
 
-      id = R$id.tv_error;
+      id = R.id.tv_error;
       TextView tvError = ViewBindings.findChildViewById(rootView, id);
       if (tvError == null) {
         break missingId;
       }
 
-      id = R$id.tv_get_verification;
+      id = R.id.tv_get_verification;
       TextView tvGetVerification = ViewBindings.findChildViewById(rootView, id);
       if (tvGetVerification == null) {
         break missingId;
       }
 
-      id = R$id.tv_login;
+      id = R.id.tv_login;
       // tv_login must be an RTextView in the layout, or this assignment throws ClassCastException.
       RTextView tvLogin = ViewBindings.findChildViewById(rootView, id);
       if (tvLogin == null) {
@@ -156,13 +155,13 @@ public final class ActivityPhoneLoginBinding implements ViewBinding {
 
       // tv_privacy_policy and tvUserAgreement are the same id fields DialogPrivacyTipBinding uses,
       // so changing either in R$id affects both bindings.
-      id = R$id.tv_privacy_policy;
+      id = R.id.tv_privacy_policy;
       TextView tvPrivacyPolicy = ViewBindings.findChildViewById(rootView, id);
       if (tvPrivacyPolicy == null) {
         break missingId;
       }
 
-      id = R$id.tvUserAgreement;
+      id = R.id.tvUserAgreement;
       TextView tvUserAgreement = ViewBindings.findChildViewById(rootView, id);
       if (tvUserAgreement == null) {
         break missingId;

@@ -11,8 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.oblebex.rider.lib_sdk_china.R$id;
-import com.oblebex.rider.lib_sdk_china.R$layout;
+import com.oblebex.rider.lib_sdk_china.R;
 
 /**
  * Binds a title bar whose only required child is the returnId image, under a RelativeLayout root.
@@ -45,7 +44,7 @@ public final class CmccTitleLayoutBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates against parent without attaching so its layout parameters apply. A true
     // attachToParent with a null parent fails at addView.
-    View root = inflater.inflate(R$layout.cmcc_title_layout, parent, false);
+    View root = inflater.inflate(R.layout.cmcc_title_layout, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -57,7 +56,7 @@ public final class CmccTitleLayoutBinding implements ViewBinding {
     // Leaves the block with the id of the missing view.
     int id;
     missingId: {
-      id = R$id.returnId;
+      id = R.id.returnId;
       ImageView returnId = ViewBindings.findChildViewById(rootView, id);
       if (returnId == null) {
         break missingId;

@@ -12,8 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.oblebex.rider.lib_sdk_china.R$id;
-import com.oblebex.rider.lib_sdk_china.R$layout;
+import com.oblebex.rider.lib_sdk_china.R;
 import com.oblebex.rider.widget.RTextView;
 
 /**
@@ -61,7 +60,7 @@ public final class DialogPrivacyTipBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates against parent without attaching so its layout parameters apply. A true
     // attachToParent with a null parent fails at addView.
-    View root = inflater.inflate(R$layout.dialog_privacy_tip, parent, false);
+    View root = inflater.inflate(R.layout.dialog_privacy_tip, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -73,13 +72,13 @@ public final class DialogPrivacyTipBinding implements ViewBinding {
     // Leaves the block with the id of the first missing view.
     int id;
     missingId: {
-      id = R$id.img_cancel;
+      id = R.id.img_cancel;
       ImageView imgCancel = ViewBindings.findChildViewById(rootView, id);
       if (imgCancel == null) {
         break missingId;
       }
 
-      id = R$id.tv_ok;
+      id = R.id.tv_ok;
       // tv_ok must be an RTextView in the layout; a plain TextView there fails with
       // ClassCastException on this assignment.
       RTextView tvOk = ViewBindings.findChildViewById(rootView, id);
@@ -87,13 +86,13 @@ public final class DialogPrivacyTipBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R$id.tv_privacy_policy;
+      id = R.id.tv_privacy_policy;
       TextView tvPrivacyPolicy = ViewBindings.findChildViewById(rootView, id);
       if (tvPrivacyPolicy == null) {
         break missingId;
       }
 
-      id = R$id.tvUserAgreement;
+      id = R.id.tvUserAgreement;
       TextView tvUserAgreement = ViewBindings.findChildViewById(rootView, id);
       if (tvUserAgreement == null) {
         break missingId;

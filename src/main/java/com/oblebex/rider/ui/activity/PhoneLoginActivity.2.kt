@@ -38,7 +38,7 @@ import com.oblebex.rider.utils.m_2
 import com.google.android.exoplayer2.j_2
 import com.google.android.exoplayer2.p_2
 import com.google.android.material.bottomsheet.BottomSheetDialog
-import com.rockbrosbike.rider.R
+import com.oblebex.rider.R
 import e6.g_2
 import java.util.regex.Matcher
 import java.util.regex.Pattern

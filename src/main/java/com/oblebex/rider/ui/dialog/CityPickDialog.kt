@@ -10,7 +10,7 @@ import com.oblebex.rider.entity.City
 import com.oblebex.rider.entity.Province
 import com.oblebex.rider.extensions.debounce
 import com.oblebex.rider.utils.ScreenUtil
-import com.rockbrosbike.rider.R
+import com.oblebex.rider.R
 import j2.a_2
 import org.json.JSONArray
 import w5.e_2

@@ -10,7 +10,7 @@ import androidx.core.util.Consumer
 import androidx.recyclerview.widget.RecyclerView
 import com.oblebex.rider.entity.DeviceTypeInfo
 import com.oblebex.rider.model.DeviceType
-import com.rockbrosbike.rider.R
+import com.oblebex.rider.R
 
 class TypeAdapter(
     private val context: Context,
