@@ -15,20 +15,20 @@ import com.oblebex.rider.entity.WayPointInfo
  * the view, camera and drawing.
  */
 interface IMapManager {
-    suspend fun getCurrentLocation(): LatLong?
+    suspend fun getCurrentLocation(): LatLong
     fun init(application: Application)
     fun createMapView(activity: AppCompatActivity): View
     fun destroyMapView()
 
     fun initMapView(
-        enableInteractive: Boolean,
-        enableScale: Boolean,
-        onMapLoaded: () -> Unit,
-        onScale: Consumer<Int>,
-        onScroll: Consumer<Boolean>
+        runSwitchStyle: Boolean,
+        isInteractive: Boolean,
+        initComplete: () -> Unit,
+        markerConsumer: Consumer<Int>,
+        moveConsumer: Consumer<Boolean>
     )
 
-    fun changeInteractive(enableInteractive: Boolean)
+    fun changeInteractive(isInteractive: Boolean)
 
     fun initCamera(latLong: LatLong, scale: Double)
 
@@ -36,30 +36,30 @@ interface IMapManager {
      * Markers are identified by index. updateMarker and removeMarker take the same index that was
      * used at creation.
      */
-    fun createMarker(latLong: LatLong, index: Int, animationId: Int, padding: Int = 0)
+    fun createMarker(latLong: LatLong, iconRes: Int, index: Int, anchorType: Int)
 
-    fun updateMarker(index: Int, latLong: LatLong, animationId: Int)
+    fun updateMarker(index: Int, latLong: LatLong, icon: Int)
 
     fun removeMarker(index: Int)
 
     fun removeAllMarker()
 
-    fun createUserMarker(latLong: LatLong, animationId: Int, count: Int = 0)
+    fun createUserMarker(latLong: LatLong, iconRes: Int, anchorType: Int)
 
     fun updateUserMarker(latLong: LatLong)
 
     fun removeUserMarker()
 
     fun addPolyline(
-        latLongPoints: List<LatLong>, lineWidth: Double,
-        lineColor: Int, dotsRatio: Double, zIndex: Int
+        latLongs: MutableList<LatLong>, pixelWidth: Double,
+        color: Int, opacity: Double, index: Int
     )
 
-    fun updatePolyline( latLongPoints: List<LatLong>)
+    fun updatePolyline(latLongs: MutableList<LatLong>)
 
     fun removePolyline()
 
-    fun addRegion(mapPoints: List<LatLong>, regionLineColor: Int, regionFillColor: Int, lineWidth: Float)
+    fun addRegion(coordinates: MutableList<LatLong>, fillColor: Int, borderColor: Int, borderWidth: Float)
 
     fun removeRegion()
 
@@ -71,9 +71,9 @@ interface IMapManager {
 
     suspend fun snapShot(): Bitmap?
 
-    fun autoScale(latLongPoints: List<LatLong>, up: Int, down: Int, left: Int, right: Int)
+    fun autoScale(latLongs: MutableList<LatLong>, paddingLeft: Int, paddingTop: Int, paddingRight: Int, paddingBottom: Int)
 
-    fun slideMapDown(slide: Int)
+    fun slideMapDown(distance: Int)
 
     suspend fun getLocationInfo(latLong: LatLong): String?
 
@@ -83,5 +83,5 @@ interface IMapManager {
 
     val centerPointLatLong: LatLong
 
-    val moveStatus: Boolean
+    fun getMoveStatus(): Boolean
 }

@@ -7,11 +7,11 @@ object MapManagerFactory {
 
     private const val TAG = "MapManagerFactory"
 
-    fun createMapManger(isChina: Boolean): IMapManager {
+    fun createMapManger(isGlobal: Boolean): IMapManager {
         try {
             // The implementation is loaded by name so only the selected map SDK class is touched
             val className = when {
-                isChina -> "com.oblebex.rider.map.GlobalMapManager"
+                isGlobal -> "com.oblebex.rider.map.GlobalMapManager"
                 else -> "com.oblebex.rider.map.ChinaMapManager"
             }
             val clz = Class.forName(className)
