@@ -1,6 +1,5 @@
 package com.oblebex.rider.utils
 
-import F2.c_2
 import android.os.Handler
 import android.os.Looper
 import android.view.Gravity
@@ -84,7 +83,7 @@ class ToastUtil {
             icon: Icon? = null,
             @ColorRes colorRes: Int = R.color.text_h1
         ) {
-            val toast = c_2.a(
+            val toast = Toast.makeText(
                 ContextProvider.getApplicationContext(), text,
                 duration
 
@@ -106,12 +105,12 @@ class ToastUtil {
                 binding.imgToast.visibleGone()
                 binding.lottieView.visible()
                 binding.lottieView.setAnimation(icon.fileName)
-                binding.lottieView.l()
+                binding.lottieView.playAnimation()
                 // Stops the animation after about the toast's visible time: 3500 ms for
                 // LENGTH_LONG, 2000 ms otherwise.
                 val delay = if (duration == Toast.LENGTH_LONG) 3500L else 2000L
                 mHandler.postDelayed({
-                    binding.lottieView.c()
+                    binding.lottieView.cancelAnimation()
                 }, delay)
             } else {
                 binding.imgToast.visibleGone()
