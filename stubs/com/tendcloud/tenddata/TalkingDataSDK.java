@@ -23,6 +23,11 @@ public final class TalkingDataSDK {
     private TalkingDataSDK() {
     }
 
+    /** Sets the app up (id and channel are kept with the records); collection starts with startA. */
+    public static void init(Context context, String appId, String channel, String custom) {
+        record("init " + appId + " " + channel);
+    }
+
     /** Starts collection; events recorded before this are still kept. */
     public static void startA(Context context) {
         started = true;

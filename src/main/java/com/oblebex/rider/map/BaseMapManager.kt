@@ -39,10 +39,10 @@ abstract class BaseMapManager : IMapManager {
             // The raw polyline string is kept next to the decoded points so it can be reused
             // without encoding the points again.
             DirectionInfo(
-                latLongPoints = latLongPoints,
+                allPoints = latLongPoints,
                 distance = response.distance,
-                climb = response.totalClimb,
-                encodeLatLong = response.polylines,
+                totalClimb = response.totalClimb,
+                polylinesJson = response.polylines,
             )
         } catch (e: Exception) {
             val info = Log.getStackTraceString(e)
@@ -83,10 +83,10 @@ abstract class BaseMapManager : IMapManager {
                         LocationInfo(
                             longitude = it.longitude,
                             latitude = it.latitude,
-                            title1 = it.title1,
-                            title2 = it.title2,
+                            name1 = it.title1,
+                            name2 = it.title2,
                             distance = it.distance,
-                            query = response.query
+                            keyword = response.query
                         )
                     )
                 }

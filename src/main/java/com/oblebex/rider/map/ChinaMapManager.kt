@@ -293,10 +293,10 @@ class ChinaMapManager : BaseMapManager() {
         mapView?.map?.animateCamera(
             CameraUpdateFactory.newLatLngBoundsRect(
                 latLngBounds,
-                ScreenUtil.dp2px(ContextProvider.applicationContext, paddingLeft),
-                ScreenUtil.dp2px(ContextProvider.applicationContext, paddingRight),
-                ScreenUtil.dp2px(ContextProvider.applicationContext, paddingTop),
-                ScreenUtil.dp2px(ContextProvider.applicationContext, paddingBottom)
+                ScreenUtil.dp2px(ContextProvider.applicationContext, paddingLeft.toFloat()),
+                ScreenUtil.dp2px(ContextProvider.applicationContext, paddingRight.toFloat()),
+                ScreenUtil.dp2px(ContextProvider.applicationContext, paddingTop.toFloat()),
+                ScreenUtil.dp2px(ContextProvider.applicationContext, paddingBottom.toFloat())
             ), 300L, null
         )
 

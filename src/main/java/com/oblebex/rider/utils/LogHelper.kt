@@ -3,6 +3,7 @@ package com.oblebex.rider.utils
 import android.content.Context
 import android.util.Log
 import com.oblebex.rider.model.GlobalValue
+import com.tencent.mars.xlog.Log as XLog
 import com.tencent.mars.xlog.Xlog
 
 /**
@@ -14,7 +15,8 @@ class LogHelper {
 
         fun init(context: Context) {
             val logDir = "${context.cacheDir.absolutePath}/log"
-            GlobalValue.xlog = Xlog().also { it.open(logDir, "rider") }
+            Xlog.open(false, Xlog.LEVEL_DEBUG, Xlog.AppednerModeAsync, logDir, logDir, "rider", "")
+            GlobalValue.xlog = Xlog().also { XLog.setLogImp(it) }
         }
 
         fun logd(tag: String, msg: String) = write(Log.DEBUG, tag, msg)
@@ -28,7 +30,13 @@ class LogHelper {
         private fun write(level: Int, tag: String, msg: String) {
             if (!ENABLE_LOG) return
             Log.println(level, tag, msg)
-            GlobalValue.xlog?.write(level, tag, msg)
+            if (GlobalValue.xlog == null) return
+            when (level) {
+                Log.DEBUG -> XLog.d(tag, msg)
+                Log.INFO -> XLog.i(tag, msg)
+                Log.WARN -> XLog.w(tag, msg)
+                else -> XLog.e(tag, msg)
+            }
         }
     }
 }
