@@ -1,5 +1,5 @@
 /*
- * Stand-in for the TalkingData analytics SDK (not served here): nothing is sent anywhere. Calls
+ * Stand-in for the analytics SDK (not served here): nothing is sent anywhere. Calls
  * are recorded in a small in-memory list (newest last, at most MAX_RECORDS), which can be read
  * back with getRecords().
  */

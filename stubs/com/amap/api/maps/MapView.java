@@ -1,5 +1,5 @@
 /*
- * Stand-in for the China map SDK's map view (not served here): a FrameLayout that draws its AMap
+ * Stand-in for the China map SDK's map view (not served here): a FrameLayout that draws its map
  * (camera, markers, lines, areas; no map tiles) and answers touch: drag scrolls and pinch zooms
  * when the UiSettings allow it, and a tap offers itself to the marker under it.
  */

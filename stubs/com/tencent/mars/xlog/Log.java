@@ -1,5 +1,5 @@
 /*
- * Stand-in for the Mars xlog logging front end (not served here): static log calls that go to
+ * Stand-in for the logging library's static front end (not served here): static log calls that go to
  * the implementation set with setLogImp() (normally an Xlog, which writes plain-text log files),
  * or to the platform log when none is set.
  */

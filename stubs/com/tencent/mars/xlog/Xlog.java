@@ -1,5 +1,5 @@
 /*
- * Stand-in for the Mars xlog file appender (not served here): writes log lines as plain UTF-8
+ * Stand-in for the logging library's file appender (not served here): writes log lines as plain UTF-8
  * text into the log folder it is opened with, one file a day named "<prefix>_yyyyMMdd.log", so
  * sorting the folder by name sorts it by date. Lines look like
  * "2024-05-01 08:30:00.125 I/Tag: message". Files older than MAX_ALIVE_DAYS are removed when the

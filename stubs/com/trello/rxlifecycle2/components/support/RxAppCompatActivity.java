@@ -1,5 +1,5 @@
 /*
- * Stand-in for the rxlifecycle2 "components" base activity (the served module is built on the
+ * Stand-in for the lifecycle-binding library's "components" base activity (the served module is built on the
  * old support library): an androidx AppCompatActivity that publishes its lifecycle as
  * ActivityEvent values, so streams can be bound to it with bindToLifecycle()/bindUntilEvent().
  */
