@@ -12,7 +12,6 @@ import android.widget.Toast;
 
 public final class Toaster {
     private static volatile Context appContext;
-    private static final Handler MAIN = new Handler(Looper.getMainLooper());
 
     private Toaster() {
     }
@@ -38,7 +37,7 @@ public final class Toaster {
         if (Looper.myLooper() == Looper.getMainLooper()) {
             show.run();
         } else {
-            MAIN.post(show);
+            new Handler(Looper.getMainLooper()).post(show);
         }
     }
 

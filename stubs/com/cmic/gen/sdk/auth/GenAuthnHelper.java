@@ -28,7 +28,6 @@ public final class GenAuthnHelper {
     private static volatile boolean debug;
 
     private final Context context;
-    private final Handler main = new Handler(Looper.getMainLooper());
     private GenAuthThemeConfig themeConfig;
     private GenLoginPageInListener pageInListener;
 
@@ -80,7 +79,7 @@ public final class GenAuthnHelper {
         if (debug) {
             Log.d(TAG, "loginAuth appId=" + appId + ": " + DESC_UNAVAILABLE);
         }
-        main.post(() -> {
+        new Handler(Looper.getMainLooper()).post(() -> {
             GenLoginPageInListener pageIn = pageInListener;
             if (pageIn != null) {
                 pageIn.onLoginPageInComplete(CODE_UNAVAILABLE, unavailable());
