@@ -203,9 +203,9 @@ public class AndroidPrep {
                 comps.append("        ").append(t).append('\n');
             }
         }
-        app = app.replace("${applicationId}", pkg);
         app = app.replaceFirst("(<application\\b)", perms + "    $1");
         app = app.replace("</application>", comps + "    </application>");
+        app = app.replace("${applicationId}", pkg);
         app = app.replaceAll("\\s+tools:[a-zA-Z]+=\"[^\"]*\"", "");
         Files.createDirectories(out.getParent());
         Files.writeString(out, app);
