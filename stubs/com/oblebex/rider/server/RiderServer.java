@@ -1,0 +1,196 @@
+// Stands in for the app's own server (the cdzn-auth and cdzn-app services behind release_url/dev_url):
+// a small JDK HttpServer on localhost that keeps what it is sent in memory and answers in the app's
+// BaseResponse envelope {returnCode (0 = success), returnMsg, data}. Paths are served both bare
+// (dev_url) and under "/prod-api" (release_url + "/prod-api").
+package com.oblebex.rider.server;
+
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonObject;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+public final class RiderServer {
+    /** The mobile a carrier one-tap login (loginOwnPhoneByToken) logs in as. */
+    public static final String TEST_MOBILE = "13800138000";
+
+    /** One feedback as sent: remark, eMail and its files (log file, images) by file name. */
+    public record Feedback(String mobile, String remark, String eMail, Map<String, byte[]> files, long time) {}
+
+    interface Handler {
+        Object handle(Call call) throws Exception;
+    }
+
+    private record Route(boolean login, Handler handler) {}
+
+    static final Gson GSON = new GsonBuilder().serializeNulls().create();
+    static final Store STORE = new Store();
+    private static final Map<String, Route> ROUTES = new HashMap<>();
+    private static HttpServer server;
+    private static ExecutorService pool;
+
+    static {
+        AuthRoutes.register();
+        UserRoutes.register();
+        AppRoutes.register();
+    }
+
+    private RiderServer() {}
+
+    /** path as the API interfaces declare it under its service, e.g. ("/cdzn-auth", "v1/auth/captcha"). */
+    static void route(String method, String service, String path, boolean login, Handler h) {
+        ROUTES.put(method + " " + service + "/" + path, new Route(login, h));
+    }
+
+    /** Starts on 127.0.0.1:port (0 = any free port) and answers the port; a second start is a no-op. */
+    public static synchronized int start(int port) {
+        if (server == null) {
+            try {
+                HttpServer s = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+                pool = Executors.newCachedThreadPool(r -> {
+                    Thread t = new Thread(r, "rider-server");
+                    t.setDaemon(true);
+                    return t;
+                });
+                s.setExecutor(pool);
+                s.createContext("/", RiderServer::serve);
+                s.start();
+                server = s;
+            } catch (IOException e) {
+                throw new IllegalStateException("server could not listen on port " + port, e);
+            }
+        }
+        return server.getAddress().getPort();
+    }
+
+    public static synchronized void stop() {
+        if (server != null) {
+            server.stop(0);
+            pool.shutdownNow();
+            server = null;
+        }
+    }
+
+    /** Forgets all users, tokens, codes, files and feedback. */
+    public static void reset() {
+        synchronized (STORE) {
+            STORE.users.clear();
+            STORE.tokens.clear();
+            STORE.codes.clear();
+            STORE.files.clear();
+            STORE.feedback.clear();
+            STORE.latestApp = null;
+        }
+    }
+
+    /** The last SMS code made for this mobile and not used yet, or null. */
+    public static String lastCode(String mobile) {
+        synchronized (STORE) {
+            Store.Code c = STORE.codes.get(mobile);
+            return c == null ? null : c.code();
+        }
+    }
+
+    /** Makes the version check offer this version (null ver: no newer version). */
+    public static void setLatestAppVersion(String ver, String url, String remark, boolean force) {
+        synchronized (STORE) {
+            STORE.latestApp = ver == null ? null : new Store.App(ver, url == null ? "" : url, remark == null ? "" : remark, force);
+        }
+    }
+
+    public static List<Feedback> feedback() {
+        synchronized (STORE) {
+            return new ArrayList<>(STORE.feedback);
+        }
+    }
+
+    /** The stored profile of this mobile as JSON, or null. */
+    public static String user(String mobile) {
+        synchronized (STORE) {
+            JsonObject u = STORE.users.get(mobile);
+            return u == null ? null : u.toString();
+        }
+    }
+
+    private static void serve(HttpExchange ex) {
+        try {
+            String path = ex.getRequestURI().getRawPath();
+            if (path.startsWith("/prod-api/")) path = path.substring("/prod-api".length());
+            String method = ex.getRequestMethod();
+            if (method.equals("GET") && path.startsWith("/files/")) {
+                serveFile(ex, path.substring("/files/".length()));
+                return;
+            }
+            Route route = ROUTES.get(method + " " + path);
+            if (route == null) {
+                System.out.println("server: no endpoint " + method + " " + path);
+                reply(ex, 404, envelope(ApiError.DATA_NOT_EXISTS, "no endpoint " + method + " " + path, null));
+                return;
+            }
+            Call call = new Call(ex, path);
+            try {
+                if (route.login()) {
+                    call.mobile = STORE.mobileOf(call.token);
+                    if (call.mobile == null) throw new ApiError(ApiError.TOKEN_INVALID, "token invalid, please log in again");
+                }
+                reply(ex, 200, envelope(0, "success", route.handler().handle(call)));
+            } catch (ApiError e) {
+                reply(ex, 200, envelope(e.code, e.getMessage(), null));
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+            try {
+                reply(ex, 500, envelope(500, String.valueOf(e), null));
+            } catch (IOException ignored) {
+                // the client is gone
+            }
+        } finally {
+            ex.close();
+        }
+    }
+
+    private static String envelope(int code, String msg, Object data) {
+        Map<String, Object> m = new java.util.LinkedHashMap<>();
+        m.put("returnCode", code);
+        m.put("returnMsg", msg);
+        m.put("data", data);
+        return GSON.toJson(m);
+    }
+
+    private static void reply(HttpExchange ex, int status, String json) throws IOException {
+        byte[] b = json.getBytes(StandardCharsets.UTF_8);
+        ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        ex.sendResponseHeaders(status, b.length);
+        try (OutputStream os = ex.getResponseBody()) {
+            os.write(b);
+        }
+    }
+
+    private static void serveFile(HttpExchange ex, String name) throws IOException {
+        Store.StoredFile f;
+        synchronized (STORE) {
+            f = STORE.files.get(name);
+        }
+        if (f == null) {
+            ex.sendResponseHeaders(404, -1);
+            return;
+        }
+        ex.getResponseHeaders().set("Content-Type", f.contentType());
+        ex.sendResponseHeaders(200, f.data().length == 0 ? -1 : f.data().length);
+        try (OutputStream os = ex.getResponseBody()) {
+            os.write(f.data());
+        }
+    }
+}
