@@ -110,6 +110,12 @@ public final class RiderServer {
         }
     }
 
+    /** Serves these bytes at http://localhost:<port>/files/<name> (e.g. an APK for the version check). */
+    public static String putFile(String name, String contentType, byte[] data) {
+        int port = server == null ? 18080 : server.getAddress().getPort();
+        return STORE.putFile("http://localhost:" + port, name, contentType, data);
+    }
+
     public static List<Feedback> feedback() {
         synchronized (STORE) {
             return new ArrayList<>(STORE.feedback);
