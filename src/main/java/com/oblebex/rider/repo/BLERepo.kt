@@ -5,7 +5,7 @@ import android.bluetooth.BluetoothGatt
 import androidx.core.util.Consumer
 import com.clj.fastble.data.BleDevice
 import com.clj.fastble.exception.BleException
-import com.oblebex.rider.base.Marker2
+import com.oblebex.rider.base.Repository as Marker2
 import com.oblebex.rider.entity.ConnectState
 import com.oblebex.rider.entity.Device
 import com.oblebex.rider.entity.DeviceTypeInfo

@@ -1,6 +1,6 @@
 package com.oblebex.rider.repo
 
-import com.oblebex.rider.base.Marker2
+import com.oblebex.rider.base.Repository as Marker2
 import com.oblebex.rider.entity.request.AppUpdateReq
 import com.oblebex.rider.entity.resp.AppUpdateResp
 import com.oblebex.rider.repo.network.DeviceHttpClient

@@ -1,6 +1,6 @@
 package com.oblebex.rider.repo
 
-import com.oblebex.rider.base.a_2
+import com.oblebex.rider.base.Repository as a_2
 import com.oblebex.rider.entity.DeviceVersion
 import com.oblebex.rider.model.GlobalValue
 import com.alderia.andbase.applyUI

@@ -1,7 +1,7 @@
 package com.oblebex.rider.repo
 
 import android.graphics.Bitmap
-import com.oblebex.rider.base.Marker2
+import com.oblebex.rider.base.Repository as Marker2
 import com.oblebex.rider.entity.Province
 import com.oblebex.rider.entity.UserInfo
 import com.oblebex.rider.entity.UserToken

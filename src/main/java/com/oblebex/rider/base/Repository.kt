@@ -1,0 +1,4 @@
+package com.oblebex.rider.base
+
+/** Marks a class that RepositoryFactory hands out as a single shared instance. */
+interface Repository
