@@ -1,6 +1,7 @@
 package com.oblebex.rider.extensions
 
 import android.content.Context
+import android.util.TypedValue
 import com.oblebex.rider.base.ContextProvider
 import com.oblebex.rider.utils.ScreenUtil
 
@@ -21,3 +22,9 @@ fun Float.dp(context: Context): Int {
 
 val Float.dp: Int
     get() = ScreenUtil.dp2px(ContextProvider.applicationContext, this)
+
+fun Int.getDp(): Int = dp
+
+/** dp to px without rounding, using the application context. */
+fun getDp(dp: Float): Float =
+    TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, ContextProvider.applicationContext.resources.displayMetrics)

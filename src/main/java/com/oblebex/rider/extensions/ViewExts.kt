@@ -136,3 +136,8 @@ fun View.setThrottleClickListener(intervalMillis: Long = 500, onClick: (View) ->
         setOnClickListener(it)
     }
 }
+
+/** Sets [onClick] as the click listener; callers pass it already debounced. */
+fun View.setOnSingleClickListener(onClick: (View) -> Unit) {
+    setOnClickListener(onClick)
+}

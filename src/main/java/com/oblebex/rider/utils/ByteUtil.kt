@@ -271,3 +271,6 @@ object ByteUtil {
         return sb.toString().trim()
     }
 }
+
+/** Two lower-case hex digits, e.g. -86 gives "aa". */
+fun Byte.toHexString(): String = String.format(Locale.US, "%02x", toInt() and 0xFF)

@@ -366,7 +366,7 @@ class RoadBookListFragment : BaseBindingFragment<FragmentRoadBookListBinding>() 
         if (Constant.isNewUI) {
             // A negative y offset lifts the popup over its anchor: 50dp over ivMarker in the new
             // UI and 240dp over ibStageAdd otherwise.
-            mAddPopupWindow.showAsDropDown(mBinding.ivMarker, 0, -getDp(50))
+            mAddPopupWindow.showAsDropDown(mBinding.ivMarker, 0, -50.getDp())
         } else {
             mAddPopupWindow.showAsDropDown(
                 mBinding.ibStageAdd,

@@ -190,7 +190,7 @@ class RoadBookTabFragment : BaseBindingFragment<FragmentRoadbookTabBinding>() {
         if (Constant.isNewUI()) {
             // ibAddRoadBook is GONE under the new UI, so the popup anchors to tvFilter and is
             // lifted 50dp. Otherwise it anchors to the button and is lifted 240dp.
-            mAddPopupWindow.showAsDropDown(mBinding.tvFilter, 0, -getDp(50))
+            mAddPopupWindow.showAsDropDown(mBinding.tvFilter, 0, -50.getDp())
         } else {
             mAddPopupWindow.showAsDropDown(mBinding.ibAddRoadBook, 0, -ScreenUtil.dp2px(requireActivity(), 240f))
         }
