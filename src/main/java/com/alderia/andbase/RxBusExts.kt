@@ -7,7 +7,10 @@ import androidx.lifecycle.LifecycleOwner
 import com.oblebex.rider.utils.LogHelper
 import io.reactivex.Flowable
 import io.reactivex.Observable
+import io.reactivex.Single
+import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
+import io.reactivex.schedulers.Schedulers
 import io.reactivex.subjects.PublishSubject
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.TimeUnit
@@ -15,6 +18,11 @@ import kotlin.reflect.KClass
 
 // Subjects registered under each event tag.
 private val subjectMapper = ConcurrentHashMap<Any, ArrayList<PublishSubject<Any>>>()
+
+@JvmName("postEvent")
+fun Any.post() {
+    post(this)
+}
 
 fun post(content: Any) {
     // The tag is the runtime class, so only listeners of that exact KClass receive it.
@@ -52,6 +60,11 @@ fun <T> onEvent(
     return observable.observeOnUI().subscribe({ onNext(it) }, { onError(it) })
 }
 
+
+fun <T> Observable<T>.observeOnUI(): Observable<T> = observeOn(AndroidSchedulers.mainThread())
+
+/** Runs the Single on the io scheduler and delivers its result on the main thread. */
+fun <T> Single<T>.applyUI(): Single<T> = subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
 
 fun unregister(tag: Any) {
     if (subjectMapper.containsKey(tag)) {
@@ -96,19 +109,18 @@ fun <T> register(tag: Any): Observable<T> {
     return PublishSubject.create<T>().also { subjectList.add(it as PublishSubject<Any>) }
 }
 
-fun <T : Any> registerEvent(
-    owner: LifecycleOwner,
+fun <T : Any> LifecycleOwner.registerEvent(
     tag: KClass<T>,
     onNext: (T) -> Unit,
     onError: (Throwable) -> Unit = { it.printStackTrace() }
 ) {
     // A destroyed owner never calls onDestroy again, so the subject would stay registered.
-    if (owner.lifecycle.currentState == Lifecycle.State.DESTROYED) return
+    if (lifecycle.currentState == Lifecycle.State.DESTROYED) return
     val observable = register<T>(tag)
     onEvent(observable, onNext, onError)
     // For a Fragment, cleanup follows the view lifecycle, so its view must exist here.
-    val lifecycle = if (owner is Fragment) owner.viewLifecycleOwner.lifecycle else owner.lifecycle
-    LogHelper.logd("RxBusExts", "registerEvent $owner $tag")
+    val lifecycle = if (this is Fragment) viewLifecycleOwner.lifecycle else this.lifecycle
+    LogHelper.logd("RxBusExts", "registerEvent $this $tag")
     lifecycle.addObserver(object : DefaultLifecycleObserver {
         override fun onDestroy(owner: LifecycleOwner) {
             unregister(tag, observable)

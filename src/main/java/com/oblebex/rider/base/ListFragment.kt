@@ -54,8 +54,8 @@ abstract class ListFragment : Fragment() {
             EmptyItem::class.java,
             ItemBindingBinder<EmptyItem, ItemEmptyResultBinding>({ inflater, parent, attachToParent ->
                 inflateBinding(inflater, ItemEmptyResultBinding::class.java, parent, attachToParent)
-            }, { item ->
-                tvEmpty.text = item.text
+            }, { binding, item ->
+                binding.tvEmpty.text = item.text
             }, null)
         )
 

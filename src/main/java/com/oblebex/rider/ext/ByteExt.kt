@@ -36,7 +36,7 @@ fun Float.toByteArray(
 /**
  * Sums the whole array as unsigned bytes, kept to 16 bits; for example {0xFF, 0x02} gives 0x0101.
  */
-val ByteArray.checkSum16 get() = checkSum(0, lastIndex)
+fun ByteArray.getCheckSum16() = checkSum(0, lastIndex)
 
 /**
  * Equal size returns this same array, not a copy; otherwise it cuts the tail or pads zeros at the
@@ -77,7 +77,7 @@ fun ByteArray.checkSum(startIndex: Int, endIndex: Int): Int =
         .take(endIndex - startIndex + 1)
         .checkSum16
 
-val ByteArray.hexString get() = ByteUtil.byteArrayToHexString(this)
+fun ByteArray.getHexString() = ByteUtil.byteArrayToHexString(this)
 
 /**
  * 补空数据

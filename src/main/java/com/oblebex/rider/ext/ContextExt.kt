@@ -5,6 +5,6 @@ import android.content.Context
 /**
  * Rebuilt from filesDir on each access; nothing here creates the directory.
  */
-val Context.routeDirPath: String get() = filesDir.absolutePath + "/route"
+fun Context.getRouteDirPath(): String = filesDir.absolutePath + "/route"
 
-val Context.stageDirPath: String get() = filesDir.absolutePath + "/stage"
+fun Context.getStageDirPath(): String = filesDir.absolutePath + "/stage"

@@ -71,10 +71,10 @@ object LocationHelper {
         mLocationDenyDialog = BaseCommonDialog.create(activity).icon(R.drawable.roadbook_location)
             .title(ResUtil.getString(R.string.location_permission))
             .subTitle(ResUtil.getString(R.string.location_permission_desc))
-            .negativeBtn(ResUtil.getString(R.string.not_open_temperary)) {
+            .negativeBtn(ResUtil.getString(R.string.not_open_temperary)) { _, _ ->
                 continuation.resumeWithExceptionWhenActive(Exception("deny"))
             }
-            .positiveBtn(ResUtil.getString(R.string.permission_go_setting)) {
+            .positiveBtn(ResUtil.getString(R.string.permission_go_setting)) { _, _ ->
                 // Even "go to settings" ends the wait with "deny", so the caller must call again
                 // after the user comes back.
                 continuation.resumeWithExceptionWhenActive(Exception("deny"))
@@ -98,7 +98,7 @@ object LocationHelper {
             .title(title)
             .subTitle(desc)
             .negativeBtn(null)
-            .positiveBtn(ResUtil.getString(R.string.permission_grant)) {
+            .positiveBtn(ResUtil.getString(R.string.permission_grant)) { _, _ ->
                 PermissionRequester.with(activity)
                     .permissions(ACCESS_COARSE_LOCATION, ACCESS_FINE_LOCATION)
                     .request { allGranted, deniedList, trulyDeniedList ->

@@ -262,7 +262,7 @@ class CoursesResultActivity : BaseBindingActivity<ActivityCourseResultBinding>()
             .title(title)
             .subTitle(description)
             .negativeBtn(null)
-            .positiveBtn(getString(R.string.permission_grant)) {
+            .positiveBtn(getString(R.string.permission_grant)) { _, _ ->
                 checkPermissionStateWithPermissionCheck()
             }
             .show()

@@ -130,11 +130,11 @@ class DebugDialogActivity : BaseBindingActivity<ActivityDialogDebugBinding>() {
             if (mBinding.content.isChecked)
                 dialog.content(mBinding.etContent.text.toString())
             if (mBinding.negativeBtn.isChecked)
-                dialog.negativeBtn("次要操作") {
+                dialog.negativeBtn("次要操作") { _, _ ->
                     dismiss()
                 }
             if (mBinding.positiveBtn.isChecked)
-                dialog.positiveBtn(R.string.upgrade) {
+                dialog.positiveBtn(R.string.upgrade) { _, _ ->
                     // The update is launched before dismiss is called.
                     startUpdate(dialog)
                     dismiss()

@@ -124,7 +124,7 @@ class MainActivity : BaseBindingActivity<ActivityMainBinding>(), BottomNavigatio
         // Defaults to HOME_INDEX when the intent has no page index.
         mPageIndex = this.intent.getIntExtra(EXTRA_INDEX, 0)
 
-        onEvent(KillAppEvent::class) {
+        onEvent<KillAppEvent>(KillAppEvent::class) {
             killApp()
         }
         registerEvent(TokenInvalidEvent::class, {
@@ -247,7 +247,7 @@ class MainActivity : BaseBindingActivity<ActivityMainBinding>(), BottomNavigatio
     }
 
     private fun showPermissionExplanationDialog(title: String, tip: String) {
-        BaseCommonDialog.create(mActivity).title(title).subTitle(tip).negativeBtn(null).positiveBtn(getString(com.oblebex.rider.lib_sdk_base.R.string.permission_grant)) {
+        BaseCommonDialog.create(mActivity).title(title).subTitle(tip).negativeBtn(null).positiveBtn(getString(com.oblebex.rider.lib_sdk_base.R.string.permission_grant)) { _, _ ->
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                 MainActivityPermissionsDispatcher.checkPermissionStateAndroid12WithPermissionCheck(this@MainActivity)
             } else {

@@ -13,7 +13,7 @@ import com.oblebex.rider.data.model.BodyWeightUnit
 import com.oblebex.rider.data.model.UnitSystem
 import com.oblebex.rider.data.model.WeightValue
 import com.oblebex.rider.data.model.formatWeightWithUnit
-import com.oblebex.rider.data.model.unitSystem
+import com.oblebex.rider.data.model.getUnitSystem
 import com.oblebex.rider.databinding.ActivityRecordAnalysisBinding
 import com.oblebex.rider.databinding.ItemNewCordBinding
 import com.oblebex.rider.entity.MonthStatistics
@@ -217,9 +217,9 @@ class RecordAnalysisActivity : BaseBindingActivity<ActivityRecordAnalysisBinding
         }
         mUserDataViewModel.getNewRecord(this@RecordAnalysisActivity)
         // 删除记录后刷新数据
-        registerEvent<DeleteRecordEvent> {
+        registerEvent(DeleteRecordEvent::class, {
             loadData()
-        }
+        })
     }
 
     private fun initFtpWeightContainer(userInfo: UserInfo) {
@@ -230,7 +230,7 @@ class RecordAnalysisActivity : BaseBindingActivity<ActivityRecordAnalysisBinding
         val defaultWeight = WeightValue(
             60f,
             BodyWeightUnit.Kilogram
-        ).transform(GlobalValue.unitSystem)
+        ).transform(GlobalValue.getUnitSystem())
         val weightText = getString(R.string.default_weight_tips, defaultWeight.formatWeightWithUnit)
         // Each branch shows the tip and dialog for exactly what is missing. If both are set, none
         // of them applies.

@@ -121,7 +121,7 @@ class RecordDetailShareActivity : BaseBindingActivity<ActivityRecordDetailShareB
     private fun showPermissionExplanationDialog(storagePermissionTitle: String, storagePermissionDesc: String) {
         BaseCommonDialog.create(mActivity).title(storagePermissionTitle)
             .subTitle(storagePermissionDesc)
-            .negativeBtn(null).positiveBtn(getString(string.permission_grant)) {
+            .negativeBtn(null).positiveBtn(getString(string.permission_grant)) { _, _ ->
                 checkPermissionStateWithPermissionCheck()
             }.show()
     }

@@ -188,7 +188,7 @@ class ThirdAppInfoActivity : BaseBindingActivity<ActivityThirdAppInfoBinding>() 
                 }
             )
             .negativeBtn(getString(BaseR.string.btn_cancel))
-            .positiveBtn(getString(BaseR.string.btn_confirm)) {
+            .positiveBtn(getString(BaseR.string.btn_confirm)) { _, _ ->
                 if (isXingZhe()) {
                     unBindXingZheApp()
                 } else {

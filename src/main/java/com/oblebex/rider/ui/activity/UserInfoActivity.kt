@@ -14,7 +14,7 @@ import com.oblebex.rider.data.model.YearMonthDay
 import com.oblebex.rider.data.model.getFormatHeightWithUnit
 import com.oblebex.rider.data.model.getFormatWeightWithUnit
 import com.oblebex.rider.data.model.today
-import com.oblebex.rider.data.model.unitSystem
+import com.oblebex.rider.data.model.getUnitSystem
 import com.oblebex.rider.databinding.ActivityUserInfoBinding
 import com.oblebex.rider.entity.UserInfo
 import com.oblebex.rider.ext.convertedHeight
@@ -113,7 +113,7 @@ class UserInfoActivity : BaseBindingActivity<ActivityUserInfoBinding>() {
         mBinding.tvWeight.visible(userInfo.settingWeight != null)
         mBinding.weightNotice.visible(userInfo.settingWeight == null)
         mBinding.tvWeight.text = userInfo.settingWeight?.let {
-            WeightValue(it.toFloat()).transform(GlobalValue.unitSystem)
+            WeightValue(it.toFloat()).transform(GlobalValue.getUnitSystem())
                 .getFormatWeightWithUnit()
         }
     }

@@ -29,11 +29,11 @@ class ActionTipDialog(
         }?.also {
             subTitle(it)
         }
-        negativeBtn(leftBtnContent) {
+        negativeBtn(leftBtnContent) { _, _ ->
             // Both listeners receive an empty string; the argument carries no data.
             cancelListener?.accept("")
         }
-        positiveBtn(rightBtnContent) {
+        positiveBtn(rightBtnContent) { _, _ ->
             confirmListener?.accept("")
         }
     }

@@ -21,7 +21,7 @@ import kotlin.math.roundToInt
 /**
  * 基础对话框
  */
-class BaseCommonDialog(
+open class BaseCommonDialog(
     context: Context,
     canceledOnTouchOutside: Boolean = false,
     width: Int = (ScreenUtil.getScreenWidth(context) * 0.8).roundToInt()

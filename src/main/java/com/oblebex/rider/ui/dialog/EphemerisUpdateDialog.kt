@@ -63,7 +63,7 @@ class EphemerisUpdateDialog(
 
     fun updateFail(code: String? = null) {
         failed(R.string.update_fail).singleConfirm(
-            onClickListener = {
+            onClickListener = { _, _ ->
                 dismiss()
                 respListener.accept(null)
             }
@@ -82,7 +82,7 @@ class EphemerisUpdateDialog(
 
     fun updateSucceed(resp: GetGNSSInfoResp) {
         success(R.string.update_succeed).singleConfirm(
-            onClickListener = {
+            onClickListener = { _, _ ->
                 dismiss()
                 respListener.accept(resp)
             }

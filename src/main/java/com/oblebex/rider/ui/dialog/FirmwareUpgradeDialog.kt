@@ -32,11 +32,11 @@ class FirmwareUpgradeDialog(
             .icon(BaseR.drawable.icon_upgrade)
             .title(context.getString(R.string.firmware_upgrade_unit_new_version, newVersion))
             .subTitle(oldVersion)
-            .negativeBtn(BaseR.string.btn_cancel) {
+            .negativeBtn(BaseR.string.btn_cancel) { _, _ ->
                 cancelListener()
                 dismiss()
             }
-            .positiveBtn(BaseR.string.upgrade) {
+            .positiveBtn(BaseR.string.upgrade) { _, _ ->
                 EventReportHelper.onEvent("设备页_固件升级")
                 // The listener gets this dialog so it can later drive setProgress, downLoadError,
                 // updateError or upgradeSuccess.
@@ -71,7 +71,7 @@ class FirmwareUpgradeDialog(
     }
 
     fun downLoadError() {
-        failed(R.string.firmware_upgrade_download_error).singleConfirm {
+        failed(R.string.firmware_upgrade_download_error).singleConfirm { _, _ ->
             dismiss()
         }
     }
@@ -91,7 +91,7 @@ class FirmwareUpgradeDialog(
 
 
     fun updateError(failType: String?) {
-        failed(R.string.upgrade_fail).singleConfirm {
+        failed(R.string.upgrade_fail).singleConfirm { _, _ ->
             dismiss()
         }
         // Only "75" adds the extra message. Null and other codes show the generic failure alone.
@@ -101,7 +101,7 @@ class FirmwareUpgradeDialog(
     }
 
     fun upgradeSuccess() {
-        progress(100).success(R.string.complete).singleConfirm {
+        progress(100).success(R.string.complete).singleConfirm { _, _ ->
             dismiss()
         }
     }

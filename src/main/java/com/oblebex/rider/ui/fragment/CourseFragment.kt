@@ -316,7 +316,7 @@ class CourseFragment :
         mBinding.smartRefreshLayout.F {
             loadCourse(false)
         }
-        onEvent(SaveCourseEvent::class) {
+        onEvent<SaveCourseEvent>(SaveCourseEvent::class) {
             mBinding.smartRefreshLayout.j()
         }
     }
@@ -515,8 +515,8 @@ class CourseFragment :
             .title(getString(R.string.dc1_max_title))
             .subTitle(getString(R.string.dc1_max_desc))
             .negativeBtn(null)
-            .positiveBtn(getString(R.string.ok_button)) {
-                dismiss()
+            .positiveBtn(getString(R.string.ok_button)) { dialog, _ ->
+                dialog.dismiss()
             }.show()
     }
 

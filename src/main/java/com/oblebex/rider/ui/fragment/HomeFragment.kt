@@ -291,7 +291,7 @@ class HomeFragment : BaseBindingFragment<FragmentHomeBinding>() {
         }
 
         val observable = mGlobalViewModel.mStopWatchDevice
-        observable.c(requireActivity() as AppCompatActivity, mStopWatchDeviceObserver!!)
+        observable.observeActivity(requireActivity() as AppCompatActivity, mStopWatchDeviceObserver!!)
 
         mBleStatusObserver = Observer { bleStatus ->
             when (bleStatus) {
@@ -307,7 +307,7 @@ class HomeFragment : BaseBindingFragment<FragmentHomeBinding>() {
             }
         }
         val bleStatus = mGlobalViewModel.mBLEStatus
-        bleStatus.c(requireActivity() as AppCompatActivity, mBleStatusObserver!!)
+        bleStatus.observeActivity(requireActivity() as AppCompatActivity, mBleStatusObserver!!)
 
         isSyncingFitObserver = Observer {
             // The syncing and synced views appear only while the stopwatch is connected. Otherwise
@@ -618,13 +618,13 @@ class HomeFragment : BaseBindingFragment<FragmentHomeBinding>() {
         super.onDestroyView()
         activity?.let {
             mStopWatchDeviceObserver?.let { device ->
-                mGlobalViewModel.mStopWatchDevice.e(
+                mGlobalViewModel.mStopWatchDevice.removeActivityObserver(
                     it as AppCompatActivity,
                     device
                 )
             }
             mBleStatusObserver?.let { bleStatus ->
-                mGlobalViewModel.mBLEStatus.e(
+                mGlobalViewModel.mBLEStatus.removeActivityObserver(
                     it as AppCompatActivity,
                     bleStatus
                 )
@@ -723,7 +723,7 @@ class HomeFragment : BaseBindingFragment<FragmentHomeBinding>() {
             .title(title)
             .subTitle(message)
             .negativeBtn(null)
-            .positiveBtn(getString(BaseR.string.permission_grant)) {
+            .positiveBtn(getString(BaseR.string.permission_grant)) { _, _ ->
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                     checkPermissionStateAndroid12WithPermissionCheck()
                 } else {

@@ -16,7 +16,7 @@ import com.oblebex.rider.data.model.getUnitSystem
 import com.oblebex.rider.databinding.FragmentMyProfileBinding
 import com.oblebex.rider.entity.UserInfo
 import com.oblebex.rider.entity.event.UpdateUnitEvent
-import com.oblebex.rider.ext.getConvertedHeight
+import com.oblebex.rider.ext.convertedHeight
 import com.oblebex.rider.extensions.ResUtil
 import com.oblebex.rider.extensions.debounce
 import com.oblebex.rider.extensions.obtainApplicationScopeViewModel
@@ -75,7 +75,7 @@ class MyProfileFragment : BaseBindingFragment<FragmentMyProfileBinding>() {
                 GlobalValue.unitType
             )
             mBinding.tvName.text = it.nickName
-            mBinding.tvHeight.text = getFormatHeightWithUnit(it.getConvertedHeight())
+            mBinding.tvHeight.text = getFormatHeightWithUnit(it.convertedHeight)
             mBinding.tvWeight.text = getFormatWeightWithUnit(WeightValue(it.settingWeight).transform(GlobalValue.getUnitSystem()))
             // A null value shows "--" instead of the text "null".
             mBinding.tvMyFtp.text = if (it.settingFtp != null) it.settingFtp.toString() else "--"
@@ -285,7 +285,7 @@ class MyProfileFragment : BaseBindingFragment<FragmentMyProfileBinding>() {
 
         // Incoming UserInfo events go through postValue, so the observer above handles them on the
         // main thread.
-        onEvent<UserInfo> {
+        onEvent<UserInfo>(UserInfo::class) {
             userModel.userInfo.postValue(it)
         }
     }
@@ -300,7 +300,7 @@ class MyProfileFragment : BaseBindingFragment<FragmentMyProfileBinding>() {
     override fun onDestroyView() {
         super.onDestroyView()
         // Both registrations made in this fragment are undone here, matching the view's lifetime.
-        unregister<UserInfo>()
+        unregister(UserInfo::class)
         if (userInfoObserver != null) {
             userModel.userInfo.removeObserver(userInfoObserver!!)
         }

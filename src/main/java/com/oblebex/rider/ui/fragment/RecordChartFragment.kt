@@ -13,7 +13,7 @@ import com.oblebex.rider.entity.UserSettingMHRModel
 import com.oblebex.rider.ext.pickFtp
 import com.oblebex.rider.ext.pickMhr
 import com.oblebex.rider.extensions.debounce
-import com.oblebex.rider.extensions.getViewLifecycleScope
+import com.oblebex.rider.extensions.viewLifecycleScope
 import com.oblebex.rider.extensions.obtainApplicationScopeViewModel
 import com.oblebex.rider.extensions.singleConfirm
 import com.oblebex.rider.extensions.visible
@@ -312,7 +312,7 @@ class RecordChartFragment : BaseBindingFragment<FragmentRecordChartBinding>() {
             mBinding.tvDefaultMhr.text = getString(R.string.default_mhr_tips, defaultMhr)
 
             mBinding.bgDefaultMhr.setOnClickListener(debounce(500) {
-                RulerSettingDialog.pickMhr(requireContext(), getViewLifecycleScope(), defaultMhr) {
+                RulerSettingDialog.pickMhr(requireContext(), viewLifecycleScope, defaultMhr) {
                     updateMhrOrFtp {
                         // If a setting exists after the pick, its unit is kept and its value is
                         // run through formatCyclingMhrValue with that same unit on both sides.
@@ -398,7 +398,7 @@ class RecordChartFragment : BaseBindingFragment<FragmentRecordChartBinding>() {
             mBinding.tvDefaultFtp.text = getString(R.string.default_ftp_tips, defaultFtp)
 
             mBinding.bgDefaultFtp.setOnClickListener(debounce(500) {
-                RulerSettingDialog.pickFtp(requireContext(), getViewLifecycleScope(), defaultFtp) {
+                RulerSettingDialog.pickFtp(requireContext(), viewLifecycleScope, defaultFtp) {
                     updateMhrOrFtp {
                         // Same rule as for MHR: an existing FTP setting keeps its unit. Otherwise
                         // a model is built from defaultFtp in cyclingWeightUnitArray[1], with 0

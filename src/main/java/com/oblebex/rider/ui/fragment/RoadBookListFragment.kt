@@ -701,7 +701,7 @@ class RoadBookListFragment : BaseBindingFragment<FragmentRoadBookListBinding>() 
                 .title(ResUtil.getString(R.string.storage_permission_title))
                 .subTitle(ResUtil.getString(R.string.storage_permission_desc))
                 .negativeBtn(ResUtil.getString(R.string.not_open_temperary))
-                .positiveBtn(ResUtil.getString(R.string.permission_go_setting)) {
+                .positiveBtn(ResUtil.getString(R.string.permission_go_setting)) { _, _ ->
                     PermissionUtil.openAppSettings(context)
                 }
         mStorageDenyDialog?.show()
@@ -740,7 +740,7 @@ class RoadBookListFragment : BaseBindingFragment<FragmentRoadBookListBinding>() 
     private fun showPermissionExplanationDialog(title: String, desc: String) {
         BaseCommonDialog.create(requireActivity()).title(title).subTitle(desc)
             .negativeBtn(null)
-            .positiveBtn(getString(R.string.permission_grant)) {
+            .positiveBtn(getString(R.string.permission_grant)) { _, _ ->
                 val needPermissions = arrayOf(
                     Manifest.permission.READ_EXTERNAL_STORAGE
                 )

@@ -42,7 +42,7 @@ abstract class M5PageDisconnectedBaseActivity<VB : ViewBinding>:BaseBindingActiv
             .icon(R.drawable.icon_update_fail)
             .title(ResUtil.getString(R.string.common_ble_disconnected))
             .failed(ResUtil.getString(R.string.common_connect_tip))
-            .singleConfirm {
+            .singleConfirm { _, _ ->
                 MainActivity.startActivity(mActivity,true)
             }
         mDisconnectDialog?.show()

@@ -84,7 +84,7 @@ class DeviceCoursesFragment : ListFragment() {
                                     .create(requireContext())
                                     .title(getString(R.string.delete_device_course_confirm))
                                     .negativeBtn(com.oblebex.rider.lib_sdk_base.R.string.btn_cancel)
-                                    .positiveBtn(com.oblebex.rider.lib_sdk_base.R.string.btn_confirm) {
+                                    .positiveBtn(com.oblebex.rider.lib_sdk_base.R.string.btn_confirm) { _, _ ->
                                         deleteCourse(item)
                                     }.show()
                             }

@@ -141,7 +141,7 @@ class DeviceSegmentsActivity : PagerActivity<SourceType>() {
                 needConfirmTransferring = !isChecked
             }
             .negativeBtn(com.oblebex.rider.lib_sdk_base.R.string.btn_cancel)
-            .positiveBtn(com.oblebex.rider.lib_sdk_base.R.string.btn_confirm) {
+            .positiveBtn(com.oblebex.rider.lib_sdk_base.R.string.btn_confirm) { _, _ ->
                 // Checking the box stores false, so later back presses during a transfer finish
                 // without the dialog.
                 viewModel.showTransferringTips = needConfirmTransferring

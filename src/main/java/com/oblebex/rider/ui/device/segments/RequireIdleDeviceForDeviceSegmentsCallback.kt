@@ -31,7 +31,7 @@ abstract class RequireIdleDeviceForDeviceSegmentsCallback(
             .icon(BaseR.drawable.icon_update_fail)
             .title(ResUtil.getString(BaseR.string.common_ble_disconnected))
             .failed(ResUtil.getString(BaseR.string.common_connect_tip))
-            .singleConfirm {
+            .singleConfirm { _, _ ->
                 onDisconnectConfirm()
             }
             .show()

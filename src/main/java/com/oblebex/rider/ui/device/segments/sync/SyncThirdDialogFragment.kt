@@ -27,7 +27,7 @@ import com.oblebex.rider.model.SegmentType
 import com.oblebex.rider.model.WebSocketViewModel
 import com.oblebex.rider.ui.device.segments.RequireIdleDeviceForDeviceSegmentsCallback
 import com.oblebex.rider.ui.device.segments.SourceType
-import com.oblebex.rider.ui.device.segments.getSourceIconRes
+import com.oblebex.rider.ui.device.segments.sourceIconRes
 import com.oblebex.rider.ui.device.segments.getTypeName
 import com.oblebex.rider.usecase.CreateSyncAppAnimatorUseCase
 import com.oblebex.rider.usecase.RequireIdleDeviceUseCase
@@ -122,7 +122,7 @@ class SyncThirdDialogFragment private constructor() : DialogFragment() {
         binding.apply {
             tvTitle.setText(sourceType.getTypeName())
             tvDesc.setText(R.string.common_sync_ing)
-            ivApp.setImageResource(sourceType.getSourceIconRes())
+            ivApp.setImageResource(sourceType.sourceIconRes)
             tvConfirm.setOnClickListener {
                 dismissWithResult(true)
             }
