@@ -45,11 +45,11 @@ abstract class PagerActivity<T>:AbsDeviceActivity<ActivityDeviceRouteSegmentBind
 
     @CallSuper
     open fun initEvent() {
-        getMBinding().smartRefreshLayout.setRefreshHeader(RefreshLottieHeader(this))
-        getMBinding().toolbar.setOnBackIconClickListener {
+        mBinding.smartRefreshLayout.setRefreshHeader(RefreshLottieHeader(this))
+        mBinding.toolbar.setOnBackIconClickListener {
             handleOnBackPressed()
         }
-        getMBinding().smartRefreshLayout.setOnRefreshListener {
+        mBinding.smartRefreshLayout.setOnRefreshListener {
             initData()
         }
         // System back and the toolbar back icon both go through handleOnBackPressed, so subclasses
