@@ -56,10 +56,7 @@ public abstract class UserHttpClient {
             .client(okHttpClient)
             .build();
 
-    /**
-     * Unchecked: the caller casts the result to the interface it passed.
-     */
-    public static Object createApi(Class<?> cls) {
+    public static <T> T createApi(Class<T> cls) {
         return retrofit.create(cls);
     }
 
