@@ -7,7 +7,6 @@ import com.oblebex.rider.repo.network.BaseResponse;
 import kotlin.coroutines.Continuation;
 
 import org.jetbrains.annotations.NotNull;
-import org.jetbrains.annotations.Nullable;
 
 import retrofit2.Response;
 import retrofit2.http.Body;
@@ -18,7 +17,6 @@ import retrofit2.http.POST;
  * Response<BaseResponse<AppUpdateResp>>, and the Object return carries the suspension marker.
  */
 public interface ChinaHttpApi {
-    @Nullable
     @POST("v2/app/cycle/client/version/all/isUpdate")
     Object checkAppVersion(@NotNull @Body AppUpdateReq req, @NotNull Continuation<? super Response<BaseResponse<AppUpdateResp>>> continuation);
 }

@@ -5,7 +5,6 @@ import com.oblebex.rider.repo.network.BaseResponse;
 import kotlin.coroutines.Continuation;
 
 import org.jetbrains.annotations.NotNull;
-import org.jetbrains.annotations.Nullable;
 
 import retrofit2.Response;
 import retrofit2.http.GET;
@@ -17,5 +16,5 @@ import retrofit2.http.Query;
 public interface DeviceApiKT {
 
     @GET("v2/app/cycle/content/security/sensitive")
-    @Nullable Object sensitive(@NotNull @Query("content") String content, @NotNull Continuation<? super Response<BaseResponse<Object>>> continuation);
+    Object sensitive(@NotNull @Query("content") String content, @NotNull Continuation<? super Response<BaseResponse<Object>>> continuation);
 }

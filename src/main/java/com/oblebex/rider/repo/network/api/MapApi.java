@@ -9,7 +9,6 @@ import com.oblebex.rider.repo.network.api.entity.resp.SearchPlacesResp;
 import kotlin.coroutines.Continuation;
 
 import org.jetbrains.annotations.NotNull;
-import org.jetbrains.annotations.Nullable;
 
 import retrofit2.Response;
 import retrofit2.http.GET;
@@ -23,23 +22,19 @@ import retrofit2.http.Query;
 public interface MapApi {
 
     @GET("v2/app/cycle/map/getDirections")
-    @Nullable
     Object getDirections(@Query("coordinates") @NotNull String coordinates, @NotNull Continuation<? super Response<BaseResponse<DirectionResp>>> continuation);
 
     //经纬度查询
     @GET("v2/app/cycle/map/reverseGeocode")
-    @Nullable
     Object reverseGeocode(@Query("longitude") double longitude, @Query("latitude") double latitude, @NotNull Continuation<? super Response<BaseResponse<ReverseGeocodeResp>>> continuation);
 
     @GET("v2/app/cycle/map/searchPlaces")
-    @Nullable
     Object searchPlaces(@Query("query") @NotNull String query, @Query("longitude") double longitude, @Query("latitude") double latitude, @NotNull Continuation<? super Response<BaseResponse<SearchPlacesResp>>> continuation);
 
     /**
      * This call is served under a sys path, unlike the cycle map paths above.
      */
     @GET("v2/sys/offline/map/getMapBylnglat")
-    @Nullable
     Object getMapByLongLat(@Query("longitude") double longitude, @Query("latitude") double latitude, @NotNull Continuation<? super Response<BaseResponse<MapByLongLatResp>>> continuation);
 
 }
