@@ -1,6 +1,6 @@
 package com.oblebex.rider.repo
 
-import progress.ProgressRequestBody
+import com.oblebex.rider.repo.network.ProgressRequestBody
 
 internal class UploadSegmentProgressListener(
     private val progressCallback: (Int) -> Unit
