@@ -1,13 +1,13 @@
 package com.oblebex.rider.repo
 
-import com.oblebex.rider.base.Marker2
+import com.oblebex.rider.base.Repository
 import com.oblebex.rider.entity.request.AppUpdateReq
 import com.oblebex.rider.entity.resp.AppUpdateResp
 import com.oblebex.rider.repo.network.DeviceHttpClient
 import com.oblebex.rider.repo.network.HttpHelper
 import com.oblebex.rider.repo.network.api.ChinaHttpApi
 
-class ChinaHttpRepo : Marker2 {
+class ChinaHttpRepo : Repository {
 
     companion object {
         private const val TAG = "ChinaHttpRepo"
@@ -24,7 +24,7 @@ class ChinaHttpRepo : Marker2 {
     suspend fun checkAppVersion(apkVer: String): AppUpdateResp? {
         return HttpHelper.safeApiCall {
             chinaHttpApi.checkAppVersion(
-                AppUpdateReq(apkVer = apkVer)
+                AppUpdateReq(ver = apkVer)
             )
         }
     }

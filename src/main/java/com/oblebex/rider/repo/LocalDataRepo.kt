@@ -1,12 +1,12 @@
 package com.oblebex.rider.repo
 
-import com.oblebex.rider.base.a_2
+import com.oblebex.rider.base.Repository
 import com.oblebex.rider.entity.DeviceVersion
 import com.oblebex.rider.model.GlobalValue
 import com.alderia.andbase.applyUI
 import v6.u_2
 
-class LocalDataRepo: a_2 {
+class LocalDataRepo: Repository {
 
     private val deviceVersionDao by lazy { GlobalValue.dataBase.deviceVersionDao() }
 

@@ -1,7 +1,7 @@
 package com.oblebex.rider.repo
 
 import android.graphics.Bitmap
-import com.oblebex.rider.base.Marker2
+import com.oblebex.rider.base.Repository
 import com.oblebex.rider.entity.Province
 import com.oblebex.rider.entity.UserInfo
 import com.oblebex.rider.entity.UserToken
@@ -35,7 +35,7 @@ import okhttp3.RequestBody
  * RxLifecycleExtension.simpleCompose and subscribes at once. No Disposable is returned, and
  * results arrive only through the success or onError callbacks.
  */
-class UserRepo : Marker2 {
+class UserRepo : Repository {
 
     private var userApi: UserApi = UserHttpClient.createApi(UserApi::class.java)
 
