@@ -1,7 +1,7 @@
 package com.oblebex.rider.repo
 
 import android.graphics.Bitmap
-import com.oblebex.rider.base.Marker2
+import com.oblebex.rider.base.Repository
 import com.oblebex.rider.entity.CourseModel
 import com.oblebex.rider.entity.CoursePageInfo
 import com.oblebex.rider.entity.FitSyncRecord
@@ -38,6 +38,7 @@ import com.oblebex.rider.repo.network.CustomException
 import com.oblebex.rider.repo.network.DefaultSubscriber
 import com.oblebex.rider.repo.network.DeviceHttpClient
 import com.oblebex.rider.repo.network.HttpHelper
+import com.oblebex.rider.repo.network.ProgressRequestBody
 import com.oblebex.rider.repo.network.RxLifecycleExtension.Companion.simpleCompose
 import com.oblebex.rider.repo.network.api.DeviceApi
 import com.oblebex.rider.repo.network.api.DeviceApiKT
@@ -82,14 +83,13 @@ import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.MultipartBody
 import okhttp3.RequestBody
 import okhttp3.RequestBody.Companion.toRequestBody
-import progress.ProgressRequestBody
 
 /**
  * Wraps the DeviceApi calls. Each callback-style method builds its body, subscribes and returns at
  * once, so results arrive only through success or onError. Where an activity is passed to
  * simpleCompose, it may be null.
  */
-class DeviceRepo : Marker2 {
+class DeviceRepo : Repository {
     /**
      * Both API proxies are created once for each DeviceRepo instance.
      */
@@ -172,13 +172,13 @@ class DeviceRepo : Marker2 {
     suspend fun changeStageName(activity: RxAppCompatActivity, name: String, id: Long) = suspendCancellableCoroutine<NoteInfoId> {
         deviceApi.changeStageName(name, id)
             .compose(simpleCompose(activity))
-            .subscribe(DefaultSubscriber(it::changeStageNameSuccess, it::changeStageNameError))
+            .subscribe(DefaultSubscriber(ChangeStageNameSuccessHandler(it), ChangeStageNameErrorHandler(it)))
     }
 
     suspend fun changeRouteName(activity: RxAppCompatActivity, name: String, id: Long) = suspendCancellableCoroutine<NoteInfoId> {
         deviceApi.changeRouteName(name, id)
             .compose(simpleCompose(activity))
-            .subscribe(DefaultSubscriber(it::changeRouteNameSuccess, it::changeRouteNameError))
+            .subscribe(DefaultSubscriber(ChangeRouteNameSuccessHandler(it), ChangeRouteNameErrorHandler(it)))
     }
 
     fun saveCourse(
@@ -306,7 +306,7 @@ class DeviceRepo : Marker2 {
             }
             // Courses without items are dropped after the loop, so only computed courses reach
             // success. Null records stay null.
-            it.data?.records = it.data?.records?.filter { it.courseItems.isNotEmpty() }
+            it.data?.records?.let { records -> it.data.records = records.filter { it.courseItems.isNotEmpty() } }
             success.apply(it)
         }, onError))
     }
@@ -366,14 +366,14 @@ class DeviceRepo : Marker2 {
             // replace the locally stored records of each returned month
             if (response.isSuccess) {
                 response.data?.apply {
-                    val monthInfoDao = ObleBexDatabase.instance.monthInfoDao()
-                    val dayInfoDao = ObleBexDatabase.instance.dayInfoDao()
-                    val recordInfoDao = ObleBexDatabase.instance.recordInfoDao()
+                    val monthInfoDao = ObleBexDatabase.getInstance().monthInfoDao()
+                    val dayInfoDao = ObleBexDatabase.getInstance().dayInfoDao()
+                    val recordInfoDao = ObleBexDatabase.getInstance().recordInfoDao()
                     // Records flagged isDelete == 1 are removed first. They are neither stored nor
                     // handed to success, which gets this same filtered response.
                     response.data.forEach {
                         it.dataList?.forEach {
-                            it.recordList = it.recordList?.filter { it.isDelete != 1 }
+                            it.recordList = it.recordList?.filterTo(ArrayList()) { it.isDelete != 1 }
                         }
                     }
                     // All stored records of the month are deleted before the new ones are
@@ -518,26 +518,26 @@ class DeviceRepo : Marker2 {
     }
 
     suspend fun fetchSlop(activity: RxAppCompatActivity, id: Long) = suspendCancellableCoroutine<BaseResponse<List<RemoteSlopData>>> {
-        deviceApi.fetchSlop(id).compose(simpleCompose(activity)).subscribe(DefaultSubscriber(it::fetchSlopSuccess, it::fetchSlopError))
+        deviceApi.fetchSlop(id).compose(simpleCompose(activity)).subscribe(DefaultSubscriber(FetchSlopSuccessHandler(it), FetchSlopErrorHandler(it)))
     }
 
     suspend fun fetchSlopSlices(activity: RxAppCompatActivity, id: Long) = suspendCancellableCoroutine<BaseResponse<List<RemoteSlopSliceData>>> {
         deviceApi.fetchSlopSlices(id)
-            .compose(simpleCompose(activity)).subscribe(DefaultSubscriber(it::fetchSlopSlicesSuccess, it::fetchSlopSlicesError))
+            .compose(simpleCompose(activity)).subscribe(DefaultSubscriber(FetchSlopSlicesSuccessHandler(it), FetchSlopSlicesErrorHandler(it)))
     }
 
     suspend fun customSlop(activity: RxAppCompatActivity, req: CustomSlopReq) = suspendCancellableCoroutine<BaseResponse<RemoteSlopData>> {
         // OkHttp's String.toRequestBody encodes UTF-8 and adds the charset when the media type has
         // none, so this matches the other JSON bodies.
         val body = Gson().toJson(req).toRequestBody("application/json".toMediaType())
-        deviceApi.customSlop(body).compose(simpleCompose(activity)).subscribe(DefaultSubscriber(it::customSlopSuccess, it::customSlopError))
+        deviceApi.customSlop(body).compose(simpleCompose(activity)).subscribe(DefaultSubscriber(CustomSlopSuccessHandler(it), CustomSlopErrorHandler(it)))
     }
 
     suspend fun restoreSlop(activity: RxAppCompatActivity, req: RestoreSlopReq) =
         suspendCancellableCoroutine<BaseResponse<List<RemoteSlopData>>> {
             val body = Gson().toJson(req).toRequestBody("application/json".toMediaType())
             deviceApi.restoreSlop(body).compose(simpleCompose(activity))
-                .subscribe(DefaultSubscriber(it::restoreSlopSuccess, it::restoreSlopError))
+                .subscribe(DefaultSubscriber(RestoreSlopSuccessHandler(it), RestoreSlopErrorHandler(it)))
         }
 
     fun getGNSSInfo(
@@ -853,7 +853,7 @@ class DeviceRepo : Marker2 {
 
     suspend fun hardwareIsUpdate(activity: RxAppCompatActivity?, req: DeviceReq) = suspendCancellableCoroutine<BaseResponse<HardwareIsUpdateData>> {
         deviceApi.hardwareIsUpdate(req).compose(simpleCompose(activity))
-            .subscribe(DefaultSubscriber(it::hardwareIsUpdateSuccess, it::hardwareIsUpdateError))
+            .subscribe(DefaultSubscriber(HardwareIsUpdateSuccessHandler(it), HardwareIsUpdateErrorHandler(it)))
     }
 
     fun segmentGet(activity: RxAppCompatActivity, segmentId: Long,
@@ -959,7 +959,7 @@ class DeviceRepo : Marker2 {
      * 第三方api
      */
     suspend fun getThirdList(activity: RxAppCompatActivity?) = suspendCancellableCoroutine<BaseResponse<List<ThirdItemResp>>> {
-        deviceApi.getThirdList().compose(simpleCompose(activity)).subscribe(DefaultSubscriber(it::getThirdListSuccess, it::getThirdListError))
+        deviceApi.getThirdList().compose(simpleCompose(activity)).subscribe(DefaultSubscriber(GetThirdListSuccessHandler(it), GetThirdListErrorHandler(it)))
     }
 
     /**
@@ -980,7 +980,7 @@ class DeviceRepo : Marker2 {
         )
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(DefaultSubscriber(it::checkSegmentsSuccess, it::checkSegmentsError))
+            .subscribe(DefaultSubscriber(CheckSegmentsSuccessHandler(it), CheckSegmentsErrorHandler(it)))
     }
 
     suspend fun checkRoutes(req: CheckRouteSegmentsReq) = suspendCancellableCoroutine<List<RouteRspItem>> {
@@ -991,7 +991,7 @@ class DeviceRepo : Marker2 {
         )
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(DefaultSubscriber(it::checkRoutesSuccess, it::checkRoutesError))
+            .subscribe(DefaultSubscriber(CheckRoutesSuccessHandler(it), CheckRoutesErrorHandler(it)))
     }
 
     suspend fun uploadSegment(
@@ -1004,14 +1004,13 @@ class DeviceRepo : Marker2 {
         }
         val fileBody = RequestBody.create("multipart/form-data".toMediaTypeOrNull(), file)
         // onProgress receives updates from ProgressRequestBody while the file is written.
-        val progressBody = ProgressRequestBody(fileBody, onProgress)
+        val progressBody = ProgressRequestBody(fileBody, UploadSegmentProgressListener(onProgress))
         val body = MultipartBody.Part.createFormData("file", file.name, progressBody)
-        val subscriber = DefaultSubscriber(it::uploadSegmentSuccess, it::uploadSegmentError)
+        val subscriber = DefaultSubscriber(UploadSegmentSuccessHandler(it), UploadSegmentFailureHandler(it))
         deviceApi.uploadSegment(body).compose(simpleCompose(activity)).subscribe(subscriber)
         // The cancellation handler is registered after subscribing, and cancelling the coroutine
-        // hands off to the subscriber's uploadSegmentCancel. This is the only suspend call here
-        // that reacts to cancellation.
-        it.invokeOnCancellation(subscriber::uploadSegmentCancel)
+        // disposes the subscriber. This is the only suspend call here that reacts to cancellation.
+        it.invokeOnCancellation(UploadSegmentErrorHandler(subscriber))
     }
 
     fun downloadFitFile(activity: RxAppCompatActivity?, url: String, filePath: String, success: Consumer<File>, onError: Consumer<Throwable>) {
