@@ -45,7 +45,7 @@ class UserViewModel : BaseViewModel() {
         GlobalValue.userInfo = data
         // FTP and MHR take the server setting or its default, so the globals get a value even when
         // the user never set one.
-        GlobalValue.FTP = data.settingFtpOrDefault
+        GlobalValue.FTP = data.settingFtpOrDefault.toFloat()
         GlobalValue.MHR = data.settingMhrOrDefault
         SharedPrefUtils.putSharedData(ContextProvider.applicationContext, Constant.FTP, GlobalValue.FTP)
         SharedPrefUtils.putSharedData(ContextProvider.applicationContext, Constant.MHR, GlobalValue.MHR)
@@ -137,7 +137,7 @@ class UserViewModel : BaseViewModel() {
                 // The refreshed token goes both to the global and to prefs, so later launches use
                 // it. A reply without data leaves the old token in place.
                 GlobalValue.userToken = it.access_token
-                GlobalValue.login = true
+                GlobalValue.isLogin = true
                 SharedPrefUtils.putSharedData(ContextProvider.applicationContext, Constant.TOKEN, it.access_token)
             }
         }, { err ->
@@ -203,7 +203,7 @@ class UserViewModel : BaseViewModel() {
     fun fetchCityListInfo(activity: RxAppCompatActivity?, success: Consumer<List<Province>>)  {
         // A cached list is returned at once and the network is never asked. The cache holds the
         // whole BaseResponse JSON, not just the list.
-        val info = SharedPrefUtils.getPrefValue(activity, "share_data_district", Constant.DISTRICT_INFO, "") as String
+        val info = SharedPrefUtils.getPrefValue(activity!!, "share_data_district", Constant.DISTRICT_INFO, "") as String
         if (info.isNotEmpty()) {
             // The TypeToken keeps the generic type for Gson, which a plain class literal would
             // erase.
@@ -236,7 +236,7 @@ class UserViewModel : BaseViewModel() {
                         // cities.
                         val infoStr = Gson().toJson(res)
                         SharedPrefUtils.putPrefValue(
-                            activity,
+                            activity!!,
                             "share_data_district",
                             Constant.DISTRICT_INFO,
                             infoStr
@@ -313,7 +313,7 @@ class UserViewModel : BaseViewModel() {
     suspend fun getUserInfoSuspend(activity: RxAppCompatActivity?, fromCache: Boolean = true) = let {
         if (fromCache){
             val info = SharedPrefUtils.getSharedData(
-                activity,
+                activity!!,
                 Constant.USER_INFO,
                 ""
             ) as String
