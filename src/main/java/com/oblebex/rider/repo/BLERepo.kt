@@ -5,7 +5,7 @@ import android.bluetooth.BluetoothGatt
 import androidx.core.util.Consumer
 import com.clj.fastble.data.BleDevice
 import com.clj.fastble.exception.BleException
-import com.oblebex.rider.base.Marker2
+import com.oblebex.rider.base.Repository
 import com.oblebex.rider.entity.ConnectState
 import com.oblebex.rider.entity.Device
 import com.oblebex.rider.entity.DeviceTypeInfo
@@ -27,7 +27,7 @@ import java.util.UUID
 import java.util.regex.Pattern
 import kotlinx.coroutines.suspendCancellableCoroutine
 
-class BLERepo : Marker2 {
+class BLERepo : Repository {
 
     /**
      * Suspends until the write callback fires. Success resumes with Result.success(Unit), but
