@@ -10,7 +10,7 @@ class FragmentContainerActivity : BaseBindingActivity<ActivityFragmentContainerB
 
     override fun isFitsSystemWindows() = false
 
-    override fun isBlackBg() = Constant.isShareDark()
+    override fun isBlackBg() = Constant.isShareDark
     override fun initView(rootView: View, bundle: Bundle?) {
 
     }

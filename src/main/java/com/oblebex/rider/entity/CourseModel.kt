@@ -44,12 +44,12 @@ data class CourseModel(
      */
     constructor(name: String, courseNumber: Long, courseData: CourseData) : this(name, courseNumber,
             courseData.courseItems.mapTo(ArrayList()) {
-                CourseContent(it.times, it.leftPower, it.rightPower).apply {
+                CourseContent(it.times, it.leftPower.toDouble(), it.rightPower.toDouble()).apply {
                     courseContentType = it.courseContentType
                     intervalCount = it.intervalCount
-                    leftIntervalPower = it.leftIntervalPower
+                    leftIntervalPower = it.leftIntervalPower.toDouble()
                     leftTimes = it.leftTimes
-                    rightIntervalPower = it.rightIntervalPower
+                    rightIntervalPower = it.rightIntervalPower.toDouble()
                     rightTimes = it.rightTimes
                 }
             }

@@ -24,7 +24,7 @@ abstract class BaseMapManager : IMapManager {
             val wayPoints = wayPointInfos.joinToString(separator = ";") {
                 "${it.longitude},${it.latitude}"
             }
-            val response = mapRepo.getDirections(wayPoints)
+            val response = mapRepo.getDirections(wayPoints) ?: return null
             val latLongPoints: MutableList<LatLong> = mutableListOf()
             // The response may hold several comma-separated encoded segments. Each is decoded
             // separately and appended in order, so the points form one continuous route.
@@ -54,7 +54,7 @@ abstract class BaseMapManager : IMapManager {
     override suspend fun getLocationInfo(latLong: LatLong): String? {
         return try {
             // Longitude comes before latitude here, matching the waypoint order above.
-            val latLongResponse = mapRepo.reverseGeocode(latLong.longitude, latLong.latitude)
+            val latLongResponse = mapRepo.reverseGeocode(latLong.longitude, latLong.latitude) ?: return null
             // An empty address is treated the same as a failed lookup.
             if (latLongResponse.address.isEmpty()) {
                 null
@@ -74,7 +74,7 @@ abstract class BaseMapManager : IMapManager {
     ): List<LocationInfo>? {
         return try {
             val response =
-                mapRepo.searchPlaces(query, currentLocation.longitude, currentLocation.latitude)
+                mapRepo.searchPlaces(query, currentLocation.longitude, currentLocation.latitude) ?: return null
             val searchInfo = mutableListOf<LocationInfo>()
             // No matches yields null rather than an empty list.
             if (response.items.isNotEmpty()) {

@@ -52,7 +52,7 @@ object LocalUtil {
     fun getPrivacyUrl(): String {
         // Global builds choose the privacy page by language. Other builds always use a single
         // page.
-        return if (Constant.isGlobal()) {
+        return if (Constant.isGlobal) {
             when (Locale.getDefault().language) {
                 "zh" -> Constant.release_url + "/privacy_cn.html"
                 "de" -> Constant.release_url + "/privacy_de.html"

@@ -29,10 +29,10 @@ object LocationHelper {
 
     private val TAG = "LocationHelper"
     /**
-     * This is created once, when the object is first used, so later changes to Constant.isGlobal()
+     * This is created once, when the object is first used, so later changes to Constant.isGlobal
      * have no effect.
      */
-    private val mapManager = MapManagerFactory.createMapManger(Constant.isGlobal())
+    private val mapManager = MapManagerFactory.createMapManger(Constant.isGlobal)
     private var mLocationDenyDialog: BaseCommonDialog? = null
 
     private suspend fun firstLoadData(activity: BaseBindingActivity<*>, continuation: CancellableContinuation<LatLong>) {

@@ -1,5 +1,6 @@
 package com.oblebex.rider.entity.pageconfig
 
+import com.oblebex.rider.entity.pageconfig.M5PageConfigKt.toWrappedPageGroupList
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
 

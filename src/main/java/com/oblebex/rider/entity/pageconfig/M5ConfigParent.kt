@@ -1,11 +1,11 @@
 package com.oblebex.rider.entity.pageconfig
 
-import y2.c_2
+import com.squareup.moshi.JsonClass
 
 /**
  * Mutable children and isSelected take part in equals, so toggling selection changes equality.
  */
-@c_2(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 data class M5ConfigParent(
         val groupId: Int,//一级分组id
         val groupName: String,//一级分组名字

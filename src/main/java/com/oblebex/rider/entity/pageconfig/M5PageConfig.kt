@@ -1,7 +1,8 @@
 package com.oblebex.rider.entity.pageconfig
 
-import y2.b as Json
-import y2.c_2 as JsonClass
+import com.oblebex.rider.entity.pageconfig.M5PageConfigKt.toWrappedPageGroupList
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 @JsonClass(generateAdapter = true)
 data class M5PageConfig(

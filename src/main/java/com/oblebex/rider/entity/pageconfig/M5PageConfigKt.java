@@ -23,7 +23,7 @@ public final class M5PageConfigKt {
      * Pages are kept in order page1 to page8, and unused pages are skipped. An empty page makes
      * last() throw NoSuchElementException.
      */
-    private static final List<WrappedPageGroupConfig> toWrappedPageGroupList(PageGroupConfig10 config) {
+    public static final List<WrappedPageGroupConfig> toWrappedPageGroupList(PageGroupConfig10 config) {
         Iterable pages = CollectionsKt.listOf(new List[]{config.getPage1(), config.getPage2(), config.getPage3(), config.getPage4(), config.getPage5(), config.getPage6(), config.getPage7(), config.getPage8()});
         Collection destination = new ArrayList<>();
         for (List page : (Iterable<List>) pages) {
@@ -67,7 +67,7 @@ public final class M5PageConfigKt {
     /**
      * Same filtering as the eight-page version, over page1 and page2 only.
      */
-    private static final List<WrappedPageGroupConfig> toWrappedPageGroupList(PageGroupConfig2 config) {
+    public static final List<WrappedPageGroupConfig> toWrappedPageGroupList(PageGroupConfig2 config) {
         Iterable pages = CollectionsKt.listOf(new List[]{config.getPage1(), config.getPage2()});
         Collection destination = new ArrayList<>();
         for (List page : (Iterable<List>) pages) {

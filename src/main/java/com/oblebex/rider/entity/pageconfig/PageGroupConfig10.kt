@@ -1,6 +1,6 @@
 package com.oblebex.rider.entity.pageconfig
 
-import y2.c_2 as JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * Fixed at exactly ten pages, keyed page1 to page10, each a list of ints.

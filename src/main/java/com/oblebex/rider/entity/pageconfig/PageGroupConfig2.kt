@@ -1,6 +1,6 @@
 package com.oblebex.rider.entity.pageconfig
 
-import y2.c_2 as JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * M5PageConfig takes its first wrapped group for stage, last for climb.
