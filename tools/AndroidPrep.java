@@ -149,7 +149,8 @@ public class AndroidPrep {
     static void unzipJar(InputStream in, Path classes) throws IOException {
         ZipInputStream zin = new ZipInputStream(in);
         for (ZipEntry e; (e = zin.getNextEntry()) != null; ) {
-            if (e.isDirectory() || e.getName().startsWith("META-INF/") && !e.getName().startsWith("META-INF/services/")) continue;
+            String n = e.getName();
+            if (e.isDirectory() || n.startsWith("META-INF/") && !n.startsWith("META-INF/services/") && !n.endsWith(".kotlin_module")) continue;
             Path d = classes.resolve(e.getName());
             Files.createDirectories(d.getParent());
             Files.write(d, zin.readAllBytes());
