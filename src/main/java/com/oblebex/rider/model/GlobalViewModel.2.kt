@@ -32,7 +32,7 @@ import com.oblebex.rider.utils.LogHelper
 import com.oblebex.rider.utils.P6Helper
 import com.oblebex.rider.utils.SharedPrefUtils
 import com.oblebex.rider.utils.ToastUtil
-import ble.NotifyRegistration
+import com.clj.fastble.callback.BleNotifyCallback as NotifyRegistration
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers

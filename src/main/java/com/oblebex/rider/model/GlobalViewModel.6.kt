@@ -18,7 +18,7 @@ import com.oblebex.rider.utils.ByteUtil
 import com.oblebex.rider.utils.LogHelper
 import com.oblebex.rider.utils.P6Helper
 import com.oblebex.rider.utils.toHexString
-import notify.NotifyRegistration
+import com.clj.fastble.callback.BleNotifyCallback as NotifyRegistration
 import java.util.Locale
 import kotlin.experimental.xor
 
@@ -53,18 +53,18 @@ class GlobalViewModel : BaseViewModel() {
     private fun registerNotify(device: BleDevice, consumer: Consumer<String>) {
         if (isP6Standard()) {
             if (null != mUartNotify) {
-                LogHelper.logd(TAG, "GlobalViewModel stop watch notify has registered: ${device.e()}")
+                LogHelper.logd(TAG, "GlobalViewModel stop watch notify has registered: ${device.name}")
                 // When already registered, the caller is still answered with an empty string so it
                 // can proceed.
                 consumer.accept("")
                 return
             }
         } else if (null != mReadWriteNotify && null != mUartNotify) {
-            LogHelper.logd(TAG, "GlobalViewModel stop watch notify has registered: ${device.e()}")
+            LogHelper.logd(TAG, "GlobalViewModel stop watch notify has registered: ${device.name}")
             consumer.accept("")
             return
         }
-        LogHelper.logd(TAG, "GlobalViewModel register stop watch notify: ${device.e()}")
+        LogHelper.logd(TAG, "GlobalViewModel register stop watch notify: ${device.name}")
         mUartNotify = repo.registerNotify(
             "6E400003-B5A3-F393-E0A9-E50E24DCCA9E",
             "6E400001-B5A3-F393-E0A9-E50E24DCCA9E",
@@ -101,7 +101,7 @@ class GlobalViewModel : BaseViewModel() {
                 if (isP6Standard()) {
                     LogHelper.logd(
                         TAG,
-                        "GlobalViewModel register stop watch notify success: ${device.e()}"
+                        "GlobalViewModel register stop watch notify success: ${device.name}"
                     )
                     consumer.accept("")
                     return@Consumer
@@ -135,7 +135,7 @@ class GlobalViewModel : BaseViewModel() {
                     Consumer {
                         LogHelper.logd(
                             TAG,
-                            "GlobalViewModel register stop watch notify success: ${device.e()}"
+                            "GlobalViewModel register stop watch notify success: ${device.name}"
                         )
                         consumer.accept("")
                     }

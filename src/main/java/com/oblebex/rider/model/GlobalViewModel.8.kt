@@ -31,7 +31,7 @@ import com.oblebex.rider.utils.FileSendHelper
 import com.oblebex.rider.utils.LogHelper.Companion.logd
 import com.oblebex.rider.utils.LogHelper.Companion.loge
 import com.oblebex.rider.utils.SharedPrefUtils
-import ble.NotifyRegistration
+import com.clj.fastble.callback.BleNotifyCallback as NotifyRegistration
 import app.ShutdownHelper
 import java.io.File
 import kotlinx.coroutines.Job

@@ -14,7 +14,7 @@ import com.oblebex.rider.utils.ByteUtil
 import com.oblebex.rider.utils.CommandTracker
 import com.oblebex.rider.utils.LogHelper
 import com.oblebex.rider.utils.P6Helper
-import ble.NotifyRegistration
+import com.clj.fastble.callback.BleNotifyCallback as NotifyRegistration
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
 

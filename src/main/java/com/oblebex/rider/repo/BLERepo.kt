@@ -14,15 +14,15 @@ import com.oblebex.rider.extensions.resumeWhenActive
 import com.oblebex.rider.extensions.resumeWithExceptionWhenActive
 import com.oblebex.rider.utils.ByteUtil
 import com.oblebex.rider.utils.LogHelper
-import ble.BleController
-import blecallback.BleConnectCallback
-import blecallback.BleIndicateCallback
-import blecallback.BleMtuCallback
-import blecallback.BleReadCallback
-import blecallback.BleScanCallback
-import blecallback.BleWriteCallback
-import blecallback.NotifyRegistration
-import blescan.ScanRule
+import com.clj.fastble.BleManager
+import com.clj.fastble.callback.BleGattCallback
+import com.clj.fastble.callback.BleIndicateCallback
+import com.clj.fastble.callback.BleMtuChangedCallback
+import com.clj.fastble.callback.BleReadCallback
+import com.clj.fastble.callback.BleScanCallback
+import com.clj.fastble.callback.BleWriteCallback
+import com.clj.fastble.callback.BleNotifyCallback as NotifyRegistration
+import com.clj.fastble.scan.BleScanRuleConfig
 import java.util.UUID
 import java.util.regex.Pattern
 import kotlinx.coroutines.suspendCancellableCoroutine
@@ -79,7 +79,7 @@ class BLERepo : Repository {
         )
         // withResponse defaults to false, so a plain call writes without response unless a caller
         // opts in.
-        BleController.instance().write(
+        BleManager.getInstance().write(
             device,
             serviceUUID,
             characterUUId,
@@ -117,7 +117,7 @@ class BLERepo : Repository {
         dataCallback: Consumer<ByteArray>,
         fail: Consumer<String>? = null
     ) {
-        BleController.instance()
+        BleManager.getInstance()
             .read(device, serviceUUID, characterUUId, object : BleReadCallback {
                 override fun onReadSuccess(data: ByteArray) {
                     LogHelper.logd(
@@ -147,7 +147,7 @@ class BLERepo : Repository {
     ) {
         // Indicate success and failure are only logged here. Only changed data reaches a caller,
         // through dataCallback.
-        BleController.instance()
+        BleManager.getInstance()
             .indicate(device, serviceUUID, characterUUId, enable, object : BleIndicateCallback {
 
                 override fun onIndicateFailure(e: BleException?) {
@@ -168,7 +168,7 @@ class BLERepo : Repository {
     }
 
     fun unRegisterNotify(characterUUId: String, serviceUUID: String, device: BleDevice) {
-        BleController.instance().stopNotify(device, serviceUUID, characterUUId)
+        BleManager.getInstance().stopNotify(device, serviceUUID, characterUUId)
     }
 
     fun registerNotify(
@@ -203,7 +203,7 @@ class BLERepo : Repository {
             }
 
         }
-        BleController.instance().notify(device, serviceUUID, characterUUId, enable, registration)
+        BleManager.getInstance().notify(device, serviceUUID, characterUUId, enable, registration)
         // The same object is returned so a caller can later pass it to clearNotify or
         // unregisterNotify and remove exactly this listener.
         return registration
@@ -214,7 +214,7 @@ class BLERepo : Repository {
         device: BleDevice,
         bleNotifyCallback: NotifyRegistration
     ) {
-        BleController.instance().removeNotify(device, characterUUId, bleNotifyCallback)
+        BleManager.getInstance().removeNotifyCallback(device, characterUUId, bleNotifyCallback)
     }
 
     fun unregisterNotify(
@@ -222,7 +222,7 @@ class BLERepo : Repository {
         device: BleDevice,
         bleNotifyCallback: NotifyRegistration
     ) {
-        BleController.instance().removeNotify(device, characterUUId, bleNotifyCallback)
+        BleManager.getInstance().removeNotifyCallback(device, characterUUId, bleNotifyCallback)
     }
 
     /**
@@ -235,7 +235,7 @@ class BLERepo : Repository {
         onNext: Consumer<Device>,
         onComplete: Consumer<Int>
     ) {
-        val scanRuleConfigBuilder = ScanRule.Builder()
+        val scanRuleConfigBuilder = BleScanRuleConfig.Builder()
             .setAutoConnect(false)
             .setScanTimeOut(timeout)
         // A list used as a set keeps first-seen order. Types listing [A, B] and [B, C] give the
@@ -253,12 +253,12 @@ class BLERepo : Repository {
         // onScanning and only the name pattern decides. UUID.fromString throws
         // IllegalArgumentException on a malformed entry before the scan starts.
         if (filterUUIDSet.isNotEmpty()) {
-            scanRuleConfigBuilder.setServiceUUIDs(filterUUIDSet.map {
+            scanRuleConfigBuilder.setServiceUuids(filterUUIDSet.map {
                 UUID.fromString(it)
             }.toTypedArray())
         }
-        BleController.instance().setScanRule(scanRuleConfigBuilder.build())
-        BleController.instance().startScan(object : BleScanCallback() {
+        BleManager.getInstance().initScanRule(scanRuleConfigBuilder.build())
+        BleManager.getInstance().scan(object : BleScanCallback() {
 
             override fun onScanStarted(success: Boolean) {
             }
@@ -274,7 +274,7 @@ class BLERepo : Repository {
                         LogHelper.logd(this@BLERepo.className(), bleDevice.name)
                         onNext.accept(
                             Device(
-                                bleDevice.f(),
+                                bleDevice.rssi,
                                 bleDevice.name,
                                 bleDevice.mac,
                                 deviceTypeInfo,
@@ -296,21 +296,21 @@ class BLERepo : Repository {
     }
 
     fun openBluetooth() {
-        BleController.instance().enableBluetooth()
+        BleManager.getInstance().enableBluetooth()
     }
 
     fun disconnectDevice(device: BleDevice) {
         LogHelper.logd(className(), "disconnectDevice, device = ${device.name}, mac = ${device.mac}")
-        BleController.instance().disconnect(device)
+        BleManager.getInstance().disconnect(device)
     }
 
     fun stopSearch() {
         LogHelper.logd(className(), "stop search device")
-        BleController.instance().stopScan()
+        BleManager.getInstance().cancelScan()
     }
 
     fun requestConnectionPriority(device: BleDevice, connectionPriority: Int) {
-        BleController.instance().setConnectionPriority(device, connectionPriority)
+        BleManager.getInstance().requestConnectionPriority(device, connectionPriority)
     }
 
     /**
@@ -327,15 +327,15 @@ class BLERepo : Repository {
         LogHelper.logd(className(), "connect device, address = ${device.deviceAddress}")
         // An existing connection to the same address is dropped before connecting again, so the
         // connect call starts from a new link.
-        if (BleController.instance().isConnected(device.deviceAddress)) {
+        if (BleManager.getInstance().isConnected(device.deviceAddress)) {
             LogHelper.loge(
                 className(),
                 "this device has been connected: ${device.deviceName}, just disconnect directly"
             )
-            BleController.instance().disconnect(device.device)
+            BleManager.getInstance().disconnect(device.device)
         }
-        BleController.instance().connect(device.deviceAddress,
-            object : BleConnectCallback() {
+        BleManager.getInstance().connect(device.deviceAddress,
+            object : BleGattCallback() {
 
                 @SuppressLint("MissingPermission")
                 override fun onStartConnect() {
@@ -365,9 +365,9 @@ class BLERepo : Repository {
                     LogHelper.logd(this@BLERepo.className(), "${bleDevice.name} connect success and set mtu to 247")
                     // The MTU is requested immediately after connecting. Both MTU outcomes call
                     // success, so success never fires before this request returns.
-                    BleController.instance().setMtu(bleDevice,
+                    BleManager.getInstance().setMtu(bleDevice,
                         247,
-                        object : BleMtuCallback() {
+                        object : BleMtuChangedCallback() {
                             override fun onSetMTUFailure(exception: BleException?) {
                                 LogHelper.logd(this@BLERepo.className(), "set mtu fail, request mtu is 247")
                                 success(bleDevice,gatt)

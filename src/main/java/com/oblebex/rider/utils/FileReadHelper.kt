@@ -11,7 +11,7 @@ import com.oblebex.rider.extensions.safeToInt
 import com.oblebex.rider.model.devices.FileReceiveState
 import com.oblebex.rider.repo.BLERepo
 import com.oblebex.rider.repo.BleConfig
-import callback.NotifyRegistration
+import com.clj.fastble.callback.BleNotifyCallback as NotifyRegistration
 import java.io.File
 import java.io.FileOutputStream
 import java.nio.ByteBuffer

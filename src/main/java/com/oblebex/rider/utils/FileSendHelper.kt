@@ -12,7 +12,7 @@ import com.oblebex.rider.extensions.safeToInt
 import com.oblebex.rider.model.GlobalViewModel
 import com.oblebex.rider.model.devices.FileSendState
 import com.oblebex.rider.repo.BLERepo
-import blenotify.NotifyRegistration
+import com.clj.fastble.callback.BleNotifyCallback as NotifyRegistration
 import java.io.File
 import java.nio.ByteBuffer
 import java.util.concurrent.CancellationException

@@ -5,7 +5,7 @@ import android.os.Looper
 import com.clj.fastble.data.BleDevice
 import com.oblebex.rider.base.RepositoryFactory
 import com.oblebex.rider.repo.BLERepo
-import ble.NotifyRegistration
+import com.clj.fastble.callback.BleNotifyCallback as NotifyRegistration
 
 object M5UpgradeProgressHelper {
 

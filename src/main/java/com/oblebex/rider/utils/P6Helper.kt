@@ -3,7 +3,7 @@ package com.oblebex.rider.utils
 import android.util.Log
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
-import ble.NotifyRegistration
+import com.clj.fastble.callback.BleNotifyCallback as NotifyRegistration
 import com.clj.fastble.data.BleDevice
 import com.oblebex.rider.MyApplication
 import com.oblebex.rider.base.ContextProvider

@@ -23,7 +23,7 @@ import com.oblebex.rider.utils.CommandTracker
 import com.oblebex.rider.utils.Constant
 import com.oblebex.rider.utils.LogHelper
 import com.oblebex.rider.utils.P6Helper
-import ble.NotifyRegistration
+import com.clj.fastble.callback.BleNotifyCallback as NotifyRegistration
 import kotlinx.coroutines.CancellableContinuation
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine

@@ -361,7 +361,7 @@ class DeviceConnectDialog(
                     // Every listed entry must carry a device, or this throws. Only the first entry
                     // whose address matches is updated.
                     val bleDevice = tmpDevice.device!!
-                    if (bleDevice.d() == device.deviceAddress) {
+                    if (bleDevice.mac == device.deviceAddress) {
                         tmpDevice.status = ConnectState.CONNECTED
                         refreshDevice()
                         break
@@ -418,7 +418,7 @@ class DeviceConnectDialog(
             ConnectState.CONNECT_FAIL -> {
                 for (tmpDevice in mDeviceList) {
                     val bleDevice = tmpDevice.device!!
-                    if (bleDevice.d() == device.deviceAddress) {
+                    if (bleDevice.mac == device.deviceAddress) {
                         tmpDevice.status = ConnectState.CONNECT_FAIL
                         refreshDevice()
                         break

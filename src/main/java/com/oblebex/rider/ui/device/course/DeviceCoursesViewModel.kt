@@ -13,7 +13,7 @@ import com.oblebex.rider.utils.LogHelper
 import com.oblebex.rider.utils.ProtocolHelper
 import com.google.gson.Gson
 import com.google.gson.annotations.SerializedName
-import ble.NotifyRegistration
+import com.clj.fastble.callback.BleNotifyCallback as NotifyRegistration
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
 import kotlinx.coroutines.CompletableDeferred
