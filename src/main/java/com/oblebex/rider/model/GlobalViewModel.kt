@@ -211,12 +211,12 @@ class GlobalViewModel : BaseViewModel() {
      * Suspending form of downloadFile. It resumes with the saved path on success. On failure it
      * throws IllegalStateException carrying the error message.
      */
-    private suspend fun downloadFile(url: String): String? {
+    private suspend fun downloadFile(url: String): String {
         return withContext(Dispatchers.IO) {
             return@withContext suspendCancellableCoroutine { cont ->
                 downloadFile(
                     url,
-                    Consumer { cont.resume(it) },
+                    Consumer { cont.resume(it!!) },
                     Consumer { cont.resumeWithException(IllegalStateException(it)) }
                 )
             }
@@ -287,6 +287,22 @@ class GlobalViewModel : BaseViewModel() {
     val syncingFit: MutableLiveData<SyncState> = MutableLiveData()
 
     var prevSyncingStatus = false
+
+    val deviceBatteryLevel: UnPeekLiveData<Int> = UnPeekLiveData()
+
+    val isDeviceUpdating: UnPeekLiveData<Boolean> = UnPeekLiveData()
+
+    @get:JvmName("getIsSyncingFit")
+    val isSyncingFit: Boolean get() = isSyncingFit()
+
+    @get:JvmName("getIsM5Type")
+    val isM5Type: Boolean get() = isM5Type()
+
+    @get:JvmName("getIsP6Type")
+    val isP6Type: Boolean get() = isP6Type()
+
+    @get:JvmName("getCourseValue")
+    val course: CourseModel? get() = getCourse()
 
     private var getSyncStatus = false
 
@@ -1448,10 +1464,10 @@ class GlobalViewModel : BaseViewModel() {
     }
 
     /** P6和M5使用  */
-    private fun isP6Standard(): Boolean = isP6Type || isM5Type
+    private fun isP6Standard(): Boolean = isP6Type() || isM5Type()
 
     /** M3、M1PRO、M5和P6 */
-    private fun isFastFitSyncMode() = isM3OrM1PROType() || isM5Type || isP6Type
+    private fun isFastFitSyncMode() = isM3OrM1PROType() || isM5Type() || isP6Type()
 
 
     private suspend fun mergeFiles(sourceFiles: List<String>): String {
@@ -1556,11 +1572,11 @@ class GlobalViewModel : BaseViewModel() {
                 "6E400001-B5A3-F393-E0A9-E50E24DCCA9E",
                 device,
                 {data ->
-                    if (isP6Type) {
+                    if (isP6Type()) {
                         // Report payloads are routed by the current device type. Other types
                         // ignore them.
                         handleP6Report(data)
-                    } else if (isM5Type) {
+                    } else if (isM5Type()) {
                         handleM5Report(data)
                     }
                 },
@@ -2024,7 +2040,7 @@ class GlobalViewModel : BaseViewModel() {
                     }
                     success.accept(it.data)
                 }
-            }, fail =
+            }, onError =
             {
                 fitRecords.value?.run {
                     for (record in this) {
@@ -2045,8 +2061,8 @@ class GlobalViewModel : BaseViewModel() {
                         )
                     )
                 }
-            }, progress = {
-                val newProgress = 75 + 25.0.roundToInt()
+            }, progressCallback = {
+                val newProgress = 75 + (it * 0.25).roundToInt()
                 fitRecords.value?.run {
                     for (item in this) {
                         // The newProgress value above is always 100 (75 + 25). Records already at
@@ -2129,7 +2145,7 @@ class GlobalViewModel : BaseViewModel() {
                     fitRecords.postValue(fitRecords.value)
                     success.accept(it.data)
                 }
-            }, fail =
+            }, onError =
             {
                 fitRecords.value?.run {
                     for (record in this) {
@@ -2164,7 +2180,7 @@ class GlobalViewModel : BaseViewModel() {
                         msg
                     )
                 }
-            }, progress = {
+            }, progressCallback = {
                 val newProgress = 75 + (it * 0.25).roundToInt()
                 fitRecords.value?.run {
                     for (item in this) {
@@ -2290,7 +2306,8 @@ class GlobalViewModel : BaseViewModel() {
         return isM3OrM1PROType()
     }
 
-    fun isFastSendMode(): Boolean {
+    val isFastSendMode: Boolean
+        get() {
         return isM5Type()
     }
 
@@ -2303,7 +2320,8 @@ class GlobalViewModel : BaseViewModel() {
         return isM5Type()
     }
 
-    fun isSupportPageConfig(): Boolean {
+    val isSupportPageConfig: Boolean
+        get() {
         return isM3OrM1PROType() || isM5Type()
     }
 
@@ -2362,7 +2380,7 @@ class GlobalViewModel : BaseViewModel() {
         repo.openBluetooth()
     }
 
-    fun connectDevice(device: Device, auto: Boolean, manual: Boolean) {
+    fun connectDevice(device: Device, auto: Boolean, manual: Boolean = false) {
         if (!BleUtil.isBluetoothOn()) {
             openBluetooth()
             // After asking to turn Bluetooth on, the connect is retried after 2000 ms without
@@ -2435,7 +2453,8 @@ class GlobalViewModel : BaseViewModel() {
 
     }
 
-    fun getConnectedBikeComputer(): BleDevice? {
+    val connectedBikeComputer: BleDevice?
+        get() {
         // A known stopwatch that is not connected yields null.
         return if (stopWatchConnected()) {
             mStopWatchDevice.value?.device
@@ -2472,11 +2491,11 @@ class GlobalViewModel : BaseViewModel() {
      * state and the queue are reset. The save-file thread is quit, and notifies are unregistered
      * only when asked. The pending download-error timer is always cancelled.
      */
-    fun exitFitSync(unregister: Boolean, clearData: Boolean) {
+    fun exitFitSync(unregister: Boolean = false, clearData: Boolean = false, notifyDevice: Boolean = true, showToast: Boolean = true) {
         logd(TAG, "exitFitSync.")
         mStopWatchDevice.value?.apply {
             device?.apply {
-                if (stopWatchConnected()) {
+                if (notifyDevice && stopWatchConnected()) {
                     sendStopCmd(this)
                 }
             }
@@ -2611,8 +2630,8 @@ class GlobalViewModel : BaseViewModel() {
     }
 
     fun pauseSyncFitFiles(consumer: Consumer<String>?) {
-        LogHelper.logi(TAG, "-----------------------pauseSyncFitFiles, isSyncingFit = $isSyncingFit")
-        if (isSyncingFit) {
+        LogHelper.logi(TAG, "-----------------------pauseSyncFitFiles, isSyncingFit = ${isSyncingFit()}")
+        if (isSyncingFit()) {
             // The flag is set before the device lookup, so it stays true even when no stopwatch
             // device is stored and no stop command goes out.
             prevSyncingStatus = true
@@ -2657,7 +2676,7 @@ class GlobalViewModel : BaseViewModel() {
         LogHelper.logi(
             TAG,
             "-----------------------resumeSyncFitFiles, prevSyncingStatus = " +
-                    "$prevSyncingStatus, isSyncingFit = $isSyncingFit"
+                    "$prevSyncingStatus, isSyncingFit = ${isSyncingFit()}"
         )
         // The resume runs on the main looper 500 ms later. The connection is not checked again
         // when it fires.
@@ -2681,7 +2700,7 @@ class GlobalViewModel : BaseViewModel() {
         )
     }
 
-    fun sendStopCmd(device: BleDevice, consumer: Consumer<String>?) {
+    fun sendStopCmd(device: BleDevice, consumer: Consumer<String>? = null) {
         val bs = ByteArray(1)
         // The stop command is this single byte 0x1F. The device's reply goes to
         // sendStopCmdCallback, which also gets the sent bytes.
@@ -2721,7 +2740,7 @@ class GlobalViewModel : BaseViewModel() {
      * @param originList   files find from local, nothing is synchronized if null or empty
      * @param useRecordList  if true, the sync record list of the files is requested first
      */
-    fun syncFitFiles(originList: List<FITRecord>?, useRecordList: Boolean, forceSync: Boolean, device: FITRecord?) {
+    fun syncFitFiles(originList: List<FITRecord>?, useRecordList: Boolean = true, forceSync: Boolean = false, device: FITRecord? = null) {
         //如果码表没有连接，return
         if (!stopWatchConnected()) {
             LogHelper.loge(TAG, "syncFitFiles, device disconnected")
@@ -2841,7 +2860,7 @@ class GlobalViewModel : BaseViewModel() {
     }
 
 
-    fun updateDeviceConnectStatus(device: Device, status: ConnectState, needsNotify: Boolean) {
+    fun updateDeviceConnectStatus(device: Device, status: ConnectState, needsNotify: Boolean = false) {
         LogHelper.logd(TAG, "updateDeviceConnectStatus, status = $status, deviceName = ${device.deviceName}")
 
         // Once the stopwatch is marked deleted, every update is dropped, for all device types, and
@@ -2877,6 +2896,41 @@ class GlobalViewModel : BaseViewModel() {
         }
     }
 
+
+    private fun onFitRecordsNotify(vm: GlobalViewModel, device: BleDevice, notifyData: String) {
+        vm.sendStopCmd(device) { vm.fetchFitRecordsAfterStop(device, it) }
+    }
+
+    private fun sendStopCmdCallback(vm: GlobalViewModel, device: BleDevice, bs: ByteArray, consumer: Consumer<String>?, it: ByteArray) {
+        vm.repo.writeCharacterData("6E400002-B5A3-F393-E0A9-E50E24DCCA9E",
+            "6E400001-B5A3-F393-E0A9-E50E24DCCA9E", device, bs, consumer)
+    }
+
+    private fun resumeSyncFitFilesCallback(vm: GlobalViewModel) {
+        if (vm.prevSyncingStatus) {
+            vm.prevSyncingStatus = false
+            vm.connectedBikeComputer?.let { vm.fetchFitRecordsFromDevice(it) }
+        }
+    }
+
+    private fun syncFitFilesRecord(forceSync: Boolean, record: FITRecord?, list: List<FITRecord>, vm: GlobalViewModel, it: String) {
+        vm.syncFitFilesInternal(list.filter {
+            it.state == SyncState.NOT_SYNCED || it.state == SyncState.SYNC_FAIL || it == record
+        }, forceSync)
+    }
+
+    private fun syncFitFilesFailed(vm: GlobalViewModel, s: String) {
+        vm.syncingFit.postValue(SyncState.NOT_SYNCED)
+        vm.fitRecords.postValue(vm.fitRecords.value)
+    }
+
+    private fun syncTimeCallback(it: String) {
+        LogHelper.logd(TAG, "syncTime success")
+    }
+
+    private fun syncUnifiedInfoProgress(i: Int) {
+        LogHelper.logd(TAG, "syncUnifiedInfo progress: $i")
+    }
 
     interface DownloadAndSendListener {
         fun onProgressUpdate(progress: Int)
@@ -2920,7 +2974,7 @@ class GlobalViewModel : BaseViewModel() {
                 it.writeIntLe(file.length().toInt());
                 val name = file.name;
                 //写入文件名
-                it.writeUtf8Le(name, 200);
+                writeUtf8Le(it, name, 200);
                 file.inputStream().use { input ->
                     it.writeAll(input.source().buffer());
                 }
