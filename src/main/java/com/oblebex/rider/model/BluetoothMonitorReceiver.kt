@@ -45,12 +45,12 @@ class BluetoothMonitorReceiver : BroadcastReceiver() {
                     // do nothing.
                     BluetoothAdapter.STATE_TURNING_OFF -> {
                         ToastUtil.showShort(context.getString(R.string.common_ble_closed))
-                        LogHelper.logi(className(this), "Bluetooth off")
+                        LogHelper.logi(className(), "Bluetooth off")
                         globalCourseViewModel?.mBLEStatus?.postValue(BLEStatus.CLOSED)
                         globalCourseViewModel?.closeBluetooth()
                     }
                     BluetoothAdapter.STATE_ON -> {
-                        LogHelper.logi(className(this), "Bluetooth on")
+                        LogHelper.logi(className(), "Bluetooth on")
                         globalCourseViewModel?.mBLEStatus?.postValue(BLEStatus.OPENED)
                     }
                 }

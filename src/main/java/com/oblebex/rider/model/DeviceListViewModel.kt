@@ -34,7 +34,7 @@ class DeviceListViewModel : BaseViewModel() {
         }
 
         // The scan duration keeps the repository's default
-        repo.searchDevice(deviceTypeInfoList, onDeviceFound = {
+        repo.searchDevice(deviceTypeInfoList, onNext = {
             searchedDevice.postValue(it)
         }, onComplete = {
             searchComplete.postValue(true)

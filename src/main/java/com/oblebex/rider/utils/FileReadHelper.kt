@@ -92,7 +92,7 @@ object FileReadHelper {
                 {
                     onReceivedData(it)
                 },
-                onSucceed = {
+                notifySuccess = {
                     mBleNotifyCallback =
                         repo.registerNotify("6E400003-B5A3-F393-E0A9-E50E24DCCA9E",
                             "6E400001-B5A3-F393-E0A9-E50E24DCCA9E",
@@ -100,14 +100,14 @@ object FileReadHelper {
                             {
                                 onReceivedData(it)
                             },
-                            onSucceed = {
+                            notifySuccess = {
                                 sendStep0GetDeviceStatusCmd()
                             },
-                            onFail = {
+                            notifyFail = {
                                 onReceiveFileFail("registerNotify fail")
                             })
                 },
-                onFail = {
+                notifyFail = {
                     onReceiveFileFail("registerReadWrite fail")
                 })
     }
@@ -263,7 +263,7 @@ object FileReadHelper {
     }
 
     private fun handleStep4EnterNak(data: ByteArray) {
-        if (data.size == CHUNK_SIZE && safeToInt(data[0]) == 0x55 && safeToInt(data[1]) == 0xAA) {
+        if (data.size == CHUNK_SIZE && data[0].safeToInt() == 0x55 && data[1].safeToInt() == 0xAA) {
             val bytes: ByteArray = data.sliceArray(2..4)
             val receivedSeqNo = ByteUtil.getUnsigned24Bit(bytes)
             if (receivedSeqNo == mSeqNo + 1) {
@@ -313,7 +313,7 @@ object FileReadHelper {
         buffer.get(data)
         buffer.get(crcBytes)
 
-        val headerOk = (safeToInt(header[0]) == 0x55 && safeToInt(header[1]) == 0xAA)
+        val headerOk = (header[0].safeToInt() == 0x55 && header[1].safeToInt() == 0xAA)
         val seqNo = ByteUtil.getUnsigned24Bit(seqBytes)
         val seqOk = seqNo == mSeqNo + 1
         val crcOk = ByteUtil.calculateCRC(data) == ByteUtil.getUnsigned16BitBigEndian(crcBytes)
@@ -344,7 +344,7 @@ object FileReadHelper {
 
     private fun handleStep2GetFileSize(data: ByteArray) {
         val size = data.size
-        if (size == 1 && safeToInt(data[0]) == 0x12) {
+        if (size == 1 && data[0].safeToInt() == 0x12) {
             mainHandler.removeCallbacksAndMessages(null)
             onReceiveFileFail("file not exists")
             return
@@ -376,7 +376,7 @@ object FileReadHelper {
     }
 
     private fun handleStep1CheckFileExist(data: ByteArray) {
-        if (data.size == 1 && safeToInt(data[0]) == 0x12) {
+        if (data.size == 1 && data[0].safeToInt() == 0x12) {
             mainHandler.removeCallbacksAndMessages(null)
             onReceiveFileFail("file not exists")
             return
@@ -395,7 +395,7 @@ object FileReadHelper {
         if (data.size != 1) {
             return
         }
-        when (safeToInt(data[0])) {
+        when (data[0].safeToInt()) {
             0x04 -> {
                 // 0x04 Send EOT without ACK, idle
                 LogHelper.logd(TAG, "get ble status: idle")
@@ -420,11 +420,11 @@ object FileReadHelper {
 
 
     private fun checkIsRide(data: ByteArray): Boolean {
-        return data.size == 1 && safeToInt(data[0]) == 0x4B
+        return data.size == 1 && data[0].safeToInt() == 0x4B
     }
 
     private fun checkEOT(data: ByteArray): Boolean {
-        return data.size == 1 && safeToInt(data[0]) == 0x04
+        return data.size == 1 && data[0].safeToInt() == 0x04
     }
 
 
@@ -552,16 +552,16 @@ object FileReadHelper {
             "6E400001-B5A3-F393-E0A9-E50E24DCCA9E",
             device,
             stopByte,
-            onSucceed = {
+            success = {
                 onSuccess()
             },
-            onFail = {
+            fail = {
                 repo.writeCharacterData(
                     "6E400002-B5A3-F393-E0A9-E50E24DCCA9E",
                     "6E400001-B5A3-F393-E0A9-E50E24DCCA9E",
                     device,
                     stopByte,
-                    onSucceed = {
+                    success = {
                         onSuccess()
                     })
             })

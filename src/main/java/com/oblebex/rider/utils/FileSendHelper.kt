@@ -198,7 +198,7 @@ object FileSendHelper {
         when (currentSendState) {
             FileSendState.STATE_INIT -> {
                 if (data.size == 1) {
-                    when(safeToInt(data.first())) {
+                    when(data.first().safeToInt()) {
                         4 -> {
                             LogHelper.logd(TAG, "get ble status: idle")
                             mainHandler.removeCallbacksAndMessages(null)
@@ -344,11 +344,11 @@ object FileSendHelper {
     }
 
     private fun checkACK(data: ByteArray): Boolean {
-        return data.size == 1 && safeToInt(data.first()) == 6
+        return data.size == 1 && data.first().safeToInt() == 6
     }
 
     private fun checkNAK(data: ByteArray): Boolean {
-        return data.size == 1 && safeToInt(data.first()) == 21
+        return data.size == 1 && data.first().safeToInt() == 21
     }
 
     private fun checkCharacterC(data: ByteArray): Boolean {
@@ -356,7 +356,7 @@ object FileSendHelper {
     }
 
     private fun checkNAKWithSeq(data: ByteArray): Int {
-        if(data.size == 4 && safeToInt(data[0]) == 21) {
+        if(data.size == 4 && data[0].safeToInt() == 21) {
             return ByteUtil.getUnsigned24Bit(data.sliceArray(IntRange(1, 3)))
         }
         return -1
