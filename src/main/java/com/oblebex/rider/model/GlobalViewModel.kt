@@ -65,7 +65,6 @@ import java.nio.ByteBuffer
 import java.nio.ByteOrder
 import kotlin.math.roundToInt
 import kotlinx.coroutines.flow.MutableStateFlow
-import com.oblebex.rider.BuildConfig
 import java.util.Locale
 import kotlin.experimental.xor
 import com.oblebex.rider.entity.Record
