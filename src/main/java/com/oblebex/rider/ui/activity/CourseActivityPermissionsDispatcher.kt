@@ -2,10 +2,12 @@
 
 package com.oblebex.rider.ui.activity
 
-import B3.b
+import permissions.dispatcher.PermissionUtils
 import android.Manifest
 import android.os.Build
 import androidx.core.app.ActivityCompat
+import permissions.dispatcher.PermissionRequest
+import java.lang.ref.WeakReference
 
 /**
  * Request codes must differ, because onRequestPermissionsResult chooses the branch by requestCode.
@@ -23,11 +25,11 @@ fun CourseActivity.checkPermissionStateWithPermissionCheck() {
     if (Build.VERSION.SDK_INT > 30) {
         checkPermissionState()
     } else {
-        // b.b: all permissions already granted; b.d: a rationale should be shown
-        if (b.b(this, *PERMISSION_CHECKPERMISSIONSTATE)) {
+        // hasSelfPermissions: all granted; shouldShowRequestPermissionRationale: a rationale should be shown
+        if (PermissionUtils.hasSelfPermissions(this, *PERMISSION_CHECKPERMISSIONSTATE)) {
             checkPermissionState()
         } else {
-            if (b.d(this, *PERMISSION_CHECKPERMISSIONSTATE)) {
+            if (PermissionUtils.shouldShowRequestPermissionRationale(this, *PERMISSION_CHECKPERMISSIONSTATE)) {
                 showRationale(CourseActivityCheckPermissionStatePermissionRequest(this))
             } else {
                 // The answer comes back through onRequestPermissionsResult with request code 0.
@@ -41,10 +43,10 @@ fun CourseActivity.checkPermissionStateWithPermissionCheck() {
  * Unlike the location check, this one has no SDK guard, so callers decide when it applies.
  */
 fun CourseActivity.checkPermissionStateAndroid12WithPermissionCheck() {
-    if (b.b(this, *PERMISSION_CHECKPERMISSIONSTATEANDROID12)) {
+    if (PermissionUtils.hasSelfPermissions(this, *PERMISSION_CHECKPERMISSIONSTATEANDROID12)) {
         checkPermissionStateAndroid12()
     } else {
-        if (b.d(this, *PERMISSION_CHECKPERMISSIONSTATEANDROID12)) {
+        if (PermissionUtils.shouldShowRequestPermissionRationale(this, *PERMISSION_CHECKPERMISSIONSTATEANDROID12)) {
             showRationaleAndroid12(CourseActivityCheckPermissionStateAndroid12PermissionRequest(this))
         } else {
             ActivityCompat.requestPermissions(this, PERMISSION_CHECKPERMISSIONSTATEANDROID12, REQUEST_CHECKPERMISSIONSTATEANDROID12)
@@ -56,13 +58,13 @@ fun CourseActivity.onRequestPermissionsResult(requestCode: Int, grantResults: In
     // Request codes other than the two defined here are ignored.
     when (requestCode) {
         REQUEST_CHECKPERMISSIONSTATE -> {
-            // b.f: every grant result is PERMISSION_GRANTED
-            if (b.f(*grantResults)) {
+            // verifyPermissions: every grant result is PERMISSION_GRANTED
+            if (PermissionUtils.verifyPermissions(*grantResults)) {
                 checkPermissionState()
             } else {
                 // A denial with no rationale to show is treated as never-ask-again; otherwise the
                 // plain denial handler runs.
-                if (!b.d(this, *PERMISSION_CHECKPERMISSIONSTATE)) {
+                if (!PermissionUtils.shouldShowRequestPermissionRationale(this, *PERMISSION_CHECKPERMISSIONSTATE)) {
                     onNeverAskAgain()
                 } else {
                     showDenied()
@@ -70,10 +72,10 @@ fun CourseActivity.onRequestPermissionsResult(requestCode: Int, grantResults: In
             }
         }
         REQUEST_CHECKPERMISSIONSTATEANDROID12 -> {
-            if (b.f(*grantResults)) {
+            if (PermissionUtils.verifyPermissions(*grantResults)) {
                 checkPermissionStateAndroid12()
             } else {
-                if (!b.d(this, *PERMISSION_CHECKPERMISSIONSTATEANDROID12)) {
+                if (!PermissionUtils.shouldShowRequestPermissionRationale(this, *PERMISSION_CHECKPERMISSIONSTATEANDROID12)) {
                     onNeverAskAgainAndroid12()
                 } else {
                     showDeniedAndroid12()
@@ -81,4 +83,48 @@ fun CourseActivity.onRequestPermissionsResult(requestCode: Int, grantResults: In
             }
         }
     }
+}
+
+/**
+ * The activity is held weakly, so a pending request does not keep a destroyed CourseActivity
+ * alive.
+ */
+private class CourseActivityCheckPermissionStatePermissionRequest(target: CourseActivity) : PermissionRequest {
+  private val weakTarget: WeakReference<CourseActivity> = WeakReference(target)
+
+  override fun proceed() {
+    // Once the activity is gone, both proceed and cancel do nothing.
+    val target = weakTarget.get() ?: return
+
+    // Request code 0 separates this result from the Android 12 request that uses code 1.
+    ActivityCompat.requestPermissions(target, PERMISSION_CHECKPERMISSIONSTATE,
+      0)
+  }
+
+  override fun cancel() {
+    val target = weakTarget.get() ?: return
+    target.showDenied()
+  }
+}
+
+/**
+ * The activity is held weakly, so a pending request does not keep a destroyed CourseActivity
+ * alive.
+ */
+private class CourseActivityCheckPermissionStateAndroid12PermissionRequest(target: CourseActivity) : PermissionRequest {
+  private val weakTarget: WeakReference<CourseActivity> = WeakReference(target)
+
+  override fun proceed() {
+    // Once the activity is gone, both proceed and cancel do nothing.
+    val target = weakTarget.get() ?: return
+
+    // Request code 1 separates this result from the request that uses code 0.
+    ActivityCompat.requestPermissions(target, PERMISSION_CHECKPERMISSIONSTATEANDROID12,
+        1)
+  }
+
+  override fun cancel() {
+    val target = weakTarget.get() ?: return
+    target.showDeniedAndroid12()
+  }
 }

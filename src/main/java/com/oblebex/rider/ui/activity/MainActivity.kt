@@ -57,7 +57,9 @@ import com.alderia.andbase.onEvent
 import com.alderia.andbase.post
 import com.alderia.andbase.registerEvent
 import com.alderia.andbase.unregister
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import permissions.dispatcher.NeedsPermission
 import permissions.dispatcher.OnNeverAskAgain
 import permissions.dispatcher.OnPermissionDenied
@@ -237,21 +239,21 @@ class MainActivity : BaseBindingActivity<ActivityMainBinding>(), BottomNavigatio
                 // starts the generated permission request.
                 showPermissionExplanationDialog(getString(R.string.permission_ble_title), getString(com.oblebex.rider.lib_sdk_base.R.string.permission_location_desc))
             } else {//已授权则判断是否开启蓝牙，并尝试自动连接BLE设备
-                MainActivityPermissionsDispatcher.checkPermissionStateAndroid12WithPermissionCheck(this@MainActivity)
+                this@MainActivity.checkPermissionStateAndroid12WithPermissionCheck()
             }
         } else if (!PermissionUtils.hasSelfPermissions(mActivity, Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION)) {//定位权限
             showPermissionExplanationDialog(getString(com.oblebex.rider.lib_sdk_base.R.string.permission_location_title), getString(com.oblebex.rider.lib_sdk_base.R.string.permission_location_desc))
         } else {//已经开启定位权限，再判断蓝牙是否打开
-            MainActivityPermissionsDispatcher.checkPermissionStateWithPermissionCheck(this@MainActivity)
+            this@MainActivity.checkPermissionStateWithPermissionCheck()
         }
     }
 
     private fun showPermissionExplanationDialog(title: String, tip: String) {
         BaseCommonDialog.create(mActivity).title(title).subTitle(tip).negativeBtn(null).positiveBtn(getString(com.oblebex.rider.lib_sdk_base.R.string.permission_grant)) { _, _ ->
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-                MainActivityPermissionsDispatcher.checkPermissionStateAndroid12WithPermissionCheck(this@MainActivity)
+                this@MainActivity.checkPermissionStateAndroid12WithPermissionCheck()
             } else {
-                MainActivityPermissionsDispatcher.checkPermissionStateWithPermissionCheck(this@MainActivity)
+                this@MainActivity.checkPermissionStateWithPermissionCheck()
             }
         }.show()
     }
@@ -259,7 +261,7 @@ class MainActivity : BaseBindingActivity<ActivityMainBinding>(), BottomNavigatio
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         // NOTE: delegate the permission handling to generated function
-        MainActivityPermissionsDispatcher.onRequestPermissionsResult(this@MainActivity, requestCode, grantResults)
+        onRequestPermissionsResult(requestCode, grantResults)
     }
 
     //没有此权限，跳转到应用详情授予
@@ -269,7 +271,7 @@ class MainActivity : BaseBindingActivity<ActivityMainBinding>(), BottomNavigatio
         // If the permissions are now held, the normal check runs again instead of sending the user
         // to settings.
         if (!PermissionUtils.hasSelfPermissions(this, Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION)) {
-            alertDialog(this, getString(R.string.permission_denied_all)) {
+            alertDialog(getString(R.string.permission_denied_all)) {
                 setCancelable(false)
                 setPositiveButton(getString(com.oblebex.rider.lib_sdk_base.R.string.permission_go_setting)) { dialog, _ ->
                     dialog.cancel()
@@ -293,7 +295,7 @@ class MainActivity : BaseBindingActivity<ActivityMainBinding>(), BottomNavigatio
             connectedDevice?.let {
                 mGlobalViewModel.updateDeviceConnectStatus(it, ConnectState.CONNECT_FAIL)
             }
-            alertDialog(this, getString(R.string.permission_denied_all)) {
+            alertDialog(getString(R.string.permission_denied_all)) {
                 setCancelable(false)
                 setPositiveButton(getString(com.oblebex.rider.lib_sdk_base.R.string.permission_go_setting)) { dialog, _ ->
                     dialog.cancel()
@@ -327,11 +329,11 @@ class MainActivity : BaseBindingActivity<ActivityMainBinding>(), BottomNavigatio
     fun showDenied() {
         // The dialog cannot be cancelled, and confirming asks again. This repeats until the user
         // grants or picks never-ask-again.
-        alertDialog(this, getString(R.string.permission_denied)) {
+        alertDialog(getString(R.string.permission_denied)) {
             setCancelable(false)
             setPositiveButton(getString(com.oblebex.rider.lib_sdk_base.R.string.btn_confirm)) { dialog, _ ->
                 dialog.cancel()
-                MainActivityPermissionsDispatcher.checkPermissionStateWithPermissionCheck(this@MainActivity)
+                this@MainActivity.checkPermissionStateWithPermissionCheck()
             }
         }
     }
@@ -340,11 +342,11 @@ class MainActivity : BaseBindingActivity<ActivityMainBinding>(), BottomNavigatio
     @RequiresApi(Build.VERSION_CODES.S)
     @OnPermissionDenied(*[Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_ADVERTISE, Manifest.permission.BLUETOOTH_CONNECT])
     fun showDeniedAndroid12() {
-        alertDialog(this, getString(R.string.permission_denied)) {
+        alertDialog(getString(R.string.permission_denied)) {
             setCancelable(false)
             setPositiveButton(getString(com.oblebex.rider.lib_sdk_base.R.string.btn_confirm)) { dialog, _ ->
                 dialog.cancel()
-                MainActivityPermissionsDispatcher.checkPermissionStateAndroid12WithPermissionCheck(this@MainActivity)
+                this@MainActivity.checkPermissionStateAndroid12WithPermissionCheck()
             }
         }
     }
@@ -419,7 +421,7 @@ class MainActivity : BaseBindingActivity<ActivityMainBinding>(), BottomNavigatio
     private fun checkPermission() {
         // Devices without Bluetooth support get a notice and never reach the permission flow.
         if (!BleUtil.isSupportBluetooth) {
-            alertDialog(this, getString(R.string.ble_not_support)) {
+            alertDialog(getString(R.string.ble_not_support)) {
                 setCancelable(false)
                 setPositiveButton(getString(com.oblebex.rider.lib_sdk_base.R.string.btn_confirm)) { dialog, _ ->
                     dialog.cancel()
@@ -638,4 +640,12 @@ class MainActivity : BaseBindingActivity<ActivityMainBinding>(), BottomNavigatio
         this@MainActivity.finish()
         android.os.Process.killProcess(android.os.Process.myPid())
     }
+}
+
+/**
+ * The server refused the token: the user is cleared and the app goes back to its start
+ * (GlobalViewModel.logout).
+ */
+suspend fun handleTokenInvalid(activity: MainActivity) = withContext(Dispatchers.Main) {
+    activity.obtainApplicationScopeViewModel(GlobalViewModel::class.java)?.logout()
 }

@@ -2,18 +2,20 @@
 
 package com.oblebex.rider.ui.activity
 
-import B3.b
+import permissions.dispatcher.PermissionUtils
 import android.os.Build
 import androidx.core.app.ActivityCompat
+import permissions.dispatcher.PermissionRequest
+import java.lang.ref.WeakReference
 
 /**
  * Codes 11 and 12 must stay distinct, since onRequestPermissionsResult routes each result by its
  * code.
  */
-internal const val REQUEST_CHECKPERMISSIONSTATE = 11
-internal val PERMISSION_CHECKPERMISSIONSTATE = arrayOf("android.permission.ACCESS_COARSE_LOCATION", "android.permission.ACCESS_FINE_LOCATION")
-internal const val REQUEST_CHECKPERMISSIONSTATEANDROID12 = 12
-internal val PERMISSION_CHECKPERMISSIONSTATEANDROID12 = arrayOf("android.permission.BLUETOOTH_SCAN", "android.permission.BLUETOOTH_ADVERTISE", "android.permission.BLUETOOTH_CONNECT")
+private const val REQUEST_CHECKPERMISSIONSTATE = 11
+private val PERMISSION_CHECKPERMISSIONSTATE = arrayOf("android.permission.ACCESS_COARSE_LOCATION", "android.permission.ACCESS_FINE_LOCATION")
+private const val REQUEST_CHECKPERMISSIONSTATEANDROID12 = 12
+private val PERMISSION_CHECKPERMISSIONSTATEANDROID12 = arrayOf("android.permission.BLUETOOTH_SCAN", "android.permission.BLUETOOTH_ADVERTISE", "android.permission.BLUETOOTH_CONNECT")
 fun MainActivity.checkPermissionStateWithPermissionCheck() {
     // On API 31 and above (above R), no location check is made and checkPermissionState runs at
     // once.
@@ -22,9 +24,9 @@ fun MainActivity.checkPermissionStateWithPermissionCheck() {
         return
     }
 
-    if (b.b(this, *PERMISSION_CHECKPERMISSIONSTATE)) {
+    if (PermissionUtils.hasSelfPermissions(this, *PERMISSION_CHECKPERMISSIONSTATE)) {
         checkPermissionState()
-    } else if (b.d(this, *PERMISSION_CHECKPERMISSIONSTATE)) {
+    } else if (PermissionUtils.shouldShowRequestPermissionRationale(this, *PERMISSION_CHECKPERMISSIONSTATE)) {
         showRationale(MainActivityCheckPermissionStatePermissionRequest(this))
     } else {
         ActivityCompat.requestPermissions(this, PERMISSION_CHECKPERMISSIONSTATE, REQUEST_CHECKPERMISSIONSTATE)
@@ -35,9 +37,9 @@ fun MainActivity.checkPermissionStateWithPermissionCheck() {
  * Unlike the location check, this has no API-level gate and runs on every version.
  */
 fun MainActivity.checkPermissionStateAndroid12WithPermissionCheck() {
-    if (b.b(this, *PERMISSION_CHECKPERMISSIONSTATEANDROID12)) {
+    if (PermissionUtils.hasSelfPermissions(this, *PERMISSION_CHECKPERMISSIONSTATEANDROID12)) {
         checkPermissionStateAndroid12()
-    } else if (b.d(this, *PERMISSION_CHECKPERMISSIONSTATEANDROID12)) {
+    } else if (PermissionUtils.shouldShowRequestPermissionRationale(this, *PERMISSION_CHECKPERMISSIONSTATEANDROID12)) {
         showRationaleAndroid12(MainActivityCheckPermissionStateAndroid12PermissionRequest(this))
     } else {
         ActivityCompat.requestPermissions(this, PERMISSION_CHECKPERMISSIONSTATEANDROID12, REQUEST_CHECKPERMISSIONSTATEANDROID12)
@@ -50,13 +52,13 @@ fun MainActivity.checkPermissionStateAndroid12WithPermissionCheck() {
 fun MainActivity.onRequestPermissionsResult(requestCode: Int, grantResults: IntArray) {
     when (requestCode) {
         REQUEST_CHECKPERMISSIONSTATE -> {
-            if (b.f(*grantResults)) {
+            if (PermissionUtils.verifyPermissions(*grantResults)) {
                 checkPermissionState()
             } else {
 
                 // Should we show an explanation?
-                if (!b.d(this, *PERMISSION_CHECKPERMISSIONSTATE)) {
-                    // A denial where b.d now fails goes to the never-ask-again path; otherwise it
+                if (!PermissionUtils.shouldShowRequestPermissionRationale(this, *PERMISSION_CHECKPERMISSIONSTATE)) {
+                    // A denial where the rationale check now fails goes to the never-ask-again path; otherwise it
                     // is a plain denial.
                     onNeverAskAgain()
                 } else {
@@ -65,17 +67,53 @@ fun MainActivity.onRequestPermissionsResult(requestCode: Int, grantResults: IntA
             }
         }
         REQUEST_CHECKPERMISSIONSTATEANDROID12 -> {
-            if (b.f(*grantResults)) {
+            if (PermissionUtils.verifyPermissions(*grantResults)) {
                 checkPermissionStateAndroid12()
             } else {
 
                 // Should we show an explanation?
-                if (!b.d(this, *PERMISSION_CHECKPERMISSIONSTATEANDROID12)) {
+                if (!PermissionUtils.shouldShowRequestPermissionRationale(this, *PERMISSION_CHECKPERMISSIONSTATEANDROID12)) {
                     onNeverAskAgainAndroid12()
                 } else {
                     showDeniedAndroid12()
                 }
             }
         }
+    }
+}
+
+private class MainActivityCheckPermissionStatePermissionRequest(target: MainActivity) : PermissionRequest {
+    /**
+     * Weak reference: if the activity is gone before proceed or cancel runs, nothing is requested
+     * or shown.
+     */
+    private val weakTarget: WeakReference<MainActivity> = WeakReference<MainActivity>(target)
+
+    override fun proceed() {
+        val target = weakTarget.get() ?: return
+        ActivityCompat.requestPermissions(target, PERMISSION_CHECKPERMISSIONSTATE, REQUEST_CHECKPERMISSIONSTATE)
+    }
+
+    override fun cancel() {
+        val target = weakTarget.get() ?: return
+        target.showDenied()
+    }
+}
+
+private class MainActivityCheckPermissionStateAndroid12PermissionRequest(target: MainActivity) : PermissionRequest {
+    /**
+     * Held weakly so a pending request does not keep the activity alive; once it is gone, proceed
+     * and cancel do nothing.
+     */
+    private val weakTarget: WeakReference<MainActivity> = WeakReference<MainActivity>(target)
+
+    override fun proceed() {
+        val target = weakTarget.get() ?: return
+        ActivityCompat.requestPermissions(target, PERMISSION_CHECKPERMISSIONSTATEANDROID12, REQUEST_CHECKPERMISSIONSTATEANDROID12)
+    }
+
+    override fun cancel() {
+        val target = weakTarget.get() ?: return
+        target.showDeniedAndroid12()
     }
 }

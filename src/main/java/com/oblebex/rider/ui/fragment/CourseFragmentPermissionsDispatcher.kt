@@ -4,25 +4,27 @@
 package com.oblebex.rider.ui.fragment
 
 import android.os.Build
-import da.b_2
+import permissions.dispatcher.PermissionUtils
+import permissions.dispatcher.PermissionRequest
+import java.lang.ref.WeakReference
 
 /**
  * Request codes must stay distinct because onRequestPermissionsResult routes on them.
  */
-internal const val REQUEST_CHECKPERMISSIONSTATE = 2
+private const val REQUEST_CHECKPERMISSIONSTATE = 2
 
-internal val PERMISSION_CHECKPERMISSIONSTATE = arrayOf("android.permission.ACCESS_COARSE_LOCATION", "android.permission.ACCESS_FINE_LOCATION")
+private val PERMISSION_CHECKPERMISSIONSTATE = arrayOf("android.permission.ACCESS_COARSE_LOCATION", "android.permission.ACCESS_FINE_LOCATION")
 
-internal const val REQUEST_CHECKPERMISSIONSTATEANDROID12 = 3
+private const val REQUEST_CHECKPERMISSIONSTATEANDROID12 = 3
 
-internal val PERMISSION_CHECKPERMISSIONSTATEANDROID12 = arrayOf("android.permission.BLUETOOTH_SCAN", "android.permission.BLUETOOTH_ADVERTISE", "android.permission.BLUETOOTH_CONNECT")
+private val PERMISSION_CHECKPERMISSIONSTATEANDROID12 = arrayOf("android.permission.BLUETOOTH_SCAN", "android.permission.BLUETOOTH_ADVERTISE", "android.permission.BLUETOOTH_CONNECT")
 
 
 fun CourseFragment.checkPermissionStateAndroid12WithPermissionCheck() {
-    if (b_2.b(requireActivity(), *PERMISSION_CHECKPERMISSIONSTATEANDROID12)) {
+    if (PermissionUtils.hasSelfPermissions(requireActivity(), *PERMISSION_CHECKPERMISSIONSTATEANDROID12)) {
         checkPermissionStateAndroid12()
-    } else if (b_2.e(this, *PERMISSION_CHECKPERMISSIONSTATEANDROID12)) {
-        // When b_2.e passes, the rationale is shown first, and its proceed issues this same
+    } else if (PermissionUtils.shouldShowRequestPermissionRationale(this, *PERMISSION_CHECKPERMISSIONSTATEANDROID12)) {
+        // When the rationale check passes, the rationale is shown first, and its proceed issues this same
         // request.
         showRationaleAndroid12(CourseFragmentCheckPermissionStateAndroid12PermissionRequest(this))
     } else {
@@ -36,9 +38,9 @@ fun CourseFragment.checkPermissionStateWithPermissionCheck() {
     if(Build.VERSION.SDK_INT > 30){
         checkPermissionState()
     } else{
-        if (b_2.b(requireActivity(), *PERMISSION_CHECKPERMISSIONSTATE)) {
+        if (PermissionUtils.hasSelfPermissions(requireActivity(), *PERMISSION_CHECKPERMISSIONSTATE)) {
             checkPermissionState()
-        } else if (b_2.e(this, *PERMISSION_CHECKPERMISSIONSTATE)) {
+        } else if (PermissionUtils.shouldShowRequestPermissionRationale(this, *PERMISSION_CHECKPERMISSIONSTATE)) {
             showRationale(CourseFragmentCheckPermissionStatePermissionRequest(this))
         } else {
             requestPermissions(PERMISSION_CHECKPERMISSIONSTATE, REQUEST_CHECKPERMISSIONSTATE)
@@ -53,13 +55,13 @@ fun CourseFragment.checkPermissionStateWithPermissionCheck() {
 fun CourseFragment.onRequestPermissionsResult(requestCode: Int, grantResults: IntArray) {
     when (requestCode) {
         REQUEST_CHECKPERMISSIONSTATEANDROID12 -> {
-            if (b_2.f(*grantResults)) {
+            if (PermissionUtils.verifyPermissions(*grantResults)) {
                 checkPermissionStateAndroid12()
             } else {
 
-                // A denial where b_2.e returns false goes to the never-ask-again handler;
+                // A denial where the rationale check returns false goes to the never-ask-again handler;
                 // otherwise the plain denied handler runs.
-                if (!b_2.e(this, *PERMISSION_CHECKPERMISSIONSTATEANDROID12)) {
+                if (!PermissionUtils.shouldShowRequestPermissionRationale(this, *PERMISSION_CHECKPERMISSIONSTATEANDROID12)) {
                     onNeverAskAgainAndroid12()
                 } else {
                     showDeniedAndroid12()
@@ -67,16 +69,51 @@ fun CourseFragment.onRequestPermissionsResult(requestCode: Int, grantResults: In
             }
         }
         REQUEST_CHECKPERMISSIONSTATE -> {
-            if (b_2.f(*grantResults)) {
+            if (PermissionUtils.verifyPermissions(*grantResults)) {
                 checkPermissionState()
             } else {
 
-                if (!b_2.e(this, *PERMISSION_CHECKPERMISSIONSTATE)) {
+                if (!PermissionUtils.shouldShowRequestPermissionRationale(this, *PERMISSION_CHECKPERMISSIONSTATE)) {
                     onNeverAskAgain()
                 } else {
                     showDenied()
                 }
             }
         }
+    }
+}
+
+/**
+ * Same weak-reference rule as the Android 12 request: once the fragment is collected, both calls
+ * do nothing.
+ */
+private class CourseFragmentCheckPermissionStatePermissionRequest(
+    target: CourseFragment
+) : PermissionRequest {
+    private val weakTarget: WeakReference<CourseFragment> = WeakReference(target)
+
+    override fun proceed() {
+        weakTarget.get()?.requestPermissions(PERMISSION_CHECKPERMISSIONSTATE, REQUEST_CHECKPERMISSIONSTATE)
+    }
+
+    override fun cancel() {
+        weakTarget.get()?.showDenied()
+    }
+}
+
+/**
+ * Holds the fragment weakly, so once it is collected, proceed and cancel do nothing.
+ */
+private class CourseFragmentCheckPermissionStateAndroid12PermissionRequest(
+    target: CourseFragment
+) : PermissionRequest {
+    private val weakTarget: WeakReference<CourseFragment> = WeakReference(target)
+
+    override fun proceed() {
+        weakTarget.get()?.requestPermissions(PERMISSION_CHECKPERMISSIONSTATEANDROID12, REQUEST_CHECKPERMISSIONSTATEANDROID12)
+    }
+
+    override fun cancel() {
+        weakTarget.get()?.showDeniedAndroid12()
     }
 }

@@ -5,8 +5,8 @@ package com.oblebex.rider.ui.fragment
 import android.Manifest
 import android.os.Build
 import java.lang.ref.WeakReference
-import permission.PermissionChecker
-import permission.PermissionRequest
+import permissions.dispatcher.PermissionUtils
+import permissions.dispatcher.PermissionRequest
 
 private val PERMISSION_CHECKPERMISSIONSTATE = arrayOf(
     Manifest.permission.ACCESS_COARSE_LOCATION,
@@ -32,7 +32,7 @@ fun HomeFragment.checkPermissionStateWithPermissionCheck() {
     if (Build.VERSION.SDK_INT > Build.VERSION_CODES.R) {
         checkPermissionState()
     } else {
-        if (PermissionChecker.hasSelfPermissions(
+        if (PermissionUtils.hasSelfPermissions(
                 requireActivity(),
                 *PERMISSION_CHECKPERMISSIONSTATE
             )
@@ -42,7 +42,7 @@ fun HomeFragment.checkPermissionStateWithPermissionCheck() {
 
             // When a rationale is due, the request waits for showRationale's UI to call proceed or
             // cancel.
-            if (PermissionChecker.shouldShowRationale(this, *PERMISSION_CHECKPERMISSIONSTATE)) {
+            if (PermissionUtils.shouldShowRequestPermissionRationale(this, *PERMISSION_CHECKPERMISSIONSTATE)) {
                 showRationale(HomeFragmentCheckPermissionStatePermissionRequest(this))
             } else {
                 requestPermissions(
@@ -55,11 +55,11 @@ fun HomeFragment.checkPermissionStateWithPermissionCheck() {
 }
 
 fun HomeFragment.checkPermissionStateAndroid12WithPermissionCheck() {
-    if (PermissionChecker.hasSelfPermissions(requireActivity(), *PERMISSION_CHECKPERMISSIONSTATEANDROID12)) {
+    if (PermissionUtils.hasSelfPermissions(requireActivity(), *PERMISSION_CHECKPERMISSIONSTATEANDROID12)) {
         checkPermissionStateAndroid12()
     } else {
 
-        if (PermissionChecker.shouldShowRationale(this, *PERMISSION_CHECKPERMISSIONSTATEANDROID12))
+        if (PermissionUtils.shouldShowRequestPermissionRationale(this, *PERMISSION_CHECKPERMISSIONSTATEANDROID12))
             showRationaleAndroid12(HomeFragmentCheckPermissionStateAndroid12PermissionRequest(this))
         else
             requestPermissions(
@@ -75,21 +75,21 @@ fun HomeFragment.onRequestPermissionsResult(
 ) {
     // Unknown request codes are ignored.
     when (requestCode) {
-        REQUEST_CHECKPERMISSIONSTATE -> if (PermissionChecker.verifyPermissions(*grantResults)) {
+        REQUEST_CHECKPERMISSIONSTATE -> if (PermissionUtils.verifyPermissions(*grantResults)) {
             checkPermissionState()
         } else {
             // If the user denied and the system no longer wants a rationale, prompting again would
             // not show. onNeverAskAgain covers that case and showDenied covers the rest.
-            if (!PermissionChecker.shouldShowRationale(this, *PERMISSION_CHECKPERMISSIONSTATE)) {
+            if (!PermissionUtils.shouldShowRequestPermissionRationale(this, *PERMISSION_CHECKPERMISSIONSTATE)) {
                 onNeverAskAgain()
             } else {
                 showDenied()
             }
         }
-        REQUEST_CHECKPERMISSIONSTATEANDROID12 -> if (PermissionChecker.verifyPermissions(*grantResults)) {
+        REQUEST_CHECKPERMISSIONSTATEANDROID12 -> if (PermissionUtils.verifyPermissions(*grantResults)) {
             checkPermissionStateAndroid12()
         } else {
-            if (!PermissionChecker.shouldShowRationale(this, *PERMISSION_CHECKPERMISSIONSTATEANDROID12)) {
+            if (!PermissionUtils.shouldShowRequestPermissionRationale(this, *PERMISSION_CHECKPERMISSIONSTATEANDROID12)) {
                 onNeverAskAgainAndroid12()
             } else {
                 showDeniedAndroid12()
@@ -118,7 +118,7 @@ private class HomeFragmentCheckPermissionStatePermissionRequest :
         )
     }
 
-    fun cancel() {
+    override fun cancel() {
         val target = weakTarget.get() ?: return
         target.showDenied()
     }
@@ -139,7 +139,7 @@ private class HomeFragmentCheckPermissionStateAndroid12PermissionRequest : Permi
         )
     }
 
-    fun cancel() {
+    override fun cancel() {
         val target = weakTarget.get() ?: return
         target.showDeniedAndroid12()
     }
