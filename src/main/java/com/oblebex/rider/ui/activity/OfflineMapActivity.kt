@@ -412,7 +412,7 @@ class OfflineMapActivity : M5PageDisconnectedBaseActivity<ActivityOfflineMapBind
         mScale = mapManager.getScale().takeIf { it > 0 } ?: 12.0
         mapManager.autoScale(points, 95, 263, 95, 381)
 
-        mapManager.createUserMarker(LatLong(mLatitude, mLongitude), R.drawable.roadbook_center)
+        mapManager.createUserMarker(LatLong(mLatitude, mLongitude), R.drawable.roadbook_center, 0)
 
         // The center pin is hidden while the fixed region and user marker are shown. back2Choose
         // shows it again.

@@ -1023,7 +1023,7 @@ class RecordDetailShareActivity : BaseBindingActivity<ActivityRecordDetailShareB
                             this.autoScale(list, 30, 38, 30, 18)
                             createUserMarker(
                                 list.first(),
-                                R.drawable.icon_start_location
+                                R.drawable.icon_start_location, 0
                             )
                         }
                         // The spinner stays up for another 500 ms after the route is drawn. While

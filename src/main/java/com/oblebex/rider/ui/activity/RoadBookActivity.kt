@@ -281,16 +281,16 @@ class RoadBookActivity : BaseBindingActivity<ActivityRoadBookBinding>() {
             FrameLayout.LayoutParams.MATCH_PARENT
         )
         mBinding.mapViewContainer.addView(view, layoutParams)
-        mapManager.initMapView(isNavMode = false,
-            isDarkTheme = true,
-            onMapStyleChange = {
+        mapManager.initMapView(false,
+            true,
+            {
                 initData()
                 hideCyclingLoadingDialog()
             },
-            onPassPointClick = {
+            {
                 onPassPointClick(it.toInt())
             },
-            onMapMoveStateChange = {
+            {
                 //map move state change, moving state is true, otherwise is false
                 if (it) {
                     // Cancels the lookup queued by the previous stop, so a drag that stops and
@@ -597,7 +597,7 @@ class RoadBookActivity : BaseBindingActivity<ActivityRoadBookBinding>() {
 
     private fun createMarker(longitude: Double, latitude: Double, resId: Int, sourceId: Int) {
         LogHelper.logd(TAG, "createMarker longitude:$longitude, latitude:$latitude, resId:$resId")
-        mapManager.createMarker(LatLong(latitude, longitude), resId, sourceId)
+        mapManager.createMarker(LatLong(latitude, longitude), resId, sourceId, 0)
     }
 
     private fun createUserMarker() {

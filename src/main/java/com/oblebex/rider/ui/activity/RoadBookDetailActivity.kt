@@ -171,14 +171,14 @@ class RoadBookDetailActivity : BaseBindingActivity<ActivityRoadBookDetailBinding
         // initData, and with it the note fetch, runs only once the map reports it is ready, so the
         // route is never drawn onto an uninitialised map.
         mapManager.initMapView(
-            autoLocated = false,
-            openSelect = true,
-            initFinish = {
+            false,
+            true,
+            {
                 initData()
             },
-            onCameraChangeFinish = { _ ->
+            { _ ->
             },
-            onSelectedPoint = {
+            {
             }
         )
     }
@@ -711,19 +711,19 @@ class RoadBookDetailActivity : BaseBindingActivity<ActivityRoadBookDetailBinding
                     LatLong(
                         pointInfo.latitude, pointInfo.longitude
                     ),
-                    R.drawable.roadbook_detail_start, index
+                    R.drawable.roadbook_detail_start, index, 0
                 )
             } else if (index == noteInfo.wrappedPassPoint.size - 1) {
                 mapManager.createMarker(
                     LatLong(
                         pointInfo.latitude, pointInfo.longitude
                     ),
-                    getEndDetailDrawable(), index
+                    getEndDetailDrawable(), index, 0
                 )
             } else {
                 mapManager.createMarker(
                     LatLong(pointInfo.latitude, pointInfo.longitude),
-                    R.drawable.roadbook_detail_waypoint, index
+                    R.drawable.roadbook_detail_waypoint, index, 0
                 )
             }
         }
@@ -786,7 +786,7 @@ class RoadBookDetailActivity : BaseBindingActivity<ActivityRoadBookDetailBinding
 
         // The user marker starts at (0, 0), and the timer puts it back there when the highlight is
         // cleared.
-        mapManager.createUserMarker(LatLong(0.0, 0.0), R.drawable.roadbook_detail_marker)
+        mapManager.createUserMarker(LatLong(0.0, 0.0), R.drawable.roadbook_detail_marker, 0)
         mBinding.chartView.visibility = View.VISIBLE
         // Touching the chart stops the pending clear; lifting the finger restarts the one-second
         // timer.

@@ -256,11 +256,11 @@ class SlopEditActivity : BaseBindingActivity<ActivtySlopEditBinding>() {
 
     private fun drawPolyLines(points: List<LatLong>, isNotCMS: Boolean) {
         mapManager.addPolyline(
-            points = points,
-            width = 4.0,
-            color = getPolylineColor(false, isNotCMS),
-            arrowWidth = 0.5,
-            arrowColor = Color.parseColor("#4C6B5C"),
+            points,
+            4.0,
+            getPolylineColor(false, isNotCMS),
+            0.5,
+            Color.parseColor("#4C6B5C"),
         )
     }
 
@@ -273,9 +273,9 @@ class SlopEditActivity : BaseBindingActivity<ActivtySlopEditBinding>() {
         LogHelper.logd(TAG, "createMarker longitude:${latLng.longitude}, latitude:${latLng.latitude}, resId:${resId}")
 
         mapManager.createMarker(
-            position = LatLong(latLng.latitude, latLng.longitude),
-            markerResId = resId,
-            markerOrder = latLng.orderNum
+            LatLong(latLng.latitude, latLng.longitude),
+            resId,
+            latLng.orderNum, 0
         )
     }
 
@@ -341,11 +341,11 @@ class SlopEditActivity : BaseBindingActivity<ActivtySlopEditBinding>() {
         if (!isAddPolyline) {
             isAddPolyline = true
             mapManager.addPolyline(
-                points = polylinePoints,
-                width = 4.0,
-                color = getPolylineColor(true, false),
-                arrowWidth = 0.5,
-                arrowColor = Color.parseColor("#4C6B5C"),
+                polylinePoints,
+                4.0,
+                getPolylineColor(true, false),
+                0.5,
+                Color.parseColor("#4C6B5C"),
             )
         } else {
             mapManager.updatePolyline(polylinePoints)
@@ -355,27 +355,27 @@ class SlopEditActivity : BaseBindingActivity<ActivtySlopEditBinding>() {
         if (!isAddMarker) {
             isAddMarker = true
             mapManager.createMarker(
-                position = allPoints[slopRange.first],
-                markerResId = R.drawable.icon_chart_slop_range_point,
-                markerOrder = 2,
-                markerAnchorY = 1
+                allPoints[slopRange.first],
+                R.drawable.icon_chart_slop_range_point,
+                2,
+                1
             )
             mapManager.createMarker(
-                position = allPoints[slopRange.second],
-                markerResId = R.drawable.icon_chart_slop_range_point,
-                markerOrder = 3,
-                markerAnchorY = 1
+                allPoints[slopRange.second],
+                R.drawable.icon_chart_slop_range_point,
+                3,
+                1
             )
         } else {
             mapManager.updateMarker(
-                order = 2,
-                position = allPoints[slopRange.first],
-                markerResId = R.drawable.icon_chart_slop_range_point
+                2,
+                allPoints[slopRange.first],
+                R.drawable.icon_chart_slop_range_point
             )
             mapManager.updateMarker(
-                order = 3,
-                position = allPoints[slopRange.second],
-                markerResId = R.drawable.icon_chart_slop_range_point
+                3,
+                allPoints[slopRange.second],
+                R.drawable.icon_chart_slop_range_point
             )
         }
     }

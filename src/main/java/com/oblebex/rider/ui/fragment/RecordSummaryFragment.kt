@@ -54,10 +54,10 @@ class RecordSummaryFragment : BaseBindingFragment<FragmentRecordSummaryBinding>(
             )
 
             routeList.firstOrNull()?.let {
-                mapManager.createMarker(it, R.drawable.icon_record_map_start, 0)
+                mapManager.createMarker(it, R.drawable.icon_record_map_start, 0, 0)
             }
             routeList.lastOrNull()?.let {
-                mapManager.createMarker(it, R.drawable.icon_record_map_end, 0)
+                mapManager.createMarker(it, R.drawable.icon_record_map_end, 0, 0)
             }
             mapManager.autoScale(
                 routeList,
@@ -69,7 +69,7 @@ class RecordSummaryFragment : BaseBindingFragment<FragmentRecordSummaryBinding>(
             // The route is known to be non-empty here, so first() cannot throw. The user marker
             // starts at the route start.
             val userLatLo = routeList.first()
-            mapManager.createUserMarker(userLatLo, R.drawable.roadbook_detail_marker)
+            mapManager.createUserMarker(userLatLo, R.drawable.roadbook_detail_marker, 0)
             // This restores the last dragged position, so a redraw does not snap the marker back
             // to the start.
             lastMoveLatLong?.let { mapManager.updateUserMarker(it) }
@@ -120,15 +120,15 @@ class RecordSummaryFragment : BaseBindingFragment<FragmentRecordSummaryBinding>(
         mBinding.mapViewContainer.removeAllViews()
         mBinding.mapViewContainer.addView(view, layoutParams)
         mapManager.initMapView(
-            showLocation = false,
-            replay = true,
-            loadMapCompleteListener = {
+            false,
+            true,
+            {
 
             },
-            updateLastLocationListener = {
+            {
 
             },
-            mapChangeListener = {
+            {
 
             }
         )
