@@ -29,11 +29,11 @@ class AboutAppActivity: BaseBindingActivity<ActivityAboutAppBinding>() {
     }
 
     private val userModel: UserViewModel by lazy {
-        obtainApplicationScopeViewModel(this, UserViewModel::class.java)!!
+        obtainApplicationScopeViewModel(UserViewModel::class.java)!!
     }
 
     private val mGlobalViewModel: GlobalViewModel by lazy {
-        obtainApplicationScopeViewModel(this, GlobalViewModel::class.java)!!
+        obtainApplicationScopeViewModel(GlobalViewModel::class.java)!!
     }
 
     /**

@@ -54,7 +54,7 @@ class AntDeviceListActivity : BaseBindingActivity<ActivityDeviceListBinding>() {
      * The !! throws if the application-scope view model cannot be obtained.
      */
     private val mGlobalViewModel: GlobalViewModel by lazy {
-        obtainApplicationScopeViewModel(this, GlobalViewModel::class.java)!!
+        obtainApplicationScopeViewModel(GlobalViewModel::class.java)!!
     }
     /**
      * This view model is scoped to this activity.
@@ -97,7 +97,7 @@ class AntDeviceListActivity : BaseBindingActivity<ActivityDeviceListBinding>() {
     }
 
     override fun initView(rootView: View, savedInstanceState: Bundle?) {
-        LogHelper.logi(className(this), "enter AntDeviceListActivity page.........")
+        LogHelper.logi(className(), "enter AntDeviceListActivity page.........")
         mBinding.toolbar.setOnBackIconClickListener { onBackPressed() }
 
         // 以下是bounded list

@@ -198,7 +198,7 @@ class CoursesResultActivity : BaseBindingActivity<ActivityCourseResultBinding>()
                 android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
             checkPermission()
         } else {
-            alertDialog(this, getString(com.oblebex.rider.R.string.permission_denied_all)) {
+            alertDialog(getString(com.oblebex.rider.R.string.permission_denied_all)) {
                     setCancelable(false)
                     setPositiveButton(getString(com.oblebex.rider.lib_sdk_base.R.string.permission_go_setting)
                     ) { dialog, _ ->
@@ -225,7 +225,7 @@ class CoursesResultActivity : BaseBindingActivity<ActivityCourseResultBinding>()
     }
 
     fun showDenied() {
-        alertDialog(this, getString(com.oblebex.rider.R.string.permission_denied)) {
+        alertDialog(getString(com.oblebex.rider.R.string.permission_denied)) {
             setCancelable(false)
             setPositiveButton(getString(R.string.btn_confirm),
                 DialogInterface.OnClickListener { dialog, which ->
@@ -274,7 +274,7 @@ class CoursesResultActivity : BaseBindingActivity<ActivityCourseResultBinding>()
 
     private val mGlobalViewModel: GlobalViewModel by lazy {
         // Throws if no application-scoped GlobalViewModel can be obtained.
-        obtainApplicationScopeViewModel(this, GlobalViewModel::class.java)!!
+        obtainApplicationScopeViewModel(GlobalViewModel::class.java)!!
     }
     private var filePath: String? = null // 传过来的图片路径
 

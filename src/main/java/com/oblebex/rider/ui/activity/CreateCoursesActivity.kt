@@ -155,7 +155,7 @@ class CreateCoursesActivity : BaseBindingActivity<ActivityCreateCoursesBinding>(
         mBinding.tabLayout.addTab(ftpTab)
         mBinding.tabLayout.addTab(wattTab)
 
-        val onTabFtpClick = debounce<View>(duration = 500) {
+        val onTabFtpClick = debounce<View>(500) {
             // Tapping the tab that is already selected does nothing. Otherwise the unit changes
             // and every label is redrawn in the new unit.
             if (mBinding.tabLayout.selectedTabPosition == 0) {
@@ -167,7 +167,7 @@ class CreateCoursesActivity : BaseBindingActivity<ActivityCreateCoursesBinding>(
         }
         ftpTab.view.setOnClickListener { v -> onTabFtpClick(v) }
 
-        val onTabWattClick = debounce<View>(duration = 500) {
+        val onTabWattClick = debounce<View>(500) {
             if (mBinding.tabLayout.selectedTabPosition == 1) {
                 return@debounce
             }
@@ -711,9 +711,9 @@ class CreateCoursesActivity : BaseBindingActivity<ActivityCreateCoursesBinding>(
 
         mBinding.seekBarMinute.setProgressListener { _, progress, isFromUser ->
             if (progress > 30) {
-                visible(mBinding.overTimeIndicator)
+                mBinding.overTimeIndicator.visible()
             } else {
-                visibleGone(mBinding.overTimeIndicator)
+                mBinding.overTimeIndicator.visibleGone()
             }
             // The isFromUser guard matters because updateSelectedInfo and updateTime set progress
             // from code. Without the guard, those writes would call updateTime again and store the
@@ -890,14 +890,14 @@ class CreateCoursesActivity : BaseBindingActivity<ActivityCreateCoursesBinding>(
     private fun setActionButtonVisibility(courseType: Int) {
         when (courseType) {
             1 -> {
-                visibleGone(mBinding.imgAddSlice)
-                visibleGone(mBinding.imgDeleteSlice)
-                visible(mBinding.seekbarFtp)
+                mBinding.imgAddSlice.visibleGone()
+                mBinding.imgDeleteSlice.visibleGone()
+                mBinding.seekbarFtp.visible()
             }
             2 -> {
-                visible(mBinding.imgAddSlice)
-                visible(mBinding.imgDeleteSlice)
-                visibleGone(mBinding.seekbarFtp)
+                mBinding.imgAddSlice.visible()
+                mBinding.imgDeleteSlice.visible()
+                mBinding.seekbarFtp.visibleGone()
                 val course = model.courseItems[currentIdx]
                 mBinding.imgAddSlice.setImageResource(
                     if (course.intervalCount == 7) {
@@ -916,9 +916,9 @@ class CreateCoursesActivity : BaseBindingActivity<ActivityCreateCoursesBinding>(
                 mBinding.imgDeleteSlice.isClickable = !(course.intervalCount == 3)
             }
             3 -> {
-                visibleGone(mBinding.imgAddSlice)
-                visibleGone(mBinding.imgDeleteSlice)
-                visibleGone(mBinding.seekbarFtp)
+                mBinding.imgAddSlice.visibleGone()
+                mBinding.imgDeleteSlice.visibleGone()
+                mBinding.seekbarFtp.visibleGone()
             }
         }
     }
@@ -1013,9 +1013,9 @@ class CreateCoursesActivity : BaseBindingActivity<ActivityCreateCoursesBinding>(
                     courseItem.courseModel = 5
                 }
                 if (courseItem.courseModel == 5) {
-                    visible(mBinding.tvLeftPower)
-                    visible(mBinding.tvRightPower)
-                    visible(mBinding.tvCenterPower)
+                    mBinding.tvLeftPower.visible()
+                    mBinding.tvRightPower.visible()
+                    mBinding.tvCenterPower.visible()
 
                     mBinding.tvCenterPower.setCompoundDrawables(null, null, null, null)
                     mBinding.tvLeftPower.text = if (currentType == 0) {
@@ -1066,9 +1066,9 @@ class CreateCoursesActivity : BaseBindingActivity<ActivityCreateCoursesBinding>(
                             .coerceAtLeast(0f)
                     }
                 } else {
-                    visibleGone(mBinding.tvLeftPower)
-                    visibleGone(mBinding.tvRightPower)
-                    visible(mBinding.tvCenterPower)
+                    mBinding.tvLeftPower.visibleGone()
+                    mBinding.tvRightPower.visibleGone()
+                    mBinding.tvCenterPower.visible()
                     var drawable = ContextCompat.getDrawable(this, R.drawable.icon_edit)!!
                     drawable.setBounds(
                         0, 0, ScreenUtil.dp2px(this, 8f),
@@ -1092,9 +1092,9 @@ class CreateCoursesActivity : BaseBindingActivity<ActivityCreateCoursesBinding>(
 
             }
             2 -> {
-                visible(mBinding.tvLeftPower)
-                visible(mBinding.tvRightPower)
-                visibleGone(mBinding.tvCenterPower)
+                mBinding.tvLeftPower.visible()
+                mBinding.tvRightPower.visible()
+                mBinding.tvCenterPower.visibleGone()
                 mBinding.tvLeftPower.text =
                     if (currentType == 0) "${courseItem.leftIntervalPower.roundToInt()}%"
                     else "${(courseItem.leftIntervalPower * ftp / 100.0).roundToInt()}W"
@@ -1119,9 +1119,9 @@ class CreateCoursesActivity : BaseBindingActivity<ActivityCreateCoursesBinding>(
 
             }
             else -> {
-                visibleGone(mBinding.tvLeftPower)
-                visibleGone(mBinding.tvRightPower)
-                visibleGone(mBinding.tvCenterPower)
+                mBinding.tvLeftPower.visibleGone()
+                mBinding.tvRightPower.visibleGone()
+                mBinding.tvCenterPower.visibleGone()
             }
         }
     }
@@ -1191,11 +1191,11 @@ class CreateCoursesActivity : BaseBindingActivity<ActivityCreateCoursesBinding>(
                 courseItem.leftPower = courseItem.leftIntervalPower
                 courseItem.rightPower = courseItem.rightIntervalPower
                 mBinding.tvPowerRange.text = getString(R.string.create_courses_interval)
-                visible(mBinding.tvIntervalCount)
-                visible(mBinding.tvIntervalCountLabel)
-                visible(mBinding.imgBracketLeft)
-                visible(mBinding.imgBracketRight)
-                visible(mBinding.llCenterBottom)
+                mBinding.tvIntervalCount.visible()
+                mBinding.tvIntervalCountLabel.visible()
+                mBinding.imgBracketLeft.visible()
+                mBinding.imgBracketRight.visible()
+                mBinding.llCenterBottom.visible()
                 mBinding.tvIntervalCount.text = courseItem.intervalCount.toString()
 
                 mBinding.tvFtpContent.text =
@@ -1290,11 +1290,11 @@ class CreateCoursesActivity : BaseBindingActivity<ActivityCreateCoursesBinding>(
             }
             1, 3 -> {
                 mBinding.tvPowerRange.text = getString(R.string.create_courses_power_range)
-                visibleGone(mBinding.tvIntervalCount)
-                visibleGone(mBinding.tvIntervalCountLabel)
-                visibleGone(mBinding.imgBracketLeft)
-                visibleGone(mBinding.imgBracketRight)
-                visibleGone(mBinding.llCenterBottom)
+                mBinding.tvIntervalCount.visibleGone()
+                mBinding.tvIntervalCountLabel.visibleGone()
+                mBinding.imgBracketLeft.visibleGone()
+                mBinding.imgBracketRight.visibleGone()
+                mBinding.llCenterBottom.visibleGone()
 
                 val ftp = if (courseItem.leftPower == courseItem.rightPower) formatFTPWithType(
                     courseItem.leftPower

@@ -414,6 +414,7 @@ class MainActivity : BaseBindingActivity<ActivityMainBinding>(), BottomNavigatio
         // Only the listed device types auto-reconnect. Any other type is skipped silently.
         when (device.deviceType.type) {
             DeviceType.M1, DeviceType.ROCK_M1, DeviceType.M2, DeviceType.M3, DeviceType.M1PRO, DeviceType.M5, DeviceType.P6 -> checkPermission()
+            else -> {}
         }
     }
 

@@ -16,7 +16,7 @@ open class PrivacyPolicyActivity : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(WebView(this).apply { loadUrl("file:///android_asset/" + url.substringAfterLast('/')) })
+        setContentView(WebView(this).apply { loadUrl("file:///android_asset/" + this@PrivacyPolicyActivity.url.substringAfterLast('/')) })
     }
 }
 

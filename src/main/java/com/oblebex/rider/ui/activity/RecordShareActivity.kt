@@ -967,7 +967,7 @@ class RecordShareActivity : BaseBindingActivity<ActivityRecordShareBinding>() {
 
     fun showDenied() {
         // The dialog cannot be cancelled, and confirming asks for the permission again.
-        alertDialog(this, getString(com.oblebex.rider.R.string.permission_denied)) {
+        alertDialog(getString(com.oblebex.rider.R.string.permission_denied)) {
             setCancelable(false)
             setPositiveButton(getString(R.string.btn_confirm)) { dialog, _ ->
                 dialog.cancel()
@@ -989,7 +989,7 @@ class RecordShareActivity : BaseBindingActivity<ActivityRecordShareBinding>() {
                 Manifest.permission.WRITE_EXTERNAL_STORAGE
             )
         ) {
-            alertDialog(this, getString(com.oblebex.rider.R.string.permission_denied_all)) {
+            alertDialog(getString(com.oblebex.rider.R.string.permission_denied_all)) {
                 setCancelable(false)
                 setPositiveButton(getString(R.string.permission_go_setting)) { dialog, _ ->
                     dialog.cancel()

@@ -141,7 +141,7 @@ class RoadBookDetailActivity : BaseBindingActivity<ActivityRoadBookDetailBinding
      * name.
      */
     private val mDataList = arrayListOf<Pair<Boolean, String?>>()
-    private val mGlobalViewModel by lazy { obtainApplicationScopeViewModel(this, GlobalViewModel::class.java)!! }
+    private val mGlobalViewModel by lazy { obtainApplicationScopeViewModel(GlobalViewModel::class.java)!! }
     private val mViewModel by lazy { obtainRoadBookDetailViewModel() }
 
     private val mapManager = MapManagerFactory.createMapManger(Constant.isGlobal)

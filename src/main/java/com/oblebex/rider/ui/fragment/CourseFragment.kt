@@ -127,7 +127,7 @@ class CourseFragment :
                         { _ ->
                             dialog2.dismiss()
                             dialog.dismiss()
-                            mBinding.smartRefreshLayout.j()
+                            mBinding.smartRefreshLayout.autoRefresh()
                         },
                         { _ ->
                             dialog2.dismiss()
@@ -230,9 +230,9 @@ class CourseFragment :
 
     override fun initData() {
         if (courseType == 1) {
-            mBinding.smartRefreshLayout.D(false)
+            mBinding.smartRefreshLayout.setEnableLoadMore(false)
         }
-        mBinding.smartRefreshLayout.j()
+        mBinding.smartRefreshLayout.autoRefresh()
     }
 
     override fun initEvent() {
@@ -254,15 +254,15 @@ class CourseFragment :
         mUserDataViewModel.courseList.observeFragment(this) { data: List<CourseModel> ->
             if (courseType != 2) return@observeFragment
             var hadLoadMore = false
-            if (mBinding.smartRefreshLayout.y()) {
-                mBinding.smartRefreshLayout.q()
+            if (mBinding.smartRefreshLayout.isRefreshing) {
+                mBinding.smartRefreshLayout.finishRefresh()
                 hadLoadMore = true
             } else {
-                mBinding.smartRefreshLayout.l()
+                mBinding.smartRefreshLayout.finishLoadMore()
             }
             if (data.isNotEmpty()) {
                 if (data.size < 10) {
-                    mBinding.smartRefreshLayout.E(true)
+                    mBinding.smartRefreshLayout.setNoMoreData(true)
                 }
                 // The first non-empty batch builds the adapter around mDataList itself. Later
                 // batches append to that same list.
@@ -301,23 +301,23 @@ class CourseFragment :
                     mBinding.emptyView.visibility = View.VISIBLE
                     mBinding.rvCourse.visibility = View.GONE
                 } else {
-                    mBinding.smartRefreshLayout.E(true)
+                    mBinding.smartRefreshLayout.setNoMoreData(true)
                 }
             }
         }
-        mBinding.smartRefreshLayout.J(RefreshLottieHeader(requireContext()))
-        mBinding.smartRefreshLayout.H(ClassicsFooter(requireContext()))
+        mBinding.smartRefreshLayout.setRefreshHeader(RefreshLottieHeader(requireContext()))
+        mBinding.smartRefreshLayout.setRefreshFooter(ClassicsFooter(requireContext()))
         // Clears the shared list before a reload, so the next batch replaces the rows instead of
         // adding to them.
-        mBinding.smartRefreshLayout.G {
+        mBinding.smartRefreshLayout.setOnRefreshListener {
             mDataList.clear()
             loadCourse(true)
         }
-        mBinding.smartRefreshLayout.F {
+        mBinding.smartRefreshLayout.setOnLoadMoreListener {
             loadCourse(false)
         }
         onEvent<SaveCourseEvent>(SaveCourseEvent::class) {
-            mBinding.smartRefreshLayout.j()
+            mBinding.smartRefreshLayout.autoRefresh()
         }
     }
 
@@ -337,10 +337,10 @@ class CourseFragment :
                 requireActivity() as RxAppCompatActivity,
                 { },
                 {
-                    if (mBinding.smartRefreshLayout.y()) {
-                        mBinding.smartRefreshLayout.q()
+                    if (mBinding.smartRefreshLayout.isRefreshing) {
+                        mBinding.smartRefreshLayout.finishRefresh()
                     } else {
-                        mBinding.smartRefreshLayout.l()
+                        mBinding.smartRefreshLayout.finishLoadMore()
                     }
                 },
                 isRefresh
@@ -368,7 +368,7 @@ class CourseFragment :
                     val coursesAdapter = CoursesAdapter(requireContext(), data, true, this)
                     mBinding.rvCourse.layoutManager = LinearLayoutManager(requireContext())
                     mBinding.rvCourse.adapter = coursesAdapter
-                    mBinding.smartRefreshLayout.q()
+                    mBinding.smartRefreshLayout.finishRefresh()
                     // Opens the requested course only once, within the bounds of the loaded list.
                     // Resetting to -1 stops later refreshes from opening it again.
                     if (openPosition >= 0 && openPosition < coursesAdapter.itemCount) {

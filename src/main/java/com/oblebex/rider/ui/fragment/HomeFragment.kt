@@ -182,7 +182,7 @@ class HomeFragment : BaseBindingFragment<FragmentHomeBinding>() {
         //检测设备是否支持蓝牙
         if (!BleUtil.isSupportBluetooth) {
             // 不支持蓝牙设备，直接终止程序
-            alertDialog(this, getString(R.string.ble_not_support)) {
+            alertDialog(getString(R.string.ble_not_support)) {
                 setCancelable(false)
                 setPositiveButton(getString(BaseR.string.btn_confirm)) {
                     dialog, _ ->
@@ -256,7 +256,7 @@ class HomeFragment : BaseBindingFragment<FragmentHomeBinding>() {
         // The card is filled from the current device right away, before the observer below is
         // attached.
         mGlobalViewModel.mStopWatchDevice.value?.apply {
-            LogHelper.logd(className(this@HomeFragment), "device = ${this.deviceName}, status = ${this.status}, name = ${this.deviceName}")
+            LogHelper.logd(className(), "device = ${this.deviceName}, status = ${this.status}, name = ${this.deviceName}")
             mBinding.tvDeviceName.text = this.shortName
             mBinding.imgDevice.setImageResource(DeviceTypeInfo.getDeviceTypeSmallDrawableByDeviceType(deviceType.type))
             mBinding.imgAddDevice.visibleGone()
@@ -269,7 +269,7 @@ class HomeFragment : BaseBindingFragment<FragmentHomeBinding>() {
             // A null device means none is bound, so the card goes back to its add-device state and
             // any spinner is stopped.
             if (it == null) {
-                LogHelper.logd(className(this), "stop watch update, null....")
+                LogHelper.logd(className(), "stop watch update, null....")
                 mBinding.apply {
                     imgConnectSuccess.clearAnimation()
                     imgConnectSuccess.visibleGone()
@@ -282,7 +282,7 @@ class HomeFragment : BaseBindingFragment<FragmentHomeBinding>() {
                 }
                 return@Observer
             }
-            LogHelper.logd(className(this), "stop watch update, status = ${it.status}, name = ${it.deviceName}")
+            LogHelper.logd(className(), "stop watch update, status = ${it.status}, name = ${it.deviceName}")
             mBinding.tvDeviceName.text = it.shortName
             mBinding.imgDevice.setImageResource(DeviceTypeInfo.getDeviceTypeSmallDrawableByDeviceType(it.deviceType.type))
             mBinding.imgAddDevice.visibleGone()
@@ -404,15 +404,15 @@ class HomeFragment : BaseBindingFragment<FragmentHomeBinding>() {
             changeBarChat(mBinding.mileageWeekSeven, it.weekDataList[6].dayDistance, maxHeightValue)
         }
 
-        mBinding.smartRefreshLayout.J(HomeRefreshLottieHeader(requireContext()))
-        mBinding.smartRefreshLayout.G {
+        mBinding.smartRefreshLayout.setRefreshHeader(HomeRefreshLottieHeader(requireContext()))
+        mBinding.smartRefreshLayout.setOnRefreshListener {
             mUserDataViewModel.getRecordWeekData(requireActivity() as RxAppCompatActivity)
             mUserDataViewModel.getRecordList(requireActivity() as RxAppCompatActivity,
                 {
-                    mBinding.smartRefreshLayout.r(500)
+                    mBinding.smartRefreshLayout.finishRefresh(500)
                 },
                 {
-                    mBinding.smartRefreshLayout.r(500)
+                    mBinding.smartRefreshLayout.finishRefresh(500)
                 },
                 true
             )
@@ -422,7 +422,7 @@ class HomeFragment : BaseBindingFragment<FragmentHomeBinding>() {
                 // The fetch is skipped while a sync is already running, so two fetches never
                 // overlap.
                 if (mGlobalViewModel.stopWatchConnected() && !mGlobalViewModel.isSyncingFit) {
-                    LogHelper.logd(className(this), "******** refresh fit list in homepage ********")
+                    LogHelper.logd(className(), "******** refresh fit list in homepage ********")
                     // With no underlying device, the elvis operator returns from the whole refresh
                     // lambda and no fetch starts.
                     mGlobalViewModel.fetchFitRecordsFromDevice(it.device ?: return@G)
@@ -430,7 +430,7 @@ class HomeFragment : BaseBindingFragment<FragmentHomeBinding>() {
             }
         }
         registerEvent(DeleteRecordEvent::class, {
-            mBinding.smartRefreshLayout.j()
+            mBinding.smartRefreshLayout.autoRefresh()
         })
         registerEvent(UploadFitEvent::class, {
             mUserDataViewModel.getRecordList(requireActivity() as RxAppCompatActivity, isRefresh = true)
@@ -443,8 +443,8 @@ class HomeFragment : BaseBindingFragment<FragmentHomeBinding>() {
             mUserDataViewModel.recordWeekData.postValue(mUserDataViewModel.recordWeekData.value)
         })
         registerEvent(EditRecordEvent::class, {
-            LogHelper.logd(className(this), "edit record name, refresh")
-            mBinding.smartRefreshLayout.j()
+            LogHelper.logd(className(), "edit record name, refresh")
+            mBinding.smartRefreshLayout.autoRefresh()
         })
     }
 
@@ -529,7 +529,7 @@ class HomeFragment : BaseBindingFragment<FragmentHomeBinding>() {
      */
     fun showDenied() {
         // 用户拒绝授权调用，弹窗提示用户拒绝，下次申请
-        alertDialog(this, getString(R.string.permission_denied)) {
+        alertDialog(getString(R.string.permission_denied)) {
             setCancelable(false)
             setPositiveButton(getString(BaseR.string.btn_confirm)) {
                 dialog, _ ->
@@ -542,7 +542,7 @@ class HomeFragment : BaseBindingFragment<FragmentHomeBinding>() {
     @RequiresApi(Build.VERSION_CODES.S)
     fun showDeniedAndroid12() {
         // 用户拒绝授权调用，弹窗提示用户拒绝，下次申请
-        alertDialog(this, getString(R.string.permission_denied)) {
+        alertDialog(getString(R.string.permission_denied)) {
             setCancelable(false)
             setPositiveButton(getString(BaseR.string.btn_confirm)) {
                 dialog, _ ->
@@ -560,7 +560,7 @@ class HomeFragment : BaseBindingFragment<FragmentHomeBinding>() {
                 requireContext(),
                 ACCESS_COARSE_LOCATION,
                 ACCESS_FINE_LOCATION)){
-            alertDialog(this, getString(R.string.permission_denied_all)) {
+            alertDialog(getString(R.string.permission_denied_all)) {
                 setCancelable(false)
                 setPositiveButton(getString(BaseR.string.permission_go_setting)) {
                     dialog, _ ->
@@ -588,7 +588,7 @@ class HomeFragment : BaseBindingFragment<FragmentHomeBinding>() {
                 BLUETOOTH_CONNECT
             )
         ) {
-            alertDialog(this, getString(R.string.permission_denied_all)) {
+            alertDialog(getString(R.string.permission_denied_all)) {
                 setCancelable(false)
                 setPositiveButton(getString(BaseR.string.permission_go_setting)) {
                         dialog, _ ->

@@ -48,7 +48,7 @@ class MyProfileFragment : BaseBindingFragment<FragmentMyProfileBinding>() {
      * This ViewModel is application-scoped, so userInfo is shared with other screens. The !!
      * throws if none can be obtained.
      */
-    private val userModel: UserViewModel by lazy { obtainApplicationScopeViewModel(this, UserViewModel::class.java)!! }
+    private val userModel: UserViewModel by lazy { obtainApplicationScopeViewModel(UserViewModel::class.java)!! }
 
     private var userInfoObserver: Observer<UserInfo>? = null
 

@@ -168,8 +168,8 @@ class RecordDetailInfoFragment : BaseBindingFragment<FragmentRecordDetailInfoBin
                 mBinding.glTemperature.removeViewAt(0)
                 // With both temperatures missing, the whole temperature block is hidden instead of
                 // showing an empty grid.
-                visibleGone(mBinding.llTemprature)
-                visibleGone(mBinding.glTemperature)
+                mBinding.llTemprature.visibleGone()
+                mBinding.glTemperature.visibleGone()
             }
         } else {
             if (mBinding.tvMaxTemperature.text == "--") {
@@ -178,7 +178,7 @@ class RecordDetailInfoFragment : BaseBindingFragment<FragmentRecordDetailInfoBin
         }
         AppGlobalValue.recordSummary?.let {
             if (!it.hasPower) {
-                visibleGone(mBinding.llSpeedDetail)
+                mBinding.llSpeedDetail.visibleGone()
             } else {
                 // Locale.US keeps '.' as the decimal separator whatever the device locale; "%.1f"
                 // turns 23.46 into "23.5".
@@ -194,7 +194,7 @@ class RecordDetailInfoFragment : BaseBindingFragment<FragmentRecordDetailInfoBin
                     String.format(Locale.US, "%.1f", UnitUtil.formatKiloMeter(record.maxSpeed).toFloat())
             }
             if (!it.hasHeartRate) {
-                visibleGone(mBinding.llHeartRateDetail)
+                mBinding.llHeartRateDetail.visibleGone()
             } else {
                 // roundToInt rounds halves up, e.g. 142.5 becomes 143.
                 mBinding.tvMinHeartRate.text = record.minHeartRate.roundToInt().toString()
@@ -203,7 +203,7 @@ class RecordDetailInfoFragment : BaseBindingFragment<FragmentRecordDetailInfoBin
             }
 
             if (!it.hasCadence) {
-                visibleGone(mBinding.llPowerDetail)
+                mBinding.llPowerDetail.visibleGone()
             } else {
                 mBinding.tvMinPower.text = record.minPower.roundToInt().toString()
                 mBinding.tvAvePower.text = record.avePower.roundToInt().toString()
@@ -211,7 +211,7 @@ class RecordDetailInfoFragment : BaseBindingFragment<FragmentRecordDetailInfoBin
             }
 
             if (!it.hasSpeed) {
-                visibleGone(mBinding.llCdcDetail)
+                mBinding.llCdcDetail.visibleGone()
             } else {
                 mBinding.tvMinCdc.text = record.minCdc.roundToInt().toString()
                 mBinding.tvAveCdc.text = record.aveCadence.roundToInt().toString()
@@ -243,7 +243,7 @@ class RecordDetailInfoFragment : BaseBindingFragment<FragmentRecordDetailInfoBin
                 UnitUtil.formatMeterUnit(record.maxAltitude).toFloat().roundToInt().toString()
             mBinding.tvDetailAltitudeUnit.text = if (GlobalValue.unitType == 0) "m" else "ft"
         } else {
-            visibleGone(mBinding.llAltitudeDetail)
+            mBinding.llAltitudeDetail.visibleGone()
         }
     }
 

@@ -25,7 +25,7 @@ abstract class M5PageDisconnectedBaseActivity<VB : ViewBinding>:BaseBindingActiv
 
     val mGlobalViewModel:GlobalViewModel by lazy {
         // Throws on first access if the application-scoped view model cannot be obtained.
-        obtainApplicationScopeViewModel(this, GlobalViewModel::class.java)!!
+        obtainApplicationScopeViewModel(GlobalViewModel::class.java)!!
     }
 
     private var mDisconnectDialog:BaseCommonDialog? = null
