@@ -51,7 +51,7 @@ import kotlin.math.abs
  */
 class CoursesStartActivity : BaseBindingActivity<ActivityCourseStartBinding>() {
     private val mGlobalViewModel by lazy {
-        obtainApplicationScopeViewModel(GlobalViewModel::class.java)
+        obtainApplicationScopeViewModel(GlobalViewModel::class.java)!!
     }
 
     val mCourseViewModel by lazy {

@@ -50,7 +50,7 @@ class DeviceSettingActivity : BaseBindingActivity<ActivityDeviceSettingBinding>(
      */
     private var hasRegisteredNotify = false
     private val mGlobalViewModel by lazy {
-        obtainApplicationScopeViewModel(GlobalViewModel::class.java)
+        obtainApplicationScopeViewModel(GlobalViewModel::class.java)!!
     }
     private val mDeviceViewModel by lazy {
         ViewModelProvider(this, ViewModelProvider.NewInstanceFactory()).get(M1ViewModel::class.java)

@@ -472,7 +472,7 @@ class MainActivity : BaseBindingActivity<ActivityMainBinding>(), BottomNavigatio
                 val needUpdate = result.getOrThrow()
                 LogHelper.logd(TAG, "step2:check app update end needUpdate:$needUpdate")
                 LogHelper.logd(TAG, "step3:auto connect ble connectedDevice:$connectedDevice")
-                if (!needUpdate) {
+                if (needUpdate != true) {
                     tryAutoReconnect()
                 }
             } else {
