@@ -5,8 +5,8 @@ package com.oblebex.rider.ui.fragment
 import android.Manifest
 import android.os.Build
 import java.lang.ref.WeakReference
-import permission.PermissionChecker
-import permission.PermissionRequest
+import permissions.dispatcher.PermissionUtils
+import permissions.dispatcher.PermissionRequest
 
 private val PERMISSION_CHECKPERMISSIONSTATE = arrayOf(
     Manifest.permission.ACCESS_COARSE_LOCATION,
@@ -33,13 +33,13 @@ fun DeviceDetailFragment.checkPermissionStateWithPermissionCheck() {
     if (Build.VERSION.SDK_INT > Build.VERSION_CODES.R) {
         checkPermissionState()
     } else {
-        if (PermissionChecker.hasSelfPermissions(requireActivity(), *PERMISSION_CHECKPERMISSIONSTATE)) {
+        if (PermissionUtils.hasSelfPermissions(requireActivity(), *PERMISSION_CHECKPERMISSIONSTATE)) {
             checkPermissionState()
         } else {
 
             // When the system asks for a rationale, showRationale gets a request object and
             // decides whether to proceed or cancel, instead of prompting straight away.
-            if (PermissionChecker.shouldShowRationale(this, *PERMISSION_CHECKPERMISSIONSTATE)) {
+            if (PermissionUtils.shouldShowRequestPermissionRationale(this, *PERMISSION_CHECKPERMISSIONSTATE)) {
                 showRationale(DeviceDetailFragmentCheckPermissionStatePermissionRequest(this))
             } else {
                 requestPermissions(
@@ -55,11 +55,11 @@ fun DeviceDetailFragment.checkPermissionStateWithPermissionCheck() {
  * This flow has no version check of its own and always checks the three Bluetooth permissions.
  */
 fun DeviceDetailFragment.checkPermissionStateAndroid12WithPermissionCheck() {
-    if (PermissionChecker.hasSelfPermissions(requireActivity(), *PERMISSION_CHECKPERMISSIONSTATEANDROID12)) {
+    if (PermissionUtils.hasSelfPermissions(requireActivity(), *PERMISSION_CHECKPERMISSIONSTATEANDROID12)) {
         checkPermissionStateAndroid12()
     } else {
 
-        if (PermissionChecker.shouldShowRationale(this, *PERMISSION_CHECKPERMISSIONSTATEANDROID12)) {
+        if (PermissionUtils.shouldShowRequestPermissionRationale(this, *PERMISSION_CHECKPERMISSIONSTATEANDROID12)) {
             showRationaleAndroid12(DeviceDetailFragmentCheckPermissionStateAndroid12PermissionRequest(this))
         } else {
             requestPermissions(
@@ -76,21 +76,21 @@ fun DeviceDetailFragment.onRequestPermissionsResult(
 ) {
     // Any request code not listed here is ignored.
     when (requestCode) {
-        REQUEST_CHECKPERMISSIONSTATE -> if (PermissionChecker.verifyPermissions(*grantResults)) {
+        REQUEST_CHECKPERMISSIONSTATE -> if (PermissionUtils.verifyPermissions(*grantResults)) {
             checkPermissionState()
         } else {
             // After a denial, a false rationale flag means the system will not prompt again. The
             // user then goes to onNeverAskAgain rather than showDenied.
-            if (!PermissionChecker.shouldShowRationale(this, *PERMISSION_CHECKPERMISSIONSTATE)) {
+            if (!PermissionUtils.shouldShowRequestPermissionRationale(this, *PERMISSION_CHECKPERMISSIONSTATE)) {
                 onNeverAskAgain()
             } else {
                 showDenied()
             }
         }
-        REQUEST_CHECKPERMISSIONSTATEANDROID12 -> if (PermissionChecker.verifyPermissions(*grantResults)) {
+        REQUEST_CHECKPERMISSIONSTATEANDROID12 -> if (PermissionUtils.verifyPermissions(*grantResults)) {
             checkPermissionStateAndroid12()
         } else {
-            if (!PermissionChecker.shouldShowRationale(this, *PERMISSION_CHECKPERMISSIONSTATEANDROID12)) {
+            if (!PermissionUtils.shouldShowRequestPermissionRationale(this, *PERMISSION_CHECKPERMISSIONSTATEANDROID12)) {
                 onNeverAskAgainAndroid12()
             } else {
                 showDeniedAndroid12()
@@ -119,7 +119,7 @@ private class DeviceDetailFragmentCheckPermissionStatePermissionRequest :
         )
     }
 
-    fun cancel() {
+    override fun cancel() {
         val target = weakTarget.get() ?: return
         target.showDenied()
     }
@@ -141,7 +141,7 @@ private class DeviceDetailFragmentCheckPermissionStateAndroid12PermissionRequest
         )
     }
 
-    fun cancel() {
+    override fun cancel() {
         val target = weakTarget.get() ?: return
         target.showDeniedAndroid12()
     }
