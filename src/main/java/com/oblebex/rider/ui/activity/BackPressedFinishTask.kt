@@ -1,6 +1,6 @@
 package com.oblebex.rider.ui.activity
 
-private class BackPressedFinishTask(private val activity: M5PageConfigActivity) {
+internal class BackPressedFinishTask(private val activity: M5PageConfigActivity) {
     suspend fun run() {
         val result = activity.withLoadingResult {
             activity.mViewModel.editExit(activity.mData.size, activity.mBinding.viewPager.currentItem)

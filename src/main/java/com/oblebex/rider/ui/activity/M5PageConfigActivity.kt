@@ -17,7 +17,7 @@ import androidx.viewpager2.adapter.FragmentStateAdapter
 import androidx.viewpager2.widget.ViewPager2
 import com.oblebex.rider.R
 import com.oblebex.rider.base.list.SpaceItemDecoration
-import com.oblebex.rider.base.list.bindItemBinding
+import com.oblebex.rider.extensions.bindItemBinding
 import com.oblebex.rider.databinding.ActivityM5PageConfigBinding
 import com.oblebex.rider.databinding.ItemPageConfigIndicatorBinding
 import com.oblebex.rider.entity.pageconfig.BitMapWrappedPageGroupConfig
@@ -70,9 +70,9 @@ class M5PageConfigActivity : M5PageDisconnectedBaseActivity<ActivityM5PageConfig
 	fun updatePageUI() {
 		// With a fixed home, page 0 cannot be deleted, sorted or changed.
 		if (isHomeFixed) {
-			enableAlpha(getMBinding().tvPageDelete, currentPage != 0)
-			enableAlpha(getMBinding().tvPageSort, currentPage != 0)
-			enableAlpha(getMBinding().tvPageChange, currentPage != 0)
+			mBinding.tvPageDelete.enableAlpha(currentPage != 0)
+			mBinding.tvPageSort.enableAlpha(currentPage != 0)
+			mBinding.tvPageChange.enableAlpha(currentPage != 0)
 		}
 		
 		mItems.forEachIndexed { index, _ -> mItems[index].isSelected = currentPage == index }
@@ -81,16 +81,16 @@ class M5PageConfigActivity : M5PageDisconnectedBaseActivity<ActivityM5PageConfig
 	
 	private fun checkAddDeleteStatus() {
 		if (isHomeFixed) {
-			enableAlpha(getMBinding().tvPageDelete, mItems.size > 1 && currentPage != 0)
+			mBinding.tvPageDelete.enableAlpha(mItems.size > 1 && currentPage != 0)
 		} else {
-			enableAlpha(getMBinding().tvPageDelete, mItems.size > 1)
+			mBinding.tvPageDelete.enableAlpha(mItems.size > 1)
 		}
 		// At most 8 pages can be added; with a fixed home, page 0 can never be deleted.
-		enableAlpha(getMBinding().tvPageAdd, mItems.size < 8)
+		mBinding.tvPageAdd.enableAlpha(mItems.size < 8)
 	}
 	
 	fun handleDeletePageSucceed() {
-		val currentItem = getMBinding().viewPager.currentItem
+		val currentItem = mBinding.viewPager.currentItem
 		// Computed before removal. With 3 pages, deleting index 2 moves to 1, while deleting index
 		// 0 stays at 0, which is now the old second page.
 		val isLastPage = currentItem == mData.size - 1
@@ -98,8 +98,8 @@ class M5PageConfigActivity : M5PageDisconnectedBaseActivity<ActivityM5PageConfig
 		mPagerAdapter.notifyItemRemoved(currentItem)
 		val newPosition = if (isLastPage) mData.size - 1 else currentItem
 		// Posted so the selection runs after the pager has handled the removal notified above.
-		getMBinding().viewPager.post {
-			getMBinding().viewPager.setCurrentItem(newPosition)
+		mBinding.viewPager.post {
+			mBinding.viewPager.setCurrentItem(newPosition)
 		}
 		mItems.removeAt(currentItem)
 		mIndicatorAdapter.notifyItemRemoved(currentItem)
@@ -114,10 +114,10 @@ class M5PageConfigActivity : M5PageDisconnectedBaseActivity<ActivityM5PageConfig
 		val config = WrappedPageGroupConfig(item.config.pageType, item.config.pageIds)
 		// Same index that showPageAddDialog sends to addPage, so the local list matches the device
 		// after success.
-		val position = getMBinding().viewPager.currentItem + 1
+		val position = mBinding.viewPager.currentItem + 1
 		mData.add(position, config)
 		mPagerAdapter.notifyItemInserted(position)
-		getMBinding().viewPager.setCurrentItem(position)
+		mBinding.viewPager.setCurrentItem(position)
 		mItems.add(position, M5ConfigIndicator())
 		mItems.forEach { it.isSelected = false }
 		mItems[position].isSelected = true
@@ -126,7 +126,7 @@ class M5PageConfigActivity : M5PageDisconnectedBaseActivity<ActivityM5PageConfig
 	}
 	
 	fun handlePageChangeSucceed(pageType: Int, pageIds: List<Int>) {
-		val currentItem = getMBinding().viewPager.currentItem
+		val currentItem = mBinding.viewPager.currentItem
 		mData[currentItem] = WrappedPageGroupConfig(pageType, pageIds)
 		mPagerAdapter.notifyItemChanged(currentItem)
 	}
@@ -165,16 +165,16 @@ class M5PageConfigActivity : M5PageDisconnectedBaseActivity<ActivityM5PageConfig
 	}
 	
 	private fun initAdapter() {
-		mIndicatorAdapter.bindItemBinding<M5ConfigIndicator, ItemPageConfigIndicatorBinding> { item, position ->
+		mIndicatorAdapter.bindItemBinding<M5ConfigIndicator, ItemPageConfigIndicatorBinding>(onBind = { binding, item, position -> binding.run {
 			tvIndicator.text = (position + 1).toString()                // 页面号
 			tvIndicator.isSelected = item.isSelected
 			root.setOnClickListener({
-				getMBinding().viewPager.setCurrentItem(position)
+				mBinding.viewPager.setCurrentItem(position)
 			})
-		}
+		} })
 		
 		mPagerAdapter = PagerAdapter(this, mData)
-		getMBinding().viewPager.apply {
+		mBinding.viewPager.apply {
 			adapter = mPagerAdapter
 			// Keeps every page's fragment alive, so the sort dialog can capture all of them.
 			offscreenPageLimit = mData.size
@@ -182,19 +182,19 @@ class M5PageConfigActivity : M5PageDisconnectedBaseActivity<ActivityM5PageConfig
 	}
 	
 	private fun initData() {
-		getMGlobalViewModel().getMStopWatchDevice().value?.device?.let { mBleDevice ->
+		mGlobalViewModel.mStopWatchDevice.value?.device?.let { mBleDevice ->
 			lifecycleScope.launch {
-				val result = withLoadingResult { mViewModel.enterPageConfig(mBleDevice) }
+				val result = withLoadingResult { EnterPageTask(this@M5PageConfigActivity, mBleDevice).run() }
 				// A false result, a failure or no connected device all close the screen.
 				if (result.isSuccess) {
 					if (result.getOrThrow()) {
-						visible(getMBinding().groupCenter)
+						mBinding.groupCenter.visible()
 						// Climb and stage configs have only the home page, so the bottom
 						// add/delete/sort/change bar stays hidden.
 						if (!isOnlyHome) {
-							visible(getMBinding().groupBottom)
+							mBinding.groupBottom.visible()
 						} else {
-							inVisible(getMBinding().groupBottom)
+							mBinding.groupBottom.inVisible()
 						}
 					} else {
 						finish()
@@ -213,49 +213,37 @@ class M5PageConfigActivity : M5PageDisconnectedBaseActivity<ActivityM5PageConfig
 	private val backCallBack = object : OnBackPressedCallback(enabled = true) {
 		override fun handleOnBackPressed() {
 			// The screen closes after exitPageConfig whether or not it succeeds.
-			lifecycleScope.launch {
-				withLoadingResult { mViewModel.exitPageConfig() }
-				finish()
-			}
+			lifecycleScope.launch { BackPressedFinishTask(this@M5PageConfigActivity).run() }
 		}
 	}
 	
 	private fun initEvent() {
 		onBackPressedDispatcher.addCallback(this, backCallBack)
-		getMBinding().toolbar.setOnBackIconClickListener {
+		mBinding.toolbar.setOnBackIconClickListener {
 			onBackPressedDispatcher.onBackPressed()
 		}
-		getMBinding().tvPageAdd.setOnClickListener(debounce(500L) { _: View -> showPageAddDialog() })
-		getMBinding().tvPageDelete.setOnClickListener(debounce(500L) { _: View -> showPageDeleteDialog() })
-		getMBinding().tvPageSort.setOnClickListener(debounce(500L) { _: View -> showPageSortDialog() })
-		getMBinding().tvPageChange.setOnClickListener(debounce(500L) { _: View -> showPageChangeDialog() })
+		mBinding.tvPageAdd.setOnClickListener(debounce(500L) { _: View -> showPageAddDialog() })
+		mBinding.tvPageDelete.setOnClickListener(debounce(500L) { _: View -> showPageDeleteDialog() })
+		mBinding.tvPageSort.setOnClickListener(debounce(500L) { _: View -> showPageSortDialog() })
+		mBinding.tvPageChange.setOnClickListener(debounce(500L) { _: View -> showPageChangeDialog() })
 	}
 	
 	private fun showPageAddDialog() {
-		SelectPageLayoutDialog(mActivity = getMActivity(), outCurrentId = 255, isSupportMap = isSupportMap, pages = mData, callBack = { layoutItem ->
-			lifecycleScope.launch {
-				withLoadingResult { mViewModel.addPage(getMBinding().viewPager.currentItem + 1, layoutItem) }
-					.onSuccess { handlePageAddSucceed(layoutItem) }
-			}
+		SelectPageLayoutDialog(mActivity = mActivity, outCurrentId = 255, isSupportMap = isSupportMap, pages = mData, callBack = { layoutItem ->
+			lifecycleScope.launch { PageAddTask(this@M5PageConfigActivity, layoutItem).run() }
 		}).show()
 	}
 	
 	private fun showPageChangeDialog() {
-		val currentId = mData[getMBinding().viewPager.currentItem].pageType
-		SelectPageLayoutDialog(mActivity = getMActivity(), outCurrentId = currentId, isSupportMap = isSupportMap, pages = mData, callBack = { layoutItem ->
-			lifecycleScope.launch {
-				withLoadingResult { mViewModel.changePage(getMBinding().viewPager.currentItem, layoutItem) }
-					.onSuccess { handlePageChangeSucceed(layoutItem.config.pageType, layoutItem.config.pageIds) }
-			}
+		val currentId = mData[mBinding.viewPager.currentItem].pageType
+		SelectPageLayoutDialog(mActivity = mActivity, outCurrentId = currentId, isSupportMap = isSupportMap, pages = mData, callBack = { layoutItem ->
+			lifecycleScope.launch { pageChange(layoutItem) }
 		}).show()
 	}
 	
 	private fun showPageDeleteDialog() {
-		BaseCommonDialog.create(getMActivity()).title(getString(R.string.dialog_page_delete_title)).content(getString(R.string.dialog_page_delete_desc)).negativeBtn(getString(com.oblebex.rider.lib_sdk_base.R.string.btn_cancel)).positiveBtn(getString(com.oblebex.rider.lib_sdk_base.R.string.btn_confirm), clickAction = {
-			lifecycleScope.launch {
-				withLoadingResult { mViewModel.deletePage(getMBinding().viewPager.currentItem) }
-					.onSuccess { handleDeletePageSucceed() }
-			}
+		BaseCommonDialog.create(mActivity).title(getString(R.string.dialog_page_delete_title)).content(getString(R.string.dialog_page_delete_desc)).negativeBtn(getString(com.oblebex.rider.lib_sdk_base.R.string.btn_cancel)).positiveBtn(getString(com.oblebex.rider.lib_sdk_base.R.string.btn_confirm), clickAction = {
+			lifecycleScope.launch { deletePage() }
 		}).show()
 	}
 	
@@ -268,11 +256,8 @@ class M5PageConfigActivity : M5PageDisconnectedBaseActivity<ActivityM5PageConfig
 			config.position = index
 			BitMapWrappedPageGroupConfig(config, fraList[index])
 		}.toMutableList()
-		ChangePageSortDialog(getMActivity(), sortPageData, isChinese, isHomeFixed,) { newSortList ->
-			lifecycleScope.launch {
-				withLoadingResult { mViewModel.sortPages(newSortList) }
-					.onSuccess { handleSortSucceed(it) }
-			}
+		ChangePageSortDialog(mActivity, sortPageData, isChinese, isHomeFixed,) { newSortList ->
+			lifecycleScope.launch { sortPages(newSortList) }
 		}.show()
 	}
 	
@@ -302,8 +287,8 @@ class M5PageConfigActivity : M5PageDisconnectedBaseActivity<ActivityM5PageConfig
 	}
 	
 	private fun initPageConfigType(pageConfig: M5PageConfig) {
-		inVisible(getMBinding().groupCenter)
-		inVisible(getMBinding().groupBottom)
+		mBinding.groupCenter.inVisible()
+		mBinding.groupBottom.inVisible()
 		
 		// Reset before the switch, so only the selected config type sets these flags.
 		isHomeFixed = false
@@ -311,55 +296,55 @@ class M5PageConfigActivity : M5PageDisconnectedBaseActivity<ActivityM5PageConfig
 		isOnlyHome = false
 		when (m5PageConfigType) {
 			M5PageConfigType.OUTDOOR_RIDE -> {
-				getMBinding().toolbar.setTitle(getString(R.string.ride_outdoor))
+				mBinding.toolbar.setTitle(getString(R.string.ride_outdoor))
 				mData = pageConfig.wrappedOutdoorPageConfig
 			}
 			M5PageConfigType.CLIMB -> {
-				getMBinding().toolbar.setTitle(getString(R.string.ride_climb_plan))
+				mBinding.toolbar.setTitle(getString(R.string.ride_climb_plan))
 				mData = pageConfig.wrappedClimbPageConfig
 				isOnlyHome = true
 			}
 			M5PageConfigType.STAGE -> {
-				getMBinding().toolbar.setTitle(getString(R.string.stage))
+				mBinding.toolbar.setTitle(getString(R.string.stage))
 				mData = pageConfig.wrappedStagePageConfig
 				isOnlyHome = true
 			}
 			M5PageConfigType.INDOOR_ONLY_RECORD_DATA -> {
 				isSupportMap = false
-				getMBinding().toolbar.setTitle(getString(R.string.ride_indoor_record))
+				mBinding.toolbar.setTitle(getString(R.string.ride_indoor_record))
 				mData = pageConfig.indoorPageConfig.wrappedOnlyRecordDataPage
 			}
 			M5PageConfigType.INDOOR_FIXED_POWER -> {
 				isHomeFixed = true
 				isSupportMap = false
-				getMBinding().toolbar.setTitle(getString(R.string.ride_indoor_power))
+				mBinding.toolbar.setTitle(getString(R.string.ride_indoor_power))
 				mData = pageConfig.indoorPageConfig.wrappedFixedPowerPage
 			}
 			M5PageConfigType.INDOOR_FIXED_SLOP -> {
 				isHomeFixed = true
 				isSupportMap = false
-				getMBinding().toolbar.setTitle(getString(R.string.ride_indoor_slop))
+				mBinding.toolbar.setTitle(getString(R.string.ride_indoor_slop))
 				mData = pageConfig.indoorPageConfig.wrappedFixedSlopePage
 			}
 			M5PageConfigType.INDOOR_TRAINING -> {
 				isHomeFixed = true
 				isSupportMap = false
-				getMBinding().toolbar.setTitle(getString(R.string.menu_train_course))
+				mBinding.toolbar.setTitle(getString(R.string.menu_train_course))
 				mData = pageConfig.indoorPageConfig.wrappedTrainingPage
 			}
 		}
 		
-		enableAlpha(getMBinding().tvPageDelete, !isHomeFixed)
-		enableAlpha(getMBinding().tvPageSort, !isHomeFixed)
-		enableAlpha(getMBinding().tvPageChange, !isHomeFixed)
+		mBinding.tvPageDelete.enableAlpha(!isHomeFixed)
+		mBinding.tvPageSort.enableAlpha(!isHomeFixed)
+		mBinding.tvPageChange.enableAlpha(!isHomeFixed)
 	}
 	
 	@SuppressLint("NotifyDataSetChanged")
 	private fun initRecyclerView() {
-		getMBinding().rvIndicator.apply {
+		mBinding.rvIndicator.apply {
 			adapter = mIndicatorAdapter
-			layoutManager = LinearLayoutManager(getMActivity(), LinearLayoutManager.HORIZONTAL, false)
-			addItemDecoration(SpaceItemDecoration(8.dp(getMActivity()), 0))
+			layoutManager = LinearLayoutManager(mActivity, LinearLayoutManager.HORIZONTAL, false)
+			addItemDecoration(SpaceItemDecoration(8.dp(mActivity), 0))
 		}
 		
 		mItems.clear()
@@ -376,7 +361,7 @@ class M5PageConfigActivity : M5PageDisconnectedBaseActivity<ActivityM5PageConfig
 	
 	private fun initViewPager() {
 		hasTriggeredInitial = false
-		getMBinding().viewPager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
+		mBinding.viewPager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
 			override fun onPageSelected(position: Int) {
 				LogHelper.logd(TAG, "onPageSelected: $position")
 				// 跳过第一次初始化时的自动触发
@@ -387,13 +372,7 @@ class M5PageConfigActivity : M5PageDisconnectedBaseActivity<ActivityM5PageConfig
 				if (position == currentPage) return
 				// currentPage and the indicator change only after the device accepts the switch;
 				// on failure they keep the previous page.
-				lifecycleScope.launch {
-					withLoadingResult { mViewModel.switchPage(position) }
-						.onSuccess {
-							currentPage = position
-							updatePageUI()
-						}
-				}
+				lifecycleScope.launch { PageSelectedTask(this@M5PageConfigActivity, position).run() }
 			}
 		})
 	}
@@ -424,7 +403,7 @@ class M5PageConfigActivity : M5PageDisconnectedBaseActivity<ActivityM5PageConfig
 	 * Returns (page count, current pager index).
 	 */
 	fun getCurrentPagePair(): Pair<Int, Int> {
-		return Pair(mData.size, getMBinding().viewPager.currentItem)
+		return Pair(mData.size, mBinding.viewPager.currentItem)
 	}
 	
 	override fun onDestroy() {

@@ -2,7 +2,7 @@ package com.oblebex.rider.ui.activity
 
 import com.oblebex.rider.entity.pageconfig.M5LayoutItem
 
-private class PageAddTask(private val activity: M5PageConfigActivity, private val layoutItem: M5LayoutItem) {
+internal class PageAddTask(private val activity: M5PageConfigActivity, private val layoutItem: M5LayoutItem) {
     suspend fun run() {
         val result = activity.withLoadingResult {
             // The trailing true marks this call as an add at the current pager index.

@@ -3,7 +3,7 @@ package com.oblebex.rider.ui.activity
 import android.util.Log
 import com.oblebex.rider.utils.LogHelper
 
-private class PageSelectedTask(private val activity: M5PageConfigActivity, private val position: Int) {
+internal class PageSelectedTask(private val activity: M5PageConfigActivity, private val position: Int) {
     suspend fun run() {
         val result = activity.withLoadingResult {
             activity.mViewModel.goToXPage(activity.mData.size, position)

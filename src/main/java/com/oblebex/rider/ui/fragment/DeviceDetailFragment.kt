@@ -321,6 +321,16 @@ class DeviceDetailFragment : BaseBindingFragment<FragmentDeviceDetailBinding>() 
                     if (gnssInfo.remainDay < 0) {
                         mBinding.tvUpdateTime.setText("")
                     } else if (gnssInfo.remainDay == 0) {
+                        mBinding.tvUpdateTime.setText(getString(R.string.expired))
+                    } else {
+                        mBinding.tvUpdateTime.setText(getString(R.string.unit_valid_for_days, gnssInfo.remainDay))
+                    }
+                }
+            },
+            { }
+        )
+    }
+
 
     private fun handleM5Init() {
         val bleDevice = mGlobalViewModel.mStopWatchDevice.value?.device ?: return
@@ -345,7 +355,7 @@ class DeviceDetailFragment : BaseBindingFragment<FragmentDeviceDetailBinding>() 
                 val location =
                     LocationHelper.checkLocationPermission(requireActivity() as BaseBindingActivity<*>)
                 val wifiConnected =
-                    AppGlobalValue.m5BaseInfo?.deviceInfo?.isWifiConnected ?: false
+                    AppGlobalValue.m5BaseInfo?.deviceInfo?.isWifiConnected() ?: false
                 if (wifiConnected) {
                     OfflineMapActivity.startActivity(
                         requireActivity(),
@@ -411,7 +421,6 @@ class DeviceDetailFragment : BaseBindingFragment<FragmentDeviceDetailBinding>() 
         if (mBinding.tvStatus.text.toString() == getString(R.string.common_connect_ing_point) &&
             requireActivity() is MainActivity
         ) {
-            ConnectionHelper.getInstance().cancel()
             (requireActivity() as MainActivity).disConnectBleDevice()
         }
         // Snapshot taken before the dialog opens, so the callback compares against the device
@@ -838,7 +847,7 @@ class DeviceDetailFragment : BaseBindingFragment<FragmentDeviceDetailBinding>() 
             .title(ResUtil.getString(R.string.please_connect_wifi_title))
             .subTitle(ResUtil.getString(R.string.connect_wifi_tips))
             .negativeBtn(ResUtil.getString(com.oblebex.rider.lib_sdk_base.R.string.btn_cancel))
-            .positiveBtn(ResUtil.getString(R.string.go_to_connect)) {
+            .positiveBtn(ResUtil.getString(R.string.go_to_connect)) { _, _ ->
                 // Only opens the Wi-Fi screen while deviceEnabled is true; otherwise the button
                 // just closes the dialog.
                 if (deviceEnabled) {
@@ -876,9 +885,9 @@ class DeviceDetailFragment : BaseBindingFragment<FragmentDeviceDetailBinding>() 
         mEphemerisUpdateDialog?.show()
     }
 
-    private fun showPermissionExplanationDialog(title: String?, content: String?) {
+    private fun showPermissionExplanationDialog(title: String, content: String) {
         BaseCommonDialog.create(requireContext()).title(title).subTitle(content)
-            .negativeBtn(null).positiveBtn(getString(com.oblebex.rider.lib_sdk_base.R.string.permission_grant)) {
+            .negativeBtn(null).positiveBtn(getString(com.oblebex.rider.lib_sdk_base.R.string.permission_grant)) { _, _ ->
                 // API 31 is Android 12, which goes through its own permission check.
                 if (Build.VERSION.SDK_INT >= 31) {
                     checkPermissionStateAndroid12WithPermissionCheck()
@@ -898,7 +907,7 @@ class DeviceDetailFragment : BaseBindingFragment<FragmentDeviceDetailBinding>() 
         BaseCommonDialog.create(requireContext()).title(R.string.sync_user_profile_title)
             .subTitle(R.string.sync_user_profile_tips)
             .negativeBtn(com.oblebex.rider.lib_sdk_base.R.string.btn_cancel)
-            .positiveBtn(R.string.sync) {
+            .positiveBtn(R.string.sync) { _, _ ->
                 startSyncCompareResult(result)
             }.show()
     }
@@ -1021,7 +1030,7 @@ class DeviceDetailFragment : BaseBindingFragment<FragmentDeviceDetailBinding>() 
     private suspend fun sync2Remote(syncInfo: SyncInfo) {
         try {
             userViewModel.updateUserInfo {
-                sync2RemoteUpdate(syncInfo, this@DeviceDetailFragment, localUserInfo = this)
+                sync2RemoteUpdate(syncInfo, this@DeviceDetailFragment, localUserInfo = it)
             }
         } catch (e: Throwable) {
             LogHelper.loge("DeviceDetailFragment", "sync2Remote $syncInfo failed:${e.message}")
@@ -1438,8 +1447,8 @@ class DeviceDetailFragment : BaseBindingFragment<FragmentDeviceDetailBinding>() 
                     fragment.requireContext(),
                     fragment.getString(R.string.device_detail_disconnect_tip),
                     null,
-                    onCancel = {},
-                    onConfirm = {
+                    cancelListener = {},
+                    confirmListener = {
                         val device = fragment.mGlobalViewModel.mStopWatchDevice.value
                         if (device != null) {
                             fragment.mGlobalViewModel.disconnectDevice(device)
@@ -1457,7 +1466,6 @@ class DeviceDetailFragment : BaseBindingFragment<FragmentDeviceDetailBinding>() 
                     fragment.requireActivity(),
                     fragment.getString(R.string.device_detail_device_name),
                     InputParam(deviceName, "", "", 0.0, 0.0, false, ""),
-                    showCountTips = false,
                     maxLength = 10
                 ) {
                     fragment.mGlobalViewModel.mStopWatchDevice.value?.let { device ->
@@ -1481,7 +1489,7 @@ class DeviceDetailFragment : BaseBindingFragment<FragmentDeviceDetailBinding>() 
                             fragment.requireContext(),
                             "share_data_device_name",
                             fragment.mGlobalViewModel.mStopWatchDevice.value!!.deviceAddress,
-                            fragment.mGlobalViewModel.mStopWatchDevice.value!!.fakeDeviceName
+                            fragment.mGlobalViewModel.mStopWatchDevice.value!!.fakeDeviceName!!
                         )
                     }
                 }
@@ -1490,8 +1498,8 @@ class DeviceDetailFragment : BaseBindingFragment<FragmentDeviceDetailBinding>() 
                 popupWindow.dismiss()
                 ActionTipDialog(
                     fragment.requireContext(), fragment.getString(R.string.device_detail_delete_tip), null,
-                    onCancel = {},
-                    onConfirm = {
+                    cancelListener = {},
+                    confirmListener = {
                         fragment.mGlobalViewModel.deleteStopWatchDevice()
                         fragment.mDeviceViewModel.clearData()
                     }).show()

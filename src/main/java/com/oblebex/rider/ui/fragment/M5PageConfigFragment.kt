@@ -78,7 +78,7 @@ class M5PageConfigFragment : BaseBindingFragment<FragmentM5PageConfigBinding>() 
         }
     }
 
-    private val mViewModel by activityViewModels<M5PageConfigViewModel>()
+    internal val mViewModel by activityViewModels<M5PageConfigViewModel>()
 
     private lateinit var mData: WrappedPageGroupConfig
 
@@ -331,7 +331,7 @@ class M5PageConfigFragment : BaseBindingFragment<FragmentM5PageConfigBinding>() 
             }
             // mItems is handed to the adapter as is, so later changes to it must be followed by a
             // notify call.
-            mAdapter.setItems(mItems)
+            mAdapter.items = mItems
             mAdapter.notifyDataSetChanged()
         }
     }
@@ -430,13 +430,9 @@ class M5PageConfigFragment : BaseBindingFragment<FragmentM5PageConfigBinding>() 
                     RulerSettingDialog.pickFtp(
                         requireActivity(),
                         lifecycleScope,
-                        GlobalValue.FTP.roundToInt()
-                    ) { ftp ->
-                        updateSingleParam(
-                            { mViewModel.updateFTP(ftp) },
-                            { paramEdit(pos, selectId, base) }
-                        )
-                    }
+                        GlobalValue.FTP.roundToInt(),
+                        FtpSelectHandler(this, pos, selectId, base)
+                    )
                 }
             }
             weightInvalid -> {
@@ -444,13 +440,9 @@ class M5PageConfigFragment : BaseBindingFragment<FragmentM5PageConfigBinding>() 
                     PickerValueSettingDialog.pickWeight(
                         requireActivity(),
                         lifecycleScope,
-                        defaultWeight.value, defaultWeight.unit
-                    ) { weight ->
-                        updateSingleParam(
-                            { mViewModel.updateWeight(weight) },
-                            { paramEdit(pos, selectId, base) }
-                        )
-                    }
+                        defaultWeight.value, defaultWeight.unit,
+                        WeightSelectHandler(this, pos, selectId, base)
+                    )
                 }
             }
             mhrInvalid -> {
@@ -458,33 +450,13 @@ class M5PageConfigFragment : BaseBindingFragment<FragmentM5PageConfigBinding>() 
                     RulerSettingDialog.pickMhr(
                         requireActivity(),
                         lifecycleScope,
-                        GlobalValue.MHR
-                    ) { mhr ->
-                        updateSingleParam(
-                            { mViewModel.updateMHR(mhr) },
-                            { paramEdit(pos, selectId, base) }
-                        )
-                    }
+                        GlobalValue.MHR,
+                        MhrSelectHandler(this, pos, selectId, base)
+                    )
                 }
             }
             else -> {
                 paramEdit(pos, selectId, base)
-            }
-        }
-    }
-
-    /**
-     * Runs in the view lifecycle scope, so the work is cancelled if the view is destroyed. The
-     * loading dialog is hidden before onSuccess runs, so the next step can show its own.
-     */
-    private fun updateSingleParam(update: suspend () -> Boolean, onSuccess: () -> Unit) {
-        viewLifecycleOwner.lifecycleScope.launch {
-            showLoadingDialog()
-            if (update()) {
-                hideLoadingDialog()
-                onSuccess()
-            } else {
-                hideLoadingDialog()
             }
         }
     }
@@ -510,17 +482,11 @@ class M5PageConfigFragment : BaseBindingFragment<FragmentM5PageConfigBinding>() 
      */
     private fun updateFtpAndWeight(pos: Int, selectId: Int, base: M5ConfigItemBase, ftp: Int, weight: Float) {
         viewLifecycleOwner.lifecycleScope.launch {
-            showLoadingDialog()
-            if (mViewModel.updateFtpAndWeight(ftp, weight)) {
-                hideLoadingDialog()
-                paramEdit(pos, selectId, base)
-            } else {
-                hideLoadingDialog()
-            }
+            FtpAndWeightUpdate(this@M5PageConfigFragment, ftp, weight, pos, selectId, base)()
         }
     }
 
-    private fun paramEdit(pos: Int, selectId: Int, base: M5ConfigItemBase) {
+    internal fun paramEdit(pos: Int, selectId: Int, base: M5ConfigItemBase) {
         // Page type 15 has no status bar item at position 0
         val realPos = if (mData.pageType == 15) pos else pos - 1
         viewLifecycleOwner.lifecycleScope.launch {
@@ -528,7 +494,7 @@ class M5PageConfigFragment : BaseBindingFragment<FragmentM5PageConfigBinding>() 
                 showLoadingDialog()
                 // This assumes the host activity is M5PageConfigActivity, which supplies the page
                 // pair being edited.
-                val (main, sub) = (requireActivity() as M5PageConfigActivity).currentPagePair
+                val (main, sub) = (requireActivity() as M5PageConfigActivity).getCurrentPagePair()
                 if (mViewModel.paramEdit(main, sub, realPos, selectId)) {
                     handleParamEditSucceed(realPos, selectId, base, pos)
                 }

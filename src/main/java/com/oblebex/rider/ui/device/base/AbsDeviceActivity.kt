@@ -17,7 +17,7 @@ abstract class AbsDeviceActivity<T: ViewBinding> : BaseBindingActivity<T>() {
     @CallSuper
     override fun initViewModel() {
         super.initViewModel()
-        globalViewModel = obtainApplicationScopeViewModel(this, GlobalViewModel::class.java)!!
+        globalViewModel = obtainApplicationScopeViewModel(GlobalViewModel::class.java)!!
     }
 
     override fun onDestroy() {
