@@ -15,7 +15,7 @@ import com.oblebex.rider.utils.ByteUtil
 import com.oblebex.rider.utils.CommandTracker
 import com.oblebex.rider.utils.LogHelper
 import com.oblebex.rider.utils.P6Helper
-import ble.NotifyRegistration
+import blecallback.NotifyRegistration
 import java.nio.ByteBuffer
 import java.nio.ByteOrder
 import kotlin.coroutines.resumeWithException

@@ -50,7 +50,7 @@ class DeviceSettingActivity : BaseBindingActivity<ActivityDeviceSettingBinding>(
      */
     private var hasRegisteredNotify = false
     private val mGlobalViewModel by lazy {
-        obtainApplicationScopeViewModel(this, GlobalViewModel::class.java)
+        obtainApplicationScopeViewModel(GlobalViewModel::class.java)!!
     }
     private val mDeviceViewModel by lazy {
         ViewModelProvider(this, ViewModelProvider.NewInstanceFactory()).get(M1ViewModel::class.java)
@@ -296,9 +296,9 @@ class DeviceSettingActivity : BaseBindingActivity<ActivityDeviceSettingBinding>(
 
     @SuppressLint("SetTextI18n")
     override fun initView(rootView: View, savedInstanceState: Bundle?) {
-        mBinding.toolbar.setOnClickListener(debounce(500L) {
+        mBinding.toolbar.setOnBackIconClickListener {
             finish()
-        })
+        }
 
         // The initial settings fetch shows the "getting config" dialog, registers notifications,
         // then fetches. With no device, nothing is fetched and the controls stay disabled, because

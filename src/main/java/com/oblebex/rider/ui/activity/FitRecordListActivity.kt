@@ -100,8 +100,8 @@ class FitRecordListActivity : BaseBindingActivity<ActivityFitRecordListBinding>(
      * so it stays disabled for the rest of this page.
      */
     private fun showEmptyView() {
-        visible(mBinding.emptyView)
-        visibleGone(mBinding.smartRefreshLayout)
+        mBinding.emptyView.visible()
+        mBinding.smartRefreshLayout.visibleGone()
         mBinding.tvClear.alpha = 0.4f
         mBinding.tvClear.isEnabled = false
     }
@@ -120,11 +120,11 @@ class FitRecordListActivity : BaseBindingActivity<ActivityFitRecordListBinding>(
 
         // P6-type devices get the clear action instead of the auto-sync switch, never both.
         if (mGlobalViewModel.isP6Type()) {
-            visibleGone(mBinding.llAutoSync)
-            visible(mBinding.tvClear)
+            mBinding.llAutoSync.visibleGone()
+            mBinding.tvClear.visible()
         } else {
-            visible(mBinding.llAutoSync)
-            visibleGone(mBinding.tvClear)
+            mBinding.llAutoSync.visible()
+            mBinding.tvClear.visibleGone()
         }
 
         initEvent()
@@ -184,7 +184,7 @@ class FitRecordListActivity : BaseBindingActivity<ActivityFitRecordListBinding>(
 
             logd(TAG, "update fit records: size = ${recordList.size}")
             loadingDialog?.dismiss()
-            mBinding.smartRefreshLayout.q()
+            mBinding.smartRefreshLayout.finishRefresh()
             showFitRecord(recordList)
         }
         mGlobalViewModel.fitRecords.observeActivity(this, fitRecordsObserver!!)
@@ -232,13 +232,13 @@ class FitRecordListActivity : BaseBindingActivity<ActivityFitRecordListBinding>(
         // page never stays blocked.
         downLoadFailFitObserver = Observer<DownLoadFitFileResult> { downloadFail ->
             loadingDialog?.dismiss()
-            mBinding.smartRefreshLayout.q()
+            mBinding.smartRefreshLayout.finishRefresh()
             if (downloadFail.fitFileName.isEmpty()) {
                 return@Observer
             }
             // A failure for the list file fetches the list again. A failure for a single file
             // redraws the matching rows.
-            if ((downloadFail.fitFileName == FIT_LIST_FILE_NAME) && !mBinding.smartRefreshLayout.y()) {
+            if ((downloadFail.fitFileName == FIT_LIST_FILE_NAME) && !mBinding.smartRefreshLayout.isRefreshing) {
                 mGlobalViewModel.mStopWatchDevice.value?.device?.let { device ->
                     logd(device.className(), "******** auto sync fit fail, sync by manual again********")
                     mGlobalViewModel.fetchFitRecordsFromDevice(device)
@@ -262,10 +262,10 @@ class FitRecordListActivity : BaseBindingActivity<ActivityFitRecordListBinding>(
         mGlobalViewModel.downLoadFitFail.observeActivity(this, downLoadFailFitObserver!!)
 
         // SmartRefreshLayout 的初始化和设置：
-        mBinding.smartRefreshLayout.J(RefreshLottieHeader(this))
-        mBinding.smartRefreshLayout.G {
+        mBinding.smartRefreshLayout.setRefreshHeader(RefreshLottieHeader(this))
+        mBinding.smartRefreshLayout.setOnRefreshListener {
             if (mGlobalViewModel.isSyncingFit()) {
-                mBinding.smartRefreshLayout.q()
+                mBinding.smartRefreshLayout.finishRefresh()
             } else {
                 mGlobalViewModel.mStopWatchDevice.value?.device?.let { device ->
                     mGlobalViewModel.fetchFitRecordsFromDevice(device)
@@ -359,7 +359,7 @@ class FitRecordListActivity : BaseBindingActivity<ActivityFitRecordListBinding>(
                                         if (idx < adapter.dataList.size) {
                                             val data = adapter.dataList[idx]
                                             if (data.state == SyncState.SYNCING) {
-                                                holder.binding.animationView.l()
+                                                holder.binding.animationView.playAnimation()
                                             }
                                         }
                                     }
@@ -379,8 +379,8 @@ class FitRecordListActivity : BaseBindingActivity<ActivityFitRecordListBinding>(
         logd(className(), "show fit list in fit record page, size = ${list.size}")
         if (list.isNotEmpty()) {
 
-            visibleGone(mBinding.emptyView)
-            visible(mBinding.smartRefreshLayout)
+            mBinding.emptyView.visibleGone()
+            mBinding.smartRefreshLayout.visible()
 
             for (fitRecord in list) {
                 logd(TAG, "record state = ${fitRecord.state?.name}")

@@ -95,7 +95,7 @@ class M5PageConfigMenuActivity : M5PageDisconnectedBaseActivity<ActivityM5PageCo
         // must be a string resource id paired with a drawable resource id.
         mAdapter.register(Pair::class.java, ItemBindingBinder({ inflater, parent, attachToParent ->
             inflateBinding(inflater, ItemPageConfigMenuBinding::class.java, parent, attachToParent)
-        }, { item: Pair<*, *> ->
+        }, { binding: ItemPageConfigMenuBinding, item: Pair<*, *> -> binding.run {
             tvTitle.text = getString(item.first as Int)
             // The item's icon goes on the left and the grey arrow on the right; 0 leaves the top
             // and bottom empty.
@@ -114,11 +114,11 @@ class M5PageConfigMenuActivity : M5PageDisconnectedBaseActivity<ActivityM5PageCo
                     else -> {}
                 }
             }
-        }, null))
+        } }, null))
 
         // List order is display order. The titles here must match the strings checked in the click
         // handler.
-        mAdapter.setItems(arrayListOf(
+        mAdapter.items = (arrayListOf(
             R.string.ride_outdoor to R.drawable.maintab_ic_device_outdoor,
             R.string.ride_indoor to R.drawable.maintab_ic_device_indoor,
             R.string.stage to R.drawable.maintab_ic_device_stage,

@@ -51,7 +51,7 @@ class M5PageConfigMenuIndoorActivity : M5PageDisconnectedBaseActivity<ActivityM5
         // class would match no item.
         mAdapter.register(Int::class.javaObjectType, ItemBindingBinder({ inflater, parent, attachToParent ->
             inflateBinding(inflater, ItemPageConfigMenuIndoorBinding::class.java, parent, attachToParent)
-        }, { item: Int ->
+        }, { binding: ItemPageConfigMenuIndoorBinding, item: Int -> binding.run {
             tvTitle.text = getString(item)
             root.setOnClickListener {
                 val title = tvTitle.text.toString()
@@ -65,11 +65,11 @@ class M5PageConfigMenuIndoorActivity : M5PageDisconnectedBaseActivity<ActivityM5
                     else -> {}
                 }
             }
-        }, null))
+        } }, null))
 
         // Each string resource id is both the row title and its routing key. The order here is
         // display order.
-        mAdapter.setItems(arrayListOf(R.string.ride_indoor_record, R.string.ride_indoor_power, R.string.ride_indoor_slop, R.string.menu_train_course))
+        mAdapter.items = (arrayListOf(R.string.ride_indoor_record, R.string.ride_indoor_power, R.string.ride_indoor_slop, R.string.menu_train_course))
     }
 
 }

@@ -218,7 +218,7 @@ class OfflineMapActivity : M5PageDisconnectedBaseActivity<ActivityOfflineMapBind
     private fun showDisconnectDialog() {
         // Dismiss any earlier dialog first so repeated disconnects don't stack dialogs.
         hideDisconnectDialog()
-        if (!isValid(mActivity)) return
+        if (!mActivity.isValid()) return
 
         mWifiDisconnectDialog =
             BaseCommonDialog.create(mActivity)

@@ -24,7 +24,7 @@ class PageConfigActivity : BaseBindingActivity<ActivityPageConfigBinding>() {
 
     // 全局ViewModel
     private val mGlobalViewModel by lazy {
-        obtainApplicationScopeViewModel(this, GlobalViewModel::class.java)
+        obtainApplicationScopeViewModel(GlobalViewModel::class.java)!!
     }
 
     // 设备ViewModel

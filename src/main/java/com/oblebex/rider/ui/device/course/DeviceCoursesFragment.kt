@@ -48,7 +48,7 @@ class DeviceCoursesFragment : ListFragment() {
         if (list.isEmpty()) {
             showEmptyView()
         } else {
-            getAdapter().submitList(list)
+            adapter.submitList(list)
         }
     }
 
@@ -65,7 +65,7 @@ class DeviceCoursesFragment : ListFragment() {
             // Only custom courses get the editable layout with a delete button. Every other type
             // is read-only.
             CourseType.CUSTOM -> {
-                getAdapter().register(ItemBindingBinder({ layoutInflater: LayoutInflater, viewGroup: ViewGroup?, b: Boolean ->
+                adapter.register(ItemBindingBinder({ layoutInflater: LayoutInflater, viewGroup: ViewGroup?, b: Boolean ->
                     inflateBinding(layoutInflater, ItemDeviceCourseEditableBinding::class.java, viewGroup, b)
                 },
                     { binding: ItemDeviceCourseEditableBinding, item: DeviceCoursesViewModel.DeviceCourseModel ->
@@ -94,7 +94,7 @@ class DeviceCoursesFragment : ListFragment() {
             }
 
             else -> {
-                getAdapter().register(ItemBindingBinder({ layoutInflater: LayoutInflater, viewGroup: ViewGroup?, b: Boolean ->
+                adapter.register(ItemBindingBinder({ layoutInflater: LayoutInflater, viewGroup: ViewGroup?, b: Boolean ->
                     inflateBinding(layoutInflater, ItemDeviceCourseBinding::class.java, viewGroup, b)
                 },
                     { binding: ItemDeviceCourseBinding, item: DeviceCoursesViewModel.DeviceCourseModel ->

@@ -13,7 +13,7 @@ import com.oblebex.rider.utils.LogHelper
 import com.oblebex.rider.utils.ProtocolHelper
 import com.google.gson.Gson
 import com.google.gson.annotations.SerializedName
-import ble.NotifyRegistration
+import blecallback.NotifyRegistration
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
 import kotlinx.coroutines.CompletableDeferred
@@ -206,7 +206,7 @@ class DeviceCoursesViewModel : BaseViewModel() {
             "6E400001-B5A3-F393-E0A9-E50E24DCCA9E",
             device,
             ::handleNotifyData,
-            onFailed = { LogHelper.loge(TAG, "registerNotify failed $it") }
+            notifyFail = { LogHelper.loge(TAG, "registerNotify failed $it") }
         )
     }
 

@@ -80,7 +80,7 @@ class DeviceSegmentsActivity : PagerActivity<SourceType>() {
      */
     private fun finishRefresh() {
         hideCyclingLoadingDialog()
-        mBinding.smartRefreshLayout.q()
+        mBinding.smartRefreshLayout.finishRefresh()
     }
 
     private fun handleResult(result: DataResult) {
@@ -111,7 +111,7 @@ class DeviceSegmentsActivity : PagerActivity<SourceType>() {
             mBinding.viewPager.adapter = newAdapter
             mBinding.tabLayout.bindViewPager(mBinding.viewPager, newAdapter)
         } else {
-            oldAdapter.setItems(list)
+            oldAdapter.items = list
             oldAdapter.notifyDataSetChanged()
             mBinding.tabLayout.refreshTab()
         }
@@ -123,7 +123,7 @@ class DeviceSegmentsActivity : PagerActivity<SourceType>() {
     override fun handleOnBackPressed() {
         // Closing is immediate unless a transfer is running and the user has not opted out of the
         // warning.
-        if (!viewModel.isProcessing) {
+        if (!viewModel.isProcessing()) {
             finish()
             return
         }
@@ -219,7 +219,7 @@ class DeviceSegmentsActivity : PagerActivity<SourceType>() {
             .distinctUntilChanged()
             .onEach {
                 LogHelper.logd(TAG, "refresh Tab $it")
-                pagerAdapter?.setItems(it)
+                pagerAdapter?.items = it
                 mBinding.tabLayout.refreshTab()
             }.launchIn(lifecycleScope)
         viewModel.eventFlow

@@ -70,8 +70,8 @@ class DeviceSegmentsFragment : ListBindingFragment<FragmentDeviceRouteSegmentLis
 
         val txtTmp = getString(
             R.string.sync_segment_from_third_app,
-            viewModel.segmentType.typeName,
-            sourceType.typeName
+            viewModel.segmentType.getTypeName(),
+            sourceType.getTypeName()
         )
         return Pair(iconRes, txtTmp)
     }

@@ -245,7 +245,7 @@ class DeviceSegmentsViewModel : BaseViewModel(), ITaskManager.TaskStatusListener
             is MultiTask ->{
                 // For a MultiTask, isSendTask decides whether the send or the upload message is
                 // shown.
-                if(task.isSendTask) R.string.send_succeed else R.string.upload_succeed
+                if(task.isSendTask()) R.string.send_succeed else R.string.upload_succeed
             }
         }
         ToastUtil.showShortSucceed(ContextProvider.getApplicationContext().getString(resId))
@@ -259,7 +259,7 @@ class DeviceSegmentsViewModel : BaseViewModel(), ITaskManager.TaskStatusListener
             is UploadTask -> R.string.upload_failed
 
             is MultiTask ->{
-                if(task.isSendTask) R.string.send_failed else R.string.upload_failed
+                if(task.isSendTask()) R.string.send_failed else R.string.upload_failed
             }
         }
         ToastUtil.showShortFail(ContextProvider.getApplicationContext().getString(resId))
