@@ -210,7 +210,7 @@ class M5PageConfigActivity : M5PageDisconnectedBaseActivity<ActivityM5PageConfig
 	}
 	
 	
-	private val backCallBack = object : OnBackPressedCallback(enabled = true) {
+	private val backCallBack = object : OnBackPressedCallback(true) {
 		override fun handleOnBackPressed() {
 			// The screen closes after exitPageConfig whether or not it succeeds.
 			lifecycleScope.launch { BackPressedFinishTask(this@M5PageConfigActivity).run() }
@@ -229,20 +229,20 @@ class M5PageConfigActivity : M5PageDisconnectedBaseActivity<ActivityM5PageConfig
 	}
 	
 	private fun showPageAddDialog() {
-		SelectPageLayoutDialog(mActivity = mActivity, outCurrentId = 255, isSupportMap = isSupportMap, pages = mData, callBack = { layoutItem ->
+		SelectPageLayoutDialog(context = mActivity, m5EditPageType = 255, isSupportMap = isSupportMap, data = mData, onLayoutSelect = { layoutItem ->
 			lifecycleScope.launch { PageAddTask(this@M5PageConfigActivity, layoutItem).run() }
 		}).show()
 	}
 	
 	private fun showPageChangeDialog() {
 		val currentId = mData[mBinding.viewPager.currentItem].pageType
-		SelectPageLayoutDialog(mActivity = mActivity, outCurrentId = currentId, isSupportMap = isSupportMap, pages = mData, callBack = { layoutItem ->
+		SelectPageLayoutDialog(context = mActivity, m5EditPageType = currentId, isSupportMap = isSupportMap, data = mData, onLayoutSelect = { layoutItem ->
 			lifecycleScope.launch { pageChange(layoutItem) }
 		}).show()
 	}
 	
 	private fun showPageDeleteDialog() {
-		BaseCommonDialog.create(mActivity).title(getString(R.string.dialog_page_delete_title)).content(getString(R.string.dialog_page_delete_desc)).negativeBtn(getString(com.oblebex.rider.lib_sdk_base.R.string.btn_cancel)).positiveBtn(getString(com.oblebex.rider.lib_sdk_base.R.string.btn_confirm), clickAction = {
+		BaseCommonDialog.create(mActivity).title(getString(R.string.dialog_page_delete_title)).content(getString(R.string.dialog_page_delete_desc)).negativeBtn(getString(com.oblebex.rider.lib_sdk_base.R.string.btn_cancel)).positiveBtn(getString(com.oblebex.rider.lib_sdk_base.R.string.btn_confirm), listener = { _, _ ->
 			lifecycleScope.launch { deletePage() }
 		}).show()
 	}

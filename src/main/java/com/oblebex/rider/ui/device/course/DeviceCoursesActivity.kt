@@ -39,7 +39,7 @@ class DeviceCoursesActivity : PagerActivity<CourseType>() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        mBinding.toolbar.title = getString(R.string.menu_train_course)
+        mBinding.toolbar.setTitle(getString(R.string.menu_train_course))
         val adapter = PagerAdapter(this, CourseType.entries.map { it to 0 })
         pagerAdapter = adapter
         mBinding.viewPager.adapter = adapter

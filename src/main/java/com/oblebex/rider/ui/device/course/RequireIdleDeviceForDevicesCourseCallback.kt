@@ -21,7 +21,7 @@ abstract class RequireIdleDeviceForDevicesCourseCallback(
     private val context: Context
 ) : RequireIdleDeviceUseCase.RequireIdleDeviceCallback {
     override fun isDeviceSupport(device: Device): Boolean {
-        return device.isM5()
+        return device.isM5
     }
 
     override fun onDeviceNotConnect() {

@@ -197,7 +197,7 @@ class DeviceSegmentsActivity : PagerActivity<SourceType>() {
         super.onCreate(savedInstanceState)
         // viewModel is lateinit, so it must already be set once super.onCreate returns, or this
         // read throws.
-        mBinding.toolbar.title = viewModel.segmentType.getTypeName()
+        mBinding.toolbar.setTitle(viewModel.segmentType.getTypeName())
     }
 
     override fun initEvent() {

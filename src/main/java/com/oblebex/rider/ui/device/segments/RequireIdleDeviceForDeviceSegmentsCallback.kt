@@ -23,7 +23,7 @@ abstract class RequireIdleDeviceForDeviceSegmentsCallback(
     private val segmentType: SegmentType
 ) : RequireIdleDeviceUseCase.RequireIdleDeviceCallback {
     override fun isDeviceSupport(device: Device): Boolean {
-        return device.isM5()
+        return device.isM5
     }
 
     override fun onDeviceNotConnect() {
