@@ -36,15 +36,6 @@ import com.oblebex.rider.utils.LogHelper
 import com.oblebex.rider.utils.ToastUtil
 import com.drakeet.multitype.MultiTypeAdapter
 
-/**
- * ANT device type codes are held as strings, not numbers.
- */
-const val ANT_TYPE_POWER  = "11"
-const val ANT_TYPE_HEART_RATE  = "120"
-const val ANT_TYPE_CDC  = "122"
-const val ANT_TYPE_SPEED_CDC = "121"
-const val ANT_TYPE_SPEED  = "123"
-
 class AntDeviceListActivity : BaseBindingActivity<ActivityDeviceListBinding>() {
     companion object {
         private const val TAG = "AntDeviceListActivity"
@@ -356,3 +347,12 @@ class AntDeviceListActivity : BaseBindingActivity<ActivityDeviceListBinding>() {
         }
     }
 }
+
+/**
+ * ANT device type codes are held as strings, not numbers.
+ */
+const val ANT_TYPE_POWER  = "11"
+const val ANT_TYPE_HEART_RATE  = "120"
+const val ANT_TYPE_CDC  = "122"
+const val ANT_TYPE_SPEED_CDC = "121"
+const val ANT_TYPE_SPEED  = "123"

@@ -296,9 +296,9 @@ class DeviceSettingActivity : BaseBindingActivity<ActivityDeviceSettingBinding>(
 
     @SuppressLint("SetTextI18n")
     override fun initView(rootView: View, savedInstanceState: Bundle?) {
-        mBinding.toolbar.setOnClickListener(debounce(500L) {
+        mBinding.toolbar.setOnBackIconClickListener {
             finish()
-        })
+        }
 
         // The initial settings fetch shows the "getting config" dialog, registers notifications,
         // then fetches. With no device, nothing is fetched and the controls stay disabled, because

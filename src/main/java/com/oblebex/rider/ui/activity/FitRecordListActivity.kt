@@ -359,7 +359,7 @@ class FitRecordListActivity : BaseBindingActivity<ActivityFitRecordListBinding>(
                                         if (idx < adapter.dataList.size) {
                                             val data = adapter.dataList[idx]
                                             if (data.state == SyncState.SYNCING) {
-                                                holder.binding.animationView.l()
+                                                holder.binding.animationView.playAnimation()
                                             }
                                         }
                                     }

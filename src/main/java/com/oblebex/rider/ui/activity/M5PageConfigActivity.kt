@@ -17,7 +17,7 @@ import androidx.viewpager2.adapter.FragmentStateAdapter
 import androidx.viewpager2.widget.ViewPager2
 import com.oblebex.rider.R
 import com.oblebex.rider.base.list.SpaceItemDecoration
-import com.oblebex.rider.base.list.bindItemBinding
+import com.oblebex.rider.extensions.bindItemBinding
 import com.oblebex.rider.databinding.ActivityM5PageConfigBinding
 import com.oblebex.rider.databinding.ItemPageConfigIndicatorBinding
 import com.oblebex.rider.entity.pageconfig.BitMapWrappedPageGroupConfig
@@ -165,13 +165,13 @@ class M5PageConfigActivity : M5PageDisconnectedBaseActivity<ActivityM5PageConfig
 	}
 	
 	private fun initAdapter() {
-		mIndicatorAdapter.bindItemBinding<M5ConfigIndicator, ItemPageConfigIndicatorBinding> { item, position ->
+		mIndicatorAdapter.bindItemBinding<M5ConfigIndicator, ItemPageConfigIndicatorBinding>(onBind = { binding, item, position -> binding.run {
 			tvIndicator.text = (position + 1).toString()                // 页面号
 			tvIndicator.isSelected = item.isSelected
 			root.setOnClickListener({
 				mBinding.viewPager.setCurrentItem(position)
 			})
-		}
+		} })
 		
 		mPagerAdapter = PagerAdapter(this, mData)
 		mBinding.viewPager.apply {
@@ -184,7 +184,7 @@ class M5PageConfigActivity : M5PageDisconnectedBaseActivity<ActivityM5PageConfig
 	private fun initData() {
 		mGlobalViewModel.mStopWatchDevice.value?.device?.let { mBleDevice ->
 			lifecycleScope.launch {
-				val result = withLoadingResult { mViewModel.enterPageConfig(mBleDevice) }
+				val result = withLoadingResult { EnterPageTask(this@M5PageConfigActivity, mBleDevice).run() }
 				// A false result, a failure or no connected device all close the screen.
 				if (result.isSuccess) {
 					if (result.getOrThrow()) {
@@ -210,13 +210,10 @@ class M5PageConfigActivity : M5PageDisconnectedBaseActivity<ActivityM5PageConfig
 	}
 	
 	
-	private val backCallBack = object : OnBackPressedCallback(enabled = true) {
+	private val backCallBack = object : OnBackPressedCallback(true) {
 		override fun handleOnBackPressed() {
 			// The screen closes after exitPageConfig whether or not it succeeds.
-			lifecycleScope.launch {
-				withLoadingResult { mViewModel.exitPageConfig() }
-				finish()
-			}
+			lifecycleScope.launch { BackPressedFinishTask(this@M5PageConfigActivity).run() }
 		}
 	}
 	
@@ -232,30 +229,21 @@ class M5PageConfigActivity : M5PageDisconnectedBaseActivity<ActivityM5PageConfig
 	}
 	
 	private fun showPageAddDialog() {
-		SelectPageLayoutDialog(mActivity = mActivity, outCurrentId = 255, isSupportMap = isSupportMap, pages = mData, callBack = { layoutItem ->
-			lifecycleScope.launch {
-				withLoadingResult { mViewModel.addPage(mBinding.viewPager.currentItem + 1, layoutItem) }
-					.onSuccess { handlePageAddSucceed(layoutItem) }
-			}
+		SelectPageLayoutDialog(context = mActivity, m5EditPageType = 255, isSupportMap = isSupportMap, data = mData, onLayoutSelect = { layoutItem ->
+			lifecycleScope.launch { PageAddTask(this@M5PageConfigActivity, layoutItem).run() }
 		}).show()
 	}
 	
 	private fun showPageChangeDialog() {
 		val currentId = mData[mBinding.viewPager.currentItem].pageType
-		SelectPageLayoutDialog(mActivity = mActivity, outCurrentId = currentId, isSupportMap = isSupportMap, pages = mData, callBack = { layoutItem ->
-			lifecycleScope.launch {
-				withLoadingResult { mViewModel.changePage(mBinding.viewPager.currentItem, layoutItem) }
-					.onSuccess { handlePageChangeSucceed(layoutItem.config.pageType, layoutItem.config.pageIds) }
-			}
+		SelectPageLayoutDialog(context = mActivity, m5EditPageType = currentId, isSupportMap = isSupportMap, data = mData, onLayoutSelect = { layoutItem ->
+			lifecycleScope.launch { pageChange(layoutItem) }
 		}).show()
 	}
 	
 	private fun showPageDeleteDialog() {
-		BaseCommonDialog.create(mActivity).title(getString(R.string.dialog_page_delete_title)).content(getString(R.string.dialog_page_delete_desc)).negativeBtn(getString(com.oblebex.rider.lib_sdk_base.R.string.btn_cancel)).positiveBtn(getString(com.oblebex.rider.lib_sdk_base.R.string.btn_confirm), clickAction = {
-			lifecycleScope.launch {
-				withLoadingResult { mViewModel.deletePage(mBinding.viewPager.currentItem) }
-					.onSuccess { handleDeletePageSucceed() }
-			}
+		BaseCommonDialog.create(mActivity).title(getString(R.string.dialog_page_delete_title)).content(getString(R.string.dialog_page_delete_desc)).negativeBtn(getString(com.oblebex.rider.lib_sdk_base.R.string.btn_cancel)).positiveBtn(getString(com.oblebex.rider.lib_sdk_base.R.string.btn_confirm), listener = { _, _ ->
+			lifecycleScope.launch { deletePage() }
 		}).show()
 	}
 	
@@ -269,10 +257,7 @@ class M5PageConfigActivity : M5PageDisconnectedBaseActivity<ActivityM5PageConfig
 			BitMapWrappedPageGroupConfig(config, fraList[index])
 		}.toMutableList()
 		ChangePageSortDialog(mActivity, sortPageData, isChinese, isHomeFixed,) { newSortList ->
-			lifecycleScope.launch {
-				withLoadingResult { mViewModel.sortPages(newSortList) }
-					.onSuccess { handleSortSucceed(it) }
-			}
+			lifecycleScope.launch { sortPages(newSortList) }
 		}.show()
 	}
 	
@@ -387,13 +372,7 @@ class M5PageConfigActivity : M5PageDisconnectedBaseActivity<ActivityM5PageConfig
 				if (position == currentPage) return
 				// currentPage and the indicator change only after the device accepts the switch;
 				// on failure they keep the previous page.
-				lifecycleScope.launch {
-					withLoadingResult { mViewModel.switchPage(position) }
-						.onSuccess {
-							currentPage = position
-							updatePageUI()
-						}
-				}
+				lifecycleScope.launch { PageSelectedTask(this@M5PageConfigActivity, position).run() }
 			}
 		})
 	}
