@@ -55,42 +55,42 @@ class WeekendAdapter(private val onClick: (info: DayInfo, index: Int) -> Unit) :
             updateSelectedView(list, this)
             // The 200 ms debounce ignores repeated taps, so a quick double tap selects once and
             // calls onClick once.
-            llSunday.setOnClickListener(200L.debounce {
+            llSunday.setOnClickListener(debounce(200L) {
                 // 标记选中并更新UI
                 updateWeekDaysState(list, 0)
                 onClick.invoke(list[0], 0)
             })
 
-            llMonday.setOnClickListener(200L.debounce {
+            llMonday.setOnClickListener(debounce(200L) {
                 updateWeekDaysState(list, 1)
                 onClick.invoke(list[1], 1)
             })
 
-            llTuesday.setOnClickListener(200L.debounce {
+            llTuesday.setOnClickListener(debounce(200L) {
                 updateWeekDaysState(list, 2)
                 onClick.invoke(list[2], 2)
 
             })
 
-            llWednesday.setOnClickListener(200L.debounce {
+            llWednesday.setOnClickListener(debounce(200L) {
                 updateWeekDaysState(list, 3)
                 onClick.invoke(list[3], 3)
 
             })
 
-            llThursday.setOnClickListener(200L.debounce {
+            llThursday.setOnClickListener(debounce(200L) {
                 updateWeekDaysState(list, 4)
                 onClick.invoke(list[4], 4)
 
             })
 
-            llFriday.setOnClickListener(200L.debounce {
+            llFriday.setOnClickListener(debounce(200L) {
                 updateWeekDaysState(list, 5)
                 onClick.invoke(list[5], 5)
 
             })
 
-            llSaturday.setOnClickListener(200L.debounce {
+            llSaturday.setOnClickListener(debounce(200L) {
                 updateWeekDaysState(list, 6)
                 onClick.invoke(list[6], 6)
             })

@@ -20,7 +20,7 @@ class WifiEmptyViewBinder(
     override fun onBindViewHolder(holder: WifiEmptyHolder, item: WifiEmpty) {
 
         // The 500 ms debounce stops repeated taps from starting several searches.
-        holder.binding.tvSearch.setOnClickListener(500L.debounce {
+        holder.binding.tvSearch.setOnClickListener(debounce(500L) {
             onSearchClick()
         })
     }

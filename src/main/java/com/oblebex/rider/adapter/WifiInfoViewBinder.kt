@@ -28,7 +28,7 @@ class WifiInfoViewBinder(
     override fun onBindViewHolder(holder: WifiInfoHolder, item: WifiInfo) {
         // Listeners are reassigned on every bind so a recycled holder acts on the current item. A
         // 500 ms debounce drops repeated taps.
-        holder.itemView.setOnClickListener(debounce(500L, block = { onConnectClick.invoke(item) }))
+        holder.itemView.setOnClickListener(debounce(500L, action = { onConnectClick.invoke(item) }))
         holder.binding.tvWifiName.text = item.ssid
         // Only saved networks get the menu, and so the delete option.
         holder.binding.ivMenu.visibility = if (item.isSaved) View.VISIBLE else View.GONE
@@ -56,7 +56,7 @@ class WifiInfoViewBinder(
                 holder.binding.divider.visibleGone()
             }
         }
-        holder.binding.ivMenu.setOnClickListener(debounce(500L, block = { showDeletePopup(
+        holder.binding.ivMenu.setOnClickListener(debounce(500L, action = { showDeletePopup(
             holder.binding.ivMenu, item) }))
     }
 
@@ -73,7 +73,7 @@ class WifiInfoViewBinder(
         popupWindow.isOutsideTouchable = true
         popupWindow.elevation = ScreenUtil.dp2FloatPx(context, 8f)
         // The delete callback runs before the popup is dismissed.
-        binding.tvDelete.setOnClickListener(debounce(500L, block = {
+        binding.tvDelete.setOnClickListener(debounce(500L, action = {
             onDeleteClick.invoke(wifiInfo)
             popupWindow.dismiss()
         }))

@@ -2,9 +2,9 @@ package com.oblebex.rider.widget
 
 import com.oblebex.rider.utils.LogHelper
 import com.oblebex.rider.utils.UnitConvertUtil
-import u0.e_2
+import com.github.mikephil.charting.formatter.ValueFormatter
 
-class DistanceValueFormatter: e_2() {
+class DistanceValueFormatter: ValueFormatter() {
 
     companion object {
         private const val TAG = "DistanceValueFormatter"

@@ -1,17 +1,17 @@
 package com.oblebex.rider.widget
 
 import com.oblebex.rider.utils.UnitConvertUtil
-import s0.a_2
-import u0.e_2
+import com.github.mikephil.charting.components.AxisBase
+import com.github.mikephil.charting.formatter.ValueFormatter
 
-class IntegerValueFormatter : e_2() {
+class IntegerValueFormatter : ValueFormatter() {
 
-    override fun getAxisLabel(value: Float, axis: a_2): String {
+    override fun getAxisLabel(value: Float, axis: AxisBase): String {
         val newValue = UnitConvertUtil.getAltitudeUnitValue(value)
-        val str1 = UnitConvertUtil.getAltitudeUnitValue(axis.q())
-        val str2 = UnitConvertUtil.getAltitudeUnitValue(axis.p())
+        val str1 = UnitConvertUtil.getAltitudeUnitValue(axis.axisMinimum)
+        val str2 = UnitConvertUtil.getAltitudeUnitValue(axis.axisMaximum)
         return when {
-            // Only values whose converted altitude equals that of axis.q() or axis.p() get a
+            // Only values whose converted altitude equals that of axis.axisMinimum or axis.axisMaximum get a
             // label; every other value gets an empty string.
             newValue == str1 -> "${newValue}"
             newValue == str2 -> "${newValue}"

@@ -4,9 +4,9 @@ import com.oblebex.rider.utils.DateUtil;
 
 import org.jetbrains.annotations.NotNull;
 
-import u0.e_2;
+import com.github.mikephil.charting.formatter.ValueFormatter;
 
-public final class TimeValueFormatter extends e_2 {
+public final class TimeValueFormatter extends ValueFormatter {
 
     @NotNull
     @Override

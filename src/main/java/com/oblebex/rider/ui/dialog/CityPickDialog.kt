@@ -11,9 +11,9 @@ import com.oblebex.rider.entity.Province
 import com.oblebex.rider.extensions.debounce
 import com.oblebex.rider.utils.ScreenUtil
 import com.oblebex.rider.R
-import j2.a_2
+import com.contrarywind.adapter.WheelAdapter
 import org.json.JSONArray
-import w5.e_2
+import com.google.gson.Gson
 import java.io.BufferedReader
 import java.io.IOException
 import java.io.InputStreamReader
@@ -78,9 +78,9 @@ class CityPickDialog(
         val detail = ArrayList<ProvinceBean>()
         try {
             val data = JSONArray(result)
-            val gson = e_2()
+            val gson = Gson()
             for (i in 0 until data.length()) {
-                val entity = gson.i(data.optJSONObject(i).toString(), ProvinceBean::class.java)
+                val entity = gson.fromJson(data.optJSONObject(i).toString(), ProvinceBean::class.java)
                 detail.add(entity)
             }
         } catch (e: Exception) {
@@ -95,7 +95,7 @@ class CityPickDialog(
         initWheelStyle(mBinding.wheelOne)
         initWheelStyle(mBinding.wheelTwo)
 
-        val proAdapter = object : a_2<String> {
+        val proAdapter = object : WheelAdapter<String> {
             override fun getItemsCount(): Int {
                 return provinceList.size
             }
@@ -123,7 +123,7 @@ class CityPickDialog(
         // item 0.
         cityList.addAll(provinceList[0].children)
 
-        val cityAdapter = object : a_2<String> {
+        val cityAdapter = object : WheelAdapter<String> {
             override fun getItemsCount(): Int {
                 return cityList.size
             }

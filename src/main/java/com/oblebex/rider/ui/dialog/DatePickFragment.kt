@@ -1,12 +1,12 @@
 package com.oblebex.rider.ui.dialog
 
-import wheel.StringWheelAdapter
+import com.bigkoo.pickerview.adapter.ArrayWheelAdapter
 import android.content.Context
 import android.text.TextUtils
 import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
-import k0.a_2
+import com.contrarywind.adapter.WheelAdapter
 import com.contrarywind.view.WheelView
 import com.oblebex.rider.R
 import com.oblebex.rider.base.BaseDialog
@@ -88,8 +88,8 @@ class DatePickFragment constructor(
     }
 
     private fun initWheelStyle(wv: WheelView) {
-        wv.isCyclic = false;//是否循环滚动
-        wv.itemsVisibleCount = 3;//每组显示三条数据
+        wv.setCyclic(false);//是否循环滚动
+        wv.setItemsVisibleCount(3);//每组显示三条数据
         wv.setTextColorCenter(context.resources.getColor(R.color.color_1D2529))
         wv.setTextSize(20F);
         wv.setTextColorOut(context.resources.getColor(R.color.font_gray))
@@ -113,7 +113,7 @@ class DatePickFragment constructor(
             yearList.add(year.toString()+"")
         }
         //年
-        val wheelYearSepAdapter = StringWheelAdapter(yearList)
+        val wheelYearSepAdapter = ArrayWheelAdapter(yearList)
         mBinding.wheelYear.adapter = wheelYearSepAdapter
         mBinding.wheelYear.currentItem = if (TextUtils.isEmpty(inititalYear)) currentYear - 1900 else yearList.indexOf(
             inititalYear
@@ -149,7 +149,7 @@ class DatePickFragment constructor(
         buildMonthByYear(currentMonth, currentYear, currentYear)
         // The adapter reads the list on each call, so later rebuilds show up without a new
         // adapter. An index outside the list gives "".
-        mBinding.wheelMonth.adapter = (object : a_2<String> {
+        mBinding.wheelMonth.adapter = (object : WheelAdapter<String> {
             override fun getItemsCount(): Int {
                 return localMonthList.size
             }
@@ -194,7 +194,7 @@ class DatePickFragment constructor(
             if (TextUtils.isEmpty(inititalYear)) currentYear else inititalYear.toInt(),
             if (TextUtils.isEmpty(inititalMonth)) currentMonth else inititalMonth.toInt()
         )
-        mBinding.wheelDay.adapter = object : a_2<String> {
+        mBinding.wheelDay.adapter = object : WheelAdapter<String> {
             override fun getItemsCount(): Int {
                 return localDayList.size
             }
@@ -219,12 +219,12 @@ class DatePickFragment constructor(
             )))
         initWheelStyle(mBinding.wheelDay)
         // The 500 ms debounce ignores quick repeated taps.
-        mBinding.tvCancel.setOnClickListener(500L.debounce { _: View ->
+        mBinding.tvCancel.setOnClickListener(debounce(500L) { _: View ->
             dismiss()
         })
         // Month and day are passed as plain numbers with a single leading "0" removed. The
         // listener runs before the dialog closes.
-        mBinding.tvComplete.setOnClickListener(500L.debounce { _: View ->
+        mBinding.tvComplete.setOnClickListener(debounce(500L) { _: View ->
             listener.invoke(
                 yearList[mBinding.wheelYear.currentItem].toInt(),
                 if ((localMonthList[mBinding.wheelMonth.currentItem]).startsWith("0")) (localMonthList[mBinding.wheelMonth.currentItem]).substring(

@@ -147,12 +147,12 @@ class DeviceDisconnectDialog(
             )
             set.applyTo(mBinding.clSearch)
         }
-        mBinding.imgClose.setOnClickListener(debounce(500, task = {
+        mBinding.imgClose.setOnClickListener(debounce(500, action = {
             dismiss()
         }))
         // Category 2 disconnects the heart-rate device and category 1 the ride station. Any other
         // category, or a null current device, disconnects nothing but still dismisses.
-        mBinding.btnBottom.setOnClickListener(debounce(500, task = {
+        mBinding.btnBottom.setOnClickListener(debounce(500, action = {
             if (deviceCategory == 2) {
                 mGlobalViewModel.mHeartRateDevice.value?.let { device ->
                     mGlobalViewModel.disconnectDevice(device)

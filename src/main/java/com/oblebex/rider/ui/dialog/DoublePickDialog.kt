@@ -1,6 +1,6 @@
 package com.oblebex.rider.ui.dialog
 
-import adapter.StringWheelAdapter
+import com.bigkoo.pickerview.adapter.ArrayWheelAdapter
 import android.content.Context
 import android.view.Gravity
 import android.view.ViewGroup
@@ -63,12 +63,12 @@ class DoublePickDialog(
             mBinding.tvLabelOne.text = labelOne
             mBinding.tvLabelTwo.text = labelTwo
         }
-        mBinding.wheelOne.adapter = StringWheelAdapter(dataListOne)
+        mBinding.wheelOne.adapter = ArrayWheelAdapter(dataListOne)
         // indexOf gives -1 when initialOne is not in dataListOne; a null initialTwo gives -1 for
         // wheelTwo in the same way.
         mBinding.wheelOne.currentItem = dataListOne.indexOf(initialOne)
         initWheelStyle(mBinding.wheelOne)
-        mBinding.wheelTwo.adapter = StringWheelAdapter(dataListTwo)
+        mBinding.wheelTwo.adapter = ArrayWheelAdapter(dataListTwo)
         mBinding.wheelTwo.currentItem = dataListTwo.indexOf(initialTwo)
         initWheelStyle(mBinding.wheelTwo)
 

@@ -150,12 +150,12 @@ class InputDoubleValueDialog(private val contextInfo: Context,
         }
 
 
-        mBinding.imgClose.setOnClickListener(debounce<View>(500L, block = {
+        mBinding.imgClose.setOnClickListener(debounce<View>(500L, action = {
             dismiss()
         }))
         // Optional fields skip validation, so blank or unparsable text there reaches the listener
         // as 0.0. The dialog is dismissed before the listener runs.
-        mBinding.tvConfirm.setOnClickListener(debounce<View>(500L, block = {
+        mBinding.tvConfirm.setOnClickListener(debounce<View>(500L, action = {
             if (!checkInputValid()) {
                 return@debounce
             }

@@ -3,9 +3,9 @@ package com.oblebex.rider.ui.dialog
 import android.content.Context
 import android.view.Gravity
 import android.view.ViewGroup
-import adapter.WheelItemAdapter
+import com.contrarywind.adapter.WheelAdapter
 import com.contrarywind.view.WheelView
-import wheel.StringWheelAdapter
+import com.bigkoo.pickerview.adapter.ArrayWheelAdapter
 import com.oblebex.rider.R
 import com.oblebex.rider.base.BaseDialog
 import com.oblebex.rider.databinding.DialogDoublePickBinding
@@ -76,12 +76,12 @@ class MonthPickDialog(
         mBinding.tvTitle.text = context.getString(R.string.common_select_time_period)
         mBinding.tvLabelOne.text = ""
         mBinding.tvLabelTwo.text = ""
-        mBinding.wheelOne.adapter = StringWheelAdapter(yearList)
+        mBinding.wheelOne.adapter = ArrayWheelAdapter(yearList)
         mBinding.wheelOne.currentItem = yearList.indexOf(initialYear)
         initWheelStyle(mBinding.wheelOne)
         // initialYear must be numeric, or toInt throws NumberFormatException.
         buildMonthByYear(currentMonth, currentYear, initialYear.toInt())
-        mBinding.wheelTwo.adapter = object : WheelItemAdapter<String> {
+        mBinding.wheelTwo.adapter = object : WheelAdapter<String> {
             override fun getItem(p0: Int): String {
                 // Labels come from DateUtil.getMonth, not the list strings. Entries always run
                 // 1..n, so position p0 holds month p0 + 1. Out-of-range positions show an empty

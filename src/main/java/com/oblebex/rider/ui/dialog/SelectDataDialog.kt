@@ -99,7 +99,7 @@ class SelectDataDialog(
                     }
 
                     //点击事件
-                    binding.root.setOnClickListener(500L.debounce {
+                    binding.root.setOnClickListener(debounce(500L) {
                         handleChildMenuClick(item)
                     })
                 },
@@ -191,7 +191,7 @@ class SelectDataDialog(
                     binding.ivSelected.visibility = if (item.isSelected) View.VISIBLE else View.GONE
                     binding.root.setBackgroundResource(if (item.isSelected) R.color.menu1_bg_selected else R.color.menu1_bg_normal)
                     //点击事件
-                    binding.root.setOnClickListener(500L.debounce {
+                    binding.root.setOnClickListener(debounce(500L) {
                         handleParentMenuClick(item)
                     })
                 },

@@ -1,6 +1,6 @@
 package com.oblebex.rider.ui.dialog
 
-import adapter.StringWheelAdapter
+import com.bigkoo.pickerview.adapter.ArrayWheelAdapter
 import android.content.Context
 import android.graphics.Paint
 import android.view.Gravity
@@ -45,7 +45,7 @@ class SinglePickDialog(
         } else {
             mBinding.tvLabel.inVisible()
         }
-        val adapter = StringWheelAdapter(dataList)
+        val adapter = ArrayWheelAdapter(dataList)
         mBinding.wheel.adapter = adapter
         // indexOf returns -1 when initialVal is not in dataList.
         mBinding.wheel.currentItem = dataList.indexOf(initialVal)
@@ -71,7 +71,7 @@ class SinglePickDialog(
             // will not line up with the item text.
             paint.textSize = ScreenUtil.dp2FloatPx(context, 20f)
             params.marginStart =
-                mBinding.wheel.f(paint, dataList.first()) + ScreenUtil.dp2px(context, 8f)
+                mBinding.wheel.getTextWidth(paint, dataList.first()) + ScreenUtil.dp2px(context, 8f)
             mBinding.tvLabel.layoutParams = params
         }
     }

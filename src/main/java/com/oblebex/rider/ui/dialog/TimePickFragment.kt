@@ -1,6 +1,6 @@
 package com.oblebex.rider.ui.dialog
 
-import adapter.StringWheelAdapter
+import com.bigkoo.pickerview.adapter.ArrayWheelAdapter
 import android.content.Context
 import android.view.Gravity
 import android.view.ViewGroup
@@ -78,20 +78,20 @@ class TimePickFragment(
             seconds.add(String.format(Locale.US, "%02d", i))
         }
 
-        mBinding.wheelHour.adapter = StringWheelAdapter(hours)
+        mBinding.wheelHour.adapter = ArrayWheelAdapter(hours)
         // Wheel positions equal the values, so initialHour must be 0..23 and initialMin and
         // initialSec 0..59.
         mBinding.wheelHour.currentItem = initialHour
         initWheelStyle(mBinding.wheelHour)
         mBinding.wheelHour.setOnItemSelectedListener { hour = it }
 
-        mBinding.wheelMin.adapter = StringWheelAdapter(minutes)
+        mBinding.wheelMin.adapter = ArrayWheelAdapter(minutes)
         mBinding.wheelMin.currentItem = initialMin
         initWheelStyle(mBinding.wheelMin)
         mBinding.wheelMin.setOnItemSelectedListener { min = it }
 
 
-        mBinding.wheelSec.adapter = StringWheelAdapter(seconds)
+        mBinding.wheelSec.adapter = ArrayWheelAdapter(seconds)
         mBinding.wheelSec.currentItem = initialSec
         initWheelStyle(mBinding.wheelSec)
         mBinding.wheelSec.setOnItemSelectedListener { sec = it }

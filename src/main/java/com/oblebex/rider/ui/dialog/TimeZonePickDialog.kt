@@ -15,7 +15,7 @@ import com.oblebex.rider.utils.Constant
 import com.oblebex.rider.utils.DateUtil
 import com.oblebex.rider.utils.ScreenUtil
 import com.oblebex.rider.utils.SharedPrefUtils
-import k0.a_2
+import com.contrarywind.adapter.WheelAdapter
 
 class TimeZonePickDialog(
     private var defaultTimeZone: String,
@@ -111,7 +111,7 @@ class TimeZonePickDialog(
         }
 
 
-        val wheelAdapter = object :a_2<String>{
+        val wheelAdapter = object : WheelAdapter<String>{
             override fun getItem(index: Int): String {
                 return if (index >= 0 && index < wheelOneList.size){
                     wheelOneList[index]
@@ -140,7 +140,7 @@ class TimeZonePickDialog(
 
 
 
-        val wheelTwoAdapter = object :a_2<String>{
+        val wheelTwoAdapter = object : WheelAdapter<String>{
             override fun getItem(index: Int): String {
                 return if (index >= 0 && index < wheelTwoList.size){
                     wheelTwoList[index]
@@ -187,11 +187,11 @@ class TimeZonePickDialog(
         }
 
 
-        mBinding.tvCancel.setOnClickListener(500L.debounce {
+        mBinding.tvCancel.setOnClickListener(debounce(500L) {
             dismiss()
         })
 
-        mBinding.tvComplete.setOnClickListener(500L.debounce {
+        mBinding.tvComplete.setOnClickListener(debounce(500L) {
             // While following the system zone the wheel selection is ignored.
             if (mBinding.switchTimeZone.isChecked){
                 val timeZone = DateUtil.getTimeZone()

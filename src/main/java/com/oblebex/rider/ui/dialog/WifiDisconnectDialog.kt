@@ -20,13 +20,13 @@ class WifiDisconnectDialog(context: Context,private val wifiName:String,private 
     override fun initView() {
         mBinding.tvWifiName.text = wifiName
 
-        mBinding.ivClose.setOnClickListener(500L.debounce {
+        mBinding.ivClose.setOnClickListener(debounce(500L) {
             dismiss()
         })
 
         // The dialog is dismissed before disconnectClick runs, so the callback starts with the
         // sheet already closed.
-        mBinding.tvDisconnect.setOnClickListener(500L.debounce {
+        mBinding.tvDisconnect.setOnClickListener(debounce(500L) {
             dismiss()
             disconnectClick.invoke()
         })

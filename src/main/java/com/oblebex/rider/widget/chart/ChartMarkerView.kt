@@ -1,7 +1,7 @@
 package com.oblebex.rider.widget.chart
 
-import A0.d_2 as MarkerOffset
-import v0.d_2 as Highlight
+import com.github.mikephil.charting.utils.MPPointF
+import com.github.mikephil.charting.highlight.Highlight
 
 import android.annotation.SuppressLint
 import android.content.Context
@@ -85,9 +85,9 @@ class ChartMarkerView(
     }
 
     // 设置Marker的偏移量，避免挡住数据点
-    override fun getOffset(): MarkerOffset {
+    override fun getOffset(): MPPointF {
         // Uses the height from the last layout; before the first layout this is 0.
-        return MarkerOffset(0f, -height.toFloat())
+        return MPPointF(0f, -height.toFloat())
     }
 
     @SuppressLint("DefaultLocale")
@@ -109,14 +109,14 @@ class ChartMarkerView(
         val data = chartView.data
         // The first data set fills row one and the time. dataSet2 is null-checked below to decide
         // whether row two shows.
-        val dataSet = data.g(0)
-        val dataSet2 = data.g(1)
+        val dataSet = data.getDataSetByIndex(0)
+        val dataSet2 = data.getDataSetByIndex(1)
 
         // 高亮数据
-        val entry1 = dataSet.D(e.g(), e.d())
-        // The string from h() must match a ChartType constant name exactly, or valueOf throws
+        val entry1 = dataSet.getEntryForXValue(e.x, e.y)
+        // The label must match a ChartType constant name exactly, or valueOf throws
         // IllegalArgumentException.
-        val type = com.oblebex.rider.model.ChartType.valueOf(dataSet.h())
+        val type = com.oblebex.rider.model.ChartType.valueOf(dataSet.label)
         var desc1 = ""
         var title1 = ""
         var desc2 = ""
@@ -128,27 +128,27 @@ class ChartMarkerView(
                 title1 = chartView.context.getString(R.string.chart_altitude)
                 // The unit is joined into the format pattern, so it must not contain '%'.
                 desc1 =
-                    String.format(Locale.US, "%d" + UnitConvertUtil.getAltitudeUnit(), entry1.d().toInt())
+                    String.format(Locale.US, "%d" + UnitConvertUtil.getAltitudeUnit(), entry1.y.toInt())
             }
 
             com.oblebex.rider.model.ChartType.HeartRate -> {
                 title1 = chartView.context.getString(R.string.chart_heart_rate)
-                desc1 = String.format(Locale.US, "%dbpm", entry1.d().toInt())
+                desc1 = String.format(Locale.US, "%dbpm", entry1.y.toInt())
             }
 
             com.oblebex.rider.model.ChartType.Power -> {
                 title1 = chartView.context.getString(R.string.power)
-                desc1 = String.format(Locale.US, "%dw", entry1.d().toInt())
+                desc1 = String.format(Locale.US, "%dw", entry1.y.toInt())
             }
 
             com.oblebex.rider.model.ChartType.Cadence -> {
                 title1 = chartView.context.getString(R.string.cdc_param)
-                desc1 = String.format(Locale.US, "%drpm", entry1.d().toInt())
+                desc1 = String.format(Locale.US, "%drpm", entry1.y.toInt())
             }
 
             com.oblebex.rider.model.ChartType.Speed -> {
                 title1 = chartView.context.getString(R.string.chart_speed)
-                desc1 = String.format(Locale.US, "%.1f" + UnitConvertUtil.getSpeedUnit(), entry1.d())
+                desc1 = String.format(Locale.US, "%.1f" + UnitConvertUtil.getSpeedUnit(), entry1.y)
             }
         }
         tvTitle1.setText(title1)
@@ -157,33 +157,33 @@ class ChartMarkerView(
         // Without a second data set, title2 and desc2 stay empty, so their measured widths below
         // are 0.
         if (dataSet2 != null) {
-            val entry2 = dataSet2.D(e.g(), e.d())
-            val type2 = com.oblebex.rider.model.ChartType.valueOf(dataSet2.h())
+            val entry2 = dataSet2.getEntryForXValue(e.x, e.y)
+            val type2 = com.oblebex.rider.model.ChartType.valueOf(dataSet2.label)
             when (type2) {
                 com.oblebex.rider.model.ChartType.Altitude -> {
                     title2 = chartView.context.getString(R.string.chart_altitude)
                     desc2 =
-                        String.format(Locale.US, "%d" + UnitConvertUtil.getAltitudeUnit(), entry2.d().toInt())
+                        String.format(Locale.US, "%d" + UnitConvertUtil.getAltitudeUnit(), entry2.y.toInt())
                 }
 
                 com.oblebex.rider.model.ChartType.HeartRate -> {
                     title2 = chartView.context.getString(R.string.chart_heart_rate)
-                    desc2 = String.format(Locale.US, "%dbpm", entry2.d().toInt())
+                    desc2 = String.format(Locale.US, "%dbpm", entry2.y.toInt())
                 }
 
                 com.oblebex.rider.model.ChartType.Power -> {
                     title2 = chartView.context.getString(R.string.power)
-                    desc2 = String.format(Locale.US, "%dw", entry2.d().toInt())
+                    desc2 = String.format(Locale.US, "%dw", entry2.y.toInt())
                 }
 
                 com.oblebex.rider.model.ChartType.Cadence -> {
                     title2 = chartView.context.getString(R.string.cdc_param)
-                    desc2 = String.format(Locale.US, "%drpm", entry2.d().toInt())
+                    desc2 = String.format(Locale.US, "%drpm", entry2.y.toInt())
                 }
 
                 com.oblebex.rider.model.ChartType.Speed -> {
                     title2 = chartView.context.getString(R.string.chart_speed)
-                    desc2 = String.format(Locale.US, "%.1f" + UnitConvertUtil.getSpeedUnit(), entry2.d())
+                    desc2 = String.format(Locale.US, "%.1f" + UnitConvertUtil.getSpeedUnit(), entry2.y)
                 }
             }
             tvTitle2.text = title2
@@ -196,7 +196,7 @@ class ChartMarkerView(
         }
 
         // 计算 tvTitle1 与 tvDesc1 的宽度，并把较窄的一个设为较长的宽度
-        val time = DateUtil.formatDuration(entry1.g().toLong())
+        val time = DateUtil.formatDuration(entry1.x.toLong())
         // The time comes from the first data set's entry, not from e itself.
         tvTime.text = time
         // 1dp of slack is added to each measured width, because the widths are later cut to whole

@@ -1,7 +1,7 @@
 package com.oblebex.rider.widget.chart
 
-import A0.d_2 as MarkerOffset
-import v0.d_2 as Highlight
+import com.github.mikephil.charting.utils.MPPointF
+import com.github.mikephil.charting.highlight.Highlight
 
 import android.annotation.SuppressLint
 import android.content.Context
@@ -60,8 +60,8 @@ class ChartRoadBookMarkerView(
     }
 
     // 设置Marker的偏移量，避免挡住数据点
-    override fun getOffset(): MarkerOffset {
-        return MarkerOffset(0f, -height.toFloat())
+    override fun getOffset(): MPPointF {
+        return MPPointF(0f, -height.toFloat())
     }
 
     @SuppressLint("DefaultLocale")
@@ -73,8 +73,8 @@ class ChartRoadBookMarkerView(
             super.refreshContent(e, highlight)
             return
         }
-        val distance = UnitConvertUtil.getDistanceValueAndUnit(e.g() / 1000) // 距离
-        val altitude = UnitConvertUtil.getAltitudeUnitValueAndUnit(e.d()) // 海拔
+        val distance = UnitConvertUtil.getDistanceValueAndUnit(e.x / 1000) // 距离
+        val altitude = UnitConvertUtil.getAltitudeUnitValueAndUnit(e.y) // 海拔
         tvDesc1.text = distance
         tvDesc2.text = altitude
 

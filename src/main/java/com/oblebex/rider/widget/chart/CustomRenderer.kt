@@ -1,8 +1,8 @@
 package com.oblebex.rider.widget.chart
 
-import r0.a_2 as ChartAnimator
-import A0.i_2 as ViewPortHandler
-import com.github.mikephil.charting.renderer.j_2 as ChartRenderer
+import com.github.mikephil.charting.animation.ChartAnimator
+import com.github.mikephil.charting.utils.ViewPortHandler
+import com.github.mikephil.charting.renderer.LineChartRenderer
 
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
@@ -26,7 +26,7 @@ class CustomRenderer(
     viewPortHandler: ViewPortHandler,
     private val lineDataSet: LineDataSet,
     private val slopIndex: List<Int>
-) : ChartRenderer(
+) : LineChartRenderer(
     chart, animator, viewPortHandler
 ) {
     companion object {
@@ -49,15 +49,15 @@ class CustomRenderer(
         // 绘制图标
         slopIndex.forEachIndexed { index, entryIndex ->
             // 获取数据点
-            val entry = lineDataSet.m(entryIndex)
+            val entry = lineDataSet.getEntryForIndex(entryIndex)
 
             // 转换数据点坐标
             val pixels =
-                mChart.getTransformer(YAxis.AxisDependency.LEFT).b(entry.g(), entry.d())
+                mChart.getTransformer(YAxis.AxisDependency.LEFT).getPixelForValues(entry.x, entry.y)
 
             // Centres the icon on the point, e.g. a 24×24 icon moves 12px left and 12px up.
-            val left = (pixels.c - icon.width / 2f).toDouble()
-            val top = (pixels.d - icon.height / 2f).toDouble()
+            val left = (pixels.x - icon.width / 2f).toDouble()
+            val top = (pixels.y - icon.height / 2f).toDouble()
             c.drawBitmap(
                 icon,
                 left.toFloat(),

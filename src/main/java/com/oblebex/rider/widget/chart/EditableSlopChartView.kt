@@ -96,52 +96,52 @@ class EditableSlopChartView @JvmOverloads constructor(
             setScaleXEnabled(true)
             setScaleYEnabled(false)
             setPinchZoom(false)
-            legend.g(false)
-            description.g(false)
+            legend.setEnabled(false)
+            description.setEnabled(false)
             setNestedScrollingEnabled(true)
             setViewPortOffsets(
                 0f, 41.5f, 0f, ScreenUtil.dp2px(context, 15f).toFloat()
             )
 
             axisLeft.apply {
-                T(3, true)
-                N(true)
-                l(
+                setLabelCount(3, true)
+                setDrawGridLines(true)
+                enableGridDashedLine(
                     ScreenUtil.dp2FloatPx(context, 4f),
                     ScreenUtil.dp2FloatPx(context, 4f),
                     ScreenUtil.dp2FloatPx(context, 2f)
                 )
-                Q(Color.parseColor("#E4E3E2"))
-                R(1f)
-                M(false)
-                O(false)
+                setGridColor(Color.parseColor("#E4E3E2"))
+                setGridLineWidth(1f)
+                setDrawAxisLine(false)
+                setDrawLabels(false)
             }
 
             axisRight.apply {
-                N(false)
+                setDrawGridLines(false)
             }
 
             axisLeft.apply {
-                i(12f)
-                h(Color.parseColor("#A2A2A2"))
+                setTextSize(12f)
+                setTextColor(Color.parseColor("#A2A2A2"))
             }
 
             xAxis.apply {
-                N(false)
-                b0(XAxis.XAxisPosition.BOTTOM)
-                W(DistanceValueFormatter())
-                h(Color.parseColor("#95959E"))
-                i(10f)
-                P(5f)
-                T(3, true)
-                a0(true)
-                I(Color.parseColor("#E4E3E2"))
-                J(1f)
+                setDrawGridLines(false)
+                setPosition(XAxis.XAxisPosition.BOTTOM)
+                setValueFormatter(DistanceValueFormatter())
+                setTextColor(Color.parseColor("#95959E"))
+                setTextSize(10f)
+                setGranularity(5f)
+                setLabelCount(3, true)
+                setAvoidFirstLastClipping(true)
+                setAxisLineColor(Color.parseColor("#E4E3E2"))
+                setAxisLineWidth(1f)
             }
 
             axisRight.apply {
-                M(false)
-                O(false)
+                setDrawAxisLine(false)
+                setDrawLabels(false)
             }
         }
     }
@@ -152,25 +152,25 @@ class EditableSlopChartView @JvmOverloads constructor(
         }.toMutableList()
         val set1 = LineDataSet(values, "")
         set1.apply {
-            C0(LineDataSet.Mode.CUBIC_BEZIER)
-            f0(false)
-            e0(Color.parseColor("#77C895"))
-            u0(1f)
-            v0()
-            B0(false)
-            q0(true)
-            t0(
+            setMode(LineDataSet.Mode.CUBIC_BEZIER)
+            setDrawValues(false)
+            setColor(Color.parseColor("#77C895"))
+            setLineWidth(1f)
+            disableDashedLine()
+            setDrawCircles(false)
+            setDrawFilled(true)
+            setFillDrawable(
                 GradientDrawable(
                     GradientDrawable.Orientation.TOP_BOTTOM, intArrayOf(
                         Color.parseColor("#4035D06F"), Color.parseColor("#1A35D06F")
                     )
                 )
             )
-            r0(76)
-            d0(YAxis.AxisDependency.LEFT)
-            o0(false)
-            n0(Color.parseColor("#5E6A6F"))
-            p0(1f)
+            setFillAlpha(76)
+            setAxisDependency(YAxis.AxisDependency.LEFT)
+            setDrawHorizontalHighlightIndicator(false)
+            setHighLightColor(Color.parseColor("#5E6A6F"))
+            setHighlightLineWidth(1f)
         }
         return set1
     }
@@ -183,25 +183,25 @@ class EditableSlopChartView @JvmOverloads constructor(
         }.toMutableList()
         val set1 = LineDataSet(values, "")
         set1.apply {
-            C0(LineDataSet.Mode.CUBIC_BEZIER)
-            f0(false)
-            e0(Color.parseColor("#F07844"))
-            u0(1f)
-            v0()
-            B0(false)
-            q0(true)
-            t0(
+            setMode(LineDataSet.Mode.CUBIC_BEZIER)
+            setDrawValues(false)
+            setColor(Color.parseColor("#F07844"))
+            setLineWidth(1f)
+            disableDashedLine()
+            setDrawCircles(false)
+            setDrawFilled(true)
+            setFillDrawable(
                 GradientDrawable(
                     GradientDrawable.Orientation.TOP_BOTTOM, intArrayOf(
                         Color.parseColor("#40F07844"), Color.parseColor("#1AF07844")
                     )
                 )
             )
-            r0(76)
-            d0(YAxis.AxisDependency.LEFT)
-            o0(false)
-            n0(Color.parseColor("#5E6A6F"))
-            p0(1f)
+            setFillAlpha(76)
+            setAxisDependency(YAxis.AxisDependency.LEFT)
+            setDrawHorizontalHighlightIndicator(false)
+            setHighLightColor(Color.parseColor("#5E6A6F"))
+            setHighlightLineWidth(1f)
         }
         return set1
     }
@@ -214,9 +214,9 @@ class EditableSlopChartView @JvmOverloads constructor(
         val maxY = elevations.maxBy { it.ele }.ele
         val minY = elevations.minBy { it.ele }.ele
 
-        mBinding.lineChart.axisLeft.L(minY.toFloat())
+        mBinding.lineChart.axisLeft.setAxisMinimum(minY.toFloat())
         // leave a quarter of the elevation span as headroom above the highest point
-        mBinding.lineChart.axisLeft.K((maxY + (maxY - minY) / 4.0).toFloat())
+        mBinding.lineChart.axisLeft.setAxisMaximum((maxY + (maxY - minY) / 4.0).toFloat())
 
         updateAllSlopeDataSet(elevations, slopRanges, selectedIndex)
     }
@@ -243,10 +243,10 @@ class EditableSlopChartView @JvmOverloads constructor(
             if (index == selectedIndex) {
                 // Read before the selected set is added, so it records that set's position within
                 // the chart data.
-                mSlopDataSetIndex = data.h()
+                mSlopDataSetIndex = data.dataSetCount
             }
             val entrySlopSet = buildSlopLineDataSet(elevations, range.first, range.second)
-            data.a(entrySlopSet)
+            data.addDataSet(entrySlopSet)
         }
         mBinding.lineChart.data = data
 
@@ -261,12 +261,12 @@ class EditableSlopChartView @JvmOverloads constructor(
     private fun updateSlopLineDataSet(range: Pair<Int, Int>) {
         val index = mSlopDataSetIndex ?: return
         val chartData = mBinding.lineChart.data as LineData
-        val rawDataSet = chartData.g(index)
+        val rawDataSet = chartData.getDataSetByIndex(index)
         if (rawDataSet != null && rawDataSet is LineDataSet) {
             val values = elevations.subListInclusive(range.first, range.second).map {
                 Entry(it.dis.toFloat(), it.ele.toFloat())
             }.toMutableList()
-            rawDataSet.l0(values)
+            rawDataSet.setEntries(values)
             mBinding.lineChart.notifyDataSetChanged()
             mBinding.lineChart.postInvalidate()
         }
@@ -311,7 +311,7 @@ class EditableSlopChartView @JvmOverloads constructor(
         // zooming or scrolling hides lines that fall off screen.
         if (isIn(selectedRange.first, currentViewPort)) {
             val leftLineX =
-                transformer.b(selectedRange.first, 0f).c.toFloat() + leftX
+                transformer.getPixelForValues(selectedRange.first, 0f).x.toFloat() + leftX
 
             canvas.drawLine(
                 leftLineX,
@@ -323,7 +323,7 @@ class EditableSlopChartView @JvmOverloads constructor(
         }
         if (isIn(selectedRange.second, currentViewPort)) {
             val rightLineX =
-                transformer.b(selectedRange.second, 0f).c.toFloat() + leftX
+                transformer.getPixelForValues(selectedRange.second, 0f).x.toFloat() + leftX
 
             canvas.drawLine(
                 rightLineX,

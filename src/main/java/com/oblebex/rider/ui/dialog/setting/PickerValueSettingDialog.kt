@@ -1,6 +1,6 @@
 package com.oblebex.rider.ui.dialog.setting
 
-import adapter.StringWheelAdapter
+import com.bigkoo.pickerview.adapter.ArrayWheelAdapter
 import android.content.Context
 import android.graphics.Paint
 import android.view.View
@@ -82,7 +82,7 @@ class PickerValueSettingDialog(
             }
         }
 
-        val adapter = StringWheelAdapter(inputConfig.dataList)
+        val adapter = ArrayWheelAdapter(inputConfig.dataList)
         contentBinding.wheel.adapter = adapter
         // initialValue must be an entry of dataList; indexOf gives -1 when it is absent.
         contentBinding.wheel.currentItem = inputConfig.dataList.indexOf(inputConfig.initialValue)
