@@ -92,7 +92,7 @@ class DayAdapter(private val contextInfo: Context, private val onClick: Consumer
                 Record::class.java, RecordViewBinder {
                     onClick.accept(it)
                 })
-            adapter.setItems(dayInfo.recordList!!)
+            adapter.items = dayInfo.recordList!!
             holder.binding.rvRecords.layoutManager = LinearLayoutManager(contextInfo, LinearLayoutManager.VERTICAL, false)
             holder.binding.rvRecords.adapter = adapter
         }

@@ -41,8 +41,8 @@ class BatteryView @JvmOverloads constructor(
         binding.tvBattery.isVisible =  !showImgBattery
         if(binding.tvBattery.isVisible){
             // The colours are reapplied each time the text view becomes visible.
-            binding.tvBattery.i(Color.parseColor("#35D06F"))
-            binding.tvBattery.g(Color.parseColor("#C6E8D3"))
+            binding.tvBattery.setBorderColorNormal(Color.parseColor("#35D06F"))
+            binding.tvBattery.setBackgroundColorNormal(Color.parseColor("#C6E8D3"))
             binding.tvBattery.setTextColor(Color.parseColor("#009538"))
         }
     }

@@ -26,6 +26,7 @@ public class RTextView extends AppCompatTextView {
     private final GradientDrawable normal = new GradientDrawable();
     private final GradientDrawable pressed = new GradientDrawable();
     private final GradientDrawable unable = new GradientDrawable();
+    private int borderWidthNormal;
 
     public RTextView(@NonNull Context context) {
         this(context, null);
@@ -46,7 +47,7 @@ public class RTextView extends AppCompatTextView {
         unable.setColor(ta.getColor(R.styleable.RTextView_background_unable, bgNormal));
         int borderNormal = ta.getColor(R.styleable.RTextView_border_color_normal, 0);
         int widthNormal = ta.getDimensionPixelSize(R.styleable.RTextView_border_width_normal, 0);
-        normal.setStroke(widthNormal, borderNormal);
+        normal.setStroke(borderWidthNormal = widthNormal, borderNormal);
         pressed.setStroke(ta.getDimensionPixelSize(R.styleable.RTextView_border_width_pressed, widthNormal),
                 ta.getColor(R.styleable.RTextView_border_color_pressed, borderNormal));
         unable.setStroke(ta.getDimensionPixelSize(R.styleable.RTextView_border_width_unable, widthNormal),
@@ -81,6 +82,11 @@ public class RTextView extends AppCompatTextView {
                     direction == ICON_RIGHT ? icon : null, direction == ICON_BOTTOM ? icon : null);
         }
         ta.recycle();
+    }
+
+    public void setBorderColorNormal(int color) {
+        normal.setStroke(borderWidthNormal, color);
+        invalidate();
     }
 
     public void setBackgroundColorNormal(int color) {

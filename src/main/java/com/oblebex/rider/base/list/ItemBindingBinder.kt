@@ -4,6 +4,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.viewbinding.ViewBinding
 import com.drakeet.multitype.ItemViewBinder
+import com.oblebex.rider.extensions.inflateBinding
 
 class ItemBindingBinder<T : Any, VB : ViewBinding>(
     private val createBinding: (LayoutInflater, ViewGroup, Boolean) -> VB,
@@ -26,3 +27,7 @@ class ItemBindingBinder<T : Any, VB : ViewBinding>(
         return BindingHolder(binding)
     }
 }
+
+/** A binder whose rows bind inside the binding, e.g. `bindItemBinding<ItemFooBinding, Foo> { tvTitle.text = it.title }`. */
+inline fun <reified VB : ViewBinding, T : Any> bindItemBinding(noinline onBind: VB.(T) -> Unit) =
+    ItemBindingBinder<T, VB>({ inflater, parent, attach -> inflateBinding(inflater, VB::class.java, parent, attach) }, onBind)

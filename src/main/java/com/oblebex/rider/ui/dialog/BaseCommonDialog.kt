@@ -97,7 +97,7 @@ open class BaseCommonDialog(
         updateNoPromptsInternal()
         updateBtnInternal()
         updateProgressInternal()
-        mBinding.iconLottie.a {
+        mBinding.iconLottie.addLottieOnCompositionLoadedListener {
             // lottie回调时显示lottie，隐藏图片
             mBinding.iconLottie.visible()
             mBinding.ivIcon.inVisible()

@@ -121,7 +121,7 @@ class ChangePageSortDialog(
             register(
                 BitMapWrappedPageGroupConfig::class.java,
                 ItemBindingBinder(
-                    inflater = { inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean ->
+                    createBinding = { inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean ->
                         inflater.inflateBinding(ItemPageConfigSortBinding::class.java, parent, attachToParent)
                     },
                     onBind = { binding, data ->
@@ -136,7 +136,7 @@ class ChangePageSortDialog(
             // Clearing first means a repeated initView does not add the entries twice.
             mDataList.clear()
             mDataList.addAll(originalData)
-            setItems(mDataList)
+            items = mDataList
         }
         with(mBinding.recyclerView) {
             adapter = mAdapter

@@ -81,24 +81,24 @@ class CourseTimeListAdapter(
             val interColorBottom =
                 CourseCalculateTool.getPowerInterval(data.rightIntervalPower)
             // Alpha 33 of 255 makes the background about 13% opaque.
-            holder.binding.tvBgColorTop.setFillColor(
+            holder.binding.tvBgColorTop.setBackgroundColorNormal(
                 ColorUtils.setAlphaComponent(
                     ResUtil.getColor(CourseCalculateTool.getPowerIntervalColorTransparent(interColorTop)),
                     33
                 )
             )
-            holder.binding.tvBgColorBottom.setFillColor(
+            holder.binding.tvBgColorBottom.setBackgroundColorNormal(
                 ColorUtils.setAlphaComponent(
                     ResUtil.getColor(CourseCalculateTool.getPowerIntervalColorTransparent(interColorBottom)),
                     33
                 )
             )
             val mainColorTop = ResUtil.getColor(CourseCalculateTool.getPowerIntervalColor(interColorTop))
-            holder.binding.tvColorTop.setFillColor(mainColorTop)
+            holder.binding.tvColorTop.setBackgroundColorNormal(mainColorTop)
 
             val mainColorBottom =
                 ResUtil.getColor(CourseCalculateTool.getPowerIntervalColor(interColorBottom))
-            holder.binding.tvColorBottom.setFillColor(mainColorBottom)
+            holder.binding.tvColorBottom.setBackgroundColorNormal(mainColorBottom)
         } else if (data.courseContentType == 3) {
             // Type 3 has no target power, so it shows a label, drops the unit and always uses zone
             // Z1 colours.
@@ -110,11 +110,11 @@ class CourseTimeListAdapter(
             val interColor = PowerInterval.Z1
             val color =
                 ResUtil.getColor(CourseCalculateTool.getPowerIntervalColorTransparent(interColor))
-            holder.binding.tvBgColorTop.setFillColor(ColorUtils.setAlphaComponent(color, 33))
-            holder.binding.tvBgColorBottom.setFillColor(ColorUtils.setAlphaComponent(color, 33))
+            holder.binding.tvBgColorTop.setBackgroundColorNormal(ColorUtils.setAlphaComponent(color, 33))
+            holder.binding.tvBgColorBottom.setBackgroundColorNormal(ColorUtils.setAlphaComponent(color, 33))
             val mainColor = ResUtil.getColor(CourseCalculateTool.getPowerIntervalColor(interColor))
-            holder.binding.tvColorTop.setFillColor(mainColor)
-            holder.binding.tvColorBottom.setFillColor(mainColor)
+            holder.binding.tvColorTop.setBackgroundColorNormal(mainColor)
+            holder.binding.tvColorBottom.setBackgroundColorNormal(mainColor)
         } else {
             if (currentType == 0) {
                 holder.binding.tvValue.text =
@@ -135,11 +135,11 @@ class CourseTimeListAdapter(
                 CourseCalculateTool.getPowerInterval(min(data.leftPower, data.rightPower))
             val color =
                 ResUtil.getColor(CourseCalculateTool.getPowerIntervalColorTransparent(interColor))
-            holder.binding.tvBgColorTop.setFillColor(ColorUtils.setAlphaComponent(color, 33))
-            holder.binding.tvBgColorBottom.setFillColor(ColorUtils.setAlphaComponent(color, 33))
+            holder.binding.tvBgColorTop.setBackgroundColorNormal(ColorUtils.setAlphaComponent(color, 33))
+            holder.binding.tvBgColorBottom.setBackgroundColorNormal(ColorUtils.setAlphaComponent(color, 33))
             val mainColor = ResUtil.getColor(CourseCalculateTool.getPowerIntervalColor(interColor))
-            holder.binding.tvColorTop.setFillColor(mainColor)
-            holder.binding.tvColorBottom.setFillColor(mainColor)
+            holder.binding.tvColorTop.setBackgroundColorNormal(mainColor)
+            holder.binding.tvColorBottom.setBackgroundColorNormal(mainColor)
         }
     }
 

@@ -1,7 +1,7 @@
 package com.oblebex.rider.ui.dialog
 
-import B3.a_2
-import B3.b
+import permissions.dispatcher.PermissionRequest
+import permissions.dispatcher.PermissionUtils
 import android.Manifest
 import android.annotation.SuppressLint
 import android.app.Activity
@@ -134,8 +134,8 @@ class DeviceConnectDialog(
             mSearching = false
             if (mDeviceList.isEmpty()) {
                 updateViewWithAnimations()
-                mBinding.imgSearchAnimation.k()
-                visibleGone(mBinding.imgSearchAnimation)
+                mBinding.imgSearchAnimation.cancelAnimation()
+                mBinding.imgSearchAnimation.visibleGone()
                 mBinding.imgLoading.clearAnimation()
                 mBinding.imgLoading.setImageResource(R.drawable.icon_tip_red)
                 if (deviceCategory == 2) {
@@ -145,8 +145,8 @@ class DeviceConnectDialog(
                 } else {
                     mBinding.tvStatus.text = getString(R.string.common_stop_watch_empty)
                 }
-                visible(mBinding.emptyDevice)
-                visible(mBinding.btnBottom)
+                mBinding.emptyDevice.visible()
+                mBinding.btnBottom.visible()
                 mBinding.btnBottom.text = getString(R.string.common_rescan)
             }
         })
@@ -238,10 +238,10 @@ class DeviceConnectDialog(
             }
         }
         mSearching = true
-        visibleGone(mBinding.emptyDevice)
-        visibleGone(mBinding.btnBottom)
+        mBinding.emptyDevice.visibleGone()
+        mBinding.btnBottom.visibleGone()
         mBinding.tvStatus.text = getString(R.string.common_scan_ing)
-        visible(mBinding.imgLoading)
+        mBinding.imgLoading.visible()
         mBinding.imgLoading.setImageResource(com.oblebex.rider.lib_sdk_base.R.drawable.icon_loading)
         val rotateAnimation =
             RotateAnimation(
@@ -283,7 +283,7 @@ class DeviceConnectDialog(
         // closes both the alert and this dialog.
         if (!BleUtil.isSupportBluetooth()) {
             val dialog = dialog
-            alertDialog(this@DeviceConnectDialog, getString(R.string.ble_not_support)) {
+            alertDialog(getString(R.string.ble_not_support)) {
                 setCancelable(false)
                 setPositiveButton(getString(com.oblebex.rider.lib_sdk_base.R.string.btn_confirm)) { dialogInterface, i ->
                     dialogInterface.cancel()
@@ -299,7 +299,7 @@ class DeviceConnectDialog(
         // From API 31 the Bluetooth scan, advertise and connect permissions are checked. Older
         // versions check coarse and fine location instead.
         if (Build.VERSION.SDK_INT >= 31) {
-            if (!b.b(requireContext(),
+            if (!PermissionUtils.hasSelfPermissions(requireContext(),
                     Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_ADVERTISE, Manifest.permission.BLUETOOTH_CONNECT)) {
                 val permissionTitle = getString(R.string.permission_ble_title)
                 val permissionDesc = getString(com.oblebex.rider.lib_sdk_base.R.string.permission_location_desc)
@@ -308,7 +308,7 @@ class DeviceConnectDialog(
                 checkPermissionStateAndroid12WithPermissionCheck()
             }
         } else {
-            if (!b.b(
+            if (!PermissionUtils.hasSelfPermissions(
                     requireContext(),
                     Manifest.permission.ACCESS_COARSE_LOCATION,
                     Manifest.permission.ACCESS_FINE_LOCATION
@@ -329,7 +329,7 @@ class DeviceConnectDialog(
             .title(title)
             .subTitle(desc)
             .negativeBtn(null)
-            .positiveBtn(getString(com.oblebex.rider.lib_sdk_base.R.string.permission_grant)) {
+            .positiveBtn(getString(com.oblebex.rider.lib_sdk_base.R.string.permission_grant)) { _, _ ->
                 if (Build.VERSION.SDK_INT >= 31) {
                     checkPermissionStateAndroid12WithPermissionCheck()
                 } else {
@@ -343,7 +343,7 @@ class DeviceConnectDialog(
         when (device.status) {
             ConnectState.CONNECTING -> {   // 表示连接中
                 mBinding.tvStatus.text = getString(R.string.common_connect_ing)
-                visible(mBinding.imgLoading)
+                mBinding.imgLoading.visible()
                 mBinding.imgLoading.setImageResource(com.oblebex.rider.lib_sdk_base.R.drawable.icon_loading)
                 val rotateAnimation =
                     RotateAnimation(
@@ -361,17 +361,17 @@ class DeviceConnectDialog(
                     // Every listed entry must carry a device, or this throws. Only the first entry
                     // whose address matches is updated.
                     val bleDevice = tmpDevice.device!!
-                    if (bleDevice.d() == device.deviceAddress) {
+                    if (bleDevice.mac == device.deviceAddress) {
                         tmpDevice.status = ConnectState.CONNECTED
                         refreshDevice()
                         break
                     }
                 }
-                visibleGone(mBinding.imgSearchAnimation)
+                mBinding.imgSearchAnimation.visibleGone()
                 mBinding.imgLoading.animation = null;
-                visibleGone(mBinding.imgLoading)
+                mBinding.imgLoading.visibleGone()
                 mBinding.tvStatus.text = getString(R.string.common_ble_connected)
-                visibleGone(mBinding.btnBottom)
+                mBinding.btnBottom.visibleGone()
                 // The text "OK" works as a state flag. The bottom button and the list click
                 // handler both compare against it to tell a finished connection from a rescan
                 // prompt, so the literal must stay identical in all three places.
@@ -418,16 +418,16 @@ class DeviceConnectDialog(
             ConnectState.CONNECT_FAIL -> {
                 for (tmpDevice in mDeviceList) {
                     val bleDevice = tmpDevice.device!!
-                    if (bleDevice.d() == device.deviceAddress) {
+                    if (bleDevice.mac == device.deviceAddress) {
                         tmpDevice.status = ConnectState.CONNECT_FAIL
                         refreshDevice()
                         break
                     }
                 }
-                visibleGone(mBinding.imgSearchAnimation)
+                mBinding.imgSearchAnimation.visibleGone()
                 mBinding.imgDeviceBg.setImageResource(com.oblebex.rider.lib_sdk_base.R.drawable.bg_connect_device_fail)
                 mBinding.imgLoading.animation = null
-                visible(mBinding.imgLoading)
+                mBinding.imgLoading.visible()
                 mBinding.imgLoading.setImageResource(R.drawable.icon_tip_red)
                 mBinding.tvStatus.text = getString(R.string.common_connect_fail)
             }
@@ -440,9 +440,9 @@ class DeviceConnectDialog(
     fun onNeverAskAgain() {
         // This re-checks location permissions. If they are still missing, the user is offered
         // Settings. If they are granted, the whole search flow restarts.
-        if (!b.b(requireContext(), Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION)) {
+        if (!PermissionUtils.hasSelfPermissions(requireContext(), Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION)) {
             val dialog = dialog
-            alertDialog(this, getString(R.string.permission_denied_all)) {
+            alertDialog(getString(R.string.permission_denied_all)) {
                 setCancelable(false)
                 setPositiveButton(getString(com.oblebex.rider.lib_sdk_base.R.string.permission_go_setting)) { dialogInterface, which ->
                     dialogInterface.cancel()
@@ -461,10 +461,10 @@ class DeviceConnectDialog(
 
     @RequiresApi(Build.VERSION_CODES.S)
     fun onNeverAskAgainAndroid12() {
-        if (!b.b(requireContext(),
+        if (!PermissionUtils.hasSelfPermissions(requireContext(),
                 Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_ADVERTISE, Manifest.permission.BLUETOOTH_CONNECT)) {
             val dialog = dialog
-            alertDialog(this, getString(R.string.permission_denied_all)) {
+            alertDialog(getString(R.string.permission_denied_all)) {
                 setCancelable(false)
                 setPositiveButton(getString(com.oblebex.rider.lib_sdk_base.R.string.permission_go_setting)) { dialogInterface, which ->
                     dialogInterface.cancel()
@@ -492,18 +492,18 @@ class DeviceConnectDialog(
         this.onRequestPermissionsResult(requestCode, grantResults)
     }
 
-    fun showRationale(request: a_2) {
+    fun showRationale(request: PermissionRequest) {
         // Proceeds at once, without showing any rationale of its own.
         request.proceed()
     }
 
     @RequiresApi(Build.VERSION_CODES.S)
-    fun showRationaleAndroid12(request: a_2) {
+    fun showRationaleAndroid12(request: PermissionRequest) {
         request.proceed()
     }
 
     fun showDenied() {
-        alertDialog(this, getString(R.string.permission_denied)) {
+        alertDialog(getString(R.string.permission_denied)) {
             setCancelable(false)
             setPositiveButton(getString(com.oblebex.rider.lib_sdk_base.R.string.btn_confirm)) { dialogInterface, which ->
                 dialogInterface.cancel()
@@ -516,7 +516,7 @@ class DeviceConnectDialog(
 
     @RequiresApi(Build.VERSION_CODES.S)
     fun showDeniedAndroid12() {
-        alertDialog(this, getString(R.string.permission_denied)) {
+        alertDialog(getString(R.string.permission_denied)) {
             setCancelable(false)
             setPositiveButton(getString(com.oblebex.rider.lib_sdk_base.R.string.btn_confirm)) { dialogInterface, which ->
                 dialogInterface.cancel()
@@ -582,8 +582,8 @@ class DeviceConnectDialog(
                 dismiss()
                 dismissListener?.accept("")
             } else {
-                visible(mBinding.imgSearchAnimation)
-                mBinding.imgSearchAnimation.l()
+                mBinding.imgSearchAnimation.visible()
+                mBinding.imgSearchAnimation.playAnimation()
                 searchDevice()
             }
         })
@@ -597,7 +597,7 @@ class DeviceConnectDialog(
         mBinding.rvDevices.layoutManager = LinearLayoutManager(ctx, RecyclerView.VERTICAL, false)
         mBinding.rvDevices.setOnItemClickListener(
             object : RecyclerViewItemClickListener.OnItemClickListener {
-                override fun onItemClick(view: View, position: Int) {
+                override fun onItemClick(view: View?, position: Int) {
                     // Taps are ignored while any listed device is connecting, or once a connection
                     // has finished and the "OK" button is showing. A device marked CONNECT_FAIL
                     // does not block a tap, so the user can pick another entry after a failure.
@@ -621,7 +621,7 @@ class DeviceConnectDialog(
                     tmpDevice.status = ConnectState.CONNECTING
                     refreshDevice()
                     if (mBinding.imgSearchAnimation.visibility == View.GONE) {
-                        visible(mBinding.imgSearchAnimation)
+                        mBinding.imgSearchAnimation.visible()
                         mBinding.imgDeviceBg.setImageResource(com.oblebex.rider.lib_sdk_base.R.color.colorTransparent)
                     }
                     // The third argument is true only when pageType is 2.
@@ -679,11 +679,11 @@ class DeviceConnectDialog(
                     // Picking a type sets deviceType, which searchDevice() and realSearch() need
                     // for categories other than 1 and 2.
                     deviceType = data
-                    visibleGone(mBinding.clDeviceType)
-                    visible(mBinding.clSearch)
+                    mBinding.clDeviceType.visibleGone()
+                    mBinding.clSearch.visible()
                     searchDevice()
-                    visible(mBinding.imgSearchAnimation)
-                    mBinding.imgSearchAnimation.l()
+                    mBinding.imgSearchAnimation.visible()
+                    mBinding.imgSearchAnimation.playAnimation()
                     mBinding.imgDeviceBg.setImageResource(com.oblebex.rider.lib_sdk_base.R.color.colorTransparent)
                 }
             }
@@ -718,12 +718,12 @@ class DeviceConnectDialog(
         // Categories 1 and 2 skip the type grid and scan at once. Any other category shows the
         // grid first.
         if (deviceCategory == 1 || deviceCategory == 2) {
-            visibleGone(mBinding.clDeviceType)
-            visible(mBinding.clSearch)
+            mBinding.clDeviceType.visibleGone()
+            mBinding.clSearch.visible()
             searchDevice()
         } else {
-            visibleGone(mBinding.clSearch)
-            visible(mBinding.clDeviceType)
+            mBinding.clSearch.visibleGone()
+            mBinding.clDeviceType.visible()
         }
     }
 

@@ -1,11 +1,11 @@
 package com.oblebex.rider.ui.dialog
 
-import B3.a_2
+import permissions.dispatcher.PermissionRequest
 import java.lang.ref.WeakReference
 
 // 实现自定义token类
 internal class DeviceConnectDialogCheckPermissionStatePermissionRequest(target: DeviceConnectDialog) :
-    a_2 {
+    PermissionRequest {
 
     // 持有上下文引用
     private val weakTarget: WeakReference<DeviceConnectDialog> = WeakReference(target)
@@ -16,12 +16,12 @@ internal class DeviceConnectDialogCheckPermissionStatePermissionRequest(target: 
         // it apart from the code-4 Android 12 request.
         weakTarget.get()?.run {
             // 这里你需要写上你真正去请求权限的代码
-            requestPermissions(DeviceConnectDialogPermissionsDispatcher.PERMISSION_CHECKPERMISSIONSTATE, 3)
+            requestPermissions(PERMISSION_CHECKPERMISSIONSTATE, 3)
         }
     }
 
     // 当用户拒绝回调cancel()方法
-    fun cancel() {
+    override fun cancel() {
         weakTarget.get()?.run {
             // 执行拒绝之后的流程，比如弹窗提示等
             showDenied()

@@ -2,7 +2,7 @@
 
 package com.oblebex.rider.ui.dialog
 
-import B3.b
+import permissions.dispatcher.PermissionUtils
 import android.Manifest
 import android.os.Build
 
@@ -26,11 +26,11 @@ internal val PERMISSION_CHECKPERMISSIONSTATEANDROID12 =
  */
 fun DeviceConnectDialog.checkPermissionStateAndroid12WithPermissionCheck() {
     // 检查是否有所需权限
-    if (b.b(requireActivity(), *PERMISSION_CHECKPERMISSIONSTATEANDROID12)) {
+    if (PermissionUtils.hasSelfPermissions(requireActivity(), *PERMISSION_CHECKPERMISSIONSTATEANDROID12)) {
         // 如果有权限，调用checkPermissionStateAndroid12方法
         checkPermissionStateAndroid12()
     // 如果需要显示权限说明
-    } else if (b.e(this, *PERMISSION_CHECKPERMISSIONSTATEANDROID12)) {
+    } else if (PermissionUtils.shouldShowRequestPermissionRationale(this, *PERMISSION_CHECKPERMISSIONSTATEANDROID12)) {
         // 显示权限请求的解释说明
         showRationaleAndroid12(DeviceConnectDialogCheckPermissionStateAndroid12PermissionRequest(this))
     } else {
@@ -50,11 +50,11 @@ fun DeviceConnectDialog.checkPermissionStateWithPermissionCheck() {
         return
     }
     // 检查是否有所需权限
-    if (b.b(requireActivity(), *PERMISSION_CHECKPERMISSIONSTATE)) {
+    if (PermissionUtils.hasSelfPermissions(requireActivity(), *PERMISSION_CHECKPERMISSIONSTATE)) {
         // 如果有权限，调用checkPermissionState方法
         checkPermissionState()
         // 如果需要显示权限说明
-    } else if (b.e(this, *PERMISSION_CHECKPERMISSIONSTATE)) {
+    } else if (PermissionUtils.shouldShowRequestPermissionRationale(this, *PERMISSION_CHECKPERMISSIONSTATE)) {
         // 显示权限请求的解释说明
         showRationale(DeviceConnectDialogCheckPermissionStatePermissionRequest(this))
     } else {
@@ -71,13 +71,13 @@ fun DeviceConnectDialog.onRequestPermissionsResult(requestCode: Int, grantResult
     when (requestCode) {
         // 检查请求码是否与当前方法对应
         REQUEST_CHECKPERMISSIONSTATEANDROID12 ->
-            if (b.f(*grantResults)) {
+            if (PermissionUtils.verifyPermissions(*grantResults)) {
                 // 如果所有权限都被授予，调用checkPermissionStateAndroid12方法
                 checkPermissionStateAndroid12()
             } else {
                 // After a refusal, a false result from the same check that chose the rationale
                 // path selects onNeverAskAgainAndroid12 instead of showDeniedAndroid12.
-                if (!b.e(this, *PERMISSION_CHECKPERMISSIONSTATEANDROID12)) {
+                if (!PermissionUtils.shouldShowRequestPermissionRationale(this, *PERMISSION_CHECKPERMISSIONSTATEANDROID12)) {
                     // 不再需要显示说明时，调用权限被永久拒绝的处理方法
                     onNeverAskAgainAndroid12()
                 } else {
@@ -87,13 +87,13 @@ fun DeviceConnectDialog.onRequestPermissionsResult(requestCode: Int, grantResult
             }
         // 检查请求码是否与当前方法对应
         REQUEST_CHECKPERMISSIONSTATE ->
-           if (b.f(*grantResults)) {
+           if (PermissionUtils.verifyPermissions(*grantResults)) {
                // 如果所有权限都被授予，调用checkPermissionState方法
                checkPermissionState()
            } else {
                // Same split as the Bluetooth branch, using the location permissions and their
                // handlers.
-               if (!b.e(this, *PERMISSION_CHECKPERMISSIONSTATE)) {
+               if (!PermissionUtils.shouldShowRequestPermissionRationale(this, *PERMISSION_CHECKPERMISSIONSTATE)) {
                    // 不再需要显示说明时，调用权限被永久拒绝的处理方法
                    onNeverAskAgain()
                } else {

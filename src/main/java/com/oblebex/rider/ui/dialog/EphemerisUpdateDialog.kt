@@ -35,15 +35,15 @@ class EphemerisUpdateDialog(
             .title(R.string.ephemeris_update)
             .autoDismiss(false)
             .negativeBtn(
-                txtRes = BaseR.string.btn_cancel,
-                onClickListener = {
+                textRes = BaseR.string.btn_cancel,
+                onClickListener = { _, _ ->
                     dismiss()
                     confirmListener.accept(false)
                 }
             )
             .positiveBtn(
-                txtRes = BaseR.string.btn_confirm,
-                onClickListener = {
+                textRes = BaseR.string.btn_confirm,
+                onClickListener = { _, _ ->
                     startUpdate()
                     confirmListener.accept(true)
                 }

@@ -112,12 +112,12 @@ class InputSingleValueDialog(
                 // while it has text.
                 val length = s.toString().length
                 if (length == 0) {
-                    visibleGone(mBinding.imgClearText)
-                    visible(mBinding.tvValueUnit)
+                    mBinding.imgClearText.visibleGone()
+                    mBinding.tvValueUnit.visible()
                 } else {
 
-                    visible(mBinding.imgClearText)
-                    visibleGone(mBinding.tvValueUnit)
+                    mBinding.imgClearText.visible()
+                    mBinding.tvValueUnit.visibleGone()
                 }
             }
 

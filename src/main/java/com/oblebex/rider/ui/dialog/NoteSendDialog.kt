@@ -37,7 +37,7 @@ class NoteSendDialog(mContext: Context) :
      * Failure and success both end in a dialog with a single confirm button.
      */
     fun updateFail() {
-        failed(this, R.string.send_gpx_fail).singleConfirm()
+        failed(R.string.send_gpx_fail).singleConfirm()
     }
 
     @SuppressLint("SetTextI18n")
@@ -46,6 +46,6 @@ class NoteSendDialog(mContext: Context) :
     }
 
     fun updateSucceed() {
-        success(this, BaseR.string.send_gpx_success).singleConfirm()
+        success(BaseR.string.send_gpx_success).singleConfirm()
     }
 }

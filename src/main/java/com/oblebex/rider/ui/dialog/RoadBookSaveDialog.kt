@@ -1,6 +1,6 @@
 package com.oblebex.rider.ui.dialog
 
-import I.j_2
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import android.animation.ObjectAnimator
 import android.animation.ValueAnimator
 import android.annotation.SuppressLint
@@ -122,7 +122,7 @@ class RoadBookSaveDialog(
         Glide.with(context)
             .load(File(filePath))
             .skipMemoryCache(true)
-            .diskCacheStrategy(j_2.b)
+            .diskCacheStrategy(DiskCacheStrategy.NONE)
             .into(mBinding.ivMap)
         mBinding.tvTotalDistance.text = UnitConvertUtil.getDistanceValueFloat(totalDistance.toFloat())
         mBinding.tvTotalDistanceTitle.text = ResUtil.getString(R.string.record_analysis_total_distance) + "(" +
@@ -181,7 +181,7 @@ class RoadBookSaveDialog(
         // the full list from initAdapter.
         mBinding.recyclerView.post {
             RecyclerViewAnimator(mBinding.recyclerView, mAdapter).apply {
-                setOnAnimationComplete {
+                onAnimationComplete = {
                     LogHelper.logd(RoadBookSaveDialog.TAG, "animation complete")
                     mDataList.clear()
                     // Collapses the route to first stop, a waypoint-count row for the intermediate

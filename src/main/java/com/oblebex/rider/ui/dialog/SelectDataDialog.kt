@@ -68,10 +68,10 @@ class SelectDataDialog(
     private fun initChildAdapter() {
         mMenu2Adapter.register(
             M5ConfigChild::class.java, ItemBindingBinder(
-                binding = { inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean ->
+                createBinding = { inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean ->
                     inflateBinding(inflater, ItemPageConfigMenu2Binding::class.java, parent, attachToParent)
                 },
-                onBindVB = { binding: ItemPageConfigMenu2Binding, item: M5ConfigChild ->
+                onBind = { binding: ItemPageConfigMenu2Binding, item: M5ConfigChild ->
                     binding.tvTitle.text = if (isChinese) item.title else item.titleEn
                     val colorId = if (item.isSelected) {
                         // The selected color takes precedence over the enabled or disabled color.
@@ -121,7 +121,7 @@ class SelectDataDialog(
                 child.copy(isSelected = child.cmdId == base.childId)
             })
         }
-        mMenu2Adapter.setItems(mMenu2DataList)
+        mMenu2Adapter.items = mMenu2DataList
     }
 
     internal fun handleChildMenuClick(child: M5ConfigChild) {
@@ -175,10 +175,10 @@ class SelectDataDialog(
     private fun initParentAdapter() {
         mMenu1Adapter.register(
             M5ConfigParent::class.java, ItemBindingBinder(
-                binding = { inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean ->
+                createBinding = { inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean ->
                     inflateBinding(inflater, ItemPageConfigMenu1Binding::class.java, parent, attachToParent)
                 },
-                onBindVB = { binding: ItemPageConfigMenu1Binding, item: M5ConfigParent ->
+                onBind = { binding: ItemPageConfigMenu1Binding, item: M5ConfigParent ->
                     binding.tvTitle.text = if (isChinese) item.groupName else item.groupNameEn
                     val colorId = if (item.isSelected) {
                         R.color.text_btn
@@ -228,7 +228,7 @@ class SelectDataDialog(
         // selected and no scroll happens.
         mMenu1DataList.find { it.groupId == base.parentId }?.isSelected = true
 
-        mMenu1Adapter.setItems(mMenu1DataList)
+        mMenu1Adapter.items = mMenu1DataList
     }
 
     internal fun handleParentMenuClick(parent: M5ConfigParent) {

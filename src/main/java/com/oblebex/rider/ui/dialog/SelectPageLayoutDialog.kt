@@ -54,7 +54,7 @@ class SelectPageLayoutDialog(
         // same list, so the click handler's flag changes show up on rebind.
         mDataList.clear()
         mDataList.addAll(initLayoutItems())
-        mAdapter.setItems(mDataList)
+        mAdapter.items = mDataList
     }
 
     private fun bindItem(binding: ItemPageConfigLayoutBinding, item: M5LayoutItem) = binding.run {
@@ -71,7 +71,7 @@ class SelectPageLayoutDialog(
             setCompoundDrawablesRelativeWithIntrinsicBounds(
                 0, resId, 0, 0
             )
-            enableAlpha(this, item.isEnable)
+            enableAlpha(item.isEnable)
             // Taps within 500ms of the previous one are dropped. Tapping the already-selected item
             // changes nothing.
             setOnClickListener(debounce(500L) {
@@ -121,9 +121,9 @@ class SelectPageLayoutDialog(
                     name = "3A",
                     selectedResId = R.drawable.page_3a_selected,
                     unSelectedResId = R.drawable.page_3a_unselected,
-                    wrappedPageConfig = WrappedPageGroupConfig(
+                    config = WrappedPageGroupConfig(
                         pageType = 3,
-                        fields = fields.take(3).toMutableList()
+                        pageIds = fields.take(3).toMutableList()
                     ),
                 )
             )
@@ -133,9 +133,9 @@ class SelectPageLayoutDialog(
                     name = "5A",
                     selectedResId = R.drawable.page_5a_selected,
                     unSelectedResId = R.drawable.page_5a_unselected,
-                    wrappedPageConfig = WrappedPageGroupConfig(
+                    config = WrappedPageGroupConfig(
                         pageType = 5,
-                        fields = fields.take(5).toMutableList()
+                        pageIds = fields.take(5).toMutableList()
                     ),
                 )
             )
@@ -145,9 +145,9 @@ class SelectPageLayoutDialog(
                     name = "5B",
                     selectedResId = R.drawable.page_5b_selected,
                     unSelectedResId = R.drawable.page_5b_unselected,
-                    wrappedPageConfig = WrappedPageGroupConfig(
+                    config = WrappedPageGroupConfig(
                         pageType = 25,
-                        fields = fields.take(5).toMutableList()
+                        pageIds = fields.take(5).toMutableList()
                     ),
                 )
             )
@@ -157,9 +157,9 @@ class SelectPageLayoutDialog(
                     name = "6A",
                     selectedResId = R.drawable.page_6a_selected,
                     unSelectedResId = R.drawable.page_6a_unselected,
-                    wrappedPageConfig = WrappedPageGroupConfig(
+                    config = WrappedPageGroupConfig(
                         pageType = 6,
-                        fields = fields.take(6).toMutableList()
+                        pageIds = fields.take(6).toMutableList()
                     ),
                 )
             )
@@ -169,9 +169,9 @@ class SelectPageLayoutDialog(
                     name = "7A",
                     selectedResId = R.drawable.page_7a_selected,
                     unSelectedResId = R.drawable.page_7a_unselected,
-                    wrappedPageConfig = WrappedPageGroupConfig(
+                    config = WrappedPageGroupConfig(
                         pageType = 7,
-                        fields = fields.take(7).toMutableList()
+                        pageIds = fields.take(7).toMutableList()
                     ),
                 )
             )
@@ -182,9 +182,9 @@ class SelectPageLayoutDialog(
                     name = "8A",
                     selectedResId = R.drawable.page_8a_selected,
                     unSelectedResId = R.drawable.page_8a_unselected,
-                    wrappedPageConfig = WrappedPageGroupConfig(
+                    config = WrappedPageGroupConfig(
                         pageType = 8,
-                        fields = fields.take(8).toMutableList()
+                        pageIds = fields.take(8).toMutableList()
                     ),
                 )
             )
@@ -195,9 +195,9 @@ class SelectPageLayoutDialog(
                     name = "Map",
                     selectedResId = R.drawable.page_map_selected,
                     unSelectedResId = R.drawable.page_map_unselected,
-                    wrappedPageConfig = WrappedPageGroupConfig(
+                    config = WrappedPageGroupConfig(
                         pageType = 13,
-                        fields = onlyMapLap.take(2).toMutableList().apply {
+                        pageIds = onlyMapLap.take(2).toMutableList().apply {
                             // Inserting at index 0 shifts the rest, giving [72, 0, 7].
                             add(0, 72)
                         }
@@ -213,9 +213,9 @@ class SelectPageLayoutDialog(
                     name = "Lap",
                     selectedResId = R.drawable.page_lap_selected,
                     unSelectedResId = R.drawable.page_lap_unselected,
-                    wrappedPageConfig = WrappedPageGroupConfig(
+                    config = WrappedPageGroupConfig(
                         pageType = 12,
-                        fields = onlyMapLap.take(2).toMutableList().apply {
+                        pageIds = onlyMapLap.take(2).toMutableList().apply {
                             // Same shape as Map: [68, 0, 7].
                             add(0, 68)
                         }
