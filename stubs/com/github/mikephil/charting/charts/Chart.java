@@ -233,6 +233,9 @@ public abstract class Chart<T extends ChartData<? extends DataSet<? extends Entr
     public void setHighlightPerDragEnabled(boolean enabled) { highlightPerDrag = enabled; }
 
     /** Fixed space in pixels around the content instead of working it out from the labels. */
+    /** The least offset in dp kept round the content (the library's default, 15). */
+    public float getMinOffset() { return 15f; }
+
     public void setViewPortOffsets(float left, float top, float right, float bottom) {
         customOffsets = new float[] {left, top, right, bottom};
         invalidate();

@@ -74,11 +74,11 @@ class AntDeviceViewBinder(
         if (adapterItems.size == 1) {
             holder.binding.root.background = ResUtil.getDrawable(R.drawable.bg_radius_12_white)
             holder.binding.divider.visible()
-        } else if (getPosition(holder) == 0) {
+        } else if (holder.adapterPosition == 0) {
             holder.binding.root.background =
                 ResUtil.getDrawable(com.oblebex.rider.lib_sdk_base.R.drawable.bg_white_top_r_12)
             holder.binding.divider.visible()
-        } else if (getPosition(holder) == adapterItems.size - 1) {
+        } else if (holder.adapterPosition == adapterItems.size - 1) {
             holder.binding.root.background =
                 ResUtil.getDrawable(R.drawable.bg_white_bottom_r_12)
             holder.binding.divider.visibleGone()

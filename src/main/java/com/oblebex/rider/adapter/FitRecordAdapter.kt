@@ -4,6 +4,7 @@ import android.content.Context
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.view.LayoutInflater
+import android.view.View
 import android.view.ViewGroup
 
 import androidx.recyclerview.widget.RecyclerView
@@ -157,7 +158,7 @@ class FitRecordAdapter(
             }
         }
         // Taps within 500 ms collapse into one. The position is the one captured at bind time.
-        val clickAction = debounce(500L) {
+        val clickAction = debounce<View>(500L) {
             onClick.invoke(record, position)
         }
         binding.root.setOnClickListener { clickAction(it) }

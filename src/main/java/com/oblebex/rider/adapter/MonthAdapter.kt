@@ -32,7 +32,7 @@ class MonthAdapter(private val contextInfo: Context, private val onClick : Consu
 
     override fun onBindViewHolder(holder: MonthHolder, position: Int) {
         val monthInfo = monthList[position]
-        holder.binding.calendarView.f(monthInfo, monthInfo.getDays())
+        holder.binding.calendarView.setMonthData(monthInfo, monthInfo.days)
         // Every page gets the same record info. Pages that are not redrawn keep whatever they had
         // at their last bind.
         holder.binding.calendarView.setRecordInfo(recordMonthInfo)
@@ -52,7 +52,7 @@ class MonthAdapter(private val contextInfo: Context, private val onClick : Consu
     fun setMonthInfo(monthInfo: RecordMonthInfo?, position: Int) {
         // A month whose data list is empty is ignored and the previous info stays. A null value is
         // accepted and clears it.
-        if (monthInfo?.getDataList()?.isEmpty() == true) return
+        if (monthInfo?.dataList?.isEmpty() == true) return
         recordMonthInfo = monthInfo
         // A position of -1 stores the info without redrawing any page.
         if (position != -1) notifyItemChanged(position)

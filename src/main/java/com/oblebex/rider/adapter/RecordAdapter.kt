@@ -1,6 +1,7 @@
 package com.oblebex.rider.adapter
 
 import android.view.LayoutInflater
+import android.view.View
 import android.view.ViewGroup
 import androidx.core.util.Consumer
 import androidx.recyclerview.widget.RecyclerView
@@ -106,7 +107,7 @@ class RecordAdapter(private val recordList: MutableList<Record>, private val onC
          * Taps are passed through debounce(500L) so rapid repeat taps are held back. A new wrapper
          * is built on every bind.
          */
-        val function = debounce(500L) {
+        val function = debounce<View>(500L) {
             onClick.accept(recordList[position])
         }
         holder.binding.root.setOnClickListener { function(it) }

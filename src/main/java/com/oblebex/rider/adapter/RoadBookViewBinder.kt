@@ -95,7 +95,7 @@ class RoadBookViewBinder(val onClick: Consumer<RoadBook>) :
 
         // A new wrapper is made on each bind, capturing the current item, so a recycled row
         // reports the item it now shows.
-        val onRootClick = debounce(500L) {
+        val onRootClick = debounce<View>(500L) {
             onClick.accept(item)
         }
         binding.root.setOnClickListener { onRootClick(it) }

@@ -2,6 +2,7 @@ package com.oblebex.rider.adapter
 
 import android.annotation.SuppressLint
 import android.view.LayoutInflater
+import android.view.View
 import android.view.ViewGroup
 import com.oblebex.rider.R
 import com.oblebex.rider.databinding.ItemSlopDataBinding
@@ -51,7 +52,7 @@ class SlopDataViewBinder(
             binding.tvSlop.setTextColor(ColorHelper.getSlopTextColor(slop))
         }
 
-        val onSlopClick = debounce(500L) {
+        val onSlopClick = debounce<View>(500L) {
             onSlopDataClick(position, item)
         }
         binding.tvSlop.setOnClickListener { onSlopClick(it) }

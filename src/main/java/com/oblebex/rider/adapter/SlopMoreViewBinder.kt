@@ -5,6 +5,7 @@ import android.text.SpannableString
 import android.text.Spanned
 import android.text.style.ForegroundColorSpan
 import android.view.LayoutInflater
+import android.view.View
 import android.view.ViewGroup
 import com.oblebex.rider.R
 import com.oblebex.rider.databinding.ItemSlopMoreBinding
@@ -38,7 +39,7 @@ class SlopMoreViewBinder(
 
         // The wrapper is recreated on each bind, and the listener replaces any earlier one on this
         // view.
-        val onMoreClick = debounce(500L) {
+        val onMoreClick = debounce<View>(500L) {
             onSlopMoreClick()
         }
         holder.binding.tvSlop.setOnClickListener { onMoreClick(it) }

@@ -50,7 +50,7 @@ class StageIntroViewBinder(private val onFilterClick: Consumer<RoadBookType>) :
         // 2、创建ForegroundColorSpan对象，用于设置字体颜色
         val start = context.getString(R.string.stage_desc1_1).length + 1
         val end = start + context.getString(R.string.stage_desc1_2).length
-        val color = if (Constant.isNewUI()) ResUtil.getColor(BaseR.color.text_h2) else Color.parseColor("#F07844")
+        val color = if (Constant.isNewUI) ResUtil.getColor(BaseR.color.text_h2) else Color.parseColor("#F07844")
         val colorSpan = ForegroundColorSpan(color)
         // 3、设置颜色样式
         // Spanned.SPAN_EXCLUSIVE_EXCLUSIVE： 前后都不包括

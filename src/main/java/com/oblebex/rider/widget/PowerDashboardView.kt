@@ -23,9 +23,9 @@ class PowerDashboardView(context: Context?, attrs: AttributeSet?) : View(context
     private val sweepAngle = 270f
     private var progressPath = Path()
 
-    private var arcWidth = ScreenUtil.dp2px(this.context, 10f)
+    private var arcWidth = ScreenUtil.dp2FloatPx(this.context, 10f)
 
-    private var progressImageViewSize = ScreenUtil.dp2px(this.context, 20f)
+    private var progressImageViewSize = ScreenUtil.dp2FloatPx(this.context, 20f)
 
     private var oldValue: Double = 0.0
     private var newValue: Double = 0.0

@@ -18,7 +18,7 @@ class NoteSendDialogFragment : DialogFragment() {
     private var job: Job? = null
     private val mGlobalViewModel: GlobalViewModel by lazy {
         // Application-scope instance; the !! throws if none is returned.
-        obtainApplicationScopeViewModel(this, GlobalViewModel::class.java)!!
+        obtainApplicationScopeViewModel(GlobalViewModel::class.java)!!
     }
 
     private val url

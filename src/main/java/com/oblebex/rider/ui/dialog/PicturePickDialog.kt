@@ -45,7 +45,7 @@ class PicturePickDialog: DialogFragment() {
     companion object {
         fun show(activity: FragmentActivity, resultListener: Consumer<Bitmap>) {
             val dialog = PicturePickDialog()
-            dialog.show(activity.supportFragmentManager, className)
+            dialog.show(activity.supportFragmentManager, className())
             dialog.dismissListener = Consumer {
                 unregister(ResultBitmap::class)
             }

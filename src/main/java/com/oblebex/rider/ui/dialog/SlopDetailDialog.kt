@@ -35,7 +35,7 @@ class SlopDetailDialog(
             // The chart's minOffset is in dp and becomes the bottom offset in px; the other sides
             // are zero, so the chart spans the full width.
             val minOffset = ScreenUtil.dp2px(context, mBinding.slopChart.minOffset)
-            mBinding.slopChart.setViewPortOffsets(0f, 0f, 0f, minOffset)
+            mBinding.slopChart.setViewPortOffsets(0f, 0f, 0f, minOffset.toFloat())
             // The chart data is set in a posted runnable, so it runs after this initView pass has
             // returned.
             mBinding.slopChart.post {

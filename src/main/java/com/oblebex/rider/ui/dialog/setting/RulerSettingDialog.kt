@@ -30,8 +30,8 @@ class RulerSettingDialog(
             // in place first.
             initialConfig.configRulerView?.let { it(rulerView) }
             rulerView.currentValue = initialConfig.initialValue
-            rulerView.setCenterScaleColor(color)
-            rulerView.setOnScaleChanged {
+            rulerView.centerScaleColor = color
+            rulerView.onScaleChanged = {
                 // The scale value is truncated toward zero for display.
                 tvValue.text = it.toInt().toString()
             }
