@@ -12,16 +12,16 @@ import androidx.annotation.ColorInt;
 import com.oblebex.rider.R;
 import com.scwang.smart.refresh.classics.ClassicsAbstract;
 
-import r2.c_2;
-import r2.f_2;
+import com.scwang.smart.refresh.layout.api.RefreshFooter;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
-import s2.b;
+import com.scwang.smart.refresh.layout.constant.SpinnerStyle;
 
 /**
  * Load-more footer. It spins the loading image while loading and shows the name text only when
  * there is no more data.
  */
-public class HomeRefreshFooter extends ClassicsAbstract<HomeRefreshFooter> implements c_2 {
+public class HomeRefreshFooter extends ClassicsAbstract<HomeRefreshFooter> implements RefreshFooter {
 
     public ObjectAnimator rotateAnimator;
     public boolean noMoreData = false;
@@ -33,39 +33,39 @@ public class HomeRefreshFooter extends ClassicsAbstract<HomeRefreshFooter> imple
     public HomeRefreshFooter(Context context, AttributeSet attrs) {
         super(context, attrs, 0);
         inflate(context, R.layout.footer_home_refresh, this);
-        d = findViewById(R.id.tvName);
-        e = findViewById(R.id.ivArrow);
-        f = findViewById(R.id.ivLoading);
+        mTitleText = findViewById(R.id.tvName);
+        mArrowView = findViewById(R.id.ivArrow);
+        mProgressView = findViewById(R.id.ivLoading);
     }
 
     @Override
-    public boolean b(boolean noMoreData) {
+    public boolean setNoMoreData(boolean noMoreData) {
         // Visibility changes only when the flag actually flips. The method always returns true.
         if (this.noMoreData != noMoreData) {
             this.noMoreData = noMoreData;
             if (noMoreData) {
-                ((TextView)this.d).setVisibility(VISIBLE);
+                ((TextView)this.mTitleText).setVisibility(VISIBLE);
             }else {
-                ((TextView)this.d).setVisibility(GONE);
+                ((TextView)this.mTitleText).setVisibility(GONE);
             }
         }
         return true;
     }
 
     @Override
-    public int e(f_2 refreshLayout, boolean success) {
+    public int onFinish(RefreshLayout refreshLayout, boolean success) {
         // Loading has ended, whether or not it succeeded, so the spinner is stopped and hidden.
         stopRotation();
         return 0;
     }
 
     public final void startRotation() {
-        f.setVisibility(VISIBLE);
+        mProgressView.setVisibility(VISIBLE);
         // The animator is built once and then reused. Each start begins a new turn from 0.
         if (rotateAnimator != null) {
             rotateAnimator.start();
         }else {
-            rotateAnimator = ObjectAnimator.ofFloat(f, "rotation", 0, 360);
+            rotateAnimator = ObjectAnimator.ofFloat(mProgressView, "rotation", 0, 360);
             // One turn per second at constant speed, repeating until stopRotation.
             rotateAnimator.setDuration(1000);
             rotateAnimator.setRepeatCount(ValueAnimator.INFINITE);
@@ -78,18 +78,18 @@ public class HomeRefreshFooter extends ClassicsAbstract<HomeRefreshFooter> imple
         if (rotateAnimator != null) {
             rotateAnimator.cancel();
         }
-        f.setVisibility(GONE);
+        mProgressView.setVisibility(GONE);
     }
 
     @Override
-    public void a(f_2 refreshLayout, int height, int maxDragHeight) {
+    public void onStartAnimator(RefreshLayout refreshLayout, int height, int maxDragHeight) {
         startRotation();
     }
     @Override
     @Deprecated
     public void setPrimaryColors(@ColorInt int ... colors) {
         // Colors are only applied for this spinner style
-        if (b_3 == b.f) {
+        if (mSpinnerStyle == SpinnerStyle.FixedBehind) {
             super.setPrimaryColors(colors);
         }
     }

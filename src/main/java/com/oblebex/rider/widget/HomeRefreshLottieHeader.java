@@ -11,17 +11,17 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.oblebex.rider.R;
 import com.scwang.smart.refresh.layout.constant.RefreshState;
 
-import r2.d_2;
-import r2.e_2;
-import r2.f_2;
+import com.scwang.smart.refresh.layout.api.RefreshHeader;
+import com.scwang.smart.refresh.layout.api.RefreshKernel;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
-import s2.b;
+import com.scwang.smart.refresh.layout.constant.SpinnerStyle;
 
 /**
  * Pull-down header. It fades in a circle and a Lottie animation while dragging, then switches to a
  * second animation while refreshing.
  */
-public class HomeRefreshLottieHeader extends LinearLayout implements d_2 {
+public class HomeRefreshLottieHeader extends LinearLayout implements RefreshHeader {
 
     public View circleBackground;
 
@@ -39,17 +39,17 @@ public class HomeRefreshLottieHeader extends LinearLayout implements d_2 {
     }
 
     @Override
-    public void d(e_2 kernel, int height, int maxDragHeight) {
+    public void onInitialized(RefreshKernel kernel, int height, int maxDragHeight) {
 
     }
 
     @Override
-    public void i(boolean isDragging,
+    public void onMoving(boolean isDragging,
                   float percent,
                   int offset,
                   int height,
                   int maxDragHeight) {
-        // Fading applies only while pulling. In other states the views keep the alphas set in c.
+        // Fading applies only while pulling. In other states the views keep the alphas set in onStateChanged.
         if (state != RefreshState.PullDownToRefresh) return;
         // The circle is fully opaque from a percent of about 0.67 (1 / 1.5) onward.
         float alpha = percent * 1.5f;
@@ -62,61 +62,66 @@ public class HomeRefreshLottieHeader extends LinearLayout implements d_2 {
         // once. The alpha check keeps later drag events from repeating this.
         if (lottieAlpha == 1.0f && lottieView.getAlpha() != 1.0f) {
             lottieView.setAlpha(lottieAlpha);
-            lottieView.l();
+            lottieView.playAnimation();
         }
     }
 
     @Override
-    public void h(f_2 refreshLayout, int height, int maxDragHeight) {
+    public void onReleased(RefreshLayout refreshLayout, int height, int maxDragHeight) {
     }
 
     @Override
-    public void a(f_2 refreshLayout, int height, int maxDragHeight) {
+    public void onStartAnimator(RefreshLayout refreshLayout, int height, int maxDragHeight) {
 
     }
 
     @Override
-    public int e(f_2 layout, boolean success) {
+    public int onFinish(RefreshLayout layout, boolean success) {
         // Reset to the first animation and hide both views, so the next pull starts from
         // invisible.
         lottieView.clearAnimation();
         lottieView.setAnimation("refresh_one.json");
-        lottieView.j(false);
-        lottieView.k();
+        lottieView.loop(false);
+        lottieView.cancelAnimation();
         circleBackground.setAlpha(0.0f);
         lottieView.setAlpha(0.0f);
         return 0;
     }
 
     @Override
-    public void c(f_2 refreshLayout, RefreshState oldState, RefreshState newState) {
-        // The state is stored first so that i can tell which state drag events arrive in.
+    public void onStateChanged(RefreshLayout refreshLayout, RefreshState oldState, RefreshState newState) {
+        // The state is stored first so that onMoving can tell which state drag events arrive in.
         state = newState;
         if (newState == RefreshState.PullDownToRefresh) {
             circleBackground.setAlpha(0.0f);
             lottieView.setAlpha(0.0f);
             lottieView.setAnimation("refresh_one.json");
-            lottieView.j(false);
-            lottieView.k();
+            lottieView.loop(false);
+            lottieView.cancelAnimation();
         }else if (newState == RefreshState.Refreshing) {
             // Both views are fully shown for refreshing, however far the pull had faded them in.
             circleBackground.setAlpha(1.0f);
             lottieView.setAlpha(1.0f);
-            lottieView.k();
-            lottieView.j(true);
+            lottieView.cancelAnimation();
+            lottieView.loop(true);
             lottieView.setAnimation("refresh_two.json");
-            lottieView.l();
+            lottieView.playAnimation();
         }
     }
 
     @Override
-    public boolean g() {
+    public boolean isSupportHorizontalDrag() {
         return false;
     }
 
     @Override
-    public void f(float percent, int offset, int footerHeight) {
+    public void onHorizontalDrag(float percent, int offset, int footerHeight) {
 
+    }
+
+    @Override
+    public boolean autoOpen(int duration, float dragRate, boolean animationOnly) {
+        return false;
     }
 
     @Override
@@ -126,8 +131,8 @@ public class HomeRefreshLottieHeader extends LinearLayout implements d_2 {
     }
 
     @Override
-    public b getSpinnerStyle() {
-        return b.d;
+    public SpinnerStyle getSpinnerStyle() {
+        return SpinnerStyle.Translate;
     }
 
     public final void inflateView(Context context) {

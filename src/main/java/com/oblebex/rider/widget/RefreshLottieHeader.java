@@ -11,18 +11,18 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.oblebex.rider.R;
 import com.scwang.smart.refresh.layout.constant.RefreshState;
 
-import r2.d_2;
-import r2.e_2;
-import r2.f_2;
+import com.scwang.smart.refresh.layout.api.RefreshHeader;
+import com.scwang.smart.refresh.layout.api.RefreshKernel;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
-import s2.b;
+import com.scwang.smart.refresh.layout.constant.SpinnerStyle;
 
 /**
  * Pull-to-refresh header. The circle background fades in while pulling, and the Lottie view
  * appears once the pull is far enough. While refreshing, the Lottie view switches to a second
  * animation.
  */
-public class RefreshLottieHeader extends LinearLayout implements d_2 {
+public class RefreshLottieHeader extends LinearLayout implements RefreshHeader {
 
     public View circleBgView;
 
@@ -45,58 +45,58 @@ public class RefreshLottieHeader extends LinearLayout implements d_2 {
     }
 
     @Override
-    public void a(@NonNull f_2 refreshLayout, int height, int maxDragHeight) {
+    public void onStartAnimator(@NonNull RefreshLayout refreshLayout, int height, int maxDragHeight) {
 
     }
 
     @Override
-    public void c(@NonNull f_2 refreshLayout, @NonNull RefreshState oldState, @NonNull RefreshState newState) {
+    public void onStateChanged(@NonNull RefreshLayout refreshLayout, @NonNull RefreshState oldState, @NonNull RefreshState newState) {
         // Kept for i, which only reacts while the state is PullDownToRefresh.
         state = newState;
-        // Starting a pull resets both views to invisible with the first animation, so i can fade
+        // Starting a pull resets both views to invisible with the first animation, so onMoving can fade
         // them in from zero.
         if (newState == RefreshState.PullDownToRefresh) {
             circleBgView.setAlpha(0);
             loadingLottie.setAlpha(0);
             loadingLottie.setAnimation("refresh_one.json");
-            loadingLottie.j(false);
-            loadingLottie.k();
+            loadingLottie.loop(false);
+            loadingLottie.cancelAnimation();
         } else if (newState == RefreshState.Refreshing) {
             // Refreshing shows both views fully at once, whatever alpha the drag had reached.
             circleBgView.setAlpha(1);
             loadingLottie.setAlpha(1);
-            loadingLottie.k();
-            loadingLottie.j(true);
+            loadingLottie.cancelAnimation();
+            loadingLottie.loop(true);
             loadingLottie.setAnimation("refresh_two.json");
-            loadingLottie.l();
+            loadingLottie.playAnimation();
         }
     }
 
     @Override
-    public void d(@NonNull e_2 layout, int height, int maxDragHeight) {
+    public void onInitialized(@NonNull RefreshKernel layout, int height, int maxDragHeight) {
 
     }
 
     @Override
-    public int e(@NonNull f_2 refreshLayout, boolean success) {
+    public int onFinish(@NonNull RefreshLayout refreshLayout, boolean success) {
         // Returns the header to the same invisible, first-animation state it has at the start of a
         // pull.
         loadingLottie.clearAnimation();
         loadingLottie.setAnimation("refresh_one.json");
-        loadingLottie.j(false);
-        loadingLottie.k();
+        loadingLottie.loop(false);
+        loadingLottie.cancelAnimation();
         circleBgView.setAlpha(0);
         loadingLottie.setAlpha(0);
         return 0;
     }
 
     @Override
-    public void f(float percent, int offset, int height) {
+    public void onHorizontalDrag(float percent, int offset, int height) {
 
     }
 
     @Override
-    public boolean g() {
+    public boolean isSupportHorizontalDrag() {
         return false;
     }
 
@@ -107,23 +107,28 @@ public class RefreshLottieHeader extends LinearLayout implements d_2 {
 
     @NonNull
     @Override
-    public b getSpinnerStyle() {
-        return b.d;
+    public SpinnerStyle getSpinnerStyle() {
+        return SpinnerStyle.Translate;
     }
 
     @NonNull
+    @Override
+    public boolean autoOpen(int duration, float dragRate, boolean animationOnly) {
+        return false;
+    }
+
     @Override
     public View getView() {
         return this;
     }
 
     @Override
-    public void h(@NonNull f_2 refreshLayout, int height, int maxDragHeight) {
+    public void onReleased(@NonNull RefreshLayout refreshLayout, int height, int maxDragHeight) {
 
     }
 
     @Override
-    public void i(boolean isDragging, float percent, int offset, int headerHeight, int extendHeight) {
+    public void onMoving(boolean isDragging, float percent, int offset, int headerHeight, int extendHeight) {
         if (state == RefreshState.PullDownToRefresh) {
             // The circle reaches full alpha at 2/3 of the pull, e.g. percent 0.4 gives alpha 0.6.
             float percent2 = percent * 1.5f;
@@ -136,7 +141,7 @@ public class RefreshLottieHeader extends LinearLayout implements d_2 {
             // The alpha check makes l() run once per pull instead of on every drag update.
             if (percent == 1f && loadingLottie.getAlpha() != 1f) {
                 loadingLottie.setAlpha(percent);
-                loadingLottie.l();
+                loadingLottie.playAnimation();
             }
         }
     }
