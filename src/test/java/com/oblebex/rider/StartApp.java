@@ -17,6 +17,8 @@ import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
 
+import com.oblebex.rider.server.RiderServer;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -52,8 +54,9 @@ public class StartApp {
         System.out.println("PNG: " + png.getAbsolutePath());
     }
 
-    /** Host: a validated network, Bluetooth on and the app's permissions granted. */
+    /** Host: the server replacement, a validated network, Bluetooth on and the app's permissions granted. */
     public static void prepareHost() {
+        RiderServer.start(18080);
         Application app = RuntimeEnvironment.getApplication();
         ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkCapabilities caps = ShadowNetworkCapabilities.newInstance();
