@@ -7,4 +7,4 @@ package com.oblebex.rider.entity
 data class AltitudeInfo(var containAltitude: Boolean = false,
                         var minAltitude: Float, var maxAltitude: Float,
                         var avgAltitude: Float,
-                        var altitudes:List<Float>)
+                        var altitudes:MutableList<Float>)

@@ -6,4 +6,4 @@ package com.oblebex.rider.entity
 data class CadenceInfo(var containCdc:Boolean,
                        var minCadence:Short,var maxCadence:Short,
                        var avgCadence:Short,
-                       var cadences:List<Short>)
+                       var cadences:MutableList<Short>)

@@ -4,5 +4,5 @@ package com.oblebex.rider.entity
  * Wraps a course list; the list property can be reassigned after construction.
  */
 data class OwnerCourses(
-    var course: List<CourseModel>
+    var course: MutableList<CourseModel>
 )

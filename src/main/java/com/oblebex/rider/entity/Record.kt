@@ -175,7 +175,7 @@ data class Record @JvmOverloads constructor(
                     else -> s.toInt()
                 }
             }?.sum() ?: 0
-            CourseCalculateTool.calculateTSS(np, np / GlobalValue.FTP, duration, GlobalValue.FTP)
+            CourseCalculateTool.calculateTSS(np.toDouble(), (np / GlobalValue.FTP).toDouble(), duration.toDouble(), GlobalValue.FTP.toDouble())
         } else {
             0.0
         }

@@ -24,7 +24,7 @@ data class ScoreData(
             else
                 speed * 0.621371f
             // Locale.US keeps a dot as the decimal separator on every device.
-            return String.format(Locale.US, "%.1f${UnitConvertUtil.speedUnit}", speed)
+            return String.format(Locale.US, "%.1f${UnitConvertUtil.getSpeedUnit()}", speed)
         }
 
     val formatTime: String

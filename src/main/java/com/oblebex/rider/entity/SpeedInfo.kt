@@ -8,5 +8,5 @@ data class SpeedInfo(
     var minSpeed: Float,
     var maxSpeed: Float,
     var avgSpeed: Float,
-    var speeds: List<Float>
+    var speeds: MutableList<Float>
 )

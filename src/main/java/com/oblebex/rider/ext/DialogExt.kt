@@ -23,23 +23,23 @@ fun InputDoubleValueDialog.Companion.setFtpAndWeight(context: Context, unitSyste
 }
 
 private fun buildFtpInputParam(context: Context):InputParam{
-    // toInt drops any fractional part of the FtpRange bounds.
-    val ftpMin = UserInfo.FtpRange.first.toInt()
-    val ftpMax = UserInfo.FtpRange.second.toInt()
+    // toInt drops any fractional part of the ftpRange bounds.
+    val ftpMin = UserInfo.ftpRange.first.toInt()
+    val ftpMax = UserInfo.ftpRange.second.toInt()
     return InputParam(
         "$ftpMin-$ftpMax",
         "FTP",
         "W",
-        ftpMin,
-        ftpMax,
+        ftpMin.toDouble(),
+        ftpMax.toDouble(),
         false,
         context.getString(R.string.record_data_range,ftpMin,ftpMax,"W"),
     )
 }
 
 private fun buildWeightInputParam(context: Context,unitSystem: UnitSystem):InputParam{
-    val minWeight = UserInfo.WeightRange.first
-    val maxWeight = UserInfo.WeightRange.last
+    val minWeight = UserInfo.weightRange.first
+    val maxWeight = UserInfo.weightRange.last
     // The bounds are converted to the chosen unit system and rounded, so the hint, the limits and
     // the range message all show the same numbers.
     val minDisWeight = minWeight.transformWeight(unitSystem)
@@ -53,8 +53,8 @@ private fun buildWeightInputParam(context: Context,unitSystem: UnitSystem):Input
         "$minDisWeight-$maxDisWeight",
         context.getString(R.string.user_info_weight),
         weightUnit.symbol,
-        minDisWeight,
-        maxDisWeight,
+        minDisWeight.toDouble(),
+        maxDisWeight.toDouble(),
         false,
         context.getString(R.string.record_data_range,minDisWeight,maxDisWeight,weightUnit.symbol),
     )

@@ -29,20 +29,20 @@ fun RulerSettingDialog.Companion.pickFtp(
 ) {
     val config = RulerSettingDialog.Config(
         title = "FTP",
-        value = value ?: 150,
-        icon = drawable.ic_guide_power,
-        textColor = color.power_light_text,
+        initialValue = value ?: 150,
+        iconRes = drawable.ic_guide_power,
+        lightColor = color.power_light_text,
         unit = "W",
-    ) {
+    ) { with(it) {
         minValue = UserInfo.ftpRange.first
         maxValue = UserInfo.ftpRange.second
         scaleColor = Color.parseColor("#4D000000")
         bgColor = ResUtil.getColor(color.power_light_bg)
-    }
+    } }
     RulerSettingDialog(
         context = context,
         scope = scope,
-        config = config,
+        initialConfig = config,
         onConfirm = onConfirm,
     ).show()
 }
@@ -58,20 +58,20 @@ fun RulerSettingDialog.Companion.pickMhr(
 ) {
     val config = RulerSettingDialog.Config(
         title = ResUtil.getString(R.string.user_info_max_heart_rate),
-        value = value ?: 180,
-        icon = drawable.ic_guide_bpm,
-        textColor = color.bpm_light_text,
+        initialValue = value ?: 180,
+        iconRes = drawable.ic_guide_bpm,
+        lightColor = color.bpm_light_text,
         unit = "bpm",
-    ) {
+    ) { with(it) {
         minValue = UserInfo.mhrRange.first
         maxValue = UserInfo.mhrRange.second
         scaleColor = Color.parseColor("#4D000000")
         bgColor = ResUtil.getColor(color.bpm_light_bg)
-    }
+    } }
     RulerSettingDialog(
         context = context,
         scope = scope,
-        config = config,
+        initialConfig = config,
         onConfirm = onConfirm,
     ).show()
 }
@@ -102,9 +102,9 @@ fun PickerValueSettingDialog.Companion.pickWeight(
     }
     val config = PickerValueSettingDialog.InputConfig(
         title = ResUtil.getString(R.string.user_info_weight),
-        value = startStr,
+        initialValue = startStr,
         unit = weightUnit.symbol,
-        values = values,
+        dataList = values,
     )
 
     // The picked entry is read in weightUnit and converted back to metric, so onResult always gets
@@ -112,8 +112,8 @@ fun PickerValueSettingDialog.Companion.pickWeight(
     PickerValueSettingDialog(
         context = context,
         scope = scope,
-        config = config,
-        onResult = { value, _ ->
+        inputConfig = config,
+        onConfirm = { value, _ ->
             val result = WeightValue(value.toFloat(), weightUnit)
                 .transform(UnitSystem.METRIC).value!!
             onResult(result)
@@ -148,17 +148,17 @@ fun PickerValueSettingDialog.Companion.pickHeight(
     }
     val config = PickerValueSettingDialog.InputConfig(
         title = ResUtil.getString(R.string.user_info_height),
-        value = startStr,
+        initialValue = startStr,
         unit = heightUnit.symbol,
-        values = values,
+        dataList = values,
     )
 
     // The pick is converted from heightUnit back to metric before onResult runs.
     PickerValueSettingDialog(
         context = context,
         scope = scope,
-        config = config,
-        onResult = { value, _ ->
+        inputConfig = config,
+        onConfirm = { value, _ ->
             val height = HeightValue(value.toFloat(), heightUnit)
             val result = height.transform(UnitSystem.METRIC).value!!
             onResult(result)

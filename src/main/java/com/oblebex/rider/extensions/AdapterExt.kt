@@ -64,6 +64,6 @@ fun MultiTypeAdapter.submitList(
         }
     })
     // Items must be swapped before dispatching, so the notified positions read the new list.
-    setItems(newItems)
+    items = newItems
     result.dispatchUpdatesTo(this)
 }

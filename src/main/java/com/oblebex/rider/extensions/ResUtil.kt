@@ -95,8 +95,7 @@ class ResUtil {
                 }
 
                 else -> {
-                    // This fallback returns the power_z1 resource, not power_z1_transparent.
-                    R.color.power_z1
+                    R.color.power_z1_transparent
                 }
             }
         }

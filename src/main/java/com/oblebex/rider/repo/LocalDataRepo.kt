@@ -2,26 +2,26 @@ package com.oblebex.rider.repo
 
 import com.oblebex.rider.base.Repository
 import com.oblebex.rider.entity.DeviceVersion
-import com.oblebex.rider.model.GlobalValue
+import com.oblebex.rider.repo.local.db.ObleBexDatabase
 import com.alderia.andbase.applyUI
-import v6.u_2
+import io.reactivex.Single
 
 class LocalDataRepo: Repository {
 
-    private val deviceVersionDao by lazy { GlobalValue.dataBase.deviceVersionDao() }
+    private val deviceVersionDao by lazy { ObleBexDatabase.getInstance().deviceVersionDao() }
 
     /**
      * Emits the stored version for deviceId. If the DAO finds no row, it fails with
      * IllegalStateException.
      */
-    fun getDeviceVersion(deviceId: Int): u_2<DeviceVersion> = u_2.e<DeviceVersion> { emitter ->
+    fun getDeviceVersion(deviceId: Int): Single<DeviceVersion> = Single.create<DeviceVersion> { emitter ->
         deviceVersionDao.getDeviceById(deviceId)?.let {
             emitter.onSuccess(it)
         } ?: emitter.onError(IllegalStateException("can not find device version data"))
     }.applyUI()
 
-    fun insertDeviceVersion(device: DeviceVersion):u_2<Long> {
-        return deviceVersionDao.insertData(device).applyUI()
+    fun insertDeviceVersion(device: DeviceVersion):Single<Long> {
+        return Single.fromCallable { deviceVersionDao.insertData(device) }.applyUI()
     }
 
     /**

@@ -20,8 +20,8 @@ abstract class RoadBookState(val roadBookStateManager: RoadBookStateManager) {
     val activity: RoadBookActivity get() = roadBookStateManager.activity
     val mBinding: ActivityRoadBookBinding get() = roadBookStateManager.mBinding
     val viewModel: RoadBookViewModel get() = roadBookStateManager.viewModel
-    val dataList: MutableList<WayPointInfo> get() = roadBookStateManager.dataList
-    val recordManager: IRecordManager<MutableList<WayPointInfo>> get() = roadBookStateManager.recordManager
+    val dataList: List<WayPointInfo> get() = roadBookStateManager.dataList
+    val recordManager: IRecordManager<List<WayPointInfo>> get() = roadBookStateManager.recordManager
 
     abstract val stateId: Int
     abstract fun onEnter()
@@ -69,13 +69,13 @@ abstract class RoadBookState(val roadBookStateManager: RoadBookStateManager) {
             // The listener is added after start() but still receives onAnimationEnd. Android also
             // calls onAnimationEnd after a cancel, so the view ends GONE either way.
             addListener(object : Animator.AnimatorListener {
-                override fun onAnimationRepeat(p0: Animator?) {}
+                override fun onAnimationRepeat(p0: Animator) {}
 
-                override fun onAnimationEnd(p0: Animator?) {
+                override fun onAnimationEnd(p0: Animator) {
                     view.visibility = View.GONE
                 }
-                override fun onAnimationCancel(p0: Animator?) {}
-                override fun onAnimationStart(p0: Animator?) {}
+                override fun onAnimationCancel(p0: Animator) {}
+                override fun onAnimationStart(p0: Animator) {}
             })
         }
     }

@@ -71,7 +71,7 @@ class RoadBookStateManager(
         LogHelper.logi(TAG, "changeState ${curState?.stateId} -> $newState")
 
         // 重复处理
-        if (currentIndex != -1 && currentIndex == previousIndex) {
+        if (currentIndex != -1 && newState == currentIndex) {
             return
         }
         // previousIndex must be set first so preState resolves to the old state, which exits

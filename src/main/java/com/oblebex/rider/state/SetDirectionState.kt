@@ -27,15 +27,11 @@ import kotlin.math.abs
 class SetDirectionState(roadBookStateManager: RoadBookStateManager) :
     BaseDirectionState(roadBookStateManager) {
 
-    override fun getStateId(): Int {
-        return stateId
-    }
-
     companion object {
         private const val TAG = "SetDirectionState"
     }
 
-    private val stateId: Int = RookBookStateId.SET_DIRECTION.ordinal
+    override val stateId: Int = RookBookStateId.SET_DIRECTION.ordinal
     private val mGestureDetector: GestureDetector
 
     init {

@@ -16,15 +16,11 @@ import com.oblebex.rider.utils.LogHelper
 
 class SetEditState(roadBookStateManager: RoadBookStateManager) :
     RoadBookState(roadBookStateManager) {
-    override fun getStateId(): Int {
-        return stateId
-    }
-
     companion object {
         private const val TAG = "SetEditState"
     }
 
-    private val stateId: Int = RookBookStateId.SET_EDIT.ordinal
+    override val stateId: Int = RookBookStateId.SET_EDIT.ordinal
 
     init {
         mBinding.llBottomEdit.ivCancel.setOnClickListener(debounce(500L) {

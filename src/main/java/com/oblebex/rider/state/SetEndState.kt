@@ -16,11 +16,7 @@ import com.oblebex.rider.extensions.debounce
 class SetEndState(roadBookStateManager: RoadBookStateManager) :
     RoadBookState(roadBookStateManager) {
 
-    override fun getStateId(): Int {
-        return stateId
-    }
-
-    private val stateId: Int
+    override val stateId: Int
 
     init {
         mBinding.llBottomEnd.tvSetEnd.setOnClickListener(debounce(500L) {

@@ -1,7 +1,7 @@
 package com.oblebex.rider.update
 
-import permissioncheck.PermissionChecker
-import permissionrequest.PermissionRequester
+import com.permissionx.guolindev.PermissionX
+import permissions.dispatcher.PermissionUtils
 
 import android.Manifest
 import android.app.DownloadManager
@@ -64,11 +64,11 @@ class ChinaAppUpdateManager : IAppUpdateManager {
                 val info = VersionHelper.getAppVersionInfo(activity)
                 val appVer = info.first as String
                 val updateResp = httpRepo.checkAppVersion(appVer)
-                if (updateResp.isUpdate) {
+                if (updateResp?.isUpdate == true) {
                     // Red-tip mode shows no dialog. The caller is answered first, then asked to
                     // show its marker.
                     if (isRedTip) {
-                        resumeWhenActive(continuation, false)
+                        continuation.resumeWhenActive(false)
                         onShowRed()
                     } else {
                         // Kept in a variable so the upgrade button can pass the dialog to the
@@ -83,27 +83,27 @@ class ChinaAppUpdateManager : IAppUpdateManager {
                             content(updateResp.remark)
                             // Forced upgrades get a null label, so cancel is offered only for
                             // optional upgrades.
-                            negativeBtn(if (!updateResp.isForceUpgrade) ResUtil.getString(R.string.btn_cancel) else null) {
-                                resumeWhenActive(continuation, false)
+                            negativeBtn(if (!updateResp.isForceUpgrade) ResUtil.getString(R.string.btn_cancel) else null) { _, _ ->
+                                continuation.resumeWhenActive(false)
                                 dismiss()
                             }
-                            positiveBtn(ResUtil.getString(R.string.upgrade)) {
+                            positiveBtn(ResUtil.getString(R.string.upgrade)) { _, _ ->
                                 // The caller is answered as soon as upgrade is tapped. The
                                 // permission check and download go on afterwards.
-                                resumeWhenActive(continuation, true)
+                                continuation.resumeWhenActive(true)
                                 checkPermission(activity, updateResp, updateDialog)
                             }
                         }
                         updateDialog.show()
                     }
                 } else {
-                    resumeWhenActive(continuation, false)
+                    continuation.resumeWhenActive(false)
                     if (isShowLastVersion) {
                         ToastUtil.showShortSucceed(ResUtil.getString(R.string.version_no_update))
                     }
                 }
             } catch (e: Exception) {
-                resumeWithExceptionWhenActive(continuation, e)
+                continuation.resumeWithExceptionWhenActive(e)
                 LogHelper.loge(TAG, "checkUpdate error:${e.message}")
             }
         }
@@ -117,7 +117,7 @@ class ChinaAppUpdateManager : IAppUpdateManager {
         // Storage permissions are checked only on Android 9 and below. Newer versions start the
         // download without asking.
         if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.P) {
-            val hasStoragePermission = PermissionChecker.hasPermissions(
+            val hasStoragePermission = PermissionUtils.hasSelfPermissions(
                 activity,
                 Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE
@@ -200,8 +200,8 @@ class ChinaAppUpdateManager : IAppUpdateManager {
             .title(title)
             .subTitle(desc)
             .negativeBtn(null)
-            .positiveBtn(ResUtil.getString(R.string.permission_grant)) {
-                PermissionRequester.init(activity)
+            .positiveBtn(ResUtil.getString(R.string.permission_grant)) { _, _ ->
+                PermissionX.init(activity)
                     .permissions(
                         Manifest.permission.READ_EXTERNAL_STORAGE,
                         Manifest.permission.WRITE_EXTERNAL_STORAGE
@@ -226,7 +226,7 @@ class ChinaAppUpdateManager : IAppUpdateManager {
             title(ResUtil.getString(R.string.storage_permission_title))
             subTitle(ResUtil.getString(R.string.storage_permission_desc))
             negativeBtn(ResUtil.getString(R.string.not_open_temperary))
-            positiveBtn(ResUtil.getString(R.string.permission_go_setting)) {
+            positiveBtn(ResUtil.getString(R.string.permission_go_setting)) { _, _ ->
                 PermissionUtil.openAppSettings(activity)
             }
             show()

@@ -42,10 +42,10 @@ class FetchNoteInfoUseCase(
             deviceRepo.noteGet(
                 activity,
                 id,
-                successCallback = { response ->
+                success = { response ->
                     continuation.resume(NoteInfo.formRemote(response.data))
                 },
-                failCallback = {
+                onError = {
                     continuation.resumeWithException(it)
                 })
         }
@@ -59,10 +59,10 @@ class FetchNoteInfoUseCase(
             deviceRepo.segmentGet(
                 activity,
                 id,
-                successCallback = { response ->
+                success = { response ->
                     continuation.resume(NoteInfo.formRemote(response.data))
                 },
-                failCallback = {
+                onError = {
                     continuation.resumeWithException(it)
                 },
             )

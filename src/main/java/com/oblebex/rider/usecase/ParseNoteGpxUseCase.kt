@@ -91,7 +91,7 @@ class ParseNoteGpxUseCase(private val deviceRepo: DeviceRepo) {
                     activity,
                     url,
                     filePath,
-                    successCallback = {
+                    success = {
                         LogHelper.logd(TAG, "down load gpx file succeed")
                         try {
                             // parseGpx runs on the repo's callback thread, not on Dispatchers.IO.
@@ -102,7 +102,7 @@ class ParseNoteGpxUseCase(private val deviceRepo: DeviceRepo) {
                             continuation.resumeWithException(e)
                         }
                     },
-                    failCallback = {
+                    onError = {
                         LogHelper.loge(TAG, "down load gpx file fail, url = $url, filePath = $filePath")
                         continuation.resumeWithException(it)
                     }

@@ -23,7 +23,7 @@ class RequireIdleDeviceUseCase {
         val device = viewModel.mStopWatchDevice.value
         val bleDevice = device?.device
         // After this check, device and bleDevice are both non-null for the rest of the method.
-        val valid = device != null && bleDevice != null && device.isConnected()
+        val valid = device != null && bleDevice != null && device.isConnected
         // 要求设备必须已连接
         if (!valid) {
             callback.onDeviceNotConnect()

@@ -46,7 +46,7 @@ class SlopChartUseCase {
             // Forces exactly 4 evenly spaced elevation labels.
             setLabelCount(4, true)
             setDrawGridLines(true)
-            l(
+            enableGridDashedLine(
                 ScreenUtil.dp2FloatPx(mActivity, 4f),
                 ScreenUtil.dp2FloatPx(mActivity, 4f),
                 ScreenUtil.dp2FloatPx(mActivity, 2f)
@@ -64,12 +64,12 @@ class SlopChartUseCase {
             valueFormatter = DistanceValueFormatter()
             textColor = Color.parseColor("#95959E")
             textSize = 10f
-            P(5f)
+            yOffset = 5f
             // Forces exactly 3 evenly spaced distance labels.
             setLabelCount(3, true)
-            a0(true)
+            setAvoidFirstLastClipping(true)
             axisLineColor = Color.parseColor("#E4E3E2")
-            J(1f)
+            axisLineWidth = 1f
 
         }
 
@@ -122,11 +122,11 @@ class SlopChartUseCase {
             Entry(ele.dis.toFloat(), ele.ele.toFloat())
         }.toMutableList().let { entries ->
             LineDataSet(entries, "").apply {
-                g0(true)
+                isHighlightEnabled = true
                 setDrawValues(false)
                 color = Color.parseColor("#77C895")
                 lineWidth = 1f
-                v0()
+                setDrawCircles(false)
                 setDrawCircleHole(false)
                 setDrawFilled(true)
                 fillDrawable = GradientDrawable(
@@ -139,7 +139,7 @@ class SlopChartUseCase {
                 // 76 out of 255 is about 30% opacity.
                 fillAlpha = 76
                 axisDependency = YAxis.AxisDependency.LEFT
-                o0(false)
+                setDrawHorizontalHighlightIndicator(false)
                 highLightColor = Color.parseColor("#5E6A6F")
                 highlightLineWidth = 1f
             }
@@ -195,11 +195,11 @@ class SlopChartUseCase {
             list.subListInclusive(startIndex, endIndex)
                 .map { Entry(it.dis.toFloat(), it.ele.toFloat()) }.toMutableList()
         return LineDataSet(entries, "").apply {
-            g0(false)
+            isHighlightEnabled = false
             setDrawValues(false)
             color = Color.parseColor("#F07844")
             lineWidth = 1f
-            v0()
+            setDrawCircles(false)
             setDrawCircleHole(false)
             setDrawFilled(true)
             fillDrawable = GradientDrawable(
@@ -211,7 +211,7 @@ class SlopChartUseCase {
             )
             fillAlpha = 76
             axisDependency = YAxis.AxisDependency.LEFT
-            o0(false)
+            setDrawHorizontalHighlightIndicator(false)
             highLightColor = Color.parseColor("#5E6A6F")
             highlightLineWidth = 1f
         }

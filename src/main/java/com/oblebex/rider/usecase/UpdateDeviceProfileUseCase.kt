@@ -20,7 +20,7 @@ import com.oblebex.rider.repo.BLERepo
 import com.oblebex.rider.utils.LogHelper
 import com.oblebex.rider.utils.ProtocolHelper
 import com.oblebex.rider.utils.toHexString
-import ble.NotifyRegistration
+import com.clj.fastble.callback.BleNotifyCallback as NotifyRegistration
 import java.nio.ByteBuffer
 import java.nio.ByteOrder
 import kotlin.coroutines.resumeWithException

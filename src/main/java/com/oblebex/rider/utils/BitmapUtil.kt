@@ -65,7 +65,7 @@ object BitmapUtil {
 
         val share = Intent(Intent.ACTION_SEND)
         share.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION or Intent.FLAG_GRANT_WRITE_URI_PERMISSION)
-        share.flags = Intent.FLAG_ACTIVITY_NEW_TASK
+        share.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         // The authority must match a FileProvider declared as <packageName>.fileProvider, and path
         // must lie inside its configured paths, or getUriForFile throws IllegalArgumentException.
         share.putExtra(

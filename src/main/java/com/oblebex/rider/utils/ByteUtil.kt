@@ -8,7 +8,6 @@ import java.util.Locale
 
 import kotlin.experimental.inv
 
-import okhttp3.internal.and
 
 object ByteUtil {
 

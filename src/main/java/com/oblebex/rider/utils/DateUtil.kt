@@ -5,6 +5,7 @@ import android.text.format.DateFormat.is24HourFormat
 import com.oblebex.rider.R
 import com.oblebex.rider.base.ContextProvider
 import com.oblebex.rider.extensions.ResUtil
+import com.oblebex.rider.data.model.YearMonthDay as Day
 import com.oblebex.rider.ui.fragment.DayInfo
 import java.text.DateFormat
 import java.text.ParseException
@@ -243,6 +244,7 @@ object DateUtil {
         calendar.set(Calendar.YEAR, year)
         // Calendar months are 0-based, while callers pass 1 to 12.
         calendar.set(Calendar.MONTH, month - 1) // 月份需减一
+        calendar.set(Calendar.DAY_OF_MONTH, 1)
         return calendar.getActualMaximum(Calendar.DAY_OF_MONTH)
     }
 

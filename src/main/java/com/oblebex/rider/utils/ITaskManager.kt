@@ -21,7 +21,7 @@ interface ITaskManager<T : ITaskManager.Task> {
     sealed interface TaskStatus {
         data object Pending : TaskStatus
         data class Running(val progress: Int) : TaskStatus
-        data class Success(val result: Any) : TaskStatus
+        data class Success(val result: Any?) : TaskStatus
         data object Failed : TaskStatus
         data object Canceled : TaskStatus
     }

@@ -17,7 +17,7 @@ object ImageLoadHelper {
     fun loadImage(context: Context, imageView: ImageView, url: String, placeholderDrawable: Drawable) {
         // Failed loads show the same drawable as the placeholder, so a failure looks the same as a
         // load still in progress.
-        Glide.with(context).load(url).c()
+        Glide.with(context).load(url).centerCrop()
             .placeholder(placeholderDrawable)
             .error(placeholderDrawable)
             .into(imageView)

@@ -10,8 +10,8 @@ import android.util.Log
 import androidx.core.util.Consumer
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.lifecycleScope
-import permissioncheck.PermissionChecker
-import permissionrequest.PermissionRequester
+import com.permissionx.guolindev.PermissionX
+import permissions.dispatcher.PermissionUtils
 import com.oblebex.rider.base.BaseBindingActivity
 import com.oblebex.rider.entity.LatLong
 import com.oblebex.rider.extensions.ResUtil
@@ -99,7 +99,7 @@ object LocationHelper {
             .subTitle(desc)
             .negativeBtn(null)
             .positiveBtn(ResUtil.getString(R.string.permission_grant)) { _, _ ->
-                PermissionRequester.with(activity)
+                PermissionX.init(activity)
                     .permissions(ACCESS_COARSE_LOCATION, ACCESS_FINE_LOCATION)
                     .request { allGranted, deniedList, trulyDeniedList ->
                         if (allGranted) startLocation(activity, continuation, callback, needAlert)
@@ -145,7 +145,7 @@ object LocationHelper {
         needAlert: Boolean = true,
         needPermissionAlert: Boolean = true
     ) = suspendCancellableCoroutine<LatLong> { continuation ->
-        if (PermissionChecker.hasPermissions(
+        if (PermissionUtils.hasSelfPermissions(
                 activity, ACCESS_COARSE_LOCATION, ACCESS_FINE_LOCATION
             )
         ) {

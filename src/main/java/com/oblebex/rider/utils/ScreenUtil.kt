@@ -27,7 +27,7 @@ object ScreenUtil {
 
     fun dp2FloatPx(ctx: Context, dp: Float): Float {
         val scale = ctx.resources.displayMetrics.density
-        return dp * scale + 0.5f
+        return dp * scale
     }
 
 

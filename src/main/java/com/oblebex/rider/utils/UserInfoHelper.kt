@@ -19,7 +19,7 @@ object UserInfoHelper {
      * or it was already shown.
      */
     fun checkNeedImprove(context: Context , userInfo : UserInfo) : Boolean{
-        if (!userInfo.isNeedImproveSetting){
+        if (!userInfo.isNeedImproveSetting()){
             return false
         }
         if (hasShownSettingImproveDialog){

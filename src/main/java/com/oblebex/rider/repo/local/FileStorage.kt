@@ -24,7 +24,7 @@ class FileStorage {
         try {
             // The locale suffix gives each suffix its own cache file, so switching suffix reads a
             // different file.
-            File(context.filesDir, "officialCourses${LocalUtil.localSuffix}.json").writeText(s)
+            File(context.filesDir, "officialCourses${LocalUtil.getLocalSuffix()}.json").writeText(s)
         } catch (e: Exception) {
 
         }
@@ -32,7 +32,7 @@ class FileStorage {
 
     fun readForOfficialCourses(context: Context): OfficialCourses? {
         return try {
-            val file = File(context.filesDir, "officialCourses${LocalUtil.localSuffix}.json")
+            val file = File(context.filesDir, "officialCourses${LocalUtil.getLocalSuffix()}.json")
             val reader = BufferedReader(FileReader(file.path))
             var line: String? = ""
             val stringBuilder = StringBuilder()
