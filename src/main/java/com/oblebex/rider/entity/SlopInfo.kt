@@ -28,7 +28,7 @@ data class SlopInfo(
     /**
      * 米或英尺
      */
-    val formatClimb get() = UnitConvertUtil.getAltitudeUnitValue(climb.toFloat()) + UnitConvertUtil.getAltitudeUnit()
+    val formatClimb get() = UnitConvertUtil.getAltitudeUnitValue(climb.toFloat()).toString() + UnitConvertUtil.getAltitudeUnit()
 
     /**
      * 千米或英里

@@ -261,9 +261,9 @@ object ByteUtil {
         for (i in bs.indices) {
             // "AB" gives "41 42": uppercase, space-separated, and trim() removes the trailing
             // space.
-            bit = (bs[i] and 0x0f0) shr 4
+            bit = (bs[i].toInt() and 0x0f0) shr 4
             sb.append(HEXES[bit])
-            bit = bs[i] and 0x0f
+            bit = bs[i].toInt() and 0x0f
             sb.append(HEXES[bit])
             sb.append(' ')
         }
