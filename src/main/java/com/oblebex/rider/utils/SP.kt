@@ -27,3 +27,10 @@ class SP<T: Any>(private val key: String, private val clazz: KClass<T>, private 
         SharedPrefUtils.putSharedData(ContextProvider.getApplicationContext(), key, value)
     }
 }
+
+/**
+ * The reified T supplies T::class, so callers need not pass the class.
+ */
+inline fun <reified T:Any> sp(key : String , default:T):SP<T>{
+    return SP(key , T::class, default)
+}
