@@ -23,6 +23,7 @@ fun Float.dp(context: Context): Int {
 val Float.dp: Int
     get() = ScreenUtil.dp2px(ContextProvider.applicationContext, this)
 
+@JvmName("getDpInt")
 fun Int.getDp(): Int = dp
 
 /** dp to px without rounding, using the application context. */
