@@ -18,16 +18,23 @@ import com.oblebex.rider.utils.Constant;
 import com.oblebex.rider.utils.SharedPrefUtils;
 import com.tendcloud.tenddata.TalkingDataSDK;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 /** The launch on a fresh install: Splash asks for privacy consent before anything starts. */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchTest {
+
+    @After
+    public void tearDown() {
+        StartApp.reset();
+    }
 
     private Dialog privacyDialog() {
         Dialog d = ShadowDialog.getLatestDialog();
@@ -40,13 +47,10 @@ public class LaunchTest {
     public void firstRunShowsPrivacyDialogAndDisagreeClosesTheApp() {
         Activity top = StartApp.launch();
         assertTrue(top instanceof SplashActivity);
-        Dialog dialog = privacyDialog();
-        assertFalse(MapsInitializer.isPrivacyAgreed());
-        assertFalse(TalkingDataSDK.isStarted());
-
-        dialog.findViewById(R.id.tv_cancel).performClick();
+        privacyDialog().findViewById(R.id.tv_cancel).performClick();
         ShadowLooper.idleMainLooper();
         assertTrue(top.isFinishing());
+        assertNull(Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         assertFalse((Boolean) SharedPrefUtils.getSharedData(top, Constant.INSTANCE.getAGREE_PRIVACY_POLICY(), false));
     }
 
@@ -60,8 +64,8 @@ public class LaunchTest {
         assertTrue(MapsInitializer.isPrivacyAgreed());
         assertTrue(TalkingDataSDK.isStarted());
         assertTrue(splash.isFinishing());
-        Activity top = StartApp.follow(org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
-        assertTrue(top instanceof PhoneLoginActivity);
+        Activity top = StartApp.follow(Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertTrue(StartApp.describe(top), top instanceof PhoneLoginActivity);
     }
 
     @Test

@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.oblebex.rider.server.RiderServer;
 
 import org.junit.Test;
@@ -71,6 +72,15 @@ public class StartApp {
                 Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_ADVERTISE,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.CAMERA, Manifest.permission.POST_NOTIFICATIONS);
+    }
+
+    /**
+     * Static state outlives Robolectric's per-test application: the router keeps the first one.
+     * Tests call this afterwards so the next application starts the router afresh.
+     */
+    public static void reset() {
+        ARouter.openDebug();
+        ARouter.getInstance().destroy();
     }
 
     /** Starts the manifest's launcher activity and follows the activities it starts. */
