@@ -19,7 +19,7 @@ public class HeartRateStrap implements VirtualDevice {
 
     private final String name;
     private final String mac;
-    private final Handler main = new Handler(Looper.getMainLooper());
+    private Handler main;
     private final Runnable tick = this::tick;
     private Link link;
     public int heartRate = 72;
@@ -53,6 +53,7 @@ public class HeartRateStrap implements VirtualDevice {
     @Override
     public boolean onConnect(Link link) {
         this.link = link;
+        if (main == null) main = new Handler(Looper.getMainLooper());
         main.postDelayed(tick, 1000);
         return true;
     }
@@ -60,7 +61,7 @@ public class HeartRateStrap implements VirtualDevice {
     @Override
     public void onDisconnect() {
         link = null;
-        main.removeCallbacks(tick);
+        if (main != null) main.removeCallbacks(tick);
     }
 
     @Override

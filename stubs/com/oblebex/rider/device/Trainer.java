@@ -26,7 +26,7 @@ public class Trainer implements VirtualDevice {
 
     private final String name;
     private final String mac;
-    private final Handler main = new Handler(Looper.getMainLooper());
+    private Handler main;
     private final Runnable tick = this::tick;
     private Link link;
     /** The rider: cadence (rpm), own power outside ERG (W), system mass (kg), left share (%). */
@@ -69,6 +69,7 @@ public class Trainer implements VirtualDevice {
     @Override
     public boolean onConnect(Link link) {
         this.link = link;
+        if (main == null) main = new Handler(Looper.getMainLooper());
         main.postDelayed(tick, 1000);
         return true;
     }
@@ -76,7 +77,7 @@ public class Trainer implements VirtualDevice {
     @Override
     public void onDisconnect() {
         link = null;
-        main.removeCallbacks(tick);
+        if (main != null) main.removeCallbacks(tick);
     }
 
     @Override
@@ -107,11 +108,11 @@ public class Trainer implements VirtualDevice {
         } else if (op == 0x05 || op == 0x11) {
             result = 3;
         }
-        link.notify(CONTROL_POINT, new byte[]{(byte) 0x80, (byte) op, (byte) result});
+        if (link != null) link.notify(CONTROL_POINT, new byte[]{(byte) 0x80, (byte) op, (byte) result});
     }
 
     /** Speed (m/s) at which power p holds the bike on this grade: rolling, climbing and air drag. */
-    double speedFor(double p) {
+    public double speedFor(double p) {
         double lo = 0, hi = 30;
         for (int i = 0; i < 40; i++) {
             double v = (lo + hi) / 2;
