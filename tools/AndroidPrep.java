@@ -9,7 +9,7 @@ import java.util.zip.*;
 /**
  * Build step run by Maven (exec-maven-plugin) before the compilers: the Android part of the build that Maven lacks.
  * 1. copies src/main/java and stubs/ to target/src-main, minus the globs in compile-excludes.txt;
- * 2. unpacks each AAR's classes into target/classes (test-only AARs into target/test-classes) and keeps its res/,
+ * 2. unpacks each AAR's classes into a fresh target/classes (test-only AARs into target/test-classes) and keeps its res/,
  *    manifest and R.txt;
  * 3. rewrites the aapt2-era syntax that Debian's aapt 1 rejects;
  * 4. merges the libraries' manifest entries into the app's manifest;
@@ -35,6 +35,7 @@ public class AndroidPrep {
         testAars.removeAll(mainAars);
         List<String[]> libs = new ArrayList<>(); // name, res dir
         Path aarDir = target.resolve("aar");
+        deleteTree(target.resolve("classes"));
         for (Path aar : mainAars) libs.add(unpackAar(aar, aarDir, target.resolve("classes")));
         for (Path aar : testAars) unpackAar(aar, aarDir, target.resolve("test-classes"));
 
