@@ -44,7 +44,7 @@ public final class M5PageConfigKt {
                 // end in 255. For example, [10, 255, 20, 3] gives type 3 and params [10, 20].
                 List params = CollectionsKt.dropLast(items, 1);
                 wrapped = new WrappedPageGroupConfig(((Number) CollectionsKt.last(page)).intValue(),
-                        CollectionsKt.toMutableList(params), 0L, 0, 12, null);
+                        CollectionsKt.toMutableList(params));
             } else {
                 wrapped = null;
             }
@@ -84,7 +84,7 @@ public final class M5PageConfigKt {
                 }
                 List params = CollectionsKt.dropLast(items, 1);
                 wrapped = new WrappedPageGroupConfig(((Number) CollectionsKt.last(page)).intValue(),
-                        CollectionsKt.toMutableList(params), 0L, 0, 12, null);
+                        CollectionsKt.toMutableList(params));
             } else {
                 wrapped = null;
             }

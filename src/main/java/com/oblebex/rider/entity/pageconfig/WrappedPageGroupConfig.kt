@@ -6,7 +6,7 @@ import java.util.UUID
 /**
  * Default id is a random UUID string's 32-bit hash, widened to Long.
  */
-data class WrappedPageGroupConfig(
+data class WrappedPageGroupConfig @JvmOverloads constructor(
     val pageType: Int,
     val pageIds: List<Int>,
     val id: Long = UUID.randomUUID().toString().hashCode().toLong(),
