@@ -7,10 +7,10 @@ import com.oblebex.rider.ui.fragment.RoadBookListFragment
 
 import java.util.ArrayList
 
-internal class RoadBookTabPageAdapter(
-        activity: SearchRoadBookListActivity,
-        val fragments:ArrayList<RoadBookListFragment>)
-    : FragmentStateAdapter(activity) {
+internal class RoadBookTabPageAdapter : FragmentStateAdapter {
+    val fragments: ArrayList<RoadBookListFragment>
+    constructor(activity: SearchRoadBookListActivity, fragments: ArrayList<RoadBookListFragment>) : super(activity) { this.fragments = fragments }
+    constructor(fragment: Fragment, fragments: ArrayList<RoadBookListFragment>) : super(fragment) { this.fragments = fragments }
     override fun getItemCount(): Int {
         return fragments.size
     }

@@ -108,7 +108,7 @@ class CourseFragment :
         binding.tvEdit.setOnClickListener(debounce(500L) {
             val intent = Intent(requireActivity(), CreateCoursesActivity::class.java)
             // Edit works on copyFrom(), while start uses the list instance itself.
-            mGlobalModel.currentCourse = course.copyFrom()
+            mGlobalModel.setCurrentCourse(course.copyFrom())
             intent.putExtra("courseTimeStamp", course.timestamp)
             activity?.startActivity(intent)
             dialog.dismiss()
@@ -118,8 +118,8 @@ class CourseFragment :
                 requireContext(),
                 getString(R.string.common_delete_confirm),
                 null,
-                negativeCallback = { _ -> },
-                positiveCallback = { _ ->
+                cancelListener = { _ -> },
+                confirmListener = { _ ->
                     val dialog2 = LoadingDialog.show(requireContext())
                     mUserDataViewModel.deleteCourse(
                         requireActivity() as RxAppCompatActivity,
@@ -141,7 +141,7 @@ class CourseFragment :
             // Category 1 makes the connect callback in searchDevice go on to startCourseReal once
             // a device connects.
             deviceCategory = 1
-            mGlobalModel.currentCourse = course
+            mGlobalModel.setCurrentCourse(course)
             startCourse()
             dialog.dismiss()
         })
@@ -162,7 +162,7 @@ class CourseFragment :
             container?.run {
                 val bottomSheetBehavior = BottomSheetBehavior.from(this)
                 bottomSheetBehavior.state = BottomSheetBehavior.STATE_EXPANDED
-                bottomSheetBehavior.isSkipCollapsed = true
+                bottomSheetBehavior.skipCollapsed = true
                 layoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT
             }
         }
@@ -176,12 +176,12 @@ class CourseFragment :
                 binding.tvSend.visibleGone()
             }
             binding.tvName.text = it.name
-            binding.tvTime.text = it.totalTimes?.toInt()?.let { seconds ->
+            binding.tvTime.text = it.totalTimes?.toLong()?.let { seconds ->
                 DateUtil.formatSecToHHMMSS(
                     seconds
                 )
             }
-            if (!it.isOnlyFreeType) {
+            if (!it.isOnlyFreeType()) {
                 binding.tvTss.text = it.trainingTss?.toInt().toString()
                 // Locale.US keeps a dot as the decimal separator. For example, 0.856 shows as
                 // "0.86".
@@ -199,7 +199,7 @@ class CourseFragment :
                     ?: 0) * 100.0) / (it.totalTimes ?: 1)).roundToInt()
             // For free-only courses Z3 keeps whatever progress the layout gives it, and
             // tvZ3Percent below reads that value.
-            if (!it.isOnlyFreeType) {
+            if (!it.isOnlyFreeType()) {
                 binding.progressBarZ3.progress =
                     ((((it.z1TimeTemp[PowerInterval.Z3.id] as Int?)
                         ?: 0) * 100.0) / (it.totalTimes ?: 1)).roundToInt()
@@ -403,8 +403,8 @@ class CourseFragment :
         var f: DeviceConnectDialog? = null
         f = DeviceConnectDialog.show(
             requireActivity(),
-            type = deviceCategory,
-            mConnectCallback = { _ ->
+            deviceCategory = deviceCategory,
+            listener = { _ ->
                 if (deviceCategory == 1) {
                     f?.dismiss()
                     startCourseReal()
@@ -525,8 +525,8 @@ class CourseFragment :
             requireActivity(),
             title = getString(R.string.device_not_support_gpx),
             desc = getString(R.string.please_connect_supportted_course_device),
-            okText = getString(R.string.ok_button),
-            okCallback = {})
+            confirmStr = getString(R.string.ok_button),
+            action = {})
             .show()
     }
 
@@ -543,8 +543,8 @@ class CourseFragment :
             requireActivity(),
             getString(R.string.device_not_connected),
             getString(R.string.please_connect_supportted_course_device),
-            positiveText = getString(R.string.go_to_connect),
-            positiveCallback = {
+            rightBtnContent = getString(R.string.go_to_connect),
+            confirmListener = {
                 searchDevice()
             }).show()
     }
@@ -555,7 +555,7 @@ class CourseFragment :
                 requireContext(),
                 getString(R.string.course_connect_rier_station_title),
                 getString(R.string.course_connect_rider_station_desc),
-                positiveCallback = {
+                confirmListener = {
                     searchDevice()
                 }
             ).show()

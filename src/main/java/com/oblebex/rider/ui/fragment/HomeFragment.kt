@@ -83,7 +83,6 @@ class HomeFragment : BaseBindingFragment<FragmentHomeBinding>() {
      */
     private val mGlobalViewModel: GlobalViewModel by lazy {
         obtainApplicationScopeViewModel(
-            this,
             GlobalViewModel::class.java
         )!!
     }
@@ -125,7 +124,7 @@ class HomeFragment : BaseBindingFragment<FragmentHomeBinding>() {
 
     private fun changeBarChat(view: RTextView, value: Float, maxHeightValue: Float) {
         if (value > 0) {
-            view.g(ResUtil.getColor(BaseR.color.home_week_report_height_light))
+            view.setBackgroundColorNormal(ResUtil.getColor(BaseR.color.home_week_report_height_light))
             val maxHeight = mBinding.maxHeightContainer.height
             // Bar height is scaled to the tallest day. For example, with a 200 px container, value
             // 5 and maximum 10, the bar is 200 * 0.5 = 100 px. The day with the maximum value
@@ -133,7 +132,7 @@ class HomeFragment : BaseBindingFragment<FragmentHomeBinding>() {
             val targetHeight = (maxHeight * (value / maxHeightValue)).roundToInt()
             animateHeight(view, targetHeight)
         } else {
-            view.g(ResUtil.getColor(BaseR.color.home_week_report_height_normal))
+            view.setBackgroundColorNormal(ResUtil.getColor(BaseR.color.home_week_report_height_normal))
             // Days with no distance keep a 2 dp stub in the normal colour, so the bar does not
             // vanish.
             animateHeight(view, ScreenUtil.dp2px(requireActivity(), 2f))
@@ -237,7 +236,7 @@ class HomeFragment : BaseBindingFragment<FragmentHomeBinding>() {
         mBinding.rvRecords.adapter = mAdapter
         mDataList.clear()
         mDataList.add(EmptyRecord())
-        mAdapter.setItems(mDataList)
+        mAdapter.items = mDataList
 
         // The items are drawable resource ids.
         val item = listOf(R.drawable.img_zone2_1, R.drawable.img_zone2_2, R.drawable.img_zone4_1, R.drawable.img_zone4_2)
@@ -249,7 +248,7 @@ class HomeFragment : BaseBindingFragment<FragmentHomeBinding>() {
                 }
             )
         }
-        mCourseAdapter.setItems(item)
+        mCourseAdapter.items = item
         mBinding.courseRecyclerView.layoutManager = LinearLayoutManager(requireContext(), LinearLayoutManager.HORIZONTAL, false)
         mBinding.courseRecyclerView.adapter = mCourseAdapter
 
@@ -257,7 +256,7 @@ class HomeFragment : BaseBindingFragment<FragmentHomeBinding>() {
         // attached.
         mGlobalViewModel.mStopWatchDevice.value?.apply {
             LogHelper.logd(className(), "device = ${this.deviceName}, status = ${this.status}, name = ${this.deviceName}")
-            mBinding.tvDeviceName.text = this.shortName
+            mBinding.tvDeviceName.text = this.getShortName()
             mBinding.imgDevice.setImageResource(DeviceTypeInfo.getDeviceTypeSmallDrawableByDeviceType(deviceType.type))
             mBinding.imgAddDevice.visibleGone()
             mBinding.imgDevice.visible()
@@ -283,7 +282,7 @@ class HomeFragment : BaseBindingFragment<FragmentHomeBinding>() {
                 return@Observer
             }
             LogHelper.logd(className(), "stop watch update, status = ${it.status}, name = ${it.deviceName}")
-            mBinding.tvDeviceName.text = it.shortName
+            mBinding.tvDeviceName.text = it.getShortName()
             mBinding.imgDevice.setImageResource(DeviceTypeInfo.getDeviceTypeSmallDrawableByDeviceType(it.deviceType.type))
             mBinding.imgAddDevice.visibleGone()
             mBinding.imgDevice.visible()
@@ -425,7 +424,7 @@ class HomeFragment : BaseBindingFragment<FragmentHomeBinding>() {
                     LogHelper.logd(className(), "******** refresh fit list in homepage ********")
                     // With no underlying device, the elvis operator returns from the whole refresh
                     // lambda and no fetch starts.
-                    mGlobalViewModel.fetchFitRecordsFromDevice(it.device ?: return@G)
+                    mGlobalViewModel.fetchFitRecordsFromDevice(it.device ?: return@setOnRefreshListener)
                 }
             }
         }
@@ -433,7 +432,7 @@ class HomeFragment : BaseBindingFragment<FragmentHomeBinding>() {
             mBinding.smartRefreshLayout.autoRefresh()
         })
         registerEvent(UploadFitEvent::class, {
-            mUserDataViewModel.getRecordList(requireActivity() as RxAppCompatActivity, isRefresh = true)
+            mUserDataViewModel.getRecordList(requireActivity() as RxAppCompatActivity, refresh = true)
             mUserDataViewModel.getRecordWeekData(requireActivity() as RxAppCompatActivity)
         })
         registerEvent(UpdateUnitEvent::class, {
@@ -449,7 +448,7 @@ class HomeFragment : BaseBindingFragment<FragmentHomeBinding>() {
     }
 
     override fun initData() {
-        mUserDataViewModel.getRecordList(requireActivity() as RxAppCompatActivity, isRefresh = true)
+        mUserDataViewModel.getRecordList(requireActivity() as RxAppCompatActivity, refresh = true)
         mUserDataViewModel.getRecordWeekData(requireActivity() as RxAppCompatActivity)
     }
 

@@ -75,8 +75,8 @@ class MyProfileFragment : BaseBindingFragment<FragmentMyProfileBinding>() {
                 GlobalValue.unitType
             )
             mBinding.tvName.text = it.nickName
-            mBinding.tvHeight.text = getFormatHeightWithUnit(it.convertedHeight)
-            mBinding.tvWeight.text = getFormatWeightWithUnit(WeightValue(it.settingWeight).transform(GlobalValue.getUnitSystem()))
+            mBinding.tvHeight.text = it.convertedHeight.getFormatHeightWithUnit()
+            mBinding.tvWeight.text = WeightValue(it.settingWeight).transform(GlobalValue.getUnitSystem()).getFormatWeightWithUnit()
             // A null value shows "--" instead of the text "null".
             mBinding.tvMyFtp.text = if (it.settingFtp != null) it.settingFtp.toString() else "--"
             mBinding.tvMyHeartRate.text = if (it.settingMhr != null) it.settingMhr.toString() else "--"
@@ -108,7 +108,7 @@ class MyProfileFragment : BaseBindingFragment<FragmentMyProfileBinding>() {
                 }
             }
 
-            Glide.with(this).load(it.avatar).placeholder(it.defaultAvatarRes).error(it.defaultAvatarRes).into(mBinding.imgAvatar)
+            Glide.with(this).load(it.avatar).placeholder(it.getDefaultAvatarRes()).error(it.getDefaultAvatarRes()).into(mBinding.imgAvatar)
 
             // Tab 1 is imperial (isMetric 1) and tab 0 is metric (isMetric 0), matching the click
             // handlers below.

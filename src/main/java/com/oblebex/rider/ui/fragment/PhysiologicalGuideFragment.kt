@@ -50,9 +50,8 @@ class PhysiologicalGuideFragment :
         viewLifecycleScope.launch {
             runCatching {
                 userViewModel.updateUserInfo {
-                    // The guide status is stored together with the chosen values in a single
-                    // update.
-                    copy(power = config.power, sex = config.sex, mhr = config.bpm, guideStatus = "110")
+                    // The guide flag is stored together with the chosen values in a single update.
+                    it.copy(ftp = config.power, sex = config.sex, mhr = config.bpm, isGuidance = true)
                 }
             }.onSuccess {
                 applySuccess()
@@ -205,7 +204,7 @@ class PhysiologicalGuideFragment :
         }
 
         fun bind(ftp: Int) {
-            rulerView.setCurrentValue(ftp)
+            rulerView.currentValue = ftp
         }
     }
 
@@ -229,7 +228,7 @@ class PhysiologicalGuideFragment :
 
 
         fun bind(mhr: Int) {
-            rulerView.setCurrentValue(mhr)
+            rulerView.currentValue = mhr
         }
     }
 

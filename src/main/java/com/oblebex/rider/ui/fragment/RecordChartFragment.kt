@@ -8,8 +8,6 @@ import com.oblebex.rider.base.BaseBindingFragment
 import com.oblebex.rider.databinding.FragmentRecordChartBinding
 import com.oblebex.rider.entity.Record
 import com.oblebex.rider.entity.UserInfo
-import com.oblebex.rider.entity.UserSettingFTPModel
-import com.oblebex.rider.entity.UserSettingMHRModel
 import com.oblebex.rider.ext.pickFtp
 import com.oblebex.rider.ext.pickMhr
 import com.oblebex.rider.extensions.debounce
@@ -312,17 +310,9 @@ class RecordChartFragment : BaseBindingFragment<FragmentRecordChartBinding>() {
             mBinding.tvDefaultMhr.text = getString(R.string.default_mhr_tips, defaultMhr)
 
             mBinding.bgDefaultMhr.setOnClickListener(debounce(500) {
-                RulerSettingDialog.pickMhr(requireContext(), viewLifecycleScope, defaultMhr) {
+                RulerSettingDialog.pickMhr(requireContext(), viewLifecycleScope, defaultMhr) { picked ->
                     updateMhrOrFtp {
-                        // If a setting exists after the pick, its unit is kept and its value is
-                        // run through formatCyclingMhrValue with that same unit on both sides.
-                        // Otherwise a model is built from defaultMhr in cyclingWeightUnitArray[1].
-                        // A null result from formatting falls back to 0.
-                        it.copy(
-                            settingMhr = it.settingMhr?.copy(value = UnitUtil.formatCyclingMhrValue(it.settingMhr!!.unit, it.settingMhr!!.unit, it.settingMhr!!.value) ?: 0)
-                                ?: UserSettingMHRModel(1, UserViewModel.cyclingWeightUnitArray[1], UnitUtil.formatCyclingMhrValue(UserViewModel.cyclingWeightUnitArray[1], UserViewModel.cyclingWeightUnitArray[1], defaultMhr)
-                                    ?: 0)
-                        )
+                        it.copy(mhr = picked, isMhr = true)
                     }
                 }
             })
@@ -398,20 +388,9 @@ class RecordChartFragment : BaseBindingFragment<FragmentRecordChartBinding>() {
             mBinding.tvDefaultFtp.text = getString(R.string.default_ftp_tips, defaultFtp)
 
             mBinding.bgDefaultFtp.setOnClickListener(debounce(500) {
-                RulerSettingDialog.pickFtp(requireContext(), viewLifecycleScope, defaultFtp) {
+                RulerSettingDialog.pickFtp(requireContext(), viewLifecycleScope, defaultFtp) { picked ->
                     updateMhrOrFtp {
-                        // Same rule as for MHR: an existing FTP setting keeps its unit. Otherwise
-                        // a model is built from defaultFtp in cyclingWeightUnitArray[1], with 0
-                        // when formatting returns null.
-                        it.copy(
-                            settingFtp = it.settingFtp?.copy(value = UnitUtil.formatCyclingFtpValue(it.settingFtp!!.unit, it.settingFtp!!.unit, it.settingFtp!!.value) ?: 0)
-                                ?: UserSettingFTPModel(
-                                    1,
-                                    UserViewModel.cyclingWeightUnitArray[1],
-                                    UnitUtil.formatCyclingFtpValue(UserViewModel.cyclingWeightUnitArray[1], UserViewModel.cyclingWeightUnitArray[1], defaultFtp)
-                                        ?: 0
-                                )
-                        )
+                        it.copy(ftp = picked, isFtp = true)
                     }
                 }
             })

@@ -64,9 +64,9 @@ class RecordDetailInfoFragment : BaseBindingFragment<FragmentRecordDetailInfoBin
                 { inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean ->
                     inflater.inflateBinding(ItemRecordParamBinding::class.java, parent, attachToParent)
                 },
-                { pair: Pair<*, *> ->
-                    tvValue.text = pair.first as CharSequence?
-                    tvUnit.text = pair.second as CharSequence?
+                { b: ItemRecordParamBinding, pair: Pair<*, *> ->
+                    b.tvValue.text = pair.first as CharSequence?
+                    b.tvUnit.text = pair.second as CharSequence?
                 },
                 null
             ))
@@ -81,9 +81,9 @@ class RecordDetailInfoFragment : BaseBindingFragment<FragmentRecordDetailInfoBin
                 { inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean ->
                     inflater.inflateBinding(ItemRecordParamBinding::class.java, parent, attachToParent)
                 },
-                { pair: Pair<*, *> ->
-                    tvValue.text = pair.first as CharSequence?
-                    tvUnit.text = pair.second as CharSequence?
+                { b: ItemRecordParamBinding, pair: Pair<*, *> ->
+                    b.tvValue.text = pair.first as CharSequence?
+                    b.tvUnit.text = pair.second as CharSequence?
                 },
                 null
             ))
@@ -142,19 +142,19 @@ class RecordDetailInfoFragment : BaseBindingFragment<FragmentRecordDetailInfoBin
             mBinding.tvAverageTemperature.text =
                 "${
                     UnitUtil.formatTemperatureToFahrenheit(
-                        AppGlobalValue.recordSummary!!.title!!.toInt()
+                        AppGlobalValue.recordSummary!!.title!!.toFloat()
                     )
                 }".plus(if (GlobalValue.unitType == 0) "℃" else "℉")
         } else {
             mBinding.tvAverageTemperature.text = "--"
         }
-        if (AppGlobalValue.recordSummary!!.title != ""
-            && AppGlobalValue.recordSummary!!.title != "null"
+        if (AppGlobalValue.recordSummary!!.note != ""
+            && AppGlobalValue.recordSummary!!.note != "null"
         ) {
             mBinding.tvMaxTemperature.text =
                 "${
                     UnitUtil.formatTemperatureToFahrenheit(
-                        AppGlobalValue.recordSummary!!.note!!.toInt()
+                        AppGlobalValue.recordSummary!!.note!!.toFloat()
                     )
                 }".plus(if (GlobalValue.unitType == 0) "℃" else "℉")
         } else {

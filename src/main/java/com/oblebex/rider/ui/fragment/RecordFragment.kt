@@ -355,7 +355,7 @@ class RecordFragment : BaseBindingFragment<FragmentRecordBinding>() {
                     mBinding.tvMileage.text.toString().substring(
                         0, mBinding.tvMileage.text.toString().length - finalUnit.length
                     ),
-                    "", finalUnit, minValue, maxValue, false,
+                    "", finalUnit, minValue.toDouble(), maxValue.toDouble(), false,
                     getString(
                         R.string.record_data_range,
                         minValue,
@@ -405,7 +405,7 @@ class RecordFragment : BaseBindingFragment<FragmentRecordBinding>() {
 
     private fun updateViewWithMonthInfo(it: RecordMonthInfo, onEnter: Boolean = true) {
         mBinding.tvMileage.text = "${
-            UnitUtil.formatKiloMeter(it.targetValue).toFloat().roundToInt()
+            UnitUtil.formatKiloMeter(it.targetValue.toFloat()).toFloat().roundToInt()
         }${if (GlobalValue.unitType == 0) "km" else "mi"}"
 
         mBinding.tvMyMileage.text = String.format(

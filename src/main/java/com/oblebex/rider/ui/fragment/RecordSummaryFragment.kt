@@ -86,7 +86,6 @@ class RecordSummaryFragment : BaseBindingFragment<FragmentRecordSummaryBinding>(
     private val mAdapter by lazy { MultiTypeAdapter() }
     private fun initAdapter() {
         mAdapter.register(
-            Pair::class.java,
             ItemBindingBinder(
                 { inflater, container, attachToRoot ->
                     inflateBinding(

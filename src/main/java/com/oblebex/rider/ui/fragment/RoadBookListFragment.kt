@@ -67,8 +67,8 @@ import java.io.File
 import java.io.FileOutputStream
 import java.io.IOException
 import kotlinx.coroutines.launch
-import permissioncheck.PermissionChecker
-import permissionrequest.PermissionRequester
+import com.permissionx.guolindev.PermissionX
+import permissions.dispatcher.PermissionUtils
 
 /**
  * Lists road books or stages for one RoadBookType mode, paged PAGE_SIZE at a time. The adapter
@@ -389,7 +389,7 @@ class RoadBookListFragment : BaseBindingFragment<FragmentRoadBookListBinding>() 
             try {
                 val latLong = LocationHelper.checkLocationPermission(
                     requireActivity() as BaseBindingActivity<*>,
-                    showDenyRunnable = {
+                    callback = {
                         showLocationDeny()
                     },
                     false,
@@ -425,15 +425,15 @@ class RoadBookListFragment : BaseBindingFragment<FragmentRoadBookListBinding>() 
         mAdapter.register(XingzheSyncIntro::class.java, XingzheSyncIntroViewBinder {
             showSyncApp()
         })
-        mAdapter.register(StravaSyncIntro::class.java, StravaSyncIntroViewBinder(roadBookClick = {
+        mAdapter.register(StravaSyncIntro::class.java, StravaSyncIntroViewBinder(onRoadBookClick = {
             if (mRoadBookType != RoadBookType.STRAVA_ROADBOOK) {
                 changeMode(RoadBookType.STRAVA_ROADBOOK)
             }
-        }, stageClick = {
+        }, onStageClick = {
             if (mRoadBookType != RoadBookType.STRAVA_STAGE) {
                 changeMode(RoadBookType.STRAVA_STAGE)
             }
-        }, syncAllClick = {
+        }, onSyncClick = {
             showSyncApp()
         }))
 
@@ -711,7 +711,7 @@ class RoadBookListFragment : BaseBindingFragment<FragmentRoadBookListBinding>() 
         // Storage permission is checked only on API 28 and below. Newer versions go straight to
         // the document picker.
         if (Build.VERSION.SDK_INT <= 28) {
-            if (!PermissionChecker.hasPermissions(
+            if (!PermissionUtils.hasSelfPermissions(
                     requireContext(),
                     Manifest.permission.READ_EXTERNAL_STORAGE,
                     Manifest.permission.WRITE_EXTERNAL_STORAGE
@@ -745,7 +745,7 @@ class RoadBookListFragment : BaseBindingFragment<FragmentRoadBookListBinding>() 
                     Manifest.permission.READ_EXTERNAL_STORAGE
                 )
 
-                PermissionRequester.with(requireActivity()).permissions(
+                PermissionX.init(requireActivity()).permissions(
                     *needPermissions
                 ).request { allGranted, _, _ ->
                     if (allGranted) {

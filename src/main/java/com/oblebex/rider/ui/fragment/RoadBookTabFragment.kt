@@ -1,5 +1,6 @@
 package com.oblebex.rider.ui.fragment
 
+import com.oblebex.rider.ui.activity.RoadBookTabPageAdapter
 import android.animation.ObjectAnimator
 import android.util.Log
 import android.view.View
@@ -127,7 +128,7 @@ class RoadBookTabFragment : BaseBindingFragment<FragmentRoadbookTabBinding>() {
 
     override fun initView(rootView: View) {
         mBinding.apply {
-            ibAddRoadBook.visibility = if (Constant.isNewUI()) GONE else VISIBLE
+            ibAddRoadBook.visibility = if (Constant.isNewUI) GONE else VISIBLE
         }
         initAdapter()
     }
@@ -187,7 +188,7 @@ class RoadBookTabFragment : BaseBindingFragment<FragmentRoadbookTabBinding>() {
     }
 
     fun showAddPopupWindow() {
-        if (Constant.isNewUI()) {
+        if (Constant.isNewUI) {
             // ibAddRoadBook is GONE under the new UI, so the popup anchors to tvFilter and is
             // lifted 50dp. Otherwise it anchors to the button and is lifted 240dp.
             mAddPopupWindow.showAsDropDown(mBinding.tvFilter, 0, -50.getDp())
