@@ -81,10 +81,8 @@ class AboutAppActivity: BaseBindingActivity<ActivityAboutAppBinding>() {
                 this,
                 getString(R.string.about_app_logout),
                 null,
-                null,
-                null,
-                {},
-                {
+                cancelListener = {},
+                confirmListener = {
                     // The loading dialog is dismissed on both success and failure. Only a
                     // successful logout clears global state.
                     LoadingDialog.show(this).apply {
@@ -107,10 +105,8 @@ class AboutAppActivity: BaseBindingActivity<ActivityAboutAppBinding>() {
                 this,
                 getString(R.string.about_app_delete_account),
                 null,
-                null,
-                null,
-                {},
-                {
+                cancelListener = {},
+                confirmListener = {
                     // As with logout, the loading dialog closes either way, and only a successful
                     // deletion clears global state.
                     LoadingDialog.show(this).apply {

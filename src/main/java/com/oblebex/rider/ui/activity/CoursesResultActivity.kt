@@ -1,7 +1,7 @@
 package com.oblebex.rider.ui.activity
 
-import permission.PermissionChecker
-import permission.PermissionRequest
+import permissions.dispatcher.PermissionUtils
+import permissions.dispatcher.PermissionRequest
 import android.annotation.SuppressLint
 import android.content.DialogInterface
 import android.graphics.Bitmap
@@ -16,6 +16,7 @@ import com.oblebex.rider.databinding.ActivityCourseResultBinding
 import com.oblebex.rider.entity.CourseModel
 import com.oblebex.rider.extensions.alertDialog
 import com.oblebex.rider.extensions.debounce
+import com.oblebex.rider.extensions.setThrottleClickListener
 import com.oblebex.rider.extensions.obtainApplicationScopeViewModel
 import com.oblebex.rider.extensions.saveToAlbum
 import com.oblebex.rider.extensions.visible
@@ -98,15 +99,15 @@ class CoursesResultActivity : BaseBindingActivity<ActivityCourseResultBinding>()
             File(it).delete()
         }
 
-        mBinding.tvComplete.debounce {
+        mBinding.tvComplete.setThrottleClickListener {
             finish()
         }
-        mBinding.tvDownload.debounce {
+        mBinding.tvDownload.setThrottleClickListener {
             EventReportHelper.onEvent("分享_保存相册")
             checkPermission()
         }
 
-        mBinding.tvWeChat.debounce {
+        mBinding.tvWeChat.setThrottleClickListener {
             // The loading dialog cannot be cancelled and is dismissed only after the share call
             // returns inside the capture callback.
             val dialog = LoadingDialog.show(this, false, "")
@@ -116,7 +117,7 @@ class CoursesResultActivity : BaseBindingActivity<ActivityCourseResultBinding>()
             }
         }
 
-        mBinding.tvWeChatBBS.debounce {
+        mBinding.tvWeChatBBS.setThrottleClickListener {
             val dialog = LoadingDialog.show(this, false, "")
             getContentBitmap {
                 AppGlobalValue.shareManager?.shareToWeChatMoments(it)
@@ -124,7 +125,7 @@ class CoursesResultActivity : BaseBindingActivity<ActivityCourseResultBinding>()
             }
         }
 
-        mBinding.tvInstagram.debounce {
+        mBinding.tvInstagram.setThrottleClickListener {
             EventReportHelper.onEvent("分享_INS")
             val dialog = LoadingDialog.show(this, false, "")
             getContentBitmap {
@@ -194,7 +195,7 @@ class CoursesResultActivity : BaseBindingActivity<ActivityCourseResultBinding>()
     fun onNeverAskAgain() {
         // If both permissions are already granted, for example after returning from settings, the
         // save flow starts again. Otherwise the user is offered the settings screen.
-        if (PermissionChecker.hasPermissions(this,
+        if (PermissionUtils.hasSelfPermissions(this,
                 android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
             checkPermission()
         } else {
@@ -240,7 +241,7 @@ class CoursesResultActivity : BaseBindingActivity<ActivityCourseResultBinding>()
         // Storage permissions are only checked on API 28 and below. Newer versions save directly
         // without asking.
         if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.P) {
-            if (PermissionChecker.hasPermissions(
+            if (PermissionUtils.hasSelfPermissions(
                     mActivity,
                     android.Manifest.permission.READ_EXTERNAL_STORAGE,
                     android.Manifest.permission.WRITE_EXTERNAL_STORAGE)

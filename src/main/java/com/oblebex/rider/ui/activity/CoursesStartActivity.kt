@@ -231,8 +231,8 @@ class CoursesStartActivity : BaseBindingActivity<ActivityCourseStartBinding>() {
         }
 
         mCourseViewModel.mCourseRealTimeInfoEvent.observeActivity(this) {
-            mBinding.tvTotalTime.text = DateUtil.formatSecToMMSS(it.courseExecuteTime)
-            mBinding.tvRemainTime.text = DateUtil.formatSecToMMSS(it.remainCourseTime)
+            mBinding.tvTotalTime.text = DateUtil.formatSecToMMSS(it.courseExecuteTime.toLong())
+            mBinding.tvRemainTime.text = DateUtil.formatSecToMMSS(it.remainCourseTime.toLong())
             mBinding.tvPowerTarget.text = it.targetPower
             mBinding.trainProgressView.setProgress(
                 it.courseContentExecuteTime,

@@ -69,7 +69,7 @@ class CreateCoursesActivity : BaseBindingActivity<ActivityCreateCoursesBinding>(
 
     private val mGlobalModel: GlobalViewModel by lazy {
         obtainApplicationScopeViewModel(
-            this, GlobalViewModel::class.java
+            GlobalViewModel::class.java
         )!!
     }
 
@@ -773,8 +773,8 @@ class CreateCoursesActivity : BaseBindingActivity<ActivityCreateCoursesBinding>(
     private fun showExitDialog() {
         val dialog = ActionTipDialog(
             this, getString(R.string.create_courses_exit_title), null,
-            cancelAction = Consumer { this.finish() },
-            confirmAction = Consumer {
+            cancelListener = Consumer { this.finish() },
+            confirmListener = Consumer {
                 EventReportHelper.onEvent("\u5ba4\u5185\u9a91\u884c_\u521b\u5efa\u8bfe\u7a0b_\u4fdd\u5b58")
                 val name = mBinding.edtName.text.toString()
                 // Names shorter than 2 characters are rejected. Focus returns to the name field
@@ -1251,7 +1251,7 @@ class CreateCoursesActivity : BaseBindingActivity<ActivityCreateCoursesBinding>(
                 mBinding.tvTimeContentTwo.textSize = 12f
 
                 if (courseItem.selectRightInterval) {
-                    mBinding.tvCdc.setSolidColor(
+                    mBinding.tvCdc.setBackgroundColorNormal(
                         ResUtil.getColor(
                             getPowerIntervalColor(
                                 getPowerInterval(
@@ -1269,7 +1269,7 @@ class CreateCoursesActivity : BaseBindingActivity<ActivityCreateCoursesBinding>(
                     mBinding.tvMinute.text = "${courseItem.rightTimes / 60}min"
                     mBinding.tvSecond.text = "${courseItem.rightTimes % 60}s"
                 } else {
-                    mBinding.tvCdc.setSolidColor(
+                    mBinding.tvCdc.setBackgroundColorNormal(
                         ResUtil.getColor(
                             getPowerIntervalColor(
                                 getPowerInterval(
@@ -1317,7 +1317,7 @@ class CreateCoursesActivity : BaseBindingActivity<ActivityCreateCoursesBinding>(
                 mBinding.tvCdc.text =
                     if (courseItem.targetCadence == 0) "" else courseItem.targetCadence.toString()
 
-                mBinding.tvCdc.setSolidColor(
+                mBinding.tvCdc.setBackgroundColorNormal(
                     ResUtil.getColor(R.color.color_EDEEEE)
                 )
 

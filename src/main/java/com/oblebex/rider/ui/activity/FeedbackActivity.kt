@@ -179,7 +179,7 @@ class FeedbackActivity : BaseBindingActivity<ActivityFeedbackBinding>() {
         // The list starts with only the add tile, so the picker is reachable before any picture
         // exists.
         imageList.add(ImageData(true, bitmap = ResUtil.getDrawable(R.drawable.icon_add_img).toBitmap()))
-        mAdapter.setItems(imageList)
+        mAdapter.items = imageList
         mBinding.rvImages.layoutManager = LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
         mBinding.rvImages.adapter = mAdapter
 

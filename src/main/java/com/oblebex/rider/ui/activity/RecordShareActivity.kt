@@ -1,7 +1,7 @@
 package com.oblebex.rider.ui.activity
 
-import permission.PermissionChecker
-import permission.PermissionRequest
+import permissions.dispatcher.PermissionUtils
+import permissions.dispatcher.PermissionRequest
 
 import android.Manifest
 import android.animation.ValueAnimator
@@ -556,7 +556,7 @@ class RecordShareActivity : BaseBindingActivity<ActivityRecordShareBinding>() {
     private fun checkAndRequestPermissions() {
             //分区存储处理----调用相册所用
             if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.P) {
-                if (!PermissionChecker.hasPermissions(
+                if (!PermissionUtils.hasSelfPermissions(
                         mActivity,
                         Manifest.permission.READ_EXTERNAL_STORAGE,
                         Manifest.permission.WRITE_EXTERNAL_STORAGE
@@ -589,7 +589,7 @@ class RecordShareActivity : BaseBindingActivity<ActivityRecordShareBinding>() {
             .title(permissionTitle)
             .subTitle(permissionDesc)
             .negativeBtn(null)
-            .positiveBtn(getString(R.string.permission_grant)) {
+            .positiveBtn(getString(R.string.permission_grant)) { _, _ ->
                 this@RecordShareActivity.checkPermissionStateWithPermissionCheck()
             }
             .show()
@@ -626,7 +626,7 @@ class RecordShareActivity : BaseBindingActivity<ActivityRecordShareBinding>() {
         if (viewModel == VIEW_MODEL_WEEK) {
             // Header distance is rounded to a whole number, e.g. "42.6" becomes "43".
             mBinding.tvMileage.text = UnitUtil.formatKiloMeter(weekSummaryRecordInfo.distance.toFloat()).toFloat().roundToInt().toString()
-            mBinding.tvMileageUnit.text = if (GlobalValue.getUnitType() == 0) "km" else "mi"
+            mBinding.tvMileageUnit.text = if (GlobalValue.unitType == 0) "km" else "mi"
             // allTime must split on ":" into at least two parts, hours and then minutes.
             weekSummaryRecordInfo.allTime.split(":").let {
                 mBinding.tvDurationHour.text = it[0]
@@ -691,7 +691,7 @@ class RecordShareActivity : BaseBindingActivity<ActivityRecordShareBinding>() {
             mBinding.tvMileageMonth.text =
                 UnitUtil.formatKiloMeter(monthSummaryRecordInfo.distance.toFloat()).toFloat().roundToInt()
                     .toString()
-            mBinding.tvMileageUnitMonth.text = if (GlobalValue.getUnitType() == 0) "km" else "mi"
+            mBinding.tvMileageUnitMonth.text = if (GlobalValue.unitType == 0) "km" else "mi"
             monthSummaryRecordInfo.allTime.split(":").let {
                 mBinding.tvDurationHourMonth.text = it[0]
                 mBinding.tvDurationMinMonth.text = it[1]
@@ -764,13 +764,13 @@ class RecordShareActivity : BaseBindingActivity<ActivityRecordShareBinding>() {
                 itemBinding.tvPower1.visible()
                 itemBinding.tvPower1.text = "${record.power}w"
                 itemBinding.tvPower1.setTextColor(ResUtil.getColor(
-                    CourseCalculateTool.getSharePowerIntervalTextColor(CourseCalculateTool.getPowerInterval(record.power))))
+                    CourseCalculateTool.getSharePowerIntervalTextColor(CourseCalculateTool.getPowerInterval(record.power.toDouble()))))
                 itemBinding.rlRecord.setBackgroundColor(ResUtil.getColor(
-                    CourseCalculateTool.getSharePowerIntervalColorTransparent(CourseCalculateTool.getPowerInterval(record.power))))
+                    CourseCalculateTool.getSharePowerIntervalColorTransparent(CourseCalculateTool.getPowerInterval(record.power.toDouble()))))
                 itemBinding.tvMileage.visibleGone()
             } else {
                 itemBinding.tvMileage.visible()
-                itemBinding.tvMileage.text = formatKiloMeter + (if (GlobalValue.getUnitType() == 0) "km" else "mi")
+                itemBinding.tvMileage.text = formatKiloMeter + (if (GlobalValue.unitType == 0) "km" else "mi")
                 itemBinding.tvPower1.visibleGone()
             }
             // exerciseTime is read as "HH:mm:ss" and "00" parts are skipped. Under one hour it
@@ -794,9 +794,9 @@ class RecordShareActivity : BaseBindingActivity<ActivityRecordShareBinding>() {
                     itemBinding.tvPower.visible()
                     itemBinding.tvPower.text = "${record.power}w"
                     itemBinding.tvPower.setTextColor(ResUtil.getColor(
-                        CourseCalculateTool.getSharePowerIntervalTextColor(CourseCalculateTool.getPowerInterval(record.power))))
+                        CourseCalculateTool.getSharePowerIntervalTextColor(CourseCalculateTool.getPowerInterval(record.power.toDouble()))))
                     itemBinding.rlRecord.setBackgroundColor(ResUtil.getColor(
-                        CourseCalculateTool.getSharePowerIntervalColorTransparent(CourseCalculateTool.getPowerInterval(record.power))))
+                        CourseCalculateTool.getSharePowerIntervalColorTransparent(CourseCalculateTool.getPowerInterval(record.power.toDouble()))))
                 } else {
                     itemBinding.tvPower.visibleGone()
                 }
@@ -888,7 +888,7 @@ class RecordShareActivity : BaseBindingActivity<ActivityRecordShareBinding>() {
             }
             // This only switches the unit to "mi". Otherwise the label keeps the text from its
             // layout.
-            if (GlobalValue.getUnitType() != 0) {
+            if (GlobalValue.unitType != 0) {
                 (layout.getChildAt(2) as TextView).text = "mi"
             }
         }
@@ -983,7 +983,7 @@ class RecordShareActivity : BaseBindingActivity<ActivityRecordShareBinding>() {
 
     @SuppressLint("CheckResult")
     fun onNeverAskAgain() {
-        if (!PermissionChecker.hasPermissions(
+        if (!PermissionUtils.hasSelfPermissions(
                 this,
                 Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE

@@ -100,13 +100,13 @@ class SearchLocationActivity : BaseBindingActivity<ActivitySearchLocationBinding
     }
 
     private fun initEvent() {
-        mBinding.ivBack.setOnClickListener(500L.debounce(
-            onClick = {
+        mBinding.ivBack.setOnClickListener(debounce<View>(500L,
+            action = {
                 finish()
             }
         ))
-        mBinding.ivDelete.setOnClickListener(500L.debounce(
-            onClick = {
+        mBinding.ivDelete.setOnClickListener(debounce<View>(500L,
+            action = {
                 deleteInput()
             }
         ))

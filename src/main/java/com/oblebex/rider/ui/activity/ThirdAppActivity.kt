@@ -53,7 +53,7 @@ class ThirdAppActivity : BaseBindingActivity<ActivityThirdAppBinding>() {
      * 绑定Strava
      */
     private fun bindStrava() {
-        if (!Constant.isGlobal && AppInfoUtil.isHuawei && !AppInfoUtil.isStravaInstalled(mActivity)) {
+        if (!Constant.isGlobal && AppInfoUtil.isHuawei() && !AppInfoUtil.isStravaInstalled(mActivity)) {
             val string: String = getString(R.string.strava_not_installed)
             ToastUtil.showShort(string)
             return;
@@ -64,7 +64,7 @@ class ThirdAppActivity : BaseBindingActivity<ActivityThirdAppBinding>() {
             .appendQueryParameter("response_type", "code")
             .appendQueryParameter(
                 "redirect_uri",
-                "${Constant.redirectUrl}/v1/app/cycle/user/strava/bind/${GlobalValue.getUserToken()}"
+                "${Constant.redirectUrl}/v1/app/cycle/user/strava/bind/${GlobalValue.userToken}"
             )
             .appendQueryParameter("approval_prompt", "force")
             //scope:read,read_all,profile:read_all,activity:read_all,activity:write
@@ -73,7 +73,7 @@ class ThirdAppActivity : BaseBindingActivity<ActivityThirdAppBinding>() {
             )
             .build()
         val intent = Intent(Intent.ACTION_VIEW, uri)
-        if (!Constant.isGlobal && AppInfoUtil.isHuawei && AppInfoUtil.isStravaInstalled(mActivity)) {
+        if (!Constant.isGlobal && AppInfoUtil.isHuawei() && AppInfoUtil.isStravaInstalled(mActivity)) {
             intent.setPackage(AppInfoUtil.STRAVA_PKG_NAME)
         }
         startActivity(intent)
@@ -88,7 +88,7 @@ class ThirdAppActivity : BaseBindingActivity<ActivityThirdAppBinding>() {
             .appendQueryParameter("response_type", "code")
             .appendQueryParameter(
                 "redirect_uri",
-                "${Constant.redirectUrl}/v2/app/cycle/xz/user/bind/${GlobalValue.getUserToken()}"
+                "${Constant.redirectUrl}/v2/app/cycle/xz/user/bind/${GlobalValue.userToken}"
             )
             .appendQueryParameter("scope", "read")
             .build()

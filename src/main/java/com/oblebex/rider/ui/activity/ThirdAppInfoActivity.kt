@@ -164,7 +164,7 @@ class ThirdAppInfoActivity : BaseBindingActivity<ActivityThirdAppInfoBinding>() 
         val key = if (isXingZhe()) "xz" else "strava"
         // Only STRAVA_STAGE syncs as "segments"; every other road book type syncs as "notes".
         val syncType = if (isRoadBook(roadBookType)) "notes" else "segments"
-        val token = GlobalValue.getUserToken()
+        val token = GlobalValue.userToken
         mWebSocketViewModel.startWebsocket(key, syncType, token)
     }
 

@@ -49,7 +49,6 @@ class UserInfoActivity : BaseBindingActivity<ActivityUserInfoBinding>() {
 
     val userModel by lazy {
         obtainApplicationScopeViewModel(
-            this@UserInfoActivity,
             UserViewModel::class.java
         )!!
     }
@@ -67,8 +66,8 @@ class UserInfoActivity : BaseBindingActivity<ActivityUserInfoBinding>() {
             refreshFtp(it)
             refreshMhr(it)
             Glide.with(this).load(it.avatar)
-                .placeholder(it.defaultAvatarRes)
-                .error(it.defaultAvatarRes)
+                .placeholder(it.getDefaultAvatarRes())
+                .error(it.getDefaultAvatarRes())
                 .into(mBinding.imgAvatar)
             // Only sex "0" selects the male tab (index 0); any other value, null included, selects
             // the female tab.
