@@ -32,7 +32,7 @@ class CoursesAdapter(
         holder.courseSummary.setCoursesContent(model)
         holder.tvName.text = model.name
         // totalTimes is in seconds and is formatted as HH:MM:SS. A null total sets null text.
-        holder.tvTime.text = model.totalTimes?.let { DateUtil.formatSecToHHMMSS(it.toInt()) }
+        holder.tvTime.text = model.totalTimes?.let { DateUtil.formatSecToHHMMSS(it.toLong()) }
         // Free-only courses show "--" for both TSS and IF, because those values do not apply.
         holder.tvTSS.text = if (model.isOnlyFreeType()) "--" else model.trainingTss?.toInt().toString()
         // Locale.US keeps a dot as the decimal mark whatever the device locale is, e.g. 0.756

@@ -45,11 +45,11 @@ class SlopDataViewBinder(
         binding.tvPosition.text = (position + 1).toString()
         item.slopInfo.run {
             binding.tvDistance.text = UnitConvertUtil.getDistanceValueFloat((distance / 1000).toFloat())
-            binding.tvClimb.text = UnitConvertUtil.getAltitudeUnitValue(climb).toString()
+            binding.tvClimb.text = UnitConvertUtil.getAltitudeUnitValue(climb.toFloat()).toString()
             // Locale.US keeps '.' as the decimal separator on every device locale, e.g. 7.46
             // becomes "7.5".
             binding.tvSlop.text = String.format(Locale.US, "%.1f", slop)
-            binding.tvSlop.setTextColor(ColorHelper.getSlopTextColor(slop))
+            binding.tvSlop.setTextColor(ColorHelper.INSTANCE.getSlopTextColor(slop))
         }
 
         val onSlopClick = debounce<View>(500L) {

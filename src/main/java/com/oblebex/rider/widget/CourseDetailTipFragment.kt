@@ -50,11 +50,11 @@ class CourseDetailTipFragment(context: Context, course: CourseModel) : PopupWind
     }
 
     fun showTipView(target: View, x: Float, y: Float, time: Int, content: CourseContent){
-        tvTime.text = DateUtil.formatSecToHHMMSS(time)
+        tvTime.text = DateUtil.formatSecToHHMMSS(time.toLong())
         // "power" is treated as a percentage of FTP, with 0 when absent, e.g. 80 with FTP 250
         // gives 200W.
         tvFTp.text = "${(CourseCalculateTool.getPowerForFTP(time, course)["power"] ?: 0) * ftp / 100}W"
-        tvPeriod.text = DateUtil.formatSecToHHMMSS(content.times)
+        tvPeriod.text = DateUtil.formatSecToHHMMSS(content.times.toLong())
         if(isShowing){
             // The -1 arguments keep the current width and height, so an open popup is only moved.
             update(x.toInt(), y.toInt(), -1, -1)

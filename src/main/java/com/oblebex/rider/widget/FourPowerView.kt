@@ -13,6 +13,7 @@ import com.oblebex.rider.entity.FourPowerInfo
 import com.oblebex.rider.extensions.visible
 import com.oblebex.rider.extensions.visibleGone
 import com.oblebex.rider.repo.local.CourseCalculateTool
+import com.oblebex.rider.repo.local.CourseCalculateTool.Companion.getTextColor
 import com.oblebex.rider.utils.ScreenUtil
 import com.drakeet.multitype.ItemViewBinder
 
@@ -53,8 +54,8 @@ class FourPowerView @JvmOverloads constructor(
             binding.tvInter1.text = fourPowerInfo.inter
             binding.tvPower1.text = "${fourPowerInfo.power}W"
             // The text colour follows the interval that getFtpPowerInterval assigns to the power.
-            binding.tvPower1.setTextColor(CourseCalculateTool.getTextColor(
-                CourseCalculateTool.getFtpPowerInterval(fourPowerInfo.power)))
+            binding.tvPower1.setTextColor(
+                CourseCalculateTool.getFtpPowerInterval(fourPowerInfo.power.toDouble()).getTextColor())
             binding.ivNew1.visibility = if (fourPowerInfo.isNew) View.VISIBLE else View.GONE
 
         }
@@ -68,8 +69,8 @@ class FourPowerView @JvmOverloads constructor(
             binding.group2.visible()
             binding.tvInter2.text =info2.inter
             binding.tvPower2.text = "${ info2.power}W"
-            binding.tvPower2.setTextColor(CourseCalculateTool.getTextColor(
-                CourseCalculateTool.getFtpPowerInterval(info2.power)))
+            binding.tvPower2.setTextColor(
+                CourseCalculateTool.getFtpPowerInterval(info2.power.toDouble()).getTextColor())
             binding.ivNew2.visibility =if (info2.isNew) View.VISIBLE else View.GONE
         }
 
@@ -80,8 +81,8 @@ class FourPowerView @JvmOverloads constructor(
             binding.group3.visible()
             binding.tvInter3.text =info3.inter
             binding.tvPower3.text = "${ info3.power}W"
-            binding.tvPower3.setTextColor(CourseCalculateTool.getTextColor(
-                CourseCalculateTool.getFtpPowerInterval(info3.power)))
+            binding.tvPower3.setTextColor(
+                CourseCalculateTool.getFtpPowerInterval(info3.power.toDouble()).getTextColor())
             binding.ivNew3.visibility =if (info3.isNew) View.VISIBLE else View.GONE
         }
 
@@ -92,8 +93,8 @@ class FourPowerView @JvmOverloads constructor(
             binding.group4.visible()
             binding.tvInter4.text =info4.inter
             binding.tvPower4.text = "${ info4.power}W"
-            binding.tvPower4.setTextColor(CourseCalculateTool.getTextColor(
-                CourseCalculateTool.getFtpPowerInterval(info4.power)))
+            binding.tvPower4.setTextColor(
+                CourseCalculateTool.getFtpPowerInterval(info4.power.toDouble()).getTextColor())
             binding.ivNew4.visibility =if (info4.isNew) View.VISIBLE else View.GONE
         }
     }
@@ -112,7 +113,7 @@ class FourPowerView @JvmOverloads constructor(
             holder.binding.run {
                 tvInter.text = item.inter
                 tvPower.text = "${item.power}W"
-                tvPower.setTextColor(CourseCalculateTool.getTextColor( CourseCalculateTool.getPowerInterval(item.power)))
+                tvPower.setTextColor( CourseCalculateTool.getPowerInterval(item.power.toDouble()).getTextColor())
             }
 
         }

@@ -1251,7 +1251,7 @@ class CreateCoursesActivity : BaseBindingActivity<ActivityCreateCoursesBinding>(
                 mBinding.tvTimeContentTwo.textSize = 12f
 
                 if (courseItem.selectRightInterval) {
-                    mBinding.tvCdc.setSolidColor(
+                    mBinding.tvCdc.setBackgroundColorNormal(
                         ResUtil.getColor(
                             getPowerIntervalColor(
                                 getPowerInterval(
@@ -1269,7 +1269,7 @@ class CreateCoursesActivity : BaseBindingActivity<ActivityCreateCoursesBinding>(
                     mBinding.tvMinute.text = "${courseItem.rightTimes / 60}min"
                     mBinding.tvSecond.text = "${courseItem.rightTimes % 60}s"
                 } else {
-                    mBinding.tvCdc.setSolidColor(
+                    mBinding.tvCdc.setBackgroundColorNormal(
                         ResUtil.getColor(
                             getPowerIntervalColor(
                                 getPowerInterval(
@@ -1317,7 +1317,7 @@ class CreateCoursesActivity : BaseBindingActivity<ActivityCreateCoursesBinding>(
                 mBinding.tvCdc.text =
                     if (courseItem.targetCadence == 0) "" else courseItem.targetCadence.toString()
 
-                mBinding.tvCdc.setSolidColor(
+                mBinding.tvCdc.setBackgroundColorNormal(
                     ResUtil.getColor(R.color.color_EDEEEE)
                 )
 

@@ -317,9 +317,9 @@ class RecordAnalysisActivity : BaseBindingActivity<ActivityRecordAnalysisBinding
 
             timeMode = 0
             mBinding.tvWeek.setTextColor(Color.parseColor("#1D2529"))
-            mBinding.tvWeek.setSolidColor(Color.parseColor("#ffffff"))
+            mBinding.tvWeek.setBackgroundColorNormal(Color.parseColor("#ffffff"))
             mBinding.tvMonth.setTextColor(Color.parseColor("#80232730"))
-            mBinding.tvMonth.setSolidColor(Color.parseColor("#00000000"))
+            mBinding.tvMonth.setBackgroundColorNormal(Color.parseColor("#00000000"))
 
             mUserDataViewModel.weekStatisticsInfo.value?.let {
                 updateWeekStatisticsInfo(it)
@@ -330,9 +330,9 @@ class RecordAnalysisActivity : BaseBindingActivity<ActivityRecordAnalysisBinding
 
             timeMode = 1
             mBinding.tvMonth.setTextColor(Color.parseColor("#1D2529"))
-            mBinding.tvMonth.setSolidColor(Color.parseColor("#ffffff"))
+            mBinding.tvMonth.setBackgroundColorNormal(Color.parseColor("#ffffff"))
             mBinding.tvWeek.setTextColor(Color.parseColor("#80232730"))
-            mBinding.tvWeek.setSolidColor(Color.parseColor("#00000000"))
+            mBinding.tvWeek.setBackgroundColorNormal(Color.parseColor("#00000000"))
             mUserDataViewModel.monthStatisticsInfo.value?.let {
                 updateMonthStatisticsInfo(it)
             }
@@ -341,9 +341,9 @@ class RecordAnalysisActivity : BaseBindingActivity<ActivityRecordAnalysisBinding
 
             powerMode = 0
             mBinding.tvPower.setTextColor(Color.parseColor("#1D2529"))
-            mBinding.tvPower.setSolidColor(Color.parseColor("#ffffff"))
+            mBinding.tvPower.setBackgroundColorNormal(Color.parseColor("#ffffff"))
             mBinding.tvRatio.setTextColor(Color.parseColor("#80232730"))
-            mBinding.tvRatio.setSolidColor(Color.parseColor("#00000000"))
+            mBinding.tvRatio.setBackgroundColorNormal(Color.parseColor("#00000000"))
             mUserDataViewModel.powerSummaryInfoOne.value?.let {
                 mBinding.powerGraph.setPowerDataOne(
                     mBinding.tvPowerTypeOne.text.toString(),
@@ -364,9 +364,9 @@ class RecordAnalysisActivity : BaseBindingActivity<ActivityRecordAnalysisBinding
 
             powerMode = 1
             mBinding.tvRatio.setTextColor(Color.parseColor("#1D2529"))
-            mBinding.tvRatio.setSolidColor(Color.parseColor("#ffffff"))
+            mBinding.tvRatio.setBackgroundColorNormal(Color.parseColor("#ffffff"))
             mBinding.tvPower.setTextColor(Color.parseColor("#80232730"))
-            mBinding.tvPower.setSolidColor(Color.parseColor("#00000000"))
+            mBinding.tvPower.setBackgroundColorNormal(Color.parseColor("#00000000"))
 
             // A weight of 0 means it is not set. The stored profile is fetched first and the user
             // is asked only if it is still 0 there.

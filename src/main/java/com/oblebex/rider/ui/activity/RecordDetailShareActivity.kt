@@ -289,7 +289,7 @@ class RecordDetailShareActivity : BaseBindingActivity<ActivityRecordDetailShareB
             if (record.courseId.isNotEmpty() && courseModel != null) {
                 mBinding.courseTrainView.visible()
                 mBinding.mapViewContainer.visibleGone()
-                mBinding.courseTrainView.setCourseData(
+                mBinding.courseTrainView.setData(
                     courseModel,
                     it,
                     record.exerciseTime,

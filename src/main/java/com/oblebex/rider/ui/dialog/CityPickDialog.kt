@@ -102,12 +102,12 @@ class CityPickDialog(
 
             override fun getItem(index: Int): String {
                 // An index outside the list yields an empty string instead of throwing.
-                return if (index >= 0 && index < provinceList.size) provinceList[index].name else ""
+                return if (index >= 0 && index < provinceList.size) provinceList[index].areaName else ""
             }
 
             override fun indexOf(o: String): Int {
                 provinceList.forEachIndexed { index, province ->
-                    if (o == province.name) {
+                    if (o == province.areaName) {
                         return index
                     }
                 }
@@ -129,12 +129,12 @@ class CityPickDialog(
             }
 
             override fun getItem(index: Int): String {
-                return if (index >= 0 && index < cityList.size) cityList[index].name else ""
+                return if (index >= 0 && index < cityList.size) cityList[index].areaName else ""
             }
 
             override fun indexOf(o: String): Int {
                 cityList.forEachIndexed { index, city ->
-                    if (o == city.name) {
+                    if (o == city.areaName) {
                         return index
                     }
                 }

@@ -43,7 +43,7 @@ class CourseTimeListAdapter(
         val data = dataList[position]
         // The drag handle appears only while the list can be reordered.
         holder.binding.imgMenu.visibility = if (sortable) View.VISIBLE else View.GONE
-        holder.binding.tvTime.text = DateUtil.formatSecToMMSS(data.times)
+        holder.binding.tvTime.text = DateUtil.formatSecToMMSS(data.times.toLong())
         // Brings back the unit that a free-ride row (type 3) hid on a recycled holder.
         holder.binding.tvUnit.visible()
         if (currentType == 0) {

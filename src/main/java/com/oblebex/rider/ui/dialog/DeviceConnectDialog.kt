@@ -133,7 +133,7 @@ class DeviceConnectDialog(
             if (mDeviceList.size > 1) {
                 // The list is kept strongest signal first. For example, RSSI values -80, -55 and
                 // -70 end up ordered -55, -70, -80.
-                mDeviceList.sortByDescending { it.rssi }
+                mDeviceList.sortByDescending { it.signal }
             }
             // The layout transition runs only when the first device arrives. Later arrivals only
             // refresh the list, so the constraints are not rewritten on every result.
@@ -219,7 +219,7 @@ class DeviceConnectDialog(
 
     @RequiresApi(Build.VERSION_CODES.S)
     fun checkPermissionStateAndroid12() {
-        if (!BleUtil.isBluetoothOn()) {
+        if (!BleUtil.isBluetoothOn) {
             // From API 33 the system enable-Bluetooth screen is used. Its result comes back in
             // onActivityResult, which restarts searchDevice(). Below API 33 the view model
             // switches Bluetooth on itself, and no search is started here.
@@ -237,7 +237,7 @@ class DeviceConnectDialog(
     }
 
     fun checkPermissionState() {
-        if (!BleUtil.isBluetoothOn()) {
+        if (!BleUtil.isBluetoothOn) {
             mGlobalViewModel.openBluetooth()
         } else {
             realSearch()
@@ -296,7 +296,7 @@ class DeviceConnectDialog(
     private fun checkPermission() {
         // Without Bluetooth support, no scan is ever started. Confirming the non-cancelable alert
         // closes both the alert and this dialog.
-        if (!BleUtil.isSupportBluetooth()) {
+        if (!BleUtil.isSupportBluetooth) {
             val dialog = dialog
             alertDialog(getString(R.string.ble_not_support)) {
                 setCancelable(false)

@@ -127,7 +127,7 @@ class RoadBookSaveDialog(
         mBinding.tvTotalDistance.text = UnitConvertUtil.getDistanceValueFloat(totalDistance.toFloat())
         mBinding.tvTotalDistanceTitle.text = ResUtil.getString(R.string.record_analysis_total_distance) + "(" +
                 UnitConvertUtil.getDistanceUnit() + ")"
-        mBinding.tvTotalClimb.text = UnitConvertUtil.getAltitudeUnitValue(totalClimb).toString()
+        mBinding.tvTotalClimb.text = UnitConvertUtil.getAltitudeUnitValue(totalClimb.toFloat()).toString()
         mBinding.tvTotalClimbTitle.text = ResUtil.getString(R.string.total_climb) + "(" +
                 UnitConvertUtil.getAltitudeUnit() + ")"
     }

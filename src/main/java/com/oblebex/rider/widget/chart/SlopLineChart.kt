@@ -87,7 +87,7 @@ class SlopLineChart(context: Context, attrs: AttributeSet) : LineChart(context, 
                 setDrawCircleHole(false)
                 val slop = slice.slop
                 setDrawFilled(true)
-                fillColor = ColorHelper.getSlopColor(slop)
+                fillColor = ColorHelper.INSTANCE.getSlopColor(slop)
                 // Fully opaque, so overlapping slice edges don't blend colors. With a line width
                 // of 0, only the fill draws the shape.
                 fillAlpha = 255

@@ -95,7 +95,7 @@ class PickerValueSettingDialog(
         onConfirm(inputConfig.dataList[index], index)
     }
 
-    companion object
+    companion object {}
 
     data class InputConfig(
         val title: String,

@@ -43,7 +43,7 @@ class RulerSettingDialog(
         onConfirm(contentBinding.rulerView.currentValue)
     }
 
-    companion object
+    companion object {}
 
     data class Config(
         val title: String,
