@@ -21,14 +21,14 @@ data class SlopEditData(
     /**
      * slopIndex is zero-based, so index 0 is titled as slope 1.
      */
-    fun getFormatTitle() = ResUtil.getString(R.string.slop_serial_number, slopIndex + 1)
+    val formatTitle get() = ResUtil.getString(R.string.slop_serial_number, slopIndex + 1)
 
     /**
      * Throws when slopIndex is outside the slope list; the index is never checked here.
      */
-    fun getSlopData() = getSlopDataList()[slopIndex]
+    val slopData get() = getSlopDataList()[slopIndex]
 
     fun getSlopDataList() = noteInfo.slopeDataList
 
-    fun getSlopRange() = getSlopData().run { startIndex to endIndex }
+    fun getSlopRange() = slopData.run { startIndex to endIndex }
 }

@@ -23,9 +23,9 @@ data class SlopFullData(
     /**
      * The title number is slopIndex plus one, so index 2 shows as slope 3.
      */
-    fun getFormatTitle() = ResUtil.getString(R.string.slop_serial_number, slopIndex + 1)
+    val formatTitle get() = ResUtil.getString(R.string.slop_serial_number, slopIndex + 1)
 
-    fun getSlopData() = getSlopDataList()[slopIndex]
+    val slopData get() = getSlopDataList()[slopIndex]
 
     fun getSlopDataList() = noteInfo.slopeDataList
 
@@ -33,5 +33,5 @@ data class SlopFullData(
      * Start and end are this slope's ride indexes, so allElevations must follow the ride's point
      * order.
      */
-    fun getSlopElevations() = allElevations.subListInclusive(getSlopData().startIndex, getSlopData().endIndex)
+    val slopElevations get() = allElevations.subListInclusive(slopData.startIndex, slopData.endIndex)
 }

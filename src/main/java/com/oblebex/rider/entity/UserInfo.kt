@@ -66,7 +66,7 @@ data class UserInfo(
         return settingWeight == null || settingFtp == null || settingMhr == null
     }
 
-    fun getDefaultAvatarRes(): Int {
+    val defaultAvatarRes: Int get() {
         // Any sex value other than "0" or "1" falls back to the generic avatar.
         return when (sex) {
             "0" -> R.drawable.img_guide_boy

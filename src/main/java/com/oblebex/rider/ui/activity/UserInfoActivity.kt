@@ -66,8 +66,8 @@ class UserInfoActivity : BaseBindingActivity<ActivityUserInfoBinding>() {
             refreshFtp(it)
             refreshMhr(it)
             Glide.with(this).load(it.avatar)
-                .placeholder(it.getDefaultAvatarRes())
-                .error(it.getDefaultAvatarRes())
+                .placeholder(it.defaultAvatarRes)
+                .error(it.defaultAvatarRes)
                 .into(mBinding.imgAvatar)
             // Only sex "0" selects the male tab (index 0); any other value, null included, selects
             // the female tab.

@@ -108,7 +108,7 @@ class MyProfileFragment : BaseBindingFragment<FragmentMyProfileBinding>() {
                 }
             }
 
-            Glide.with(this).load(it.avatar).placeholder(it.getDefaultAvatarRes()).error(it.getDefaultAvatarRes()).into(mBinding.imgAvatar)
+            Glide.with(this).load(it.avatar).placeholder(it.defaultAvatarRes).error(it.defaultAvatarRes).into(mBinding.imgAvatar)
 
             // Tab 1 is imperial (isMetric 1) and tab 0 is metric (isMetric 0), matching the click
             // handlers below.
