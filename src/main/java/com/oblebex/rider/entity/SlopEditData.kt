@@ -30,5 +30,5 @@ data class SlopEditData(
 
     fun getSlopDataList() = noteInfo.slopeDataList
 
-    fun getSlopRange() = slopData.run { startIndex to endIndex }
+    val slopRange get() = slopData.run { startIndex to endIndex }
 }
