@@ -23,19 +23,19 @@ data class IndoorPageConfig(
      * from or written to JSON.
      */
     @Json(ignore = true)
-    val wrappedOnlyRecordDataPage: List<WrappedPageGroupConfig> =
+    val wrappedOnlyRecordDataPage: MutableList<WrappedPageGroupConfig> =
         toWrappedPageGroupList(onlyRecordDataPage)
 
     @Json(ignore = true)
-    val wrappedFixedPowerPage: List<WrappedPageGroupConfig> =
+    val wrappedFixedPowerPage: MutableList<WrappedPageGroupConfig> =
         toWrappedPageGroupList(fixedPowerPage)
 
     @Json(ignore = true)
-    val wrappedFixedSlopePage: List<WrappedPageGroupConfig> =
+    val wrappedFixedSlopePage: MutableList<WrappedPageGroupConfig> =
         toWrappedPageGroupList(fixedSlopePage)
 
     @Json(ignore = true)
-    val wrappedTrainingPage: List<WrappedPageGroupConfig> =
+    val wrappedTrainingPage: MutableList<WrappedPageGroupConfig> =
         toWrappedPageGroupList(trainingPage)
 
 

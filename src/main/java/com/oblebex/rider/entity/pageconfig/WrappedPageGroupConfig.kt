@@ -8,7 +8,7 @@ import java.util.UUID
  */
 data class WrappedPageGroupConfig(
     val pageType: Int,
-    val pageIds: List<Int>,
+    val pageIds: MutableList<Int>,
     val id: Long = UUID.randomUUID().toString().hashCode().toLong(),
     var position: Int = 0,
 ) : Serializable

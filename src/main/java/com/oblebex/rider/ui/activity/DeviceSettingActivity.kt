@@ -401,8 +401,8 @@ class DeviceSettingActivity : BaseBindingActivity<ActivityDeviceSettingBinding>(
             val maxValue = if (GlobalValue.unitType == 0) 99999 else 62136
             val inputParam =
                 InputParam(
-                    mileage, "", if (GlobalValue.unitType == 0) "km" else "mi", 0,
-                    maxValue, false,
+                    mileage, "", if (GlobalValue.unitType == 0) "km" else "mi", 0.0,
+                    maxValue.toDouble(), false,
                     resources.getString(R.string.record_data_range, 0, maxValue, "")
                 )
             InputSingleValueDialog.show(

@@ -279,7 +279,7 @@ class FitRecordListActivity : BaseBindingActivity<ActivityFitRecordListBinding>(
             showFitRecord(it)
         } ?: kotlin.run {
             logd(className(), "fit list has not been loaded")
-            loadingDialog = LoadingDialog.show(this, isCancel = true, content = getString(R.string.fit_record_list_get_fit_list))
+            loadingDialog = LoadingDialog.show(this, cancellable = true, message = getString(R.string.fit_record_list_get_fit_list))
 
             // An earlier failure for the list file is kept in downLoadFitFail. If that failure is
             // for the list and no list has arrived, the page requests the list again instead of
@@ -422,22 +422,22 @@ class FitRecordListActivity : BaseBindingActivity<ActivityFitRecordListBinding>(
                                 // 转存中弹框
                                 val dialog = LoadingDialog.show(
                                     this,
-                                    isCancel = false,
-                                    content = getString(R.string.fit_record_list_retransact_ing),
+                                    cancellable = false,
+                                    message = getString(R.string.fit_record_list_retransact_ing),
                                 )
 
                                 // On success the row is marked SYNCED locally and redrawn at the
                                 // index the click reported, without reloading the list.
                                 mUserDataViewModel.restoreRecord(
-                                    context = this,
+                                    activity = this,
                                     recordId = recordItem.appActivity!!.id,
-                                    onSuccess = { _ ->
+                                    success = { _ ->
                                         dialog.dismiss()
                                         // 更新页面
                                         recordItem.state = SyncState.SYNCED
                                         mAdapter?.notifyItemChanged(index)
                                     },
-                                    onFail = {
+                                    fail = {
                                         ToastUtil.showShortFail(it)
                                         dialog.dismiss()
                                     },

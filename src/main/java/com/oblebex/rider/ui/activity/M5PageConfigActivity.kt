@@ -127,7 +127,7 @@ class M5PageConfigActivity : M5PageDisconnectedBaseActivity<ActivityM5PageConfig
 	
 	fun handlePageChangeSucceed(pageType: Int, pageIds: List<Int>) {
 		val currentItem = mBinding.viewPager.currentItem
-		mData[currentItem] = WrappedPageGroupConfig(pageType, pageIds)
+		mData[currentItem] = WrappedPageGroupConfig(pageType, pageIds.toMutableList())
 		mPagerAdapter.notifyItemChanged(currentItem)
 	}
 	

@@ -123,10 +123,10 @@ class OfflineMapActivity : M5PageDisconnectedBaseActivity<ActivityOfflineMapBind
 
     private fun initEvent() {
         // Clicks within 500 ms of each other trigger only one action.
-        val backClick = debounce(500L) { onBackPressed() }
+        val backClick = debounce<View>(500L) { onBackPressed() }
         mBinding.ivBack.setOnClickListener { backClick(it) }
 
-        val confirmClick = debounce(500L) {
+        val confirmClick = debounce<View>(500L) {
             // The confirm button's action depends on the page state: nothing while loading, fetch
             // the map box once a location is shown, and send the map after the box is shown.
             when (mCurrentStatus) {
@@ -143,7 +143,7 @@ class OfflineMapActivity : M5PageDisconnectedBaseActivity<ActivityOfflineMapBind
         }
         mBinding.llBottomEdit.ivConfirm.setOnClickListener { confirmClick(it) }
 
-        val cancelClick = debounce(500L) {
+        val cancelClick = debounce<View>(500L) {
             back2Choose()
         }
         mBinding.llBottomEdit.ivCancel.setOnClickListener { cancelClick(it) }
@@ -170,7 +170,7 @@ class OfflineMapActivity : M5PageDisconnectedBaseActivity<ActivityOfflineMapBind
         }
     }
 
-    private fun autoScale(points: List<LatLong>) {
+    private fun autoScale(points: MutableList<LatLong>) {
         mapManager.autoScale(points, 40, 130, 75, 330)
     }
 
@@ -399,7 +399,7 @@ class OfflineMapActivity : M5PageDisconnectedBaseActivity<ActivityOfflineMapBind
             LatLong(data.north, data.east),
             LatLong(data.south, data.east),
             LatLong(data.south, data.west)
-        ).map { it.toNormalLatLong() }
+        ).map { it.toNormalLatLong() }.toMutableList()
         mapManager.addRegion(
             points,
             Color.parseColor("#4D5BA68C"),
@@ -409,7 +409,7 @@ class OfflineMapActivity : M5PageDisconnectedBaseActivity<ActivityOfflineMapBind
 
         // Save the user's zoom before autoScale changes it, so back2Choose can return to it. A
         // non-positive scale falls back to 12.0.
-        mScale = mapManager.getScale().takeIf { it > 0 } ?: 12.0
+        mScale = mapManager.scale.takeIf { it > 0 } ?: 12.0
         mapManager.autoScale(points, 95, 263, 95, 381)
 
         mapManager.createUserMarker(LatLong(mLatitude, mLongitude), R.drawable.roadbook_center, 0)

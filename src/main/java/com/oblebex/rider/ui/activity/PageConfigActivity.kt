@@ -85,7 +85,7 @@ class PageConfigActivity : BaseBindingActivity<ActivityPageConfigBinding>() {
                 it.device?.let { bleDevice ->
                     showLoadingDialog()
                     updateDeviceSettingInfoWrapper(
-                        PageConfigHelper.getDeviceConfigInfo(),
+                        PageConfigHelper.deviceConfigInfo,
                         bleDevice
                     )
                 }

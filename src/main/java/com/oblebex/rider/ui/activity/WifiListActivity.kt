@@ -238,7 +238,7 @@ class WifiListActivity : BaseBindingActivity<ActivityWifiListBinding>() {
             mAdapter.notifyDataSetChanged()
             loadData()
         })
-        mAdapter.register(WifiInfo::class.java, WifiInfoViewBinder(onClick = {
+        mAdapter.register(WifiInfo::class.java, WifiInfoViewBinder(onConnectClick = {
             if (it.isSaved) {
                 lifecycleScope.launch {
                     // 直接连接已保存的Wi-Fi
@@ -264,7 +264,7 @@ class WifiListActivity : BaseBindingActivity<ActivityWifiListBinding>() {
                 // 显示输入密码弹窗，连接Wi-Fi
                 showInputPwdDialog(it.ssid)
             }
-        }, onDelete = { wifiInfo ->
+        }, onDeleteClick = { wifiInfo ->
             lifecycleScope.launch {
                 val result = withLoadingResult {
                     mViewModel.deleteWifi(wifiInfo.ssid)

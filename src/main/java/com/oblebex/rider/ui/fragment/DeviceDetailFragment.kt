@@ -233,7 +233,7 @@ class DeviceDetailFragment : BaseBindingFragment<FragmentDeviceDetailBinding>() 
     private fun checkPermission() {
         // The dialog cannot be dismissed without confirming, and the return skips the permission
         // request entirely.
-        if (!BleUtil.isSupportBluetooth()) {
+        if (!BleUtil.isSupportBluetooth) {
             val tips = getString(R.string.ble_not_support)
             alertDialog(tips) {
                 setCancelable(false)
@@ -1153,7 +1153,7 @@ class DeviceDetailFragment : BaseBindingFragment<FragmentDeviceDetailBinding>() 
     fun checkPermissionState() {
         // This call either requests Bluetooth or connects, never both; connecting needs a later
         // call once Bluetooth is on.
-        if (!BleUtil.isBluetoothOn()) {
+        if (!BleUtil.isBluetoothOn) {
             mGlobalViewModel.openBluetooth()
         } else {
             connectBleDevice()
@@ -1162,7 +1162,7 @@ class DeviceDetailFragment : BaseBindingFragment<FragmentDeviceDetailBinding>() 
 
     @RequiresApi(Build.VERSION_CODES.S)
     fun checkPermissionStateAndroid12() {
-        if (!BleUtil.isBluetoothOn()) {
+        if (!BleUtil.isBluetoothOn) {
             // On Android 13 and later, the system enable-Bluetooth screen is shown with request
             // code 1, and the result comes back to this fragment.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {

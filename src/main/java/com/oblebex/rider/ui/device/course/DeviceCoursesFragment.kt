@@ -72,7 +72,7 @@ class DeviceCoursesFragment : ListFragment() {
                         with(binding) {
                             with(this.itemContainer) {
                                 tvTitle.text = item.name
-                                tvTime.text = DateUtil.formatSecToHHMMSS(item.time)
+                                tvTime.text = DateUtil.formatSecToHHMMSS(item.time.toLong())
                                 ivAction.setThrottleClickListener {
                                     onItemClicked(item)
                                 }
@@ -100,7 +100,7 @@ class DeviceCoursesFragment : ListFragment() {
                     { binding: ItemDeviceCourseBinding, item: DeviceCoursesViewModel.DeviceCourseModel ->
                         with(binding) {
                             tvTitle.text = item.name
-                            tvTime.text = DateUtil.formatSecToHHMMSS(item.time)
+                            tvTime.text = DateUtil.formatSecToHHMMSS(item.time.toLong())
                             ivAction.setThrottleClickListener {
                                 onItemClicked(item)
                             }

@@ -206,7 +206,7 @@ class DeviceCoursesViewModel : BaseViewModel() {
             "6E400001-B5A3-F393-E0A9-E50E24DCCA9E",
             device,
             ::handleNotifyData,
-            onFailed = { LogHelper.loge(TAG, "registerNotify failed $it") }
+            notifyFail = { LogHelper.loge(TAG, "registerNotify failed $it") }
         )
     }
 

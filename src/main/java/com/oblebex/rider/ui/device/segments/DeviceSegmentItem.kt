@@ -59,9 +59,9 @@ sealed interface DeviceSegmentItem {
                     // neither gives no icon.
                     when (remoteState) {
                         is RemoteState.Synced -> Icon.DrawableIcon(R.drawable.ic_list_next)
-                        else -> if (remoteState.isSendState()) {
+                        else -> if (remoteState.isSendState) {
                             Icon.DrawableIcon(R.drawable.ic_list_update_to_device)
-                        } else if (remoteState.isUploadState()) {
+                        } else if (remoteState.isUploadState) {
                             Icon.DrawableIcon(R.drawable.ic_list_record_upload)
                         } else null
                     }
@@ -70,11 +70,11 @@ sealed interface DeviceSegmentItem {
                 is SyncState.Failed -> Icon.DrawableIcon(R.drawable.ic_list_record_upload_fail)
                 is SyncState.Waiting -> Icon.DrawableIcon(R.drawable.ic_list_await_upload)
                 is SyncState.Sending -> Icon.LottieIcon(
-                    animation = "uploading.json",
-                    speed = 3f * 60
+                    fileName = "uploading.json",
+                    rotation = 3f * 60
                 )
 
-                is SyncState.Uploading -> Icon.LottieIcon(animation = "uploading.json")
+                is SyncState.Uploading -> Icon.LottieIcon(fileName = "uploading.json")
             }
         }
 }

@@ -137,7 +137,7 @@ class DeviceSegmentsActivity : PagerActivity<SourceType>() {
         BaseCommonDialog.create(this)
             .title(R.string.exit_cur_page)
             .subTitle(R.string.data_transferring_tips)
-            .setNoPromptsVisible(true, false) { isChecked ->
+            .setNoPromptsVisible(true, false) { _, isChecked ->
                 needConfirmTransferring = !isChecked
             }
             .negativeBtn(com.oblebex.rider.lib_sdk_base.R.string.btn_cancel)
@@ -161,7 +161,7 @@ class DeviceSegmentsActivity : PagerActivity<SourceType>() {
     }
 
     override fun initData() {
-        requireIdleDevice(globalViewModel, object : RequireIdleDeviceForDeviceSegmentsCallback(
+        requireIdleDevice.invoke(globalViewModel, object : RequireIdleDeviceForDeviceSegmentsCallback(
             this,
             viewModel.segmentType
         ) {

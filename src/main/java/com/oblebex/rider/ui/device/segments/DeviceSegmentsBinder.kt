@@ -2,6 +2,7 @@ package com.oblebex.rider.ui.device.segments
 
 import android.annotation.SuppressLint
 import android.view.LayoutInflater
+import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
@@ -62,20 +63,20 @@ class DeviceSegmentsBinder(
         binding.lottieProgress.update(item.progress)
 
         // Clicks are debounced by 500 ms
-        val rootClick = debounce(500L) { view ->
+        val rootClick = debounce<View?>(500L) { view ->
             checkNotNull(view)
             actionBlock.invoke(ActionType.Root, item)
         }
         // Listeners are replaced on every bind, so a click on a recycled row reports the item
         // bound now, with fresh debounce state.
         binding.root.setOnClickListener { rootClick(it) }
-        val syncClick = debounce(500L) { view ->
+        val syncClick = debounce<View?>(500L) { view ->
             checkNotNull(view)
             actionBlock.invoke(ActionType.Sync, item)
         }
         binding.ivAction.setOnClickListener { syncClick(it) }
 
-        val deleteClick = debounce(500L) { view ->
+        val deleteClick = debounce<View?>(500L) { view ->
             checkNotNull(view)
             actionBlock.invoke(ActionType.Delete, item)
         }

@@ -55,9 +55,9 @@ class DeviceSegmentsFragment : ListBindingFragment<FragmentDeviceRouteSegmentLis
         val requireIdleUseCase = RequireIdleDeviceUseCase()
 
         // run the action only once the device is idle
-        requireIdleUseCase.invoke(globalViewModel) { device ->
-            handleItemAction(device, type, item)
-        }
+        requireIdleUseCase.invoke(globalViewModel, object : RequireIdleDeviceForDeviceSegmentsCallback(activity, viewModel.segmentType) {
+            override fun onRequired(device: BleDevice) = handleItemAction(device, type, item)
+        })
     }
 
     /**
@@ -197,7 +197,7 @@ class DeviceSegmentsFragment : ListBindingFragment<FragmentDeviceRouteSegmentLis
         if (data.isEmpty()) {
             showEmptyView()
         } else {
-            adapter.submitList(data, refreshCall = itemBinder::refresh)
+            adapter.submitList(data, getChangePayload = itemBinder::getChangePayload)
         }
     }
 

@@ -84,12 +84,12 @@ class DeviceSegmentsViewModel : BaseViewModel(), ITaskManager.TaskStatusListener
         val req = list.map { info ->
             RouteSegmentReqItem(
                 id = info.id,
-                uniqueVersion = info.nameVersion,
+                nameVersion = info.nameVersion,
                 pr = info.pr,
                 version = info.version
             )
         }.let { items ->
-            CheckRouteSegmentsReq(route_segments = items)
+            CheckRouteSegmentsReq(mainVersions = items)
         }
         // Routes and stages are checked against separate endpoints. Any exception is logged and
         // returned as a failure rather than thrown.
@@ -169,27 +169,27 @@ class DeviceSegmentsViewModel : BaseViewModel(), ITaskManager.TaskStatusListener
                 // A full update takes precedence over name or PR changes, because SendAllTask
                 // resends everything.
                 if (item.isUpdate) {
-                    RemoteState.RemoteUpdated(item.getSendName(), item.mergeUrl)
+                    RemoteState.RemoteUpdated(item.sendName, item.mergeUrl)
                 } else if (item.isNameUpdate) {
-                    RemoteState.RemoteNameChanged(item.getSendName())
+                    RemoteState.RemoteNameChanged(item.sendName)
                 } else {
                     RemoteState.Synced
                 }
             }
             is StageRspItem -> {
                 if (item.isUpdate) {
-                    RemoteState.RemoteUpdated(item.getSendName(), item.mergeUrl)
+                    RemoteState.RemoteUpdated(item.sendName, item.mergeUrl)
                 } else if (item.isNameUpdate&& item.isPrUpdate) {
                     val items= mutableListOf<RemoteState>()
                     items.add(RemoteState.RemotePRChanged(item.crbUrl))
-                    items.add(RemoteState.RemoteNameChanged(item.getSendName()))
+                    items.add(RemoteState.RemoteNameChanged(item.sendName))
                     RemoteState.MultiChanged(items)
                 }
                 else if (item.isPrUpdate) {
                     RemoteState.RemotePRChanged(item.crbUrl)
                 }
                 else if (item.isNameUpdate) {
-                    RemoteState.RemoteNameChanged(item.getSendName())
+                    RemoteState.RemoteNameChanged(item.sendName)
                 }
                 else {
                     RemoteState.Synced
@@ -282,7 +282,7 @@ class DeviceSegmentsViewModel : BaseViewModel(), ITaskManager.TaskStatusListener
         if(task is DeleteTask) {
             deleteItem(item)
         }else{
-            val sendName = getSendNameOrNull(item.remoteState)
+            val sendName = item.remoteState.sendNameOrNull
             val newItem = sendName?.let {
                 // The send name must carry the name and the '@' field block, because only "_<id>"
                 // is appended before parsing. If parsing fails or there is no send name, the item

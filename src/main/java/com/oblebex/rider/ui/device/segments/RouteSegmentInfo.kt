@@ -12,11 +12,11 @@ data class RouteSegmentInfo(
     val climb: Int,
     val pr: String
 ) {
-    fun getFormatClimb(): String {
+    val formatClimb: String get() {
         return UnitConvertUtil.getAltitudeUnitValueAndUnit(climb)
     }
 
-    fun getFormatDistance(): String {
+    val formatDistance: String get() {
         // Divides by 1000 before formatting, e.g. 2500f becomes 2.5.
         return UnitConvertUtil.getDistanceValueAndUnit(distance / 1000)
     }

@@ -5,7 +5,7 @@ sealed interface SyncState {
     /**
      * Lets callers read progress from Uploading or Sending without telling them apart.
      */
-    interface Progressing : SyncState {
+    sealed interface Progressing : SyncState {
         val progress: Int
     }
 

@@ -42,7 +42,7 @@ class AutoStartStopSettingDialog(
 
         mBinding.btnConfirm.isEnabled = valueValid
         mBinding.tvConfirm.isEnabled = valueValid
-        visible(contentBinding.tvErrorTips, !valueValid)
+        contentBinding.tvErrorTips.visible(!valueValid)
     }
 
     override fun initView() {
@@ -62,14 +62,14 @@ class AutoStartStopSettingDialog(
             speedRange.endInclusive.toInt().toString()
         )
 
-        visible(contentBinding.valueGroup, switchOn)
+        contentBinding.valueGroup.visible(switchOn)
         if (initialSpeed != null) {
             contentBinding.etValue.setText(formatSpeed(initialSpeed))
             refreshSpeed(initialSpeed)
         }
 
         contentBinding.switchBtn.setOnCheckedChangeListener { _, isChecked ->
-            visible(contentBinding.valueGroup, isChecked)
+            contentBinding.valueGroup.visible(isChecked)
         }
 
         contentBinding.etValue.addTextChangedListener(object : TextWatcher {

@@ -1,6 +1,6 @@
 package com.oblebex.rider.ui.device.setting
 
-import adapter.StringWheelAdapter
+import com.bigkoo.pickerview.adapter.ArrayWheelAdapter
 import android.content.Context
 import com.contrarywind.view.WheelView
 import com.oblebex.rider.R
@@ -8,7 +8,7 @@ import com.oblebex.rider.data.model.YearMonthDay
 import com.oblebex.rider.databinding.DialogDatePickLayoutBinding
 import com.oblebex.rider.ui.dialog.setting.SettingActionDialog
 import com.oblebex.rider.utils.DateUtil
-import wheel.WheelAdapter
+import com.contrarywind.adapter.WheelAdapter
 import kotlinx.coroutines.CoroutineScope
 import java.util.Calendar
 
@@ -122,7 +122,7 @@ class DatePickSettingDialog(
 
         //region 初始化"年"列表
         val yearDataList = yearList.map { it.toString() }.toMutableList()
-        val yearWheelAdapter = StringWheelAdapter(yearDataList)
+        val yearWheelAdapter = ArrayWheelAdapter(yearDataList)
         contentBinding.wheelYear.setAdapter(yearWheelAdapter)
         //设置默认年份
         contentBinding.wheelYear.currentItem = if (yearValueOutOfRange) {

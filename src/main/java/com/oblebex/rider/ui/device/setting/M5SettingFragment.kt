@@ -48,160 +48,8 @@ class M5SettingFragment : BaseBindingFragment<FragmentM5OtherSettingBinding>() {
     /**
      * Shared with the host activity, so dataFlow survives this fragment's view being recreated.
      */
-    private val viewModel: M5SettingViewModel by activityViewModels()
+    internal val viewModel: M5SettingViewModel by activityViewModels()
     private lateinit var globalViewModel: GlobalViewModel
-
-    /**
-     * Snapshots the model before the birthdate is modified. If segment circles are in Time mode,
-     * maxTap is recomputed from the old time and heartbeat duration once the birthdate change is
-     * applied.
-     */
-    private val birthCallback: suspend (YearMonthDay) -> Unit
-        get() = { date ->
-            val oldModel = viewModel.dataFlow.value
-            val oldSegCircleState = oldModel?.segCircleState
-            val event = ModifyEvent.Birthdate(date)
-            onSettingEvent(event)
-            viewModel.modify(event) {
-                if (oldSegCircleState is SegCircleState.Time) {
-                    val maxTap = getCountFromTime(
-                        oldSegCircleState.timeMinutes.minutes,
-                        oldModel?.activeHeartBeatDuration ?: 0
-                    )
-                    // Runs inside the completion block of the birthdate modify, so the segment
-                    // update always follows the birthdate event and never precedes it.
-                    viewModel.modify(ModifyEvent.SegCircle(maxTap = maxTap))
-                }
-            }
-        }
-
-    private val ftpCallback: suspend (Int) -> Unit
-        get() = { ftp ->
-            val ftpEvent = ModifyEvent.Ftp(ftp)
-            onSettingEvent(ftpEvent)
-            viewModel.modify(ftpEvent)
-        }
-
-    private val mhrCallback: suspend (Int) -> Unit
-        get() = { bpm ->
-            val bpmEvent = ModifyEvent.Bpm(bpm)
-            onSettingEvent(bpmEvent)
-            viewModel.modify(bpmEvent)
-        }
-    private val heightCallback: suspend (Float, Boolean) -> Unit
-        get() = { value: Float, changed: Boolean ->
-            if (changed) {
-                // Fires only when the picker reports a change. An unchanged confirm sends no
-                // event. The toast is shown before the modify call returns.
-                ToastUtil.showShortFail(getString(R.string.modified_success))
-                val heightEvent = ModifyEvent.HeightValue(value)
-                onSettingEvent(heightEvent)
-                viewModel.modify(heightEvent)
-            }
-        }
-
-    private val weightCallback: suspend (Float, Boolean) -> Unit
-        get() = { value: Float, changed: Boolean ->
-            if (changed) {
-                // Same rule as height: nothing is sent unless the picked weight differs.
-                ToastUtil.showShortFail(getString(R.string.modified_success))
-                val weightEvent = ModifyEvent.WeightValue(value)
-                onSettingEvent(weightEvent)
-                viewModel.modify(weightEvent)
-            }
-        }
-
-    private val segCircleCallback: suspend (SegCircleState) -> Unit
-        get() = { value: SegCircleState ->
-            when (value) {
-                is SegCircleState.Distance -> {
-                    viewModel.modify(ModifyEvent.SegCircleOn())
-                    // Fields this mode does not use are filled with the unsigned max constants.
-                    // The Off branch uses the same values for every field.
-                    val event = ModifyEvent.SegCircle(
-                        unit = value.unit,
-                        distance = UNSIGNED_INT32_MAX,
-                        maxTap = UNSIGNED_INT8_MAX,
-                        distanceValue = UNSIGNED_INT32_MAX,
-                    )
-                    onSettingEvent(event)
-                    viewModel.modify(event)
-                }
-
-                is SegCircleState.Time -> {
-                    val maxTaps = getCountFromTime(
-                        value.timeMinutes.minutes,
-                        viewModel.dataFlow.value?.activeHeartBeatDuration ?: 0
-                    )
-                    // The on switch is modified before the parameter event. Off mirrors this by
-                    // sending SegCircleOff before its fill values.
-                    viewModel.modify(ModifyEvent.SegCircleOn())
-                    val event = ModifyEvent.SegCircle(
-                        time = value.timeMinutes * 60.0f,
-                        distance = UNSIGNED_INT32_MAX,
-                        maxTap = maxTaps,
-                        distanceValue = UNSIGNED_INT32_MAX,
-                    )
-                    onSettingEvent(event)
-                    viewModel.modify(event)
-                }
-
-                SegCircleState.Off -> {
-                    viewModel.modify(ModifyEvent.SegCircleOff())
-                    val event = ModifyEvent.SegCircle(
-                        time = UNSIGNED_INT32_MAX,
-                        distance = UNSIGNED_INT32_MAX,
-                        maxTap = UNSIGNED_INT8_MAX,
-                        distanceValue = UNSIGNED_INT32_MAX,
-                    )
-                    onSettingEvent(event)
-                    viewModel.modify(event)
-                }
-            }
-        }
-
-    private val unitSystemCallback: suspend (UnitSystem) -> Unit
-        get() = { value: UnitSystem ->
-            val event = ModifyEvent.UnitUpdated(value)
-            onSettingEvent(event)
-            viewModel.modify(event)
-        }
-
-    private val autoShutdownCallback: suspend (Boolean) -> Unit
-        get() = { value: Boolean ->
-            val event = if (value) {
-                // The switch choice maps to a distinct event type rather than a flag on one event.
-                ModifyEvent.AutoShutdownOn()
-            } else {
-                ModifyEvent.AutoShutdownOff()
-            }
-            onSettingEvent(event)
-            viewModel.modify(event)
-        }
-
-    /**
-     * Off sends UNSIGNED_INT32_MAX as the speed. On scales the speed by 1000 and truncates, so 6.5
-     * becomes 6500 and 6.5004 also becomes 6500.
-     */
-    private val autoStartStopCallback: suspend (StartStopState) -> Unit
-        get() = callback@{ value: StartStopState ->
-            val event = when (value) {
-                is StartStopState.Off -> ModifyEvent.AutoStartStopSetting(
-                    startupSpeed = UNSIGNED_INT32_MAX,
-                    unit = value.unit)
-
-                is StartStopState.On -> ModifyEvent.AutoStartStopSetting(
-                    startupSpeed = (value.speed * 1000).toInt(),
-                    unit = value.unit)
-            }
-            // An event rejected by modelInvalid is neither reported through onSettingEvent nor
-            // sent to the view model.
-            if (modelInvalid(event)) {
-                return@callback
-            }
-            onSettingEvent(event)
-            viewModel.modify(event)
-        }
 
     private fun bindBirthClick(view: View) {
         // Taps within 500 ms are debounced so a quick double tap opens one dialog.
@@ -213,8 +61,8 @@ class M5SettingFragment : BaseBindingFragment<FragmentM5OtherSettingBinding>() {
                     context = requireContext(),
                     scope = viewLifecycleScope,
                     title = getString(R.string.user_info_birth),
-                    value = it.birthDate ?: YearMonthDay.today(),
-                    onConfirm = birthCallback
+                    initialDate = it.birthDate ?: YearMonthDay.today(),
+                    onConfirm = BirthdaySetter(this)
                 ).show()
             }
         })
@@ -228,7 +76,7 @@ class M5SettingFragment : BaseBindingFragment<FragmentM5OtherSettingBinding>() {
                 context = requireContext(),
                 scope = viewLifecycleScope,
                 value = model?.ftp,
-                callback = ftpCallback,
+                onConfirm = FtpSetter(this),
             )
         })
     }
@@ -240,7 +88,7 @@ class M5SettingFragment : BaseBindingFragment<FragmentM5OtherSettingBinding>() {
                 context = requireContext(),
                 scope = viewLifecycleScope,
                 value = model?.bpm,
-                callback = mhrCallback,
+                onConfirm = MhrSetter(this),
             )
         })
     }
@@ -252,8 +100,8 @@ class M5SettingFragment : BaseBindingFragment<FragmentM5OtherSettingBinding>() {
                     context = requireContext(),
                     scope = viewLifecycleScope,
                     unitSystem = model.unitType,
-                    state = model.segCircleState,
-                    onConfirm = segCircleCallback,
+                    initialState = model.segCircleState,
+                    onConfirm = SegCircleSettingSetter(this),
                 ).show()
             }
         })
@@ -273,8 +121,8 @@ class M5SettingFragment : BaseBindingFragment<FragmentM5OtherSettingBinding>() {
                 PickerValueSettingDialog(
                     context = requireContext(),
                     scope = viewLifecycleScope,
-                    config = config,
-                    onConfirm = unitSystemCallback,
+                    inputConfig = config,
+                    onConfirm = UnitSystemSetter(this),
                 ).show()
             }
         })
@@ -289,15 +137,15 @@ class M5SettingFragment : BaseBindingFragment<FragmentM5OtherSettingBinding>() {
                     context = requireContext(),
                     scope = viewLifecycleScope,
                     switchOn = state.switchOn,
-                    speed = state.speed,
+                    initialSpeed = state.speed,
                     speedUnit = state.unit,
-                    range = when (state.unit) {
+                    speedRange = when (state.unit) {
                         // The allowed start speed depends on the unit: up to 10 in km/h and up to
                         // 6 in mph.
                         SpeedUnit.KILOMETER_PER_HOURS -> 0f..10f
                         SpeedUnit.MILE_PER_HOURS -> 0f..6f
                     },
-                    onConfirm = autoStartStopCallback,
+                    onConfirm = AutoStartStopSetter(this),
                 ).show()
             }
         })
@@ -311,10 +159,10 @@ class M5SettingFragment : BaseBindingFragment<FragmentM5OtherSettingBinding>() {
                     context = requireContext(),
                     scope = viewLifecycleScope,
                     title = getString(R.string.auto_shutdown),
-                    titleTips = getString(R.string.auto_shutdown),
-                    active = it.autoShutdown,
-                    hintText = getString(R.string.m5_auto_shutdown_tips),
-                    onConfirm = autoShutdownCallback,
+                    switchTitle = getString(R.string.auto_shutdown),
+                    switchOn = it.autoShutdown,
+                    switchTips = getString(R.string.m5_auto_shutdown_tips),
+                    onConfirm = AutoShutdownSetter(this),
                 ).show()
             }
         })
@@ -322,7 +170,7 @@ class M5SettingFragment : BaseBindingFragment<FragmentM5OtherSettingBinding>() {
 
     // Yields the connected M5 stopwatch once any running FIT sync is paused;
     // otherwise shows a toast, closes the screen and fails.
-    private suspend fun requireIdleDevice(): Result<BleDevice> =
+    internal suspend fun requireIdleDevice(): Result<BleDevice> =
         suspendCancellableCoroutine { impl ->
             val device: BleDevice? = globalViewModel.mStopWatchDevice.value?.device
             if (globalViewModel.stopWatchConnected() && device != null) {
@@ -361,20 +209,20 @@ class M5SettingFragment : BaseBindingFragment<FragmentM5OtherSettingBinding>() {
         viewModel.fetchSettings(device).onSuccess {
             // Collection is bound to viewLifecycleOwner, so refresh never touches the binding
             // after the view is destroyed.
-            collectWhenStated(viewModel.dataFlow, viewLifecycleOwner) {
+            viewModel.dataFlow.collectWhenStated(viewLifecycleOwner) {
                 refresh(it)
             }
         }
         (activity as? OtherSettingActivity)?.hideLoadingDialog()
     }
 
-    private fun refresh(model: SettingModel?) {
+    internal fun refresh(model: SettingModel?) {
         // dataFlow can hold null before settings arrive. A null model leaves the items as they
         // are.
         if (model == null) return
         mBinding.baseSetting.genderItem.setValue(getFormatGender(model))
-        mBinding.baseSetting.heightItem.setValue(getFormatHeightWithUnit(model.heightValue))
-        mBinding.baseSetting.weightItem.setValue(getFormatWeightWithUnit(model.weightValue))
+        mBinding.baseSetting.heightItem.setValue(model.heightValue.getFormatHeightWithUnit())
+        mBinding.baseSetting.weightItem.setValue(model.weightValue.getFormatWeightWithUnit())
         mBinding.baseSetting.birthdayItem.setValue(model.birthDate?.getDate() ?: DEFAULT_VALUE)
         mBinding.baseSetting.ftpItem.setValue(getFormatFTP(model))
         mBinding.baseSetting.hrItem.setValue(getFormatBPM(model))
@@ -456,18 +304,8 @@ class M5SettingFragment : BaseBindingFragment<FragmentM5OtherSettingBinding>() {
         mBinding.baseSetting.genderItem.setOnClickListener(debounce(500) {
             SetDeviceGenderDialog(requireContext(),
                 viewLifecycleScope,
-                viewModel.dataFlow.value?.gender,
-                onConfirm = confirm@{ gender: Gender? ->
-                    val model = viewModel.dataFlow.value
-                    // Picking the gender that is already set sends nothing and shows no toast.
-                    if (gender == model?.gender) {
-                        return@confirm
-                    }
-                    ToastUtil.showShortFail(getString(R.string.modified_success))
-                    val genderEvent = ModifyEvent.GenderUpdated(gender!!)
-                    onSettingEvent(genderEvent)
-                    viewModel.modify(genderEvent)
-                }).show()
+                viewModel.dataFlow.value?.gender
+            ) { SetGenderAction(this)(it!!) }.show()
         })
         mBinding.baseSetting.heightItem.setOnClickListener(debounce(500) {
             viewModel.dataFlow.value?.let {
@@ -475,9 +313,9 @@ class M5SettingFragment : BaseBindingFragment<FragmentM5OtherSettingBinding>() {
                 PickerValueSettingDialog.pickHeight(
                     context = requireContext(),
                     scope = viewLifecycleScope,
-                    current = value.value,
-                    unitSystem = value.unit,
-                    callback = heightCallback
+                    value = value.value,
+                    heightUnit = value.unit,
+                    onResult = { SetHeightAction(this)(it) }
                 )
 
             }
@@ -488,9 +326,9 @@ class M5SettingFragment : BaseBindingFragment<FragmentM5OtherSettingBinding>() {
                 PickerValueSettingDialog.pickWeight(
                     context = requireContext(),
                     scope = viewLifecycleScope,
-                    current = value.value,
-                    unitSystem = value.unit,
-                    callback = weightCallback
+                    value = value.value,
+                    weightUnit = value.unit,
+                    onResult = { SetWeightAction(this)(it) }
                 )
             }
         })

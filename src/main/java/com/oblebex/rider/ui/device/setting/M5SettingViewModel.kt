@@ -51,25 +51,25 @@ class M5SettingViewModel : ViewModel() {
 
     /**
      * Off only clears the mode flag and keeps the earlier distance or time values. Distance is
-     * always cached in km with distanceUnit 0, and Time uses distanceUnit 1 with minutes in
-     * timeUnit.
+     * always cached in km with segmentationCircleType 0, and Time uses type 1 with minutes in
+     * segmentationCircleTime.
      */
     private fun copy(model: SettingModel, state: SegCircleState): SettingModel {
         return when (state) {
             SegCircleState.Off -> model.copy(
-                isDistanceMode = 0
+                segmentationCircleSwitch = 0
             )
 
             is SegCircleState.Distance -> model.copy(
-                isDistanceMode = 1,
-                distanceUnit = 0,
-                distanceValue = getMetricDistance(state)
+                segmentationCircleSwitch = 1,
+                segmentationCircleType = 0,
+                segmentationCircleDistance = getMetricDistance(state)
             )
 
             is SegCircleState.Time -> model.copy(
-                isDistanceMode = 1,
-                distanceUnit = 1,
-                timeUnit = state.timeMinutes
+                segmentationCircleSwitch = 1,
+                segmentationCircleType = 1,
+                segmentationCircleTime = state.timeMinutes
             )
         }
     }
@@ -111,7 +111,7 @@ class M5SettingViewModel : ViewModel() {
         return requireProfileUseCase(device).setAutoShutdown(open).onSuccess {
             // Each setter touches the cache only after the device accepts the change, and does
             // nothing while no settings have been fetched.
-            _dataFlow.update { it?.copy(autoShutdown = open.getIntValue()) }
+            _dataFlow.update { it?.copy(autoShutdownFlag = open.getIntValue()) }
         }
     }
 
@@ -126,37 +126,37 @@ class M5SettingViewModel : ViewModel() {
             SpeedUnit.MILE_PER_HOURS -> value?.div(0.621371f)
         } ?: 0f
         return requireProfileUseCase(device).setAutoStartStop(open, value, unit).onSuccess {
-            _dataFlow.update { it?.copy(autoSSOnOrOff = open.getIntValue(), autoSSSpeed = metricValue) }
+            _dataFlow.update { it?.copy(startStopSwitch = open.getIntValue(), startStopSpeed = metricValue) }
         }
     }
 
     suspend fun setBirthday(device: BleDevice, day: YearMonthDay): Result<Unit> {
         return requireProfileUseCase(device).setBirthday(day).onSuccess {
-            _dataFlow.update { it?.copy(birthday = day.getDate()) }
+            _dataFlow.update { it?.copy(birth = day.getDate()) }
         }
     }
 
     suspend fun setBpm(device: BleDevice, bpm: Int): Result<Unit> {
         return requireProfileUseCase(device).setBpm(bpm).onSuccess {
-            _dataFlow.update { it?.copy(heartRate = bpm) }
+            _dataFlow.update { it?.copy(userBpm = bpm) }
         }
     }
 
     suspend fun setFtp(device: BleDevice, ftp: Int): Result<Unit> {
         return requireProfileUseCase(device).setFtp(ftp).onSuccess {
-            _dataFlow.update { it?.copy(ftp = ftp) }
+            _dataFlow.update { it?.copy(userFtp = ftp) }
         }
     }
 
     suspend fun setGender(device: BleDevice, gender: Gender?): Result<Unit> {
         return requireProfileUseCase(device).setGender(gender).onSuccess {
-            _dataFlow.update { it?.copy(sex = getSexOnM5(gender)) }
+            _dataFlow.update { it?.copy(sex = gender.getSexOnM5()) }
         }
     }
 
     suspend fun setHeight(device: BleDevice, height: Float): Result<Unit> {
         return requireProfileUseCase(device).setHeight(height).onSuccess {
-            _dataFlow.update { it?.copy(height = height) }
+            _dataFlow.update { it?.copy(userHeight = height) }
         }
     }
 
@@ -176,13 +176,13 @@ class M5SettingViewModel : ViewModel() {
         // The device gets the ordinal unchanged; only the cached ludu is inverted. Any other value
         // throws before anything is sent.
         return requireProfileUseCase(device).setUnitSystem(value).onSuccess {
-            _dataFlow.update { it?.copy(ludu = unit) }
+            _dataFlow.update { it?.copy(_unitType = unit) }
         }
     }
 
     suspend fun setWeight(device: BleDevice, weight: Float): Result<Unit> {
         return requireProfileUseCase(device).setWeight(weight).onSuccess {
-            _dataFlow.update { it?.copy(weight = weight) }
+            _dataFlow.update { it?.copy(userWeight = weight) }
         }
     }
 

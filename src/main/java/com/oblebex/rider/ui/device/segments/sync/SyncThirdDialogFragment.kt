@@ -230,7 +230,7 @@ class SyncThirdDialogFragment private constructor() : DialogFragment() {
         }
 
         val requireDevice = RequireIdleDeviceUseCase()
-        requireDevice(
+        requireDevice.invoke(
             globalViewModel,
             object :
                 RequireIdleDeviceForDeviceSegmentsCallback(activity, viewModel.segmentType) {

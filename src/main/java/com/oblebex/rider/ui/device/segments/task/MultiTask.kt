@@ -32,10 +32,10 @@ class MultiTask(
      * Uses this task's own item state, not the subtasks' items.
      */
     fun isSendTask(): Boolean {
-        return isSendState(item.remoteState)
+        return item.remoteState.isSendState
     }
 
     fun isUploadTask(): Boolean {
-        return isUploadState(item.remoteState)
+        return item.remoteState.isUploadState
     }
 }

@@ -40,7 +40,7 @@ sealed class SegmentTask : IPriorityTaskManager.Task {
         return result
     }
 
-    suspend fun writeFile(fileName: String, writeFile: (BufferedSink) -> Unit): File {
+    suspend fun writeFile(fileName: String, writeFile: BufferedSink.() -> Unit): File {
         return withContext(Dispatchers.IO) {
             val file_dir = File(item.filePath)
             if (!file_dir.exists()) {

@@ -90,7 +90,7 @@ class UploadTask(override val device: BleDevice, override val item: DeviceSegmen
 
     private suspend fun uploadFile(file: File, updater: ITaskManager.TaskUpdater): Result<Unit> {
         return try {
-            deviceRepo.uploadSegment(file = file, progress = updater::updateProgress)
+            deviceRepo.uploadSegment(file = file, onProgress = updater::updateProgress)
             Result.success(Unit)
         } catch (e: CancellationException) {
             // Rethrown so the generic Exception catch below does not swallow cancellation.
