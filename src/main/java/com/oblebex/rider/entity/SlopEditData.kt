@@ -16,19 +16,19 @@ data class SlopEditData(
     val noteInfo: NoteInfo,
     val allElevations: List<Elevation> //全程海拔数据
 ) : Serializable {
-    fun getAllSlopRanges() = getSlopDataList().map { it.startIndex to it.endIndex }
+    val allSlopRanges get() = slopDataList.map { it.startIndex to it.endIndex }
 
     /**
      * slopIndex is zero-based, so index 0 is titled as slope 1.
      */
-    fun getFormatTitle() = ResUtil.getString(R.string.slop_serial_number, slopIndex + 1)
+    val formatTitle get() = ResUtil.getString(R.string.slop_serial_number, slopIndex + 1)
 
     /**
      * Throws when slopIndex is outside the slope list; the index is never checked here.
      */
-    fun getSlopData() = getSlopDataList()[slopIndex]
+    val slopData get() = slopDataList[slopIndex]
 
-    fun getSlopDataList() = noteInfo.slopeDataList
+    val slopDataList get() = noteInfo.slopeDataList
 
-    fun getSlopRange() = getSlopData().run { startIndex to endIndex }
+    val slopRange get() = slopData.run { startIndex to endIndex }
 }

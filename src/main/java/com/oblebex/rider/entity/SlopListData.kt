@@ -16,5 +16,5 @@ data class SlopListData(
     /**
      * Slopes are read from noteInfo on every call, not from allElevations.
      */
-    fun getSlopDataList() = noteInfo.slopeDataList
+    val slopDataList get() = noteInfo.slopeDataList
 }

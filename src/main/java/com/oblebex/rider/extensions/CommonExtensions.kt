@@ -52,6 +52,9 @@ fun <T : ViewModel> AppCompatActivity.obtainApplicationScopeViewModel(modelClass
     }
 }
 
+fun <T : ViewModel> obtainApplicationScopeViewModel(owner: Any, modelClass: Class<T>): T? =
+    if (owner is Fragment) owner.obtainApplicationScopeViewModel(modelClass) else (owner as AppCompatActivity).obtainApplicationScopeViewModel(modelClass)
+
 fun <T : ViewModel> Fragment.obtainFragmentScopeViewModel(modelClass: Class<T>): T {
     return ViewModelProvider(this, NewInstanceFactory()).get(modelClass)
 }

@@ -26,20 +26,20 @@ import com.oblebex.rider.ui.dialog.LoadingDialog
 import com.oblebex.rider.utils.ByteUtil
 import com.oblebex.rider.utils.LogHelper
 import com.oblebex.rider.utils.ToastUtil
-import com.garmin.fit.B0_2
-import com.garmin.fit.D_2
+import com.garmin.fit.LapMesg
+import com.garmin.fit.DeviceInfoMesg
 import com.garmin.fit.Fit
 import com.garmin.fit.FitRuntimeException
 import com.garmin.fit.Sport
 import com.garmin.fit.SubSport
-import com.garmin.fit.Z0_2
-import com.garmin.fit.b0_2
-import com.garmin.fit.c0_2
-import com.garmin.fit.c_2
-import com.garmin.fit.i1_2
-import com.garmin.fit.w_2
+import com.garmin.fit.RecordMesg
+import com.garmin.fit.FileEncoder
+import com.garmin.fit.FileIdMesg
+import com.garmin.fit.ActivityMesg
+import com.garmin.fit.SessionMesg
+import com.garmin.fit.DateTime
 import com.alderia.andbase.post
-import helper.ShutdownHelper
+import com.oblebex.rider.utils.ShutdownHelper
 import java.io.File
 import java.time.ZonedDateTime
 import java.util.Calendar
@@ -105,7 +105,7 @@ class CourseViewModel : BaseViewModel() {
     val pedalingSmoothnessState: StateFlow<Pair<Int, Int>?> = _pedalingSmoothnessState.asStateFlow()
     var deviceType: DeviceType? = null
 
-    private var fitEncoder: b0_2? = null
+    private var fitEncoder: FileEncoder? = null
     private var recordsList: ArrayList<FitItem> = arrayListOf()
     private var mTotalDistance: Float = 0.0f
     private var fitFile: File? = null
@@ -502,25 +502,25 @@ class CourseViewModel : BaseViewModel() {
         if (fitFile!!.exists()) {
             fitFile?.delete()
         }
-        fitEncoder = b0_2(fitFile, Fit.ProtocolVersion.V2_0)
+        fitEncoder = FileEncoder(fitFile, Fit.ProtocolVersion.V2_0)
         val serialNumber = Random().nextLong()
-        c0_2().apply {
-            B(com.garmin.fit.File.ACTIVITY)
-            x(255)
-            y(0)
-            A(w_2(Date(start)))
-            z(Random().nextLong())
+        FileIdMesg().apply {
+            setType(com.garmin.fit.File.ACTIVITY)
+            setManufacturer(255)
+            setProduct(0)
+            setTimeCreated(DateTime(Date(start)))
+            setSerialNumber(Random().nextLong())
         }.also {
-            fitEncoder?.e(it)
+            fitEncoder?.write(it)
         }
-        D_2().apply {
-            x(0.toShort())
-            y(255)
-            z(0)
-            A("EXAMPLEBIKE COURSE")
-            B(serialNumber)
-            C(1.0f)
-            D(w_2(Date(startTime)))
+        DeviceInfoMesg().apply {
+            setDeviceIndex(0.toShort())
+            setManufacturer(255)
+            setProduct(0)
+            setProductName("EXAMPLEBIKE COURSE")
+            setSerialNumber(serialNumber)
+            setSoftwareVersion(1.0f)
+            setTimestamp(DateTime(Date(startTime)))
         }
 
         // The task reschedules itself before anything else, at the next whole second of uptime.
@@ -682,80 +682,80 @@ class CourseViewModel : BaseViewModel() {
         val count = recordsList.size.toFloat()
 
         recordsList.forEach { item ->
-            val recordMesg = Z0_2().apply {
-                L(w_2(Date(item.time)))
-                E(item.distance)
-                K(item.speed)
+            val recordMesg = RecordMesg().apply {
+                setTimestamp(DateTime(Date(item.time)))
+                setDistance(item.distance)
+                setSpeed(item.speed)
                 item.heartRate?.let {
-                    F(it.toShort())
+                    setHeartRate(it.toShort())
                 }
                 item.leftRightBalance?.let {
-                    H((it or 0b10000000).toShort())
+                    setLeftRightBalance((it or 0b10000000).toShort())
                 }
                 item.leftSmooth?.let {
-                    G(it.toFloat())
+                    setLeftPedalSmoothness(it.toFloat())
                 }
                 item.rightSmooth?.let {
-                    J(it.toFloat())
+                    setRightPedalSmoothness(it.toFloat())
                 }
-                D(item.cdc.toShort())
-                I(item.power)
+                setCadence(item.cdc.toShort())
+                setPower(item.power)
             }
-            fitEncoder?.e(recordMesg)
+            fitEncoder?.write(recordMesg)
         }
 
         // 添加训练段
-        val lapMesg = B0_2().apply {
-            x(0)
-            z(w_2(Date(endTime)))
-            y(w_2(Date(startTime)))
+        val lapMesg = LapMesg().apply {
+            setMessageIndex(0)
+            setTimestamp(DateTime(Date(endTime)))
+            setStartTime(DateTime(Date(startTime)))
             // Elapsed seconds; 90500 ms gives 90.5.
-            A((endTime - startTime) / 1000.0F)
-            B((endTime - startTime) / 1000.0F)
+            setTotalElapsedTime((endTime - startTime) / 1000.0F)
+            setTotalTimerTime((endTime - startTime) / 1000.0F)
         }
-        fitEncoder?.e(lapMesg)
+        fitEncoder?.write(lapMesg)
 
         // 添加汇总数据
-        val sessionMesg = i1_2().apply {
-            Y(0)
-            d0(w_2(Date(endTime)))
-            b0(w_2(Date(startTime)))
-            f0((endTime - startTime) / 1000.0F)
-            g0(count)
-            a0(Sport.CYCLING)
-            c0(SubSport.INDOOR_CYCLING)
-            T(0)
-            Z(1)
-            X(maxPower)
-            V(maxCdc.toShort())
-            Q(lastInterval)
+        val sessionMesg = SessionMesg().apply {
+            setMessageIndex(0)
+            setTimestamp(DateTime(Date(endTime)))
+            setStartTime(DateTime(Date(startTime)))
+            setTotalElapsedTime((endTime - startTime) / 1000.0F)
+            setTotalTimerTime(count)
+            setSport(Sport.CYCLING)
+            setSubSport(SubSport.INDOOR_CYCLING)
+            setFirstLapIndex(0)
+            setNumLaps(1)
+            setMaxPower(maxPower)
+            setMaxCadence(maxCdc.toShort())
+            setAvgPower(lastInterval)
             // Average and max speed are in km/h; times 1000/3600 gives m/s, so 36 becomes 10.
-            R(lastSpeed * 1000f / 3600f)
-            S(maxSpeed * 1000f / 3600f)
-            e0(mTotalDistance)
-            O(lastCdc.toShort())
+            setEnhancedAvgSpeed(lastSpeed * 1000f / 3600f)
+            setEnhancedMaxSpeed(maxSpeed * 1000f / 3600f)
+            setTotalDistance(mTotalDistance)
+            setAvgCadence(lastCdc.toShort())
             if (heartRateSum > 0) {
-                P(averageHeartRate.toShort())
-                W(maxHeartRate.toShort())
+                setAvgHeartRate(averageHeartRate.toShort())
+                setMaxHeartRate(maxHeartRate.toShort())
             }
             if (leftBalance > 0)
                 // Balance in hundredths with the top bit set; 48 gives 4800 or 0x8000 = 0x92C0.
-                U(((leftBalance * 100) or 0x8000))
+                setLeftRightBalance(((leftBalance * 100) or 0x8000))
         }
-        fitEncoder?.e(sessionMesg)
+        fitEncoder?.write(sessionMesg)
 
-        val activityMesg = c_2().apply {
-            z(w_2(Date(endTime)))
-            y(1)
+        val activityMesg = ActivityMesg().apply {
+            setTimestamp(DateTime(Date(endTime)))
+            setNumSessions(1)
             val offset = ZonedDateTime.now().offset
-            x(endTime + offset.totalSeconds)
-            A(count)
+            setLocalTimestamp(endTime + offset.totalSeconds)
+            setTotalTimerTime(count)
         }
-        fitEncoder?.e(activityMesg)
+        fitEncoder?.write(activityMesg)
 
         // If closing the encoder throws, nothing is uploaded and mCourseOver is not posted.
         try {
-            fitEncoder?.c()
+            fitEncoder?.close()
         } catch (e: FitRuntimeException) {
             e.printStackTrace()
             return
@@ -983,7 +983,7 @@ class CourseViewModel : BaseViewModel() {
             // Success and failure both call onResult, so the caller's result still arrives when
             // the upload fails, and the dialog closes either way.
             deviceRepo.syncRecordFile(
-                0, goalId, null, file, { _: BaseResponse ->
+                0, goalId, null, file, { _: BaseResponse<*> ->
                     onResult.accept("")
                     dialog?.dismiss()
                 }, { _: CustomException ->

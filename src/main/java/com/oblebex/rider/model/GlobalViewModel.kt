@@ -178,7 +178,7 @@ class GlobalViewModel : BaseViewModel() {
 
     fun downloadFile(
         url: String,
-        succeed: Consumer<String?>,
+        success: Consumer<String?>,
         fail: Consumer<String?>,
     ) {
         // The file name is the last '/' segment of the URL, e.g. "a/b/ride.fit" gives "ride.fit".
@@ -194,7 +194,7 @@ class GlobalViewModel : BaseViewModel() {
             null,
             url,
             filePath,
-            { file -> succeed.accept(filePath) },
+            { file -> success.accept(filePath) },
             { e ->
                 if (filePath.isNotEmpty()) {
                     File(filePath).apply {
@@ -303,6 +303,9 @@ class GlobalViewModel : BaseViewModel() {
     @get:JvmName("getCourseValue")
     val course: CourseModel? get() = getCourse()
 
+    @set:JvmName("setCurrentCourseValue")
+    var currentCourse: CourseModel? get() = getCourse() set(value) = setCurrentCourse(value!!)
+
     private var getSyncStatus = false
 
     private var mReadWriteNotify: NotifyRegistration? = null
@@ -352,7 +355,7 @@ class GlobalViewModel : BaseViewModel() {
         connectM1Type: Boolean,
     ) {
         // With Bluetooth off no connect is attempted and CONNECT_FAIL is reported at once.
-        if (BleUtil.isBluetoothOn()) {
+        if (BleUtil.isBluetoothOn) {
             connectDeviceWrapper(device, manual, connectM1Type)
         } else {
             updateDeviceConnectStatus(device, ConnectState.CONNECT_FAIL, connectM1Type)
@@ -466,7 +469,7 @@ class GlobalViewModel : BaseViewModel() {
      * state.
      */
     private fun connectDeviceWrapper(device: Device, rescan: Boolean = false, notifyStatus: Boolean = false) {
-        if (!BleUtil.isBluetoothOn()) return
+        if (!BleUtil.isBluetoothOn) return
 
         hasDeleteStopWatchDevice = false
 
@@ -2380,7 +2383,7 @@ class GlobalViewModel : BaseViewModel() {
     }
 
     fun connectDevice(device: Device, auto: Boolean, manual: Boolean = false) {
-        if (!BleUtil.isBluetoothOn()) {
+        if (!BleUtil.isBluetoothOn) {
             openBluetooth()
             // After asking to turn Bluetooth on, the connect is retried after 2000 ms without
             // checking that the radio came up.

@@ -96,7 +96,7 @@ class M5PageConfigViewModel : ViewModel() {
 
     private fun onReceivedRep(data: ByteArray) {
         LogHelper.logd(TAG, "uart notify:${ByteUtil.byteArrayToHexString(data)}")
-        when (P6Helper.getP6Id(data)) {
+        when (with(P6Helper) { data.p6Id }) {
             0xA3 -> parsePageConfig(data)
             0xA1 -> {
                 parseOtherSetting(data)
@@ -184,10 +184,10 @@ class M5PageConfigViewModel : ViewModel() {
             P6Helper.sendData(commandId, data).getOrThrow()
 
             val result = deferredResult.await()
-            resumeWhenActive(continuation, result)
+            continuation.resumeWhenActive(result)
         }.onFailure {
             LogHelper.loge(TAG, "sendCommand failed:${Log.getStackTraceString(it)}")
-            resumeWithExceptionWhenActive(continuation, it)
+            continuation.resumeWithExceptionWhenActive(it)
         }
     }
 
@@ -220,13 +220,13 @@ class M5PageConfigViewModel : ViewModel() {
 
                 val result = deferredResult.await()
 
-                resumeWhenActive(continuation, result)
+                continuation.resumeWhenActive(result)
             }.onFailure {
                 LogHelper.loge(
                     TAG,
                     "sendUserSetting failed: ${Log.getStackTraceString(it)}"
                 )
-                resumeWithExceptionWhenActive(continuation, it)
+                continuation.resumeWithExceptionWhenActive(it)
             }
         }
     }

@@ -91,7 +91,7 @@ class RoadBookViewModel : ViewModel() {
                             info.distance,
                             info.totalClimb,
                             info.polylinesJson,
-                            isSlideMap = isSlideMap
+                            isSlideMapDown = isSlideMap
                         )
                     )
 
@@ -107,7 +107,7 @@ class RoadBookViewModel : ViewModel() {
     }
 
     /**
-     * Always posts ACTION_TYPE_NORMAL with isEdit = true. The distance is divided by 1000 here,
+     * Always posts ACTION_TYPE_NORMAL with isAutoScale = true. The distance is divided by 1000 here,
      * while getDirections passes info.distance through unchanged. For example, 12500 becomes 12.5,
      * or 12 if distance is an integer type.
      */
@@ -119,7 +119,7 @@ class RoadBookViewModel : ViewModel() {
                 noteInfo.distance / 1000,
                 noteInfo.climb,
                 noteInfo.wrappedPolylineJson,
-                isEdit = true,
+                isAutoScale = true,
                 false
             )
 

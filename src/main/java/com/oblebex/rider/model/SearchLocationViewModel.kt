@@ -17,7 +17,7 @@ class SearchLocationViewModel : BaseViewModel() {
     /**
      * Null values are allowed, so a null search result still reaches observers.
      */
-    var locations = UnPeekLiveData.Builder<MutableList<LocationInfo>>().allowNullValue(true).build()
+    var locations = UnPeekLiveData.Builder<List<LocationInfo>>().allowNullValue(true).build()
 
     /**
      * The map backend is chosen once, from Constant.isGlobal, when the view model is constructed.

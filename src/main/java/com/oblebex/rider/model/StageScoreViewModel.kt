@@ -103,7 +103,7 @@ class StageScoreViewModel : BaseViewModel() {
                         record.averageCadence
                     )
                 }
-                ScoreDataSet(recordGroup.year, scoreDataList)
+                ScoreDataSet(recordGroup.year, scoreDataList.toMutableList())
             }
 
             // The state is written from the IO dispatcher. Collectors get the value on their own

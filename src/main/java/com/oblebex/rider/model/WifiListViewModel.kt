@@ -99,7 +99,7 @@ class WifiListViewModel : ViewModel() {
 
     private fun onReceivedRep(command: ByteArray) {
         LogHelper.logd(TAG, "uart notify:" + ByteUtil.byteArrayToHexString(command))
-        if (P6Helper.getP6Id(command) == 0x21) {
+        if (with(P6Helper) { command.p6Id } == 0x21) {
             parseResp(command)
         }
     }

@@ -19,7 +19,7 @@ class FetchNoteInfoUseCase(
         activity: RxAppCompatActivity,
         id: Long,
         isRoadBook: Boolean
-    ): NoteInfo? {
+    ): NoteInfo {
         // Failures arrive as the exception passed to failCallback, and a null result is never
         // produced here.
         return withContext(Dispatchers.IO) {

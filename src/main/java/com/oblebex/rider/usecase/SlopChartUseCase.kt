@@ -108,7 +108,7 @@ class SlopChartUseCase {
         // suppressed.
         lineChart.axisLeft.setDrawLabels(showElevation)
         (lineChart.marker as? ChartRoadBookMarkerView)?.apply {
-            this.showElevation = showElevation
+            this.isShowElevation = showElevation
         }
         
         // Calculate elevation bounds

@@ -206,7 +206,7 @@ class UpdateDeviceProfileUseCase(private val repo: BLERepo, private val device: 
     }
 
     suspend fun setGender(gender: Gender?): Result<Unit> {
-        val value = gender.getSexOnM5()
+        val value = getSexOnM5(gender)
         return sendDataWithResult(device, CMD_TYPE_GENDER, byteArrayOf(value.toByte()))
     }
 
@@ -281,7 +281,7 @@ class UpdateDeviceProfileUseCase(private val repo: BLERepo, private val device: 
             // The fields fill 24 bytes exactly: 1 + 2 + 2 + 4 + 4 = 13, plus 11 for birth. A null
             // field is sent as zero, and a null birth leaves the last 11 bytes zero.
             val data = ByteBuffer.allocate(24).order(ByteOrder.LITTLE_ENDIAN)
-                .put(syncInfo.gender?.getSexOnM5()?.toByte() ?: 0)
+                .put(getSexOnM5(syncInfo.gender).toByte())
                 .putShort(syncInfo.ftp?.toShort() ?: 0)
                 .putShort(syncInfo.mhr?.toShort() ?: 0)
                 .putFloat(syncInfo.weight ?: 0f)

@@ -38,7 +38,7 @@ object ProtocolHelper {
 
         override fun hashCode(): Int {
             // The id is widened unsigned, so 0xFF hashes as 255, not -1.
-            var result = id.toUnsignedInt()
+            var result = toUnsignedInt(id)
             result = 31 * result + data.contentHashCode()
             return result
         }
@@ -93,7 +93,7 @@ object ProtocolHelper {
             }
             // Parse content bytes
             buffer.position(DATA_HEADER.size)
-            var len = buffer.get().toUnsignedInt()
+            var len = toUnsignedInt(buffer.get())
             // A size byte below 2 gives a negative length, and the array allocation below then
             // fails.
             len -= LEN_EXTRA

@@ -37,7 +37,7 @@ open class UnPeekLiveData<T> : MutableLiveData<T>() {
             .also { wrappers[observer] = it }
     }
 
-    override fun setValue(value: T) {
+    override fun setValue(value: T?) {
         if (value == null && !isAllowNullValue) return
         version++
         super.setValue(value)

@@ -91,7 +91,7 @@ class OfflineMapViewModel : ViewModel() {
                 val latLong = LatLong(latitude, longitude)
                 val std = latLong.toStandardLatLong()
                 val resp = mapRepo.getMapByLongLat(std.longitude, std.latitude)
-                continuation.resumeWhenActive(resp)
+                continuation.resumeWhenActive(resp!!)
             } catch (e: Exception) {
                 continuation.resumeWithExceptionWhenActive(e)
             }
@@ -151,7 +151,7 @@ class OfflineMapViewModel : ViewModel() {
 
     private fun onReceivedRep(tmp: ByteArray) {
         LogHelper.logd(TAG, "uart notify:${ByteUtil.byteArrayToHexString(tmp)}")
-        val command = P6Helper.getP6Id(tmp)
+        val command = with(P6Helper) { tmp.p6Id }
         if (command == 0xA4) {
             parseSendMapIdRep(tmp)
         }

@@ -160,9 +160,9 @@ class UserDataViewModel : BaseViewModel() {
         // by the empty subscriber.
         Observable
             .create<String> {
-                val monthInfoDao = ObleBexDatabase.instance.monthInfoDao()
-                val dayinfoDao = ObleBexDatabase.instance.dayInfoDao()
-                val recordInfoDao = ObleBexDatabase.instance.recordInfoDao()
+                val monthInfoDao = ObleBexDatabase.getInstance().monthInfoDao()
+                val dayinfoDao = ObleBexDatabase.getInstance().dayInfoDao()
+                val recordInfoDao = ObleBexDatabase.getInstance().recordInfoDao()
 
                 val currentMonthDb = monthInfoDao.getMonthInfo(currentMonthDate)
                 val prevMonthDb = monthInfoDao.getMonthInfo(prevMonthDate)
