@@ -708,10 +708,10 @@ class CourseViewModel : BaseViewModel() {
         val lapMesg = LapMesg().apply {
             setMessageIndex(0)
             setTimestamp(DateTime(Date(endTime)))
-            setStartTime(DateTime(Date(startTime)))
+            setStartTime(DateTime(Date(this@CourseViewModel.startTime)))
             // Elapsed seconds; 90500 ms gives 90.5.
-            setTotalElapsedTime((endTime - startTime) / 1000.0F)
-            setTotalTimerTime((endTime - startTime) / 1000.0F)
+            setTotalElapsedTime((endTime - this@CourseViewModel.startTime) / 1000.0F)
+            setTotalTimerTime((endTime - this@CourseViewModel.startTime) / 1000.0F)
         }
         fitEncoder?.write(lapMesg)
 
@@ -719,24 +719,24 @@ class CourseViewModel : BaseViewModel() {
         val sessionMesg = SessionMesg().apply {
             setMessageIndex(0)
             setTimestamp(DateTime(Date(endTime)))
-            setStartTime(DateTime(Date(startTime)))
-            setTotalElapsedTime((endTime - startTime) / 1000.0F)
+            setStartTime(DateTime(Date(this@CourseViewModel.startTime)))
+            setTotalElapsedTime((endTime - this@CourseViewModel.startTime) / 1000.0F)
             setTotalTimerTime(count)
             setSport(Sport.CYCLING)
             setSubSport(SubSport.INDOOR_CYCLING)
             setFirstLapIndex(0)
             setNumLaps(1)
-            setMaxPower(maxPower)
+            setMaxPower(this@CourseViewModel.maxPower)
             setMaxCadence(maxCdc.toShort())
             setAvgPower(lastInterval)
             // Average and max speed are in km/h; times 1000/3600 gives m/s, so 36 becomes 10.
             setEnhancedAvgSpeed(lastSpeed * 1000f / 3600f)
-            setEnhancedMaxSpeed(maxSpeed * 1000f / 3600f)
+            setEnhancedMaxSpeed(this@CourseViewModel.maxSpeed * 1000f / 3600f)
             setTotalDistance(mTotalDistance)
             setAvgCadence(lastCdc.toShort())
             if (heartRateSum > 0) {
                 setAvgHeartRate(averageHeartRate.toShort())
-                setMaxHeartRate(maxHeartRate.toShort())
+                setMaxHeartRate(this@CourseViewModel.maxHeartRate.toShort())
             }
             if (leftBalance > 0)
                 // Balance in hundredths with the top bit set; 48 gives 4800 or 0x8000 = 0x92C0.

@@ -304,7 +304,9 @@ class GlobalViewModel : BaseViewModel() {
     val course: CourseModel? get() = getCourse()
 
     @set:JvmName("setCurrentCourseValue")
-    var currentCourse: CourseModel? get() = getCourse() set(value) = setCurrentCourse(value!!)
+    var currentCourse: CourseModel?
+        get() = getCourse()
+        set(value) = setCurrentCourse(value!!)
 
     private var getSyncStatus = false
 

@@ -34,7 +34,7 @@ internal suspend fun M1ViewModel.checkSoftwareVersion(
         if (resp.isSuccess) {
             // A missing data object counts as "no update".
             val isUpdate = resp.data?.isUpdate ?: false
-            val hardwareIsUpdateData = resp.data ?: return
+            val hardwareIsUpdateData = resp.data ?: return continuation.resumeWhenActive(false)
             when (hardwareType) {
                 // M5 devices take their own result handler; every other type shares the normal
                 // one. Results are handled only when an update exists and the list is non-null.
