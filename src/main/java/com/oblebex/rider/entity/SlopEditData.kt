@@ -16,7 +16,7 @@ data class SlopEditData(
     val noteInfo: NoteInfo,
     val allElevations: List<Elevation> //全程海拔数据
 ) : Serializable {
-    fun getAllSlopRanges() = getSlopDataList().map { it.startIndex to it.endIndex }
+    val allSlopRanges get() = slopDataList.map { it.startIndex to it.endIndex }
 
     /**
      * slopIndex is zero-based, so index 0 is titled as slope 1.
@@ -26,9 +26,9 @@ data class SlopEditData(
     /**
      * Throws when slopIndex is outside the slope list; the index is never checked here.
      */
-    val slopData get() = getSlopDataList()[slopIndex]
+    val slopData get() = slopDataList[slopIndex]
 
-    fun getSlopDataList() = noteInfo.slopeDataList
+    val slopDataList get() = noteInfo.slopeDataList
 
     val slopRange get() = slopData.run { startIndex to endIndex }
 }

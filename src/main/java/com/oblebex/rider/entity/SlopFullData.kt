@@ -25,9 +25,9 @@ data class SlopFullData(
      */
     val formatTitle get() = ResUtil.getString(R.string.slop_serial_number, slopIndex + 1)
 
-    val slopData get() = getSlopDataList()[slopIndex]
+    val slopData get() = slopDataList[slopIndex]
 
-    fun getSlopDataList() = noteInfo.slopeDataList
+    val slopDataList get() = noteInfo.slopeDataList
 
     /**
      * Start and end are this slope's ride indexes, so allElevations must follow the ride's point
