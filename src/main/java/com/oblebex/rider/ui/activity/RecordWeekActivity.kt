@@ -232,7 +232,7 @@ class RecordWeekActivity : BaseBindingActivity<ActivityRecordWeekBinding>() {
         })
         // Each month result replaces totalMonthInfo and refreshes both adapters at their current
         // page.
-        mUserDataViewModel.monthInfo.observe(this) { result ->
+        mUserDataViewModel.getMonthInfo().observe(this) { result ->
             totalMonthInfo = result
             weekendAdapter.setMonthInfo(totalMonthInfo,mBinding.vpWeek.currentItem)
             dayAdapter.setMonthInfo(totalMonthInfo,mBinding.vpDay.currentItem)

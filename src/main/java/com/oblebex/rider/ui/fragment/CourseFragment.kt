@@ -251,7 +251,7 @@ class CourseFragment :
             courseType = it.getInt("courseType")
             openPosition = it.getInt(OPEN_POSITION, -1)
         }
-        mUserDataViewModel.courseList.observeFragment(this) { data: List<CourseModel> ->
+        mUserDataViewModel.getCourseList().observeFragment(this) { data: List<CourseModel> ->
             if (courseType != 2) return@observeFragment
             var hadLoadMore = false
             if (mBinding.smartRefreshLayout.isRefreshing) {

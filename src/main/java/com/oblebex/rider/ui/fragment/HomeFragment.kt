@@ -343,7 +343,7 @@ class HomeFragment : BaseBindingFragment<FragmentHomeBinding>() {
         // onDestroyView. Without that, it would keep writing to the binding of a destroyed view.
         syncingFit.observeForever(isSyncingFitObserver!!)
 
-        mUserDataViewModel.recordList.observe(this) {
+        mUserDataViewModel.getRecordList().observe(this) {
             // The fade-through is started before the list changes so the swap is animated.
             TransitionManager.beginDelayedTransition(mBinding.rvRecords, MaterialFadeThrough())
             mDataList.clear()
@@ -358,7 +358,7 @@ class HomeFragment : BaseBindingFragment<FragmentHomeBinding>() {
             // The whole list is replaced, so all rows are redrawn.
             mAdapter.notifyDataSetChanged()
         }
-        mUserDataViewModel.recordWeekData.observe(this) {
+        mUserDataViewModel.getRecordWeekData().observe(this) {
             if (it == null) {
                 LogHelper.loge(TAG, "observe RecordWeekData is null")
                 return@observe
@@ -439,7 +439,7 @@ class HomeFragment : BaseBindingFragment<FragmentHomeBinding>() {
             mAdapter.notifyDataSetChanged()
             // The same value is posted again so the week observer runs once more and redraws
             // distances in the new unit.
-            mUserDataViewModel.recordWeekData.postValue(mUserDataViewModel.recordWeekData.value)
+            mUserDataViewModel.getRecordWeekData().postValue(mUserDataViewModel.getRecordWeekData().value)
         })
         registerEvent(EditRecordEvent::class, {
             LogHelper.logd(className(), "edit record name, refresh")
