@@ -278,7 +278,7 @@ class CreateCoursesActivity : BaseBindingActivity<ActivityCreateCoursesBinding>(
             // item times and never drifts.
             model.totalTimes = 0
             model.courseItems.forEach { content ->
-                model.totalTimes += content.times
+                model.totalTimes = model.totalTimes!! + content.times
             }
 
             updateSelectedInfo()
@@ -306,7 +306,7 @@ class CreateCoursesActivity : BaseBindingActivity<ActivityCreateCoursesBinding>(
             course.times = (course.leftTimes + course.rightTimes) * course.intervalCount
             model.totalTimes = 0
             model.courseItems.forEach { content ->
-                model.totalTimes += content.times
+                model.totalTimes = model.totalTimes!! + content.times
             }
 
             updateSelectedInfo()
@@ -337,7 +337,7 @@ class CreateCoursesActivity : BaseBindingActivity<ActivityCreateCoursesBinding>(
             getPowerSlice(model)
             model.totalTimes = 0
             model.courseItems.forEach { content ->
-                model.totalTimes += content.times
+                model.totalTimes = model.totalTimes!! + content.times
             }
 
             updateSelectedInfo()
@@ -366,7 +366,7 @@ class CreateCoursesActivity : BaseBindingActivity<ActivityCreateCoursesBinding>(
             //循环遍历取总时常
 
             model.courseItems.forEach { content ->
-                model.totalTimes += content.times
+                model.totalTimes = model.totalTimes!! + content.times
             }
 
             updateSelectedInfo()
@@ -388,7 +388,7 @@ class CreateCoursesActivity : BaseBindingActivity<ActivityCreateCoursesBinding>(
             // The zone picker opens at the button's position in the window. It inserts a normal
             // item in the chosen zone.
             var dialog =
-                FTPGradeSelectDialog(this, position[0], position[1]) { intervalType ->
+                FTPGradeSelectDialog(this, position[0].toFloat(), position[1].toFloat()) { intervalType ->
                     if (insertCourseContent(1, intervalType)) {
                         setActionButtonVisibility(1)
                     }
@@ -822,8 +822,8 @@ class CreateCoursesActivity : BaseBindingActivity<ActivityCreateCoursesBinding>(
         // The minutes label shows total minutes, so 1 h 2 min reads "62min".
         mBinding.tvMinute.text = "${minute + hour * 60}min"
         mBinding.tvSecond.text = "${sec}s"
-        mBinding.seekBarMinute.progress = minute + hour * 60
-        mBinding.seekBarSecond.progress = sec
+        mBinding.seekBarMinute.progress = (minute + hour * 60).toFloat()
+        mBinding.seekBarSecond.progress = sec.toFloat()
 
         // The time is stored in seconds. For example, 1 h 2 min 5 s gives 5 + 120 + 3600 = 3725.
         val time = sec + minute * 60 + hour * 3600
@@ -840,7 +840,7 @@ class CreateCoursesActivity : BaseBindingActivity<ActivityCreateCoursesBinding>(
 
         model.totalTimes = 0
         model.courseItems.forEach { content ->
-            model.totalTimes += content.times
+            model.totalTimes = model.totalTimes!! + content.times
         }
 
         updateSelectedInfo()
@@ -877,7 +877,7 @@ class CreateCoursesActivity : BaseBindingActivity<ActivityCreateCoursesBinding>(
         getPowerSlice(model)
         model.totalTimes = 0
         model.courseItems.forEach { item ->
-            model.totalTimes += item.times
+            model.totalTimes = model.totalTimes!! + item.times
         }
 
         updateSelectedInfo()
@@ -974,9 +974,9 @@ class CreateCoursesActivity : BaseBindingActivity<ActivityCreateCoursesBinding>(
         model.minPower = model.courseItems.minOf { it.leftPower }.coerceAtMost(model.courseItems.minOf { it.rightPower })
         model.maxPower = model.courseItems.maxOf { it.leftPower }.coerceAtLeast(model.courseItems.maxOf { it.rightPower })
 
-        model.trainingNP = calculateNP(model, ftp)
-        model.trainingIF = calculateIF(model, ftp)
-        model.trainingTss = calculateTSS(model, ftp)
+        model.trainingNP = calculateNP(model, ftp.toDouble())
+        model.trainingIF = calculateIF(model, ftp.toDouble())
+        model.trainingTss = calculateTSS(model, ftp.toDouble())
 
         // Edited courses go through updateCourse and new ones through saveCourse. Both close the
         // loading dialog on success and on failure.
@@ -1144,7 +1144,7 @@ class CreateCoursesActivity : BaseBindingActivity<ActivityCreateCoursesBinding>(
             ) + System.currentTimeMillis()
 
 
-        model = CourseModel(planId, num, ArrayList())
+        model = CourseModel(planId, num.toLong(), ArrayList())
 
         model.officialCourse = false
 
@@ -1264,8 +1264,8 @@ class CreateCoursesActivity : BaseBindingActivity<ActivityCreateCoursesBinding>(
                         if (courseItem.targetRightCadence == 0) "" else courseItem.targetRightCadence.toString()
                     // An interval half's seconds are split across the two bars. For example, 95
                     // shows as 1 min and 35 s.
-                    mBinding.seekBarMinute.progress = courseItem.rightTimes / 60
-                    mBinding.seekBarSecond.progress = courseItem.rightTimes % 60
+                    mBinding.seekBarMinute.progress = (courseItem.rightTimes / 60).toFloat()
+                    mBinding.seekBarSecond.progress = (courseItem.rightTimes % 60).toFloat()
                     mBinding.tvMinute.text = "${courseItem.rightTimes / 60}min"
                     mBinding.tvSecond.text = "${courseItem.rightTimes % 60}s"
                 } else {
@@ -1281,8 +1281,8 @@ class CreateCoursesActivity : BaseBindingActivity<ActivityCreateCoursesBinding>(
                     mBinding.tvCdc.text =
                         if (courseItem.targetLeftCadence == 0) "" else courseItem.targetLeftCadence.toString()
 
-                    mBinding.seekBarMinute.progress = courseItem.leftTimes / 60
-                    mBinding.seekBarSecond.progress = courseItem.leftTimes % 60
+                    mBinding.seekBarMinute.progress = (courseItem.leftTimes / 60).toFloat()
+                    mBinding.seekBarSecond.progress = (courseItem.leftTimes % 60).toFloat()
                     mBinding.tvMinute.text = "${courseItem.leftTimes / 60}min"
                     mBinding.tvSecond.text = "${courseItem.leftTimes % 60}s"
                 }
@@ -1321,8 +1321,8 @@ class CreateCoursesActivity : BaseBindingActivity<ActivityCreateCoursesBinding>(
                     ResUtil.getColor(R.color.color_EDEEEE)
                 )
 
-                mBinding.seekBarMinute.progress = courseItem.times / 60
-                mBinding.seekBarSecond.progress = courseItem.times % 60
+                mBinding.seekBarMinute.progress = (courseItem.times / 60).toFloat()
+                mBinding.seekBarSecond.progress = (courseItem.times % 60).toFloat()
                 mBinding.tvMinute.text = "${courseItem.times / 60}min"
                 mBinding.tvSecond.text = "${courseItem.times % 60}s"
 

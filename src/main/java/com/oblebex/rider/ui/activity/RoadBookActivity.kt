@@ -220,7 +220,7 @@ class RoadBookActivity : BaseBindingActivity<ActivityRoadBookBinding>() {
                 mTempDirectionInfo = it.directionInfo
                 mapManager.removePolyline()
                 mapManager.addPolyline(
-                    it.directionInfo.allPoints,
+                    it.directionInfo.allPoints.toMutableList(),
                     6.0, Color.parseColor("#86B8A2"), 1.0,
                     Color.parseColor("#4C6B5C")
                 )
@@ -237,7 +237,7 @@ class RoadBookActivity : BaseBindingActivity<ActivityRoadBookBinding>() {
                     2 -> {
                         createPassPointMarkers()
                         autoScale(mTempDirectionInfo.allPoints)
-                        if (roadBookStateManager.getCurrentIndex() == RookBookStateId.SET_END.ordinal) {
+                        if (roadBookStateManager.currentIndex == RookBookStateId.SET_END.ordinal) {
                             roadBookStateManager.changeState(RookBookStateId.SET_DIRECTION.ordinal)
                         }
                         if (it.actionType == 0) {
@@ -261,7 +261,7 @@ class RoadBookActivity : BaseBindingActivity<ActivityRoadBookBinding>() {
                     }
                 }
             } else {
-                roadBookStateManager.revert(it.actionType)
+                roadBookStateManager.revert(it!!.actionType)
                 roadBookStateManager.hideDirectionLoading(null)
                 if (!NetworkUtils.hasInternetConnection()) {
                     ToastUtil.showShortFail(ResUtil.getString(com.oblebex.rider.lib_sdk_base.R.string.no_available_network))
@@ -298,7 +298,7 @@ class RoadBookActivity : BaseBindingActivity<ActivityRoadBookBinding>() {
                     // message on mHandler, not only that one.
                     mHandler.removeCallbacksAndMessages(null)
                     showMoveBeginAnimation()
-                    if (roadBookStateManager.getCurrentIndex() == RookBookStateId.SET_DIRECTION_EDIT.ordinal) {
+                    if (roadBookStateManager.currentIndex == RookBookStateId.SET_DIRECTION_EDIT.ordinal) {
                         roadBookStateManager.changeState(RookBookStateId.SET_DIRECTION.ordinal)
                     }
                     roadBookStateManager.showLocationLoading()
@@ -335,7 +335,7 @@ class RoadBookActivity : BaseBindingActivity<ActivityRoadBookBinding>() {
     }
 
     private fun autoScale(list: List<LatLong>) {
-        mapManager.autoScale(list, 40, 130, 75, 330)
+        mapManager.autoScale(list.toMutableList(), 40, 130, 75, 330)
     }
 
     private fun autoScaleThumb(list: List<LatLong>) {
@@ -351,7 +351,7 @@ class RoadBookActivity : BaseBindingActivity<ActivityRoadBookBinding>() {
         val density = ContextProvider.applicationContext.resources.displayMetrics.density
         val paddingResult = (bottomPadding / density).toInt()
         mapManager.autoScale(
-            list,
+            list.toMutableList(),
             leftRightPadding,
             paddingResult,
             leftRightBottomPadding,
@@ -430,15 +430,15 @@ class RoadBookActivity : BaseBindingActivity<ActivityRoadBookBinding>() {
         //1.cancel edit mode
         //2.update center point text
         //3.show edit menu
-        if (roadBookStateManager.getCurrentIndex() == RookBookStateId.SET_EDIT.ordinal) {
+        if (roadBookStateManager.currentIndex == RookBookStateId.SET_EDIT.ordinal) {
             // Clicking the point already being edited is ignored.
             if (mCurrentPosition == position) {
                 return
             }
             hideEditMode(true)
             //revert to PreState
-            if (roadBookStateManager.getPreviousIndex() >= 0) {
-                roadBookStateManager.changeState(roadBookStateManager.getPreviousIndex())
+            if (roadBookStateManager.previousIndex >= 0) {
+                roadBookStateManager.changeState(roadBookStateManager.previousIndex)
             } else {
                 roadBookStateManager.changeState(RookBookStateId.SET_START.ordinal)
             }
@@ -657,14 +657,14 @@ class RoadBookActivity : BaseBindingActivity<ActivityRoadBookBinding>() {
 
     private fun showMoveBeginAnimation() {
         mBinding.ivCenterLottie.setAnimation(mTuoDongJson)
-        mTextDelegate.d("AA", mCurrentPosition.toString())
-        mBinding.ivCenterLottie.l()
+        mTextDelegate.setText("AA", mCurrentPosition.toString())
+        mBinding.ivCenterLottie.playAnimation()
     }
 
     private fun showMoveEndAnimation() {
         mBinding.ivCenterLottie.setAnimation(mSongShouJson)
-        mTextDelegate.d("AA", mCurrentPosition.toString())
-        mBinding.ivCenterLottie.l()
+        mTextDelegate.setText("AA", mCurrentPosition.toString())
+        mBinding.ivCenterLottie.playAnimation()
     }
 
     private fun showEditMenu() {
@@ -988,8 +988,7 @@ class RoadBookActivity : BaseBindingActivity<ActivityRoadBookBinding>() {
         mapManager.slideMapDown(38)
     }
 
-    override val isFitsSystemWindows: Boolean
-        get() = false
+    override fun isFitsSystemWindows(): Boolean = false
 
     override fun onBackPressed() {
         super.onBackPressed()

@@ -140,7 +140,7 @@ class RoadBookDetailActivity : BaseBindingActivity<ActivityRoadBookDetailBinding
      * Each row is a flag and a text: true marks the collapsed "n waypoints" tip row, false a point
      * name.
      */
-    private val mDataList = arrayListOf<Pair<Boolean, String?>>()
+    private val mDataList = arrayListOf<Pair<Boolean, String>>()
     private val mGlobalViewModel by lazy { obtainApplicationScopeViewModel(GlobalViewModel::class.java)!! }
     private val mViewModel by lazy { obtainRoadBookDetailViewModel() }
 
@@ -196,13 +196,13 @@ class RoadBookDetailActivity : BaseBindingActivity<ActivityRoadBookDetailBinding
         }
         // The close button appears only after the expand animation has finished.
         mRecyclerViewExpandAnimator = RecyclerViewExpandAnimator(mBinding.recyclerView, mAdapter)
-        mRecyclerViewExpandAnimator.setOnAnimationComplete{
+        mRecyclerViewExpandAnimator.onAnimationComplete = {
             mBinding.ivClose.visibility = View.VISIBLE
         }
 
 
         mRecyclerViewCollapseAnimator = RecyclerViewCollapseAnimator(mBinding.recyclerView, mAdapter)
-        mRecyclerViewCollapseAnimator.setOnAnimationComplete {
+        mRecyclerViewCollapseAnimator.onAnimationComplete = {
             collapseList()
         }
     }
@@ -374,7 +374,7 @@ class RoadBookDetailActivity : BaseBindingActivity<ActivityRoadBookDetailBinding
         // returns.
         dialog = DeviceConnectDialog.show(
             mActivity,
-            connectType = 3
+            deviceCategory = 3
         ) { _: Device? ->
             dialog?.dismiss()
         }
@@ -479,7 +479,7 @@ class RoadBookDetailActivity : BaseBindingActivity<ActivityRoadBookDetailBinding
             ActionTipDialog(this, title, desc, "").show()
             return
         }
-        if (noteInfo.isFromThird) {
+        if (noteInfo.isFromThird()) {
             val title = getString(R.string.not_editable)
             val desc = getString(
                 if (mIsRoadBook) {
@@ -631,12 +631,12 @@ class RoadBookDetailActivity : BaseBindingActivity<ActivityRoadBookDetailBinding
         mBinding.tvTotalDistanceTitle.text =
             ResUtil.getString(R.string.record_analysis_total_distance) + "(" +
                     UnitConvertUtil.getDistanceUnit() + ")"
-        mBinding.tvTotalClimb.text = UnitConvertUtil.getAltitudeUnitValue(totalClimb).toString()
+        mBinding.tvTotalClimb.text = UnitConvertUtil.getAltitudeUnitValue(totalClimb.toFloat()).toString()
         mBinding.tvTotalClimbTitle.text =
             ResUtil.getString(R.string.total_climb) + "(" +
                     UnitConvertUtil.getAltitudeUnit() + ")"
         showCollectStatus(noteInfo.isCollect)
-        mBinding.tvAvgSlop.text = noteInfo.formattedAvgSlope
+        mBinding.tvAvgSlop.text = noteInfo.getFormattedAvgSlope()
         // INVISIBLE rather than GONE keeps the top bar layout unchanged for notes the user does
         // not own.
         mBinding.imgMore.visibility = if (noteInfo.isOwn) View.VISIBLE else View.INVISIBLE
@@ -770,12 +770,12 @@ class RoadBookDetailActivity : BaseBindingActivity<ActivityRoadBookDetailBinding
                     // equality; if nothing matches, the map marker is not moved but the chart
                     // highlight still is.
                     val index = elevations.indexOfFirst {
-                        it.dis.toFloat() == h.g()
+                        it.dis.toFloat() == h.x
                     }
                     if (index >= 0) {
                         mapManager.updateUserMarker(LatLong(elevations[index].lat, elevations[index].lon))
                     }
-                    mBinding.chartView.setHighlightPosition(h.h(), h.j())
+                    mBinding.chartView.setHighlightPosition(h.xPx, h.yPx)
                 }
             }
 
@@ -861,7 +861,7 @@ class RoadBookDetailActivity : BaseBindingActivity<ActivityRoadBookDetailBinding
     }
 
     private fun showStopWatchNotConnectDialog() {
-        ActionTipDialog(mActivity, getString(R.string.device_not_connected), getConnectSupportDeviceTips(), confirmText = getString(R.string.go_to_connect)) {
+        ActionTipDialog(mActivity, getString(R.string.device_not_connected), getConnectSupportDeviceTips(), rightBtnContent = getString(R.string.go_to_connect)) {
             searchDevice()
         }.show()
     }
@@ -960,7 +960,7 @@ class RoadBookDetailActivity : BaseBindingActivity<ActivityRoadBookDetailBinding
         // Every row in mAdapter is a Pair, so one binder handles them all; its callback expands
         // the collapsed list.
         mAdapter.register(
-            Pair::class.java, RoadBookDetailViewBinder(mDataList) {
+            RoadBookDetailViewBinder(mDataList) {
                 expandList()
             }
         )
@@ -975,9 +975,9 @@ class RoadBookDetailActivity : BaseBindingActivity<ActivityRoadBookDetailBinding
         // slopes give one row with mCount 5; otherwise a header comes first, e.g. 2 slopes give 3
         // rows.
         val items: List<Any> = if (slopData.size > MAX_WAYPOINT) {
-            listOf(SlopMore(mCount = slopData.size))
+            listOf(SlopMore(total = slopData.size))
         } else {
-            listOf(SlopHeader) + slopData
+            listOf(SlopHeader.INSTANCE) + slopData
         }
         // Reporting every item as changed makes each submit rebind all rows.
         mSlopAdapter.submitList(items, areContentsTheSame = { _, _ -> false })

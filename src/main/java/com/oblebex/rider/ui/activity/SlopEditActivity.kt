@@ -123,8 +123,8 @@ class SlopEditActivity : BaseBindingActivity<ActivtySlopEditBinding>() {
                     }
                     is SlopEditViewModel.RefreshSlop -> {
                         mBinding.chartView.updateSlopRanges(
-                            editIndex = event.editIndex,
-                            slops = event.slops
+                            index = event.editIndex,
+                            slopRanges = event.slops
                         )
                     }
                 }
@@ -151,8 +151,8 @@ class SlopEditActivity : BaseBindingActivity<ActivtySlopEditBinding>() {
         // 恢复
         mBinding.tvRecovery.setThrottleClickListener {
             RecoverySlopDialog(
-                activity = this@SlopEditActivity,
-                listener = { isAll ->
+                context = this@SlopEditActivity,
+                onConfirm = { isAll ->
                     if (isAll) {
                         // Only recovering all ranges shows loading; recovering the current range
                         // does not.
@@ -202,7 +202,7 @@ class SlopEditActivity : BaseBindingActivity<ActivtySlopEditBinding>() {
         // 撤销动作的代理事件
         mViewModel.delegateUndoBtn(mBinding.tvRevoke, lifecycleScope) {
             // The undo record is read back as the (start, end) index pair to restore.
-            val range = curRecord as Pair<Int, Int>
+            val range = it.curRecord as Pair<Int, Int>
             mViewModel.revokeSlopRange(range)
         }
 
@@ -212,10 +212,10 @@ class SlopEditActivity : BaseBindingActivity<ActivtySlopEditBinding>() {
                 data.allElevations,
                 data.allSlopRanges,
                 data.slopIndex,
-                onSlopRangeChanged = { range ->
+                onSelectedRangeChanged = { range ->
                     mViewModel.updateSlopRange(range)
                 },
-                onSlopRangeSelected = { range ->
+                onDragFinish = { range ->
                     mViewModel.recordSelectedRange(range)
                 }
             )
@@ -256,7 +256,7 @@ class SlopEditActivity : BaseBindingActivity<ActivtySlopEditBinding>() {
 
     private fun drawPolyLines(points: List<LatLong>, isNotCMS: Boolean) {
         mapManager.addPolyline(
-            points,
+            points.toMutableList(),
             4.0,
             getPolylineColor(false, isNotCMS),
             0.5,
@@ -266,7 +266,7 @@ class SlopEditActivity : BaseBindingActivity<ActivtySlopEditBinding>() {
 
     // 缩放地图
     private fun autoScale(points: List<LatLong>) {
-        mapManager.autoScale(points, 30, 38, 30, 18)
+        mapManager.autoScale(points.toMutableList(), 30, 38, 30, 18)
     }
 
     private fun createMarker(latLng: PassPoint, resId: Int) {
@@ -341,14 +341,14 @@ class SlopEditActivity : BaseBindingActivity<ActivtySlopEditBinding>() {
         if (!isAddPolyline) {
             isAddPolyline = true
             mapManager.addPolyline(
-                polylinePoints,
+                polylinePoints.toMutableList(),
                 4.0,
                 getPolylineColor(true, false),
                 0.5,
                 Color.parseColor("#4C6B5C"),
             )
         } else {
-            mapManager.updatePolyline(polylinePoints)
+            mapManager.updatePolyline(polylinePoints.toMutableList())
         }
 
         // marker

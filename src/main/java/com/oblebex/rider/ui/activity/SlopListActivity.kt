@@ -112,7 +112,7 @@ class SlopListActivity : BaseBindingActivity<ActivitySlopListBinding>() {
         mSlopAdapter.apply {
             register(SlopHeader::class.java, SlopHeaderViewBinder(R.drawable.bg_top_radius_10_ffffff))
             register(DividerLine::class.java, DividerLineBinder())
-            register(SlopData::class.java, SlopDataViewBinder(onClick = { index, _ ->
+            register(SlopData::class.java, SlopDataViewBinder(onSlopDataClick = { index, _ ->
                 showSlopSliceDialog(index)
             }, true))
             register(CountFooter::class.java, CountFooterBinder())
@@ -143,7 +143,7 @@ class SlopListActivity : BaseBindingActivity<ActivitySlopListBinding>() {
 
         // Row order is header, divider, one row per slope segment, then a footer with the segment
         // count. For example, 3 segments give 6 rows with a footer count of 3.
-        val list = listOf(SlopHeader, DividerLine()) + data.slopData + CountFooter(data.slopData.size)
+        val list = listOf(SlopHeader.INSTANCE, DividerLine()) + data.slopData + CountFooter(data.slopData.size)
         // Contents never compare equal, so every row is rebound on refresh.
         mSlopAdapter.submitList(list, areContentsTheSame = { _, _ -> false })
     }
@@ -165,7 +165,7 @@ class SlopListActivity : BaseBindingActivity<ActivitySlopListBinding>() {
                 if (id != null) {
                     ToastUtil.showShort(ResUtil.getString(R.string.slop_updated))
                     showLoadingDialog()
-                    if (mViewModel.isRoadBook()) {
+                    if (mViewModel.isRoadBook) {
                         roadBookDetailViewModel.noteGet(mActivity, id)
                     } else {
                         roadBookDetailViewModel.segmentGet(mActivity, id)
@@ -179,7 +179,7 @@ class SlopListActivity : BaseBindingActivity<ActivitySlopListBinding>() {
             if (slopFullData != null) {
                 SlopDetailDialog(this@SlopListActivity, slopFullData) {
                     // Editing opens with the same segment index that was tapped.
-                    SlopEditActivity.start(this@SlopListActivity, mViewModel.isRoadBook(), dataIndex)
+                    SlopEditActivity.start(this@SlopListActivity, mViewModel.isRoadBook, dataIndex)
                     true
                 }.show()
             }

@@ -26,9 +26,9 @@ class SlopDetailDialog(
 ) {
     override fun initView() {
         mBinding.tvTitle.text = detailData.formatTitle
-        mBinding.tvDistance.text = detailData.slopData.formatDistance
-        mBinding.tvClimb.text = detailData.slopData.formatClimb
-        mBinding.tvAvgSlop.text = detailData.slopData.formatAvgClimb
+        mBinding.tvDistance.text = detailData.slopData.getFormatDistance()
+        mBinding.tvClimb.text = detailData.slopData.getFormatClimb()
+        mBinding.tvAvgSlop.text = detailData.slopData.getFormatAvgClimb()
 
         try {
 
