@@ -193,9 +193,9 @@ class RecordShareActivity : BaseBindingActivity<ActivityRecordShareBinding>() {
             mBinding.scrollWeekContainer.visible()
             mBinding.scrollMonthContainer.visibleGone()
             mBinding.tvWeek.setTextColor(ResUtil.getColor(R.color.share_text_h1))
-            mBinding.tvWeek.setIndicatorColor(ResUtil.getColor(R.color.share_tab_selected))
+            mBinding.tvWeek.setBorderColorNormal(ResUtil.getColor(R.color.share_tab_selected))
             mBinding.tvMonth.setTextColor(ResUtil.getColor(R.color.share_text_h2))
-            mBinding.tvMonth.setIndicatorColor(Color.parseColor("#00000000"))
+            mBinding.tvMonth.setBorderColorNormal(Color.parseColor("#00000000"))
             // Any day of the shown week gives the same week, so the title is rebuilt for the week
             // still displayed, not for today.
             val day = weekDayInfoList[1]
@@ -223,9 +223,9 @@ class RecordShareActivity : BaseBindingActivity<ActivityRecordShareBinding>() {
             mBinding.scrollWeekContainer.visibleGone()
             mBinding.scrollMonthContainer.visible()
             mBinding.tvMonth.setTextColor(ResUtil.getColor(R.color.share_text_h1))
-            mBinding.tvMonth.setIndicatorColor(ResUtil.getColor(R.color.share_tab_selected))
+            mBinding.tvMonth.setBorderColorNormal(ResUtil.getColor(R.color.share_tab_selected))
             mBinding.tvWeek.setTextColor(ResUtil.getColor(R.color.share_text_h2))
-            mBinding.tvWeek.setIndicatorColor(Color.parseColor("#00000000"))
+            mBinding.tvWeek.setBorderColorNormal(Color.parseColor("#00000000"))
             mBinding.tvMonthTextMonth.text = DateUtil.getMonth(currentMonth)
             viewModel = VIEW_MODEL_MONTH
             monthAdapter?.setDataList(monthDayInfoList)

@@ -48,11 +48,11 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
-import t0.j_2
+import com.github.mikephil.charting.data.LineData
 
-import v0.d_2
+import com.github.mikephil.charting.highlight.Highlight
 
-import z0.a_2
+import com.github.mikephil.charting.listener.OnChartValueSelectedListener
 
 class TrackLineChartActivity : BaseBindingActivity<ActivityTrackLineChartBinding>() {
 
@@ -101,7 +101,7 @@ class TrackLineChartActivity : BaseBindingActivity<ActivityTrackLineChartBinding
 
     private var mSecondChartType: ChartType? = null
 
-    var mHighlight: d_2? = null
+    var mHighlight: Highlight? = null
 
     private var mInOrOut = 0
 
@@ -277,22 +277,22 @@ class TrackLineChartActivity : BaseBindingActivity<ActivityTrackLineChartBinding
                 return@observe
             }
             val lineDataSet = LineDataSet(entries1, mChartType.name).apply {
-                f0(false)
-                e0(0)
-                u0(0.0f)
-                v0()
-                B0(false)
-                q0(true)
-                s0(color)
-                r0(255)
-                d0(YAxis.AxisDependency.LEFT)
-                o0(false)
-                n0(Color.parseColor("#5E6A6F"))
-                p0(1.0f)
+                setDrawValues(false)
+                setColor(0)
+                setLineWidth(0.0f)
+                disableDashedLine()
+                setDrawCircles(false)
+                setDrawFilled(true)
+                setFillColor(color)
+                setFillAlpha(255)
+                setAxisDependency(YAxis.AxisDependency.LEFT)
+                setDrawHorizontalHighlightIndicator(false)
+                setHighLightColor(Color.parseColor("#5E6A6F"))
+                setHighlightLineWidth(1.0f)
             }
             mDataSet1 = lineDataSet
 
-            val data = j_2(lineDataSet)
+            val data = LineData(lineDataSet)
 
             // Speed keeps one decimal and uses Locale.US so the separator is always a dot: 23.46
             // gives "Avg 23.5". Other types are rounded: 142.6 gives "Avg 143".
@@ -301,58 +301,58 @@ class TrackLineChartActivity : BaseBindingActivity<ActivityTrackLineChartBinding
                 else -> "Avg ${avg.roundToInt()}"
             }
             val ll1 = LimitLine(avg, label).apply {
-                s(1.0f)
-                r(Color.parseColor("#979797"))
-                h(Color.parseColor("#171717"))
-                j(10.0f, 5.0f, 0.0f)
-                i(12.0f)
+                setLineWidth(1.0f)
+                setLineColor(Color.parseColor("#979797"))
+                setTextColor(Color.parseColor("#171717"))
+                enableDashedLine(10.0f, 5.0f, 0.0f)
+                setTextSize(12.0f)
             }
 
             mBinding.chartView.apply {
                 setData(data)
                 setDoubleTapToZoomEnabled(true)// 不允许通过双指缩放 允许双击放大
                 setScaleXEnabled(true)
-                viewPortHandler.S(1.0f, 10.0f)
+                viewPortHandler.setMinMaxScaleX(1.0f, 10.0f)
                 setScaleYEnabled(false)
                 setPinchZoom(false)
-                xAxis.N(false)
-                axisLeft.N(false)
-                axisRight.N(false)
-                axisLeft.j(ll1)
-                xAxis.b0(XAxis.XAxisPosition.BOTTOM)
-                xAxis.W(TimeValueFormatter())
-                xAxis.h(Color.parseColor("#95959E"))
-                xAxis.i(10.0f)
-                xAxis.P(5.0f)
-                xAxis.T(6, true)
-                xAxis.a0(true)
-                axisLeft.L(rangeMin)
+                xAxis.setDrawGridLines(false)
+                axisLeft.setDrawGridLines(false)
+                axisRight.setDrawGridLines(false)
+                axisLeft.addLimitLine(ll1)
+                xAxis.setPosition(XAxis.XAxisPosition.BOTTOM)
+                xAxis.setValueFormatter(TimeValueFormatter())
+                xAxis.setTextColor(Color.parseColor("#95959E"))
+                xAxis.setTextSize(10.0f)
+                xAxis.setGranularity(5.0f)
+                xAxis.setLabelCount(6, true)
+                xAxis.setAvoidFirstLastClipping(true)
+                axisLeft.setAxisMinimum(rangeMin)
                 // The top is padded by a quarter of the span so the curve stays clear of the upper
                 // edge; for min 10 and max 50 the axis runs from 10 to 60.
-                axisLeft.K(rangeMax + (rangeMax - rangeMin) / 4.0f)
-                axisLeft.W(IntegerValueFormatter())
-                axisLeft.O(true)
-                axisLeft.i(12.0f)
-                axisLeft.h(Color.parseColor("#A2A2A2"))
-                axisRight.M(false)
-                axisRight.O(false)
-                legend.g(false)
-                description.g(false)
+                axisLeft.setAxisMaximum(rangeMax + (rangeMax - rangeMin) / 4.0f)
+                axisLeft.setValueFormatter(IntegerValueFormatter())
+                axisLeft.setDrawLabels(true)
+                axisLeft.setTextSize(12.0f)
+                axisLeft.setTextColor(Color.parseColor("#A2A2A2"))
+                axisRight.setDrawAxisLine(false)
+                axisRight.setDrawLabels(false)
+                legend.setEnabled(false)
+                description.setEnabled(false)
 
                 // Uses mActivity, which initView assigns before initData runs.
                 val marker: MarkerView = ChartMarkerView(mActivity, R.layout.chart_marker_view)
                 marker.setChartView(mBinding.chartView)
                 setMarker(marker)
 
-                setOnChartValueSelectedListener(object : a_2 {
-                    override fun onValueSelected(e: Entry?, h: d_2?) {
+                setOnChartValueSelectedListener(object : OnChartValueSelectedListener {
+                    override fun onValueSelected(e: Entry?, h: Highlight?) {
                         mBinding.chartView.setDrawMarkers(true)
                         LogHelper.logd(TAG, "onValueSelected h: $h")
                         h?.let {
                             mHighlight = it
                             LogHelper.logd(
                                 TAG,
-                                "onValueSelected highlightValue: x:${it.g()}, y:${it.i()}, datasetIndex:${it.d()}"
+                                "onValueSelected highlightValue: x:${it.x}, y:${it.y}, datasetIndex:${it.dataSetIndex}"
                             )
                         }
                         launchClearJob()
@@ -370,10 +370,10 @@ class TrackLineChartActivity : BaseBindingActivity<ActivityTrackLineChartBinding
                 postDelayed({
                     // mDataSet1 is assigned earlier in the same observer, and an empty entry list
                     // has already finished the screen, so the lookup has data to index.
-                    val index = mDataSet1!!.U() / 2
-                    val entry = mDataSet1!!.m(index)
+                    val index = mDataSet1!!.entryCount / 2
+                    val entry = mDataSet1!!.getEntryForIndex(index)
                     LogHelper.logd(TAG, "init select: $index entry: $entry")
-                    mHighlight = d_2(entry.g(), entry.d(), 0)
+                    mHighlight = Highlight(entry.x, entry.y, 0)
                     highlightValue(mHighlight)
                     launchClearJob()
                 }, 100)
@@ -540,36 +540,36 @@ class TrackLineChartActivity : BaseBindingActivity<ActivityTrackLineChartBinding
             }
             // mSecondChartType was set just above, so the !! cannot fail here.
             val lineDataSet = LineDataSet(entries, mSecondChartType!!.name).apply {
-                f0(false)
-                e0(color)
-                u0(1.0f)
-                B0(false)
-                q0(false)
-                d0(YAxis.AxisDependency.RIGHT)
-                o0(false)
-                n0(Color.parseColor("#5E6A6F"))
-                p0(1.0f)
+                setDrawValues(false)
+                setColor(color)
+                setLineWidth(1.0f)
+                setDrawCircles(false)
+                setDrawFilled(false)
+                setAxisDependency(YAxis.AxisDependency.RIGHT)
+                setDrawHorizontalHighlightIndicator(false)
+                setHighLightColor(Color.parseColor("#5E6A6F"))
+                setHighlightLineWidth(1.0f)
             }
             mDataSet2 = lineDataSet
 
             mBinding.chartView.apply {
                 // 显示第二条曲线时隐藏平均线
-                for (line in axisLeft.x()) {
-                    line.g(false)
+                for (line in axisLeft.limitLines) {
+                    line.setEnabled(false)
                 }
                 // The primary set gets 76 here while a second line is present. removeOldSecondData
                 // puts back 255, the value it was created with.
-                mDataSet1?.r0(76)
-                lineData.a(mDataSet2)
-                axisRight.L(min)
+                mDataSet1?.setFillAlpha(76)
+                lineData.addDataSet(mDataSet2)
+                axisRight.setAxisMinimum(min)
                 // Same headroom as the left axis: for min 80 and max 160 the right axis runs from
                 // 80 to 180.
-                axisRight.K(max + (max - min) / 4.0f)
-                axisRight.W(IntegerValueFormatter())
-                axisRight.h(color)
-                axisRight.i(12.0f)
-                axisRight.O(true)
-                lineData.u()
+                axisRight.setAxisMaximum(max + (max - min) / 4.0f)
+                axisRight.setValueFormatter(IntegerValueFormatter())
+                axisRight.setTextColor(color)
+                axisRight.setTextSize(12.0f)
+                axisRight.setDrawLabels(true)
+                lineData.notifyDataChanged()
                 notifyDataSetChanged()
                 invalidate()
             }
@@ -584,14 +584,14 @@ class TrackLineChartActivity : BaseBindingActivity<ActivityTrackLineChartBinding
             mHighlight?.let {
                 LogHelper.logd(
                     TAG,
-                    "highlightValue: x:${it.g()},y:${it.i()},z:${it.d()}"
+                    "highlightValue: x:${it.x},y:${it.y},z:${it.dataSetIndex}"
                 )
                 // The dataset index is always 0, so the saved selection goes back onto the primary
                 // line even while a second line is shown.
                 mBinding.chartView.highlightValue(
-                    d_2(
-                        it.g(),
-                        it.i(),
+                    Highlight(
+                        it.x,
+                        it.y,
                         0
                     )
                 )
@@ -633,16 +633,16 @@ class TrackLineChartActivity : BaseBindingActivity<ActivityTrackLineChartBinding
         mBinding.chartView.apply {
             // Puts back the value set when the primary data set was built, undoing the 76 used
             // while a second line is shown.
-            mDataSet1?.r0(255)
-            val lines = axisLeft.x()
+            mDataSet1?.setFillAlpha(255)
+            val lines = axisLeft.limitLines
             // Shows the average lines again, which were hidden while a second line was on the
             // chart.
             for (line in lines) {
-                line.g(true)
+                line.setEnabled(true)
             }
-            lineData.v(mDataSet2)
-            axisRight.O(false)
-            lineData.u()
+            lineData.removeDataSet(mDataSet2)
+            axisRight.setDrawLabels(false)
+            lineData.notifyDataChanged()
             notifyDataSetChanged()
             invalidate()
         }
