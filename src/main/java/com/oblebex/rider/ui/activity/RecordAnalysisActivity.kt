@@ -12,7 +12,7 @@ import com.oblebex.rider.base.BaseBindingActivity
 import com.oblebex.rider.data.model.BodyWeightUnit
 import com.oblebex.rider.data.model.UnitSystem
 import com.oblebex.rider.data.model.WeightValue
-import com.oblebex.rider.data.model.formatWeightWithUnit
+import com.oblebex.rider.data.model.getFormatWeightWithUnit
 import com.oblebex.rider.data.model.getUnitSystem
 import com.oblebex.rider.databinding.ActivityRecordAnalysisBinding
 import com.oblebex.rider.databinding.ItemNewCordBinding
@@ -97,32 +97,32 @@ class RecordAnalysisActivity : BaseBindingActivity<ActivityRecordAnalysisBinding
         }
         initEvent()
         // A null month statistics value throws here. The same applies to week statistics below.
-        mUserDataViewModel.monthStatisticsInfo.observe(this) { monthStatistics ->
+        mUserDataViewModel.getMonthStatisticsInfo().observe(this) { monthStatistics ->
             updateMonthStatisticsInfo(monthStatistics!!)
         }
 
         // powerMode == 0 draws absolute power, while 1 draws the power-to-weight ratio. Both
         // graphs use the mode current at redraw time.
-        mUserDataViewModel.powerSummaryInfoOne.observe(this) { list ->
-            mBinding.powerGraph.setPowerDataOne(
+        mUserDataViewModel.getPowerSummaryInfoOne().observe(this) { list ->
+            mBinding.powerGraph.setPrimaryData(
                 mBinding.tvPowerTypeOne.text.toString(),
                 list,
                 powerMode == 0
             )
         }
 
-        mUserDataViewModel.powerSummaryInfoTwo.observe(this) { list ->
-            mBinding.powerGraph.setPowerDataTwo(
+        mUserDataViewModel.getPowerSummaryInfoTwo().observe(this) { list ->
+            mBinding.powerGraph.setSecondaryData(
                 mBinding.tvPowerTypeTwo.text.toString(),
                 list,
                 powerMode == 0
             )
         }
 
-        mUserDataViewModel.weekStatisticsInfo.observe(this) { weekStatistics ->
+        mUserDataViewModel.getWeekStatisticsInfo().observe(this) { weekStatistics ->
             updateWeekStatisticsInfo(weekStatistics!!)
         }
-        mUserDataViewModel.newRecord.observe(this) { list ->
+        mUserDataViewModel.getNewRecord().observe(this) { list ->
             if (list != null && list.isNotEmpty()) {
                 mBinding.llEmpty.visibleGone()
                 mBinding.llNewRecord.visible()
@@ -148,7 +148,7 @@ class RecordAnalysisActivity : BaseBindingActivity<ActivityRecordAnalysisBinding
                         ResUtil.getColor(
                             CourseCalculateTool.getPowerIntervalColor(
                                 CourseCalculateTool.getPowerInterval(
-                                    powerInfo.power
+                                    powerInfo.power.toDouble()
                                 )
                             )
                         )
@@ -231,7 +231,7 @@ class RecordAnalysisActivity : BaseBindingActivity<ActivityRecordAnalysisBinding
             60f,
             BodyWeightUnit.Kilogram
         ).transform(GlobalValue.getUnitSystem())
-        val weightText = getString(R.string.default_weight_tips, defaultWeight.formatWeightWithUnit)
+        val weightText = getString(R.string.default_weight_tips, defaultWeight.getFormatWeightWithUnit())
         // Each branch shows the tip and dialog for exactly what is missing. If both are set, none
         // of them applies.
         if (userInfo.settingFtp == null && userInfo.settingWeight == null) {
@@ -263,7 +263,7 @@ class RecordAnalysisActivity : BaseBindingActivity<ActivityRecordAnalysisBinding
         }
 
         mBinding.tvDataTimeCategory.setOnClickListener(debounce(500L) {
-            val list = mutableListOf<String>()
+            val list = arrayListOf<String>()
             list.add(getString(R.string.record_analysis_year1))
             // The first entry is the rolling-year label, followed by every year from last year
             // down to 2010 inclusive.
@@ -275,7 +275,7 @@ class RecordAnalysisActivity : BaseBindingActivity<ActivityRecordAnalysisBinding
                 getString(R.string.common_select_time_period),
                 "", "",
                 list,
-                onConfirm = { text ->
+                resultListener = { text ->
                     mBinding.tvDataTimeCategory.text = text
                     val time = if (text == getString(R.string.record_analysis_year1)) {
                         // This is the rolling-year choice: the trailing twelve months are rebuilt
@@ -321,7 +321,7 @@ class RecordAnalysisActivity : BaseBindingActivity<ActivityRecordAnalysisBinding
             mBinding.tvMonth.setTextColor(Color.parseColor("#80232730"))
             mBinding.tvMonth.setBackgroundColorNormal(Color.parseColor("#00000000"))
 
-            mUserDataViewModel.weekStatisticsInfo.value?.let {
+            mUserDataViewModel.getWeekStatisticsInfo().value?.let {
                 updateWeekStatisticsInfo(it)
             }
         })
@@ -333,7 +333,7 @@ class RecordAnalysisActivity : BaseBindingActivity<ActivityRecordAnalysisBinding
             mBinding.tvMonth.setBackgroundColorNormal(Color.parseColor("#ffffff"))
             mBinding.tvWeek.setTextColor(Color.parseColor("#80232730"))
             mBinding.tvWeek.setBackgroundColorNormal(Color.parseColor("#00000000"))
-            mUserDataViewModel.monthStatisticsInfo.value?.let {
+            mUserDataViewModel.getMonthStatisticsInfo().value?.let {
                 updateMonthStatisticsInfo(it)
             }
         })
@@ -344,15 +344,15 @@ class RecordAnalysisActivity : BaseBindingActivity<ActivityRecordAnalysisBinding
             mBinding.tvPower.setBackgroundColorNormal(Color.parseColor("#ffffff"))
             mBinding.tvRatio.setTextColor(Color.parseColor("#80232730"))
             mBinding.tvRatio.setBackgroundColorNormal(Color.parseColor("#00000000"))
-            mUserDataViewModel.powerSummaryInfoOne.value?.let {
-                mBinding.powerGraph.setPowerDataOne(
+            mUserDataViewModel.getPowerSummaryInfoOne().value?.let {
+                mBinding.powerGraph.setPrimaryData(
                     mBinding.tvPowerTypeOne.text.toString(),
                     it,
                     powerMode == 0
                 )
             }
-            mUserDataViewModel.powerSummaryInfoTwo.value?.let {
-                mBinding.powerGraph.setPowerDataTwo(
+            mUserDataViewModel.getPowerSummaryInfoTwo().value?.let {
+                mBinding.powerGraph.setSecondaryData(
                     mBinding.tvPowerTypeTwo.text.toString(),
                     it,
                     powerMode == 0
@@ -376,7 +376,7 @@ class RecordAnalysisActivity : BaseBindingActivity<ActivityRecordAnalysisBinding
                     if (userInfo.weight == 0f) {
                         dialog.dismiss()
                         ToastUtil.showShort(getString(R.string.record_analysis_set_weight))
-                        val list = mutableListOf<String>()
+                        val list = arrayListOf<String>()
                         // The picker offers 30–300 kg, and list[20] ("50") is the preselected
                         // value.
                         for (i in 30..300) {
@@ -386,10 +386,10 @@ class RecordAnalysisActivity : BaseBindingActivity<ActivityRecordAnalysisBinding
                             this,
                             getString(R.string.user_info_weight),
                             "kg", list[20], list,
-                            onCancel = {
+                            cancelListener = {
                                 mBinding.tvPower.performClick()
                             },
-                            onConfirm = {
+                            resultListener = {
                                 userInfo.weight = it.toInt().toFloat()
                                 GlobalValue.userWeight = userInfo.weight
                                 userModel.updateUserInfo(this)
@@ -493,7 +493,7 @@ class RecordAnalysisActivity : BaseBindingActivity<ActivityRecordAnalysisBinding
 
         mBinding.llPowerTypeTwo.setOnClickListener(debounce(500L) {
 
-            val list = mutableListOf<String>()
+            val list = arrayListOf<String>()
             val values = mutableListOf<String>()
             powerMap.forEach {
                 values.add(it.key)
@@ -509,7 +509,7 @@ class RecordAnalysisActivity : BaseBindingActivity<ActivityRecordAnalysisBinding
                 getString(R.string.common_select_time_period),
                 "", "",
                 list,
-                onConfirm = { text ->
+                resultListener = { text ->
                     mBinding.tvPowerTypeTwo.text = text
 
                     var id = ""
@@ -527,8 +527,8 @@ class RecordAnalysisActivity : BaseBindingActivity<ActivityRecordAnalysisBinding
 
         // Lets both charts react to the page scrolling.
         mBinding.scrollContent.setOnScrollChangeListener { v, scrollX, scrollY, oldScrollX, oldScrollY ->
-            mBinding.statisticView.onParentScrolled()
-            mBinding.powerGraph.onParentScrolled()
+            mBinding.statisticView.postHideTask()
+            mBinding.powerGraph.dismissLater()
         }
     }
 
@@ -582,7 +582,7 @@ class RecordAnalysisActivity : BaseBindingActivity<ActivityRecordAnalysisBinding
         // The totals above are always refreshed, but the bar chart is only redrawn in month mode.
         // This keeps week mode's chart from being replaced.
         if (timeMode == 1) {
-            val list = mutableListOf<ScalarValue>()
+            val list = arrayListOf<ScalarValue>()
             val category = categoryType
             var scalarValue = ScalarValue(0f)
             mBinding.statisticView.monthItemList.forEach { item ->
@@ -686,7 +686,7 @@ class RecordAnalysisActivity : BaseBindingActivity<ActivityRecordAnalysisBinding
                     }
                 }
             }
-            val list = mutableListOf<ScalarValue>()
+            val list = arrayListOf<ScalarValue>()
             val category = categoryType
             var scalarValue = ScalarValue(0f)
             // categoryType is only ever assigned one of these four constants. Any other value
@@ -752,15 +752,15 @@ class RecordAnalysisActivity : BaseBindingActivity<ActivityRecordAnalysisBinding
      * request.
      */
     private fun updatePowerStatisticByRatio() {
-        mUserDataViewModel.powerSummaryInfoOne.value?.let {
-            mBinding.powerGraph.setPowerDataOne(
+        mUserDataViewModel.getPowerSummaryInfoOne().value?.let {
+            mBinding.powerGraph.setPrimaryData(
                 mBinding.tvPowerTypeOne.text.toString(),
                 it,
                 powerMode == 0
             )
         }
-        mUserDataViewModel.powerSummaryInfoTwo.value?.let {
-            mBinding.powerGraph.setPowerDataTwo(
+        mUserDataViewModel.getPowerSummaryInfoTwo().value?.let {
+            mBinding.powerGraph.setSecondaryData(
                 mBinding.tvPowerTypeTwo.text.toString(),
                 it,
                 powerMode == 0
@@ -773,13 +773,13 @@ class RecordAnalysisActivity : BaseBindingActivity<ActivityRecordAnalysisBinding
      */
     private fun updateStatisticInfo() {
         if (timeMode == 1) {
-            mUserDataViewModel.monthStatisticsInfo.value?.let {
+            mUserDataViewModel.getMonthStatisticsInfo().value?.let {
                 updateMonthStatisticsInfo(
                     it
                 )
             }
         } else {
-            mUserDataViewModel.weekStatisticsInfo.value?.let {
+            mUserDataViewModel.getWeekStatisticsInfo().value?.let {
                 updateWeekStatisticsInfo(
                     it
                 )
@@ -791,7 +791,7 @@ class RecordAnalysisActivity : BaseBindingActivity<ActivityRecordAnalysisBinding
     private fun pickFtp() {
         RulerSettingDialog.pickFtp(this, lifecycleScope, 150) { ftp ->
             updateUserInfo {
-                it.copy(ftp = ftp, settingFlag = "100")
+                it.copy(ftp = ftp, modifyType = "100")
             }
         }
     }
@@ -799,7 +799,7 @@ class RecordAnalysisActivity : BaseBindingActivity<ActivityRecordAnalysisBinding
     private fun pickWeight(weight: WeightValue) {
         PickerValueSettingDialog.pickWeight(this, lifecycleScope, weight.value, weight.unit) { value ->
             updateUserInfo {
-                it.copy(weight = value, settingFlag = "001")
+                it.copy(weight = value, modifyType = "001")
             }
         }
     }
@@ -814,7 +814,7 @@ class RecordAnalysisActivity : BaseBindingActivity<ActivityRecordAnalysisBinding
                     it.copy(
                         ftp = ftp.toInt(),
                         weight = weightInKg,
-                        settingFlag = "101"
+                        modifyType = "101"
                     )
                 }
             }

@@ -1,7 +1,7 @@
 package com.oblebex.rider.ui.activity
 
-import B3.a_2
-import B3.b
+import permissions.dispatcher.PermissionRequest
+import permissions.dispatcher.PermissionUtils
 import android.Manifest
 import android.annotation.SuppressLint
 import android.app.Activity
@@ -99,7 +99,7 @@ class RecordDetailShareActivity : BaseBindingActivity<ActivityRecordDetailShareB
         // image is saved straight away without asking.
         if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.P) {
             //android 9以下存储权限检查
-            if (!b.b(
+            if (!PermissionUtils.hasSelfPermissions(
                     mActivity,
                     Manifest.permission.READ_EXTERNAL_STORAGE,
                     Manifest.permission.WRITE_EXTERNAL_STORAGE
@@ -208,7 +208,7 @@ class RecordDetailShareActivity : BaseBindingActivity<ActivityRecordDetailShareB
      */
     private fun initAdapter() {
         mAdapter.register(
-            Pair::class.java, ItemBindingBinder(
+            ItemBindingBinder(
                 ItemRecordParamBinding::inflate,
                 { holder: ItemRecordParamBinding, item: Pair<String, String> ->
                     holder.tvValue.text = item.first
@@ -224,7 +224,7 @@ class RecordDetailShareActivity : BaseBindingActivity<ActivityRecordDetailShareB
 
 
         mOtherAdapter.register(
-            Pair::class.java, ItemBindingBinder(
+            ItemBindingBinder(
                 ItemRecordParamBinding::inflate,
                 { holder: ItemRecordParamBinding, item: Pair<String, String> ->
                     holder.tvValue.text = item.first
@@ -240,7 +240,7 @@ class RecordDetailShareActivity : BaseBindingActivity<ActivityRecordDetailShareB
 
 
         mBaseAdapter.register(
-            Pair::class.java, ItemBindingBinder(
+            ItemBindingBinder(
                 ItemRecordParamBinding::inflate,
                 { holder: ItemRecordParamBinding, item: Pair<String, String> ->
                     holder.tvValue.text = item.first
@@ -457,8 +457,7 @@ class RecordDetailShareActivity : BaseBindingActivity<ActivityRecordDetailShareB
         initData()
     }
 
-    override val isFitsSystemWindows: Boolean
-        get() = false
+    override fun isFitsSystemWindows(): Boolean = false
 
     override fun isBlackBg(): Boolean {
         return Constant.isShareDark
@@ -480,7 +479,7 @@ class RecordDetailShareActivity : BaseBindingActivity<ActivityRecordDetailShareB
     /**
      * The rationale step does not prompt the user; it continues the request at once.
      */
-    fun showRationale(request: a_2) {
+    fun showRationale(request: PermissionRequest) {
         request.proceed()
     }
 
@@ -499,7 +498,7 @@ class RecordDetailShareActivity : BaseBindingActivity<ActivityRecordDetailShareB
     fun onNeverAskAgain() {
         // By the time never-ask-again is reported, the permissions may already be granted. In that
         // case the save flow starts over instead of pointing to settings.
-        if (!b.b(
+        if (!PermissionUtils.hasSelfPermissions(
                 this, Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE
             )
@@ -600,7 +599,7 @@ class RecordDetailShareActivity : BaseBindingActivity<ActivityRecordDetailShareB
                     .toFloat()) / 4
             mBinding.altitudeChart.setSummaryData(
                 Constant.isShareDark,
-                5, rideRecord.entries, list,
+                5, rideRecord.points, list,
                 arrayListOf(
                     "", String.format(
                         Locale.US,
@@ -745,7 +744,7 @@ class RecordDetailShareActivity : BaseBindingActivity<ActivityRecordDetailShareB
         var baseValue = (record.fakeMaxCdc - record.minCdc) / 4
         mBinding.cdcChart.setSummaryData(
             Constant.isShareDark, 3,
-            rideRecord.entries, list,
+            rideRecord.points, list,
             arrayListOf(
                 "", String.format(
                     Locale.US,
@@ -847,15 +846,15 @@ class RecordDetailShareActivity : BaseBindingActivity<ActivityRecordDetailShareB
         mBinding.tvEndTime.text = record.endTime
         // An empty string or the text "null" means there is no reading and shows "--". Any other
         // value must parse as a whole number, since toInt throws on text such as "21.5".
-        if (AppGlobalValue.recordSummary!!.avgTemperature == "" || AppGlobalValue.recordSummary!!.avgTemperature == "null") {
+        if (AppGlobalValue.recordSummary!!.title == "" || AppGlobalValue.recordSummary!!.title == "null") {
             mBinding.tvAverageTemperature.text = "--"
         } else {
-            mBinding.tvAverageTemperature.text = UnitUtil.formatTemperatureToFahrenheit(AppGlobalValue.recordSummary!!.avgTemperature.toInt()).toString() + if (GlobalValue.unitType == 0) "℃" else "℉"
+            mBinding.tvAverageTemperature.text = UnitUtil.formatTemperatureToFahrenheit(AppGlobalValue.recordSummary!!.title.toInt().toFloat()).toString() + if (GlobalValue.unitType == 0) "℃" else "℉"
         }
-        if (AppGlobalValue.recordSummary!!.maxTemperature == "" || AppGlobalValue.recordSummary!!.maxTemperature == "null") {
+        if (AppGlobalValue.recordSummary!!.note == "" || AppGlobalValue.recordSummary!!.note == "null") {
             mBinding.tvMaxTemperature.text = "--"
         } else {
-            mBinding.tvMaxTemperature.text = UnitUtil.formatTemperatureToFahrenheit(AppGlobalValue.recordSummary!!.maxTemperature.toInt()).toString() + if (GlobalValue.unitType == 0) "℃" else "℉"
+            mBinding.tvMaxTemperature.text = UnitUtil.formatTemperatureToFahrenheit(AppGlobalValue.recordSummary!!.note.toInt().toFloat()).toString() + if (GlobalValue.unitType == 0) "℃" else "℉"
         }
         // Child indexes shift after a removal. When the average is missing, it is removed at index
         // 0, which moves the max cell to index 0, so a missing max is then removed at 0 as well.
@@ -943,7 +942,7 @@ class RecordDetailShareActivity : BaseBindingActivity<ActivityRecordDetailShareB
         var baseValue = (record.fakeMaxHeartRate - record.minHeartRate) / 4
         mBinding.heartRateChart.setSummaryData(
             Constant.isShareDark, 2,
-            rideRecord.entries, list,
+            rideRecord.points, list,
             arrayListOf(
                 "", String.format(
                     Locale.US,
@@ -995,7 +994,7 @@ class RecordDetailShareActivity : BaseBindingActivity<ActivityRecordDetailShareB
             Observable.just("")
                 .map { list ->
                     arrayListOf<LatLong>().apply {
-                        rideRecord.entries.forEachIndexed { index, point ->
+                        rideRecord.points.forEachIndexed { index, point ->
                             if (point.point.longitude.toInt() != 0) {
                                 if (point.point.latitude.toInt() != 0) {
                                     add(
@@ -1166,7 +1165,7 @@ class RecordDetailShareActivity : BaseBindingActivity<ActivityRecordDetailShareB
         var baseValue = (record.fakeMaxPower - record.minPower) / 4
         mBinding.powerChart.setSummaryData(
             Constant.isShareDark, 1,
-            rideRecord.entries, list,
+            rideRecord.points, list,
             arrayListOf(
                 "", String.format(
                     Locale.US,
@@ -1352,7 +1351,7 @@ class RecordDetailShareActivity : BaseBindingActivity<ActivityRecordDetailShareB
                     - UnitUtil.formatKiloMeter(record.minSpeed).toFloat()) / 4
         mBinding.speedChart.setSummaryData(
             Constant.isShareDark, 4,
-            rideRecord.entries, list,
+            rideRecord.points, list,
             arrayListOf(
                 "",
                 String.format(
