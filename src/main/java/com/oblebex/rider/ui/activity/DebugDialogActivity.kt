@@ -131,13 +131,13 @@ class DebugDialogActivity : BaseBindingActivity<ActivityDialogDebugBinding>() {
                 dialog.content(mBinding.etContent.text.toString())
             if (mBinding.negativeBtn.isChecked)
                 dialog.negativeBtn("次要操作") { _, _ ->
-                    dismiss()
+                    dialog.dismiss()
                 }
             if (mBinding.positiveBtn.isChecked)
                 dialog.positiveBtn(R.string.upgrade) { _, _ ->
                     // The update is launched before dismiss is called.
                     startUpdate(dialog)
-                    dismiss()
+                    dialog.dismiss()
                 }
 
             dialog.show()

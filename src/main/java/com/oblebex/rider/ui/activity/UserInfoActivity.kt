@@ -228,8 +228,8 @@ class UserInfoActivity : BaseBindingActivity<ActivityUserInfoBinding>() {
                 ),
                 false,
                 minLength = 2,
-                allowEmpty = false,
-                onConfirm = { name ->
+                confirmDismiss = false,
+                listener = { name ->
                     userModel.userInfo.value?.let { origin ->
                         val dialog = LoadingDialog.show(this)
                         userModel.updateUserInfo(
@@ -255,7 +255,7 @@ class UserInfoActivity : BaseBindingActivity<ActivityUserInfoBinding>() {
 
         })
         mBinding.llAvatar.setOnClickListener(debounce(200) {
-            PicturePickDialog.show(this@UserInfoActivity, onComplete = { bitMap ->
+            PicturePickDialog.show(this@UserInfoActivity, resultListener = { bitMap ->
                 mBinding.imgAvatar.setImageBitmap(bitMap)
                 userModel.userInfo.value?.let { info ->
                     val dialog = LoadingDialog.show(this@UserInfoActivity, false, null)
@@ -287,9 +287,8 @@ class UserInfoActivity : BaseBindingActivity<ActivityUserInfoBinding>() {
                     ) { height ->
                         updateUserInfo { info ->
                             info.apply {
-                                // The picked value is converted to centimetres using the unit
-                                // system the user chose.
-                                heightCm = height.transformToCm(userSelectUnitSystem)
+                                // The picked value is already in centimetres.
+                                this.height = height
                             }
                         }
                     }
@@ -307,7 +306,7 @@ class UserInfoActivity : BaseBindingActivity<ActivityUserInfoBinding>() {
                         weight.unit
                     ) { newWeight ->
                         updateUserInfo { info ->
-                            info.settingWeight = newWeight.toDouble()
+                            info.weight = newWeight
                         }
                     }
                 }
@@ -344,7 +343,7 @@ class UserInfoActivity : BaseBindingActivity<ActivityUserInfoBinding>() {
                     lifecycleScope,
                     it?.settingFtp
                 ) {
-                    userModel.userSetFtp(this, it!!) {
+                    userModel.updateUserInfo { u -> u.copy(ftp = it, isFtp = true) }.settingFtp.let {
                         // The label changes only when the callback delivers a non-null value.
                         it?.let {
                             mBinding.tvFtp.text = "${it.toInt()}W"
@@ -360,8 +359,8 @@ class UserInfoActivity : BaseBindingActivity<ActivityUserInfoBinding>() {
                     this,
                     lifecycleScope,
                     it?.settingMhr,
-                    listener = {
-                        userModel.userSetMhr(this, it!!) {
+                    onConfirm = {
+                        userModel.updateUserInfo { u -> u.copy(mhr = it, isMhr = true) }.settingMhr.let {
                             it?.let {
                                 mBinding.tvMyHeartRate.text = "${it.toInt()}bpm"
                             }

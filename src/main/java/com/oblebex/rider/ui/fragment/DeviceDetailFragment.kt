@@ -1069,7 +1069,7 @@ class DeviceDetailFragment : BaseBindingFragment<FragmentDeviceDetailBinding>() 
                 // Progress is set to 10 once the download finishes; the rest of the progress comes
                 // from the send callback. Without a stopwatch device, the update is reported as
                 // failed.
-                FileSendHelper.startSend(outPutPath, device, DeviceDetailFragmentEphemerisCallback(this))
+                FileSendHelper.startSend(outPutPath!!, device, DeviceDetailFragmentEphemerisCallback(this))
             } else {
                 mEphemerisUpdateDialog?.updateFail()
             }
