@@ -67,7 +67,8 @@ public class StartApp {
         Shadows.shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), caps);
         BluetoothManager bm = (BluetoothManager) app.getSystemService(Context.BLUETOOTH_SERVICE);
         if (bm != null && bm.getAdapter() != null) bm.getAdapter().enable();
-        Shadows.shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+        Shadows.shadowOf(app).grantPermissions(Manifest.permission.INTERNET, Manifest.permission.ACCESS_NETWORK_STATE,
+                Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.BLUETOOTH_SCAN,
                 Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_ADVERTISE,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
@@ -91,12 +92,15 @@ public class StartApp {
         return follow(intent);
     }
 
+    /** The activities that the last follow() started, in order. */
+    public static final List<Activity> open = new ArrayList<>();
+
     /** Starts the activity of the intent, then each one started after it; returns the last one that is still open. */
     @SuppressWarnings("unchecked")
     public static Activity follow(Intent intent) {
         Application app = RuntimeEnvironment.getApplication();
         Activity top = null;
-        List<Activity> open = new ArrayList<>();
+        open.clear();
         while (intent != null) {
             try {
                 Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
