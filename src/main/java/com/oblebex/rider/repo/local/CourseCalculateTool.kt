@@ -114,26 +114,21 @@ class CourseCalculateTool {
                     val power = getPowerForFTP(second, item)["power"] ?: 0
                     // Step power is a percent of FTP, so 75 with ftp 200 gives 150 W.
                     val realPower = power * ftp / 100
-                    // Each new second is averaged with the running value, so later seconds in a
-                    // block weigh more than earlier ones. A running value of 0 is treated as a
-                    // fresh block start.
-                    pTemp = if (pTemp == 0L) {
-                        realPower.toLong()
-                    } else {
-                        (realPower.toLong() + pTemp) / 2
-                    }
+                    // The block's seconds are summed; each block counts as its mean power.
+                    pTemp += realPower.toLong()
 
                     if (pCount == 30) {
                         // Fourth powers stay within Long for realistic wattages: 500 W gives
                         // 6.25e10.
-                        powerArray.add((pTemp * pTemp * pTemp * pTemp))
+                        val mean = pTemp / pCount
+                        powerArray.add((mean * mean * mean * mean))
                         pTemp = 0
                         pCount = 0
                     }
                 }
                 if (pCount != 0) {
                     // A trailing block shorter than 30 s still counts as one full entry.
-                    powerArray.add((pTemp.toDouble().pow(4)).toLong())
+                    powerArray.add(((pTemp / pCount).toDouble().pow(4)).toLong())
                 }
                 var powerFourTotal = 0L
                 powerArray.forEach {
