@@ -951,7 +951,7 @@ class CourseViewModel : BaseViewModel() {
         if (isSupportLeftRightBalance())
             bleRepo.unRegisterNotify(
                 "00002a63-0000-1000-8000-00805f9b34fb",
-                "00001826-0000-1000-8000-00805f9b34fb",
+                "00001818-0000-1000-8000-00805f9b34fb",
                 device
             )
         _leftRightBalanceState.value = null

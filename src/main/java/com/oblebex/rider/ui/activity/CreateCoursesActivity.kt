@@ -788,7 +788,6 @@ class CreateCoursesActivity : BaseBindingActivity<ActivityCreateCoursesBinding>(
                     )
                 } else {
                     saveCourse()
-                    finish()
                 }
             }
         )
