@@ -116,6 +116,11 @@ public final class RiderServer {
         return STORE.putFile("http://localhost:" + port, name, contentType, data);
     }
 
+    /** Logs this mobile in as loginByMobile would (the user is made on first login) and answers the access token. */
+    public static String issueToken(String mobile) {
+        return STORE.issueToken(mobile);
+    }
+
     public static List<Feedback> feedback() {
         synchronized (STORE) {
             return new ArrayList<>(STORE.feedback);

@@ -19,6 +19,8 @@ import org.robolectric.RuntimeEnvironment;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.oblebex.rider.server.RiderServer;
+import com.oblebex.rider.utils.Constant;
+import com.oblebex.rider.utils.SharedPrefUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -82,6 +84,21 @@ public class StartApp {
     public static void reset() {
         ARouter.openDebug();
         ARouter.getInstance().destroy();
+    }
+
+    /** Lets the app's background requests finish and their results reach the main thread. */
+    public static void settle() throws InterruptedException {
+        for (int i = 0; i < 40; i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper(600, java.util.concurrent.TimeUnit.MILLISECONDS);
+        }
+    }
+
+    /** A returning user: consent given and the token of this mobile saved, as a login leaves them. */
+    public static void returningUser(String mobile) {
+        Application app = RuntimeEnvironment.getApplication();
+        SharedPrefUtils.putSharedData(app, Constant.INSTANCE.getAGREE_PRIVACY_POLICY(), true);
+        SharedPrefUtils.putSharedData(app, Constant.INSTANCE.getTOKEN(), RiderServer.issueToken(mobile));
     }
 
     /** Starts the manifest's launcher activity and follows the activities it starts. */

@@ -1,0 +1,61 @@
+package com.oblebex.rider;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.widget.EditText;
+
+import com.oblebex.rider.base.FragmentContainerActivity;
+import com.oblebex.rider.model.GlobalValue;
+import com.oblebex.rider.server.RiderServer;
+import com.oblebex.rider.ui.activity.MainActivity;
+import com.oblebex.rider.utils.Constant;
+import com.oblebex.rider.utils.SharedPrefUtils;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLooper;
+
+
+/** Login with phone and SMS code against the server replacement, then the main screen. */
+@RunWith(RobolectricTestRunner.class)
+public class LoginFlowTest {
+
+    @After
+    public void tearDown() {
+        StartApp.reset();
+    }
+
+    @Test
+    public void phoneAndCodeLogInAndOpenTheMainScreen() throws Exception {
+        SharedPrefUtils.putSharedData(RuntimeEnvironment.getApplication(), Constant.INSTANCE.getAGREE_PRIVACY_POLICY(), true);
+        Activity login = StartApp.launch();
+        String mobile = "13900001111";
+        ((EditText) login.findViewById(R.id.edt_phone)).setText(mobile);
+        login.findViewById(R.id.tv_get_verification).performClick();
+        StartApp.settle();
+        String code = RiderServer.lastCode(mobile);
+        assertNotNull(code);
+        ((EditText) login.findViewById(R.id.edt_verification_code)).setText(code);
+        login.findViewById(R.id.img_check).performClick();
+        ShadowLooper.idleMainLooper(600, java.util.concurrent.TimeUnit.MILLISECONDS);
+        login.findViewById(R.id.tv_login).performClick();
+        StartApp.settle();
+        String token = (String) SharedPrefUtils.getSharedData(login, Constant.INSTANCE.getTOKEN(), "");
+        assertTrue(token.length() > 0);
+        Activity top = StartApp.follow(Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        // The main screen opens, and over it the profile guide a new user gets.
+        assertTrue(StartApp.open.get(0) instanceof MainActivity);
+        assertFalse(StartApp.open.get(0).isFinishing());
+        assertTrue(StartApp.describe(top), top instanceof FragmentContainerActivity);
+        // The main screen refreshes the token on start; the refreshed one is kept in memory and saved.
+        assertEquals(SharedPrefUtils.getSharedData(login, Constant.INSTANCE.getTOKEN(), ""), GlobalValue.INSTANCE.getUserToken());
+    }
+}
