@@ -19,9 +19,9 @@ class DeviceItemViewBinder: ItemViewBinder<Device, DeviceHolder>() {
     override fun onBindViewHolder(holder: DeviceHolder, item: Device) {
         // A non-blank fakeDeviceName takes precedence over deviceName.
         holder.binding.tvDeviceName.text = if (!item.fakeDeviceName.isNullOrBlank()) item.fakeDeviceName else item.deviceName
-        // A null signal is ranked as 0, which falls in the strongest bucket.
+        // A missing signal reads as 0, which means no signal (as in the ANT binders).
         holder.binding.imgSignal.setImageResource(getSignalRank(item.signal ?: 0))
-        holder.binding.tvSignal.text = "${item.signal}dbm"
+        holder.binding.tvSignal.text = "${item.signal ?: 0}dbm"
         if (item.status == ConnectState.CONNECTING) {
             holder.binding.imgConnecting.visible()
             holder.binding.imgConnecting.setImageResource(com.oblebex.rider.lib_sdk_base.R.drawable.icon_loading)
@@ -48,6 +48,7 @@ class DeviceItemViewBinder: ItemViewBinder<Device, DeviceHolder>() {
      */
     private fun getSignalRank(signal: Int): Int {
         return when {
+            signal == 0 -> R.drawable.signal0
             signal >= -40 -> R.drawable.signal4
             signal >= -50 -> R.drawable.signal3
             signal >= -60 -> R.drawable.signal2

@@ -73,7 +73,7 @@ class FitRecordAdapter(
         // The threshold is 1,048,576 bytes. Below it the text comes from record.size, not
         // fileLength.
         binding.tvFitRecordSize.text = if (record.fileLength >= 1024 * 1024) {
-            "${String.format("%.2f", record.fileLength / (1024 * 1024))}M"
+            "${String.format("%.2f", record.fileLength / (1024 * 1024f))}M"
         } else {
             "${record.size}kb"
         }

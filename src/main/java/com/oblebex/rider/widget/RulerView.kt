@@ -106,7 +106,7 @@ class RulerView @JvmOverloads constructor(
 
       scaleColor = array.getColor(R.styleable.RulerView_scaleColor, context.getColor(R.color.share_text_h3))
       scaleWidth = array.getDimension(R.styleable.RulerView_scaleWidth, getDp(1))
-      scaleOffset = array.getDimensionPixelSize(R.styleable.RulerView_scaleWidth, (centerScaleWidth / 2).toInt()).toFloat()
+      scaleOffset = array.getDimensionPixelSize(R.styleable.RulerView_scaleOffset, (centerScaleWidth / 2).toInt()).toFloat()
       scaleRadius = array.getDimension(R.styleable.RulerView_scaleRadius, 0f)
       scaleInterval = array.getDimension(R.styleable.RulerView_scaleInterval, getDp(10))
       scaleLength = array.getDimension(R.styleable.RulerView_scaleLength, getDp(7))

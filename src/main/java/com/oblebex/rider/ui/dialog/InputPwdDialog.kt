@@ -102,7 +102,7 @@ class InputPwdDialog(
                 mBinding.etInput.inputType =
                     InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD
             } else {
-                mBinding.ivVisible.setImageResource(R.drawable.ic_password_show)
+                mBinding.ivVisible.setImageResource(R.drawable.icon_input_pwd_visible)
                 mBinding.etInput.inputType =
                     InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
             }
