@@ -47,8 +47,9 @@ final class AuthRoutes {
     }
 
     private static Object loginOwnPhone(Call c) {
-        Call.text(c.json(), "token"); // any non-empty carrier token stands for the test phone
-        return userToken(RiderServer.TEST_MOBILE);
+        // The carrier stand-in's token names the SIM's number ("carrier:<mobile>"); any other stands for the test phone.
+        String t = Call.text(c.json(), "token");
+        return userToken(t.startsWith("carrier:") ? t.substring(8) : RiderServer.TEST_MOBILE);
     }
 
     private static Object logout(Call c) {

@@ -21,10 +21,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
-import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 
-/** Login with phone and SMS code against the server replacement, then the main screen. */
+/** Login with phone and SMS code (a wrong one first) against the server replacement, then the main screen. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginFlowTest {
 
@@ -43,9 +44,14 @@ public class LoginFlowTest {
         StartApp.settle();
         String code = RiderServer.lastCode(mobile);
         assertNotNull(code);
-        ((EditText) login.findViewById(R.id.edt_verification_code)).setText(code);
         login.findViewById(R.id.img_check).performClick();
-        ShadowLooper.idleMainLooper(600, java.util.concurrent.TimeUnit.MILLISECONDS);
+        // A wrong code: the server's error is shown and the user stays on the form.
+        ((EditText) login.findViewById(R.id.edt_verification_code)).setText(code.equals("000000") ? "111111" : "000000");
+        login.findViewById(R.id.tv_login).performClick();
+        StartApp.settle();
+        assertEquals("verification code is wrong or expired", ShadowToast.getTextOfLatestToast());
+        assertEquals("", SharedPrefUtils.getSharedData(login, Constant.INSTANCE.getTOKEN(), ""));
+        ((EditText) login.findViewById(R.id.edt_verification_code)).setText(code);
         login.findViewById(R.id.tv_login).performClick();
         StartApp.settle();
         String token = (String) SharedPrefUtils.getSharedData(login, Constant.INSTANCE.getTOKEN(), "");
@@ -57,5 +63,24 @@ public class LoginFlowTest {
         assertTrue(StartApp.describe(top), top instanceof FragmentContainerActivity);
         // The main screen refreshes the token on start; the refreshed one is kept in memory and saved.
         assertEquals(SharedPrefUtils.getSharedData(login, Constant.INSTANCE.getTOKEN(), ""), GlobalValue.INSTANCE.getUserToken());
+    }
+
+    @Test
+    public void oneTapLoginWithTheCarrierNumberAfterConsent() throws Exception {
+        System.setProperty("cmcc.mobile", "13700137000");
+        try {
+            SharedPrefUtils.putSharedData(RuntimeEnvironment.getApplication(), Constant.INSTANCE.getAGREE_PRIVACY_POLICY(), true);
+            Activity login = StartApp.launch();
+            ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewWithTag("loginAuth").performClick();
+            ShadowDialog.getLatestDialog().findViewById(R.id.tv_ok).performClick();
+            StartApp.settle();
+            assertTrue(login.isFinishing());
+            assertEquals(SharedPrefUtils.getSharedData(login, Constant.INSTANCE.getTOKEN(), ""), GlobalValue.INSTANCE.getUserToken());
+            assertNotNull(RiderServer.user("13700137000"));
+            StartApp.follow(Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+            assertTrue(StartApp.open.get(0) instanceof MainActivity);
+        } finally {
+            System.clearProperty("cmcc.mobile");
+        }
     }
 }

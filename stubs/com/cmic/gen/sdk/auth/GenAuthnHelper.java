@@ -1,17 +1,27 @@
 /*
- * Stand-in for the carrier one-tap login SDK (not served here). There is no carrier network to
- * ask on this host, so one-tap login is never available: loginAuth() answers every request with a
- * failure result (resultCode other than "103000", no token) and the auth page is never shown, so
- * the app keeps its phone-number-and-code form.
+ * Stand-in for the carrier one-tap login SDK (not served here). The carrier's answer is the
+ * host's: the system property "cmcc.mobile" is the number of this machine's SIM. Without it
+ * one-tap login is not available: loginAuth() answers with a failure result (resultCode other
+ * than "103000", no token), no auth page opens and the app keeps its phone-number-and-code form.
+ * With it, loginAuth() opens the auth page (a dialog over the caller's screen holding the app's
+ * content view, the number and the login button tagged "loginAuth"); the button asks the app for
+ * consent while the privacy box is unticked, then answers "103000" with a carrier token.
  */
 package com.cmic.gen.sdk.auth;
 
+import android.app.Dialog;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import com.cmic.gen.sdk.view.GenAuthThemeConfig;
+import com.cmic.gen.sdk.view.GenLoginClickListener;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -30,6 +40,7 @@ public final class GenAuthnHelper {
     private final Context context;
     private GenAuthThemeConfig themeConfig;
     private GenLoginPageInListener pageInListener;
+    private Dialog page;
 
     private GenAuthnHelper(Context context) {
         this.context = context == null ? null : context.getApplicationContext();
@@ -71,27 +82,77 @@ public final class GenAuthnHelper {
     }
 
     /**
-     * Asks for a one-tap login. The answer comes on the main thread: the page-in listener hears
-     * that the auth page did not open, and the token listener gets the failure result with the
-     * given request code.
+     * Asks for a one-tap login. The answer comes on the main thread: without a carrier number the
+     * page-in listener hears that the auth page did not open and the token listener gets the
+     * failure result; with one the auth page opens (page-in "200087") and its button answers.
      */
     public void loginAuth(String appId, String appKey, GenTokenListener listener, int requestCode) {
+        String mobile = System.getProperty("cmcc.mobile");
         if (debug) {
-            Log.d(TAG, "loginAuth appId=" + appId + ": " + DESC_UNAVAILABLE);
+            Log.d(TAG, "loginAuth appId=" + appId + ", carrier number " + mobile);
         }
         new Handler(Looper.getMainLooper()).post(() -> {
             GenLoginPageInListener pageIn = pageInListener;
-            if (pageIn != null) {
-                pageIn.onLoginPageInComplete(CODE_UNAVAILABLE, unavailable());
+            View content = themeConfig == null ? null : themeConfig.getAuthContentView();
+            if (mobile == null || content == null) {
+                if (pageIn != null) pageIn.onLoginPageInComplete(CODE_UNAVAILABLE, unavailable());
+                if (listener != null) listener.onGetTokenComplete(requestCode, unavailable());
+                return;
             }
-            if (listener != null) {
-                listener.onGetTokenComplete(requestCode, unavailable());
-            }
+            openPage(content, mobile, listener, requestCode);
+            if (pageIn != null) pageIn.onLoginPageInComplete("200087", new JSONObject());
         });
     }
 
-    /** Closes the auth page; nothing is open with this stand-in. */
+    private void openPage(View content, String mobile, GenTokenListener listener, int requestCode) {
+        Context ctx = content.getContext();
+        GenAuthThemeConfig c = themeConfig;
+        LinearLayout box = new LinearLayout(ctx);
+        box.setOrientation(LinearLayout.VERTICAL);
+        if (content.getParent() != null) ((ViewGroup) content.getParent()).removeView(content);
+        box.addView(content, new LinearLayout.LayoutParams(-1, 0, 1f));
+        TextView number = new TextView(ctx);
+        number.setText(mobile.replaceAll("(\\d{3})\\d{4}(\\d+)", "$1****$2"));
+        box.addView(number);
+        Button login = new Button(ctx);
+        login.setText(c.getLogBtnText());
+        login.setTag("loginAuth");
+        box.addView(login);
+        page = new Dialog(ctx);
+        page.setContentView(box);
+        page.setOnCancelListener(d -> {
+            if (c.getGenBackPressedListener() != null) c.getGenBackPressedListener().onBackPressed();
+        });
+        login.setOnClickListener(v -> {
+            if (c.isPrivacyState() || c.getGenAuthLoginListener() == null) {
+                answer(ctx, mobile, listener, requestCode);
+            } else {
+                c.getGenAuthLoginListener().onAuthLoginListener(ctx, agreed -> {
+                    if (agreed) answer(ctx, mobile, listener, requestCode);
+                });
+            }
+        });
+        page.show();
+    }
+
+    private void answer(Context ctx, String mobile, GenTokenListener listener, int requestCode) {
+        GenLoginClickListener click = themeConfig.getLogBtnClickListener();
+        if (click != null) click.onLoginClickStart(ctx, new JSONObject());
+        JSONObject json = new JSONObject();
+        try {
+            json.put("resultCode", "103000");
+            json.put("token", "carrier:" + mobile);
+        } catch (JSONException ignored) {
+            // put() only fails for non-finite numbers
+        }
+        if (click != null) click.onLoginClickComplete(ctx, json);
+        if (listener != null) listener.onGetTokenComplete(requestCode, json);
+    }
+
+    /** Closes the auth page. */
     public void quitAuthActivity() {
+        if (page != null) page.dismiss();
+        page = null;
     }
 
     private static JSONObject unavailable() {

@@ -571,3 +571,8 @@ class PhoneLoginActivity : BaseBindingActivity<ActivityPhoneLoginBinding>() {
         bottomSheetDialog.show()
     }
 }
+
+/**
+ * Shared key string. Whoever writes and whoever reads this value must use this constant.
+ */
+const val SHOW_BACK_KEY = "hide_back_key"
