@@ -9,6 +9,7 @@ final class ApiError extends RuntimeException {
     static final int USER_NOT_EXISTS = 1007001;
     static final int FORMAT_ERROR = 1007007;
     static final int DATA_NOT_EXISTS = 1002003;
+    static final int FIT_PARSE_FAIL = 1006004;
 
     final int code;
 

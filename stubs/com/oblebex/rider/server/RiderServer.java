@@ -45,6 +45,8 @@ public final class RiderServer {
         AuthRoutes.register();
         UserRoutes.register();
         AppRoutes.register();
+        RideRoutes.register();
+        CourseRoutes.register();
     }
 
     private RiderServer() {}
@@ -93,6 +95,13 @@ public final class RiderServer {
             STORE.feedback.clear();
             STORE.latestApp = null;
         }
+        synchronized (Rides.class) {
+            Rides.BY_USER.clear();
+            Rides.TARGETS.clear();
+        }
+        synchronized (CourseRoutes.class) {
+            CourseRoutes.BY_USER.clear();
+        }
     }
 
     /** The last SMS code made for this mobile and not used yet, or null. */
@@ -112,8 +121,11 @@ public final class RiderServer {
 
     /** Serves these bytes at http://localhost:<port>/files/<name> (e.g. an APK for the version check). */
     public static String putFile(String name, String contentType, byte[] data) {
-        int port = server == null ? 18080 : server.getAddress().getPort();
-        return STORE.putFile("http://localhost:" + port, name, contentType, data);
+        return STORE.putFile(root(), name, contentType, data);
+    }
+
+    static String root() {
+        return "http://localhost:" + (server == null ? 18080 : server.getAddress().getPort());
     }
 
     /** Logs this mobile in as loginByMobile would (the user is made on first login) and answers the access token. */

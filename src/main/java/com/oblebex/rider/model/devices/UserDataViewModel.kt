@@ -190,8 +190,8 @@ class UserDataViewModel : BaseViewModel() {
 
                     //get month data from network
                     mainHandler.postDelayed({
-                        deviceRepo.getMonthRecordInfo(activity, currentMonthDate, true, {
-
+                        deviceRepo.getMonthRecordInfo(activity, currentMonthDate, true, { resp ->
+                            resp.data?.let { notifyMonthInfo(it, currentMonthDate, postToLiveData) }
                         }, {
 
                         })

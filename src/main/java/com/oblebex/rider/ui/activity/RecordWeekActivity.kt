@@ -133,7 +133,8 @@ class RecordWeekActivity : BaseBindingActivity<ActivityRecordWeekBinding>() {
                 weekendAdapter.refreshItem(position)
                 // Moves the day pager to the first day of the new week, e.g. week 5 maps to day
                 // 35.
-                mBinding.vpDay.setCurrentItem((7*selectedWeek).coerceAtLeast(0), false)
+                currentDayPosition=(7*selectedWeek).coerceAtLeast(0)
+                mBinding.vpDay.setCurrentItem(currentDayPosition, false)
                 mBinding.tvDate.text = "${weekList[position][0].year}/${weekList[position][0].month}"
                 if(currentYear!=weekList[position][0].year||currentMonth!=weekList[position][0].month)
                 {

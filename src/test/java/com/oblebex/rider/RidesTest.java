@@ -1,0 +1,128 @@
+package com.oblebex.rider;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.oblebex.rider.entity.Record;
+import com.oblebex.rider.repo.local.db.ObleBexDatabase;
+import com.oblebex.rider.server.RiderServer;
+import com.oblebex.rider.server.Rides;
+import com.oblebex.rider.ui.activity.MainActivity;
+import com.oblebex.rider.ui.activity.RecordDetailActivity;
+import com.oblebex.rider.ui.activity.RecordWeekActivity;
+import com.oblebex.rider.widget.CustomCalendarView;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Instant;
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
+
+/** Rides on the Home and Record tabs, the ride detail, analysis and share cards, against the server replacement. */
+@RunWith(RobolectricTestRunner.class)
+public class RidesTest {
+    static final String MOBILE = "13900002222";
+
+    @After
+    public void tearDown() {
+        StartApp.reset();
+        RiderServer.reset();
+    }
+
+    /** A returning user with rides 5 km / 10 min each, the newest first, all within the last hour. */
+    static void rides(int n) {
+        StartApp.returningUser(MOBILE);
+        Instant now = Instant.now();
+        for (int i = n; i >= 1; i--) Rides.addFit(MOBILE, "ride" + i + ".fit", RideFit.ride(now.minusSeconds(i * 700L), 600, 150, 250));
+    }
+
+    static MainActivity main() throws Exception {
+        StartApp.launch();
+        StartApp.settle();
+        for (Activity a : StartApp.open) if (a instanceof MainActivity) return (MainActivity) a;
+        throw new AssertionError("no main screen");
+    }
+
+    static Activity next() {
+        Intent i = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertNotNull(i);
+        return StartApp.follow(i);
+    }
+
+    @Test
+    public void homeShowsTheWeekAndTheLastThreeRidesAndARideOpensItsDetail() throws Exception {
+        rides(4);
+        MainActivity main = main();
+        assertEquals("4", ((TextView) main.findViewById(R.id.tvCount)).getText().toString());
+        assertTrue(((TextView) main.findViewById(R.id.tvWeekMileage)).getText().toString().startsWith("20"));
+        RecyclerView list = main.findViewById(R.id.rvRecords);
+        assertEquals(3, list.getAdapter().getItemCount());
+        list.getChildAt(0).performClick();
+        Activity detail = next();
+        assertTrue(detail instanceof RecordDetailActivity);
+        assertEquals("ride1", ((TextView) detail.findViewById(R.id.tvName)).getText().toString());
+    }
+
+    @Test
+    public void recordTabShowsTheMonthEditsItsTargetOpensADayAndReadsTheMonthBackFromRoom() throws Exception {
+        rides(2);
+        MainActivity main = main();
+        main.findViewById(R.id.action_record).performClick();
+        StartApp.settle();
+        assertEquals("10.0", ((TextView) main.findViewById(R.id.tv_my_mileage)).getText().toString());
+        String month = LocalDate.now().format(DateTimeFormatter.ofPattern("yyyy/MM"));
+        assertEquals(2, ObleBexDatabase.Companion.getInstance().recordInfoDao().getRecordListWithMonth(month).size());
+
+        main.findViewById(R.id.ll_mileage).performClick();
+        Dialog input = ShadowDialog.getLatestDialog();
+        ((EditText) input.findViewById(R.id.edt_value)).setText("300");
+        input.findViewById(R.id.tv_confirm).performClick();
+        StartApp.settle();
+        assertEquals("300km", ((TextView) main.findViewById(R.id.tvMileage)).getText().toString());
+
+        // A new ride on the server: the next start shows the cached month, then the refreshed one.
+        Rides.addFit(MOBILE, "ride3.fit", RideFit.ride(Instant.now().minusSeconds(60), 600, 200));
+        main = main();
+        main.findViewById(R.id.action_record).performClick();
+        StartApp.settle();
+        assertEquals("15.0", ((TextView) main.findViewById(R.id.tv_my_mileage)).getText().toString());
+
+        tapToday(main.findViewById(R.id.vp_month));
+        assertTrue(next() instanceof RecordWeekActivity);
+    }
+
+    /** Taps today's cell in the month calendar that shows it. */
+    static void tapToday(View v) {
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) tapToday(((ViewGroup) v).getChildAt(i));
+        if (!(v instanceof CustomCalendarView)) return;
+        CustomCalendarView c = (CustomCalendarView) v;
+        String today = LocalDate.now().format(DateTimeFormatter.ofPattern("yyyy/MM/dd"));
+        for (int i = 0; i < c.dayList.size(); i++) {
+            if (!c.dayList.get(i).getDayString().equals(today)) continue;
+            float w = CustomCalendarView.getDayWidth(c), h = CustomCalendarView.getRowHeight(c);
+            float x = w * (i % 7 + 0.5f), y = h * (i / 7 + 0.5f) - c.getScrollY();
+            long t = SystemClock.uptimeMillis();
+            c.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+            c.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        }
+    }
+}
