@@ -45,6 +45,7 @@ public final class RiderServer {
         AuthRoutes.register();
         UserRoutes.register();
         AppRoutes.register();
+        NoteRoutes.register();
     }
 
     private RiderServer() {}
@@ -93,6 +94,10 @@ public final class RiderServer {
             STORE.feedback.clear();
             STORE.latestApp = null;
         }
+        synchronized (NoteRoutes.NOTES) {
+            NoteRoutes.NOTES.clear();
+        }
+        NoteRoutes.ThirdBind.BOUND.clear();
     }
 
     /** The last SMS code made for this mobile and not used yet, or null. */
@@ -121,6 +126,11 @@ public final class RiderServer {
         return STORE.issueToken(mobile);
     }
 
+    /** Files this GPX as the user's route (segment: stage) as gpxToNote would, from source (0 here, 1 STRAVA, 2 XINGZHE); answers its id. */
+    public static long putGpxRoute(String mobile, String gpx, boolean segment, int source) {
+        return NoteRoutes.fromGpx("http://localhost:" + (server == null ? 18080 : server.getAddress().getPort()), mobile, null, gpx, segment, source);
+    }
+
     public static List<Feedback> feedback() {
         synchronized (STORE) {
             return new ArrayList<>(STORE.feedback);
@@ -145,6 +155,7 @@ public final class RiderServer {
                 return;
             }
             Route route = ROUTES.get(method + " " + path);
+            if (route == null) route = ROUTES.get(method + " " + path.substring(0, path.lastIndexOf('/') + 1) + "*");
             if (route == null) {
                 System.out.println("server: no endpoint " + method + " " + path);
                 reply(ex, 404, envelope(ApiError.DATA_NOT_EXISTS, "no endpoint " + method + " " + path, null));
