@@ -78,10 +78,12 @@ public class StartApp {
     }
 
     /**
-     * Static state outlives Robolectric's per-test application: the router keeps the first one.
-     * Tests call this afterwards so the next application starts the router afresh.
+     * Static state outlives Robolectric's per-test application: the router keeps the first one, and
+     * the default crash handler chains the ones installed before. Tests call this afterwards so the
+     * next application starts the router and its crash handler afresh.
      */
     public static void reset() {
+        Thread.setDefaultUncaughtExceptionHandler(null);
         ARouter.openDebug();
         ARouter.getInstance().destroy();
     }
