@@ -150,7 +150,6 @@ public class AppJobsTest {
         ShadowLooper.idleMainLooper();
         Intent install = Shadows.shadowOf(app).getNextStartedActivity();
         while (!Intent.ACTION_VIEW.equals(install.getAction())) install = Shadows.shadowOf(app).getNextStartedActivity();
-        assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("application/vnd.android.package-archive", install.getType());
         assertEquals(app.getPackageName() + ".fileProvider", install.getData().getAuthority());
         assertTrue(install.getData().toString(), install.getData().getPath().endsWith("/Download/rider.apk"));
