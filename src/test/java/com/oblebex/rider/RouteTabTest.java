@@ -1,5 +1,6 @@
 package com.oblebex.rider;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -119,5 +120,111 @@ public class RouteTabTest {
         assertTrue(planner.isFinishing());
         screen = StartApp.describe(main);
         assertTrue(screen, screen.contains("故宫到北海"));
+    }
+
+    /** The shown view whose text is this, or null. */
+    static View withText(View v, String text) {
+        if (!v.isShown()) return null;
+        if (v instanceof android.widget.TextView && text.contentEquals(((android.widget.TextView) v).getText())) return v;
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                View f = withText(((android.view.ViewGroup) v).getChildAt(i), text);
+                if (f != null) return f;
+            }
+        }
+        return null;
+    }
+
+    /** Clicks the view with this text, or the nearest clickable one holding it (a list row). */
+    static void clickText(View root, String text) throws Exception {
+        View v = withText(root, text);
+        while (!v.isClickable()) v = (View) v.getParent();
+        v.performClick();
+        ShadowLooper.idleMainLooper(600, java.util.concurrent.TimeUnit.MILLISECONDS);
+        StartApp.settle();
+    }
+
+    @Test
+    public void detailShowsClimbAndSlopesCollectsAndDeletes() throws Exception {
+        String mobile = "13900005555";
+        RiderServer.putGpxRoute(mobile, gpx("西山环线", 39.99, 116.19), false, 0);
+        Activity main = openRouteTab(mobile);
+        clickText(main.getWindow().getDecorView(), "西山环线");
+        Activity detail = StartApp.follow(Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        StartApp.settle();
+        String screen = StartApp.describe(detail);
+        assertTrue(screen, detail instanceof com.oblebex.rider.ui.activity.RoadBookDetailActivity);
+        // 19 steps of 0.002 degrees north (4.22 km), 12 of them rising 8 m: one climb of 96 m.
+        assertEquals(screen, "4.22", ((android.widget.TextView) detail.findViewById(R.id.tvTotalDistance)).getText().toString());
+        assertEquals(screen, "96", ((android.widget.TextView) detail.findViewById(R.id.tvTotalClimb)).getText().toString());
+        // The header row and the one climb.
+        assertEquals(2, ((androidx.recyclerview.widget.RecyclerView) detail.findViewById(R.id.slopRecyclerView)).getAdapter().getItemCount());
+
+        android.widget.TextView favorite = detail.findViewById(R.id.tvFavorite);
+        favorite.performClick();
+        StartApp.settle();
+        assertEquals(detail.getString(R.string.notes_collected), favorite.getText().toString());
+        favorite.performClick();
+        StartApp.settle();
+        assertEquals(detail.getString(R.string.notes_collect), favorite.getText().toString());
+
+        detail.findViewById(R.id.img_more).performClick();
+        clickPopup(R.id.tvDelete);
+        clickText(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), detail.getString(R.string.delete));
+        assertTrue(detail.isFinishing());
+        assertFalse(StartApp.describe(main).contains("西山环线"));
+    }
+
+    @Test
+    public void searchByNameListsMatchingRoutes() throws Exception {
+        String mobile = "13900006666";
+        RiderServer.putGpxRoute("13900007777", gpx("西山环线", 39.99, 116.19), false, 0);
+        RiderServer.putGpxRoute(mobile, gpx("北海晨骑", 39.92, 116.39), false, 0);
+        Activity main = openRouteTab(mobile);
+        main.findViewById(R.id.ivSearch).performClick();
+        Activity search = StartApp.follow(Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        ((android.widget.EditText) search.findViewById(R.id.etInput)).setText("西山");
+        StartApp.settle();
+        String screen = StartApp.describe(search);
+        assertTrue(screen, screen.contains("环线") && !screen.contains("北海晨骑"));
+
+        search.findViewById(R.id.ivSearch).performClick();
+        ShadowLooper.idleMainLooper(600, java.util.concurrent.TimeUnit.MILLISECONDS);
+        Activity list = StartApp.follow(Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        StartApp.settle();
+        screen = StartApp.describe(list);
+        assertTrue(screen, list instanceof com.oblebex.rider.ui.activity.SearchRoadBookListActivity);
+        // The first tab: others' routes whose name holds the words.
+        assertTrue(screen, screen.contains("西山环线") && !screen.contains("北海晨骑"));
+    }
+
+    @Test
+    public void thirdAppIsBoundByItsRedirectAndUnbound() throws Exception {
+        Activity main = openRouteTab("13900008888");
+        main.findViewById(R.id.ivAdd).performClick();
+        clickPopup(R.id.tvAppSync);
+        org.robolectric.android.controller.ActivityController<com.oblebex.rider.ui.activity.ThirdAppActivity> apps =
+                org.robolectric.Robolectric.buildActivity(com.oblebex.rider.ui.activity.ThirdAppActivity.class,
+                        Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+        StartApp.settle();
+        View root = apps.get().getWindow().getDecorView();
+        assertTrue(StartApp.describe(apps.get()), withText(root, apps.get().getString(R.string.my_profile_not_bound)) != null);
+        clickText(root, "Strava");
+        // The authorize page, then its redirect back to the server, as the browser follows it.
+        android.net.Uri authorize = Shadows.shadowOf(apps.get()).getNextStartedActivity().getData();
+        java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(authorize.getQueryParameter("redirect_uri")).openConnection();
+        assertEquals(200, c.getResponseCode());
+        apps.pause().resume();
+        StartApp.settle();
+        assertTrue(StartApp.describe(apps.get()), withText(root, apps.get().getString(R.string.my_profile_bound)) != null);
+
+        clickText(root, "Strava");
+        Activity info = StartApp.follow(Shadows.shadowOf(apps.get()).getNextStartedActivity());
+        info.findViewById(R.id.tvUnbind).performClick();
+        clickText(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), info.getString(R.string.btn_confirm));
+        assertTrue(info.isFinishing());
+        apps.pause().resume();
+        StartApp.settle();
+        assertTrue(StartApp.describe(apps.get()), withText(root, apps.get().getString(R.string.my_profile_not_bound)) != null);
     }
 }

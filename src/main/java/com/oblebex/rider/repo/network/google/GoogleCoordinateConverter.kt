@@ -112,9 +112,9 @@ object GoogleCoordinateConverter {
         var lastLng = 0
         val result = StringBuilder()
         for (point in points) {
-            // Fixed at precision 5; toInt truncates toward zero, so 1.234567 gives 123456.
-            val lat = (point.latitude * 1E5).toInt()
-            val lng = (point.longitude * 1E5).toInt()
+            // Fixed at precision 5, rounded, so a decoded 0.29 (28999.99…) encodes back to 29000.
+            val lat = Math.round(point.latitude * 1E5).toInt()
+            val lng = Math.round(point.longitude * 1E5).toInt()
             val dLat = lat - lastLat
             val dLng = lng - lastLng
             result.append(encodeCoordinate(dLat))

@@ -1,0 +1,43 @@
+package com.oblebex.rider;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.oblebex.rider.entity.LatLong;
+import com.oblebex.rider.repo.network.google.GoogleCoordinateConverter;
+
+import org.junit.Test;
+
+import java.util.Arrays;
+import java.util.List;
+
+import kotlin.Pair;
+
+/** The route rules: encoded polylines and the WGS-84 / GCJ-02 conversions. */
+public class RouteRulesTest {
+    private static final GoogleCoordinateConverter G = GoogleCoordinateConverter.INSTANCE;
+
+    @Test
+    public void polylinesDecodeAndEncodeBack() {
+        // The format's own example: (38.5, -120.2), (40.7, -120.95), (43.252, -126.453).
+        String s = "_p~iF~ps|U_ulLnnqC_mqNvxq`@";
+        List<LatLong> pts = G.decodePolylineJson(s, 5);
+        assertEquals(Arrays.asList(new LatLong(38.5, -120.2), new LatLong(40.7, -120.95), new LatLong(43.252, -126.453)), pts);
+        assertEquals(s, G.encodePolyline(pts));
+        // 0.29 * 1e5 is 28999.99… in doubles: it still encodes as 29000 and decodes as 0.29.
+        List<LatLong> small = Arrays.asList(new LatLong(0.29, 116.3975), new LatLong(-0.29, 116.39749));
+        assertEquals(small, G.decodePolylineJson(G.encodePolyline(small), 5));
+    }
+
+    @Test
+    public void gcj02IsWgs84MovedAFewHundredMetresAndBack() {
+        Pair<Double, Double> gcj = G.wgs84ToGcj02(39.9087, 116.3975);
+        double moved = G.calculateDistance(39.9087, 116.3975, gcj.getFirst(), gcj.getSecond());
+        assertTrue(String.valueOf(moved), moved > 300 && moved < 800);
+        Pair<Double, Double> back = G.gcj02ToWgs84(gcj.getFirst(), gcj.getSecond());
+        assertEquals(39.9087, back.getFirst(), 1e-6);
+        assertEquals(116.3975, back.getSecond(), 1e-6);
+        // One degree of latitude along a meridian.
+        assertEquals(111195, G.calculateDistance(30, 120, 31, 120), 1);
+    }
+}
