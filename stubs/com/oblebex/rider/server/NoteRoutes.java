@@ -532,7 +532,8 @@ final class NoteRoutes {
 
     private static List<double[]> distances(List<double[]> pts) {
         for (int i = 0; i < pts.size(); i++) {
-            pts.get(i)[3] = i == 0 ? 0 : pts.get(i - 1)[3] + metres(pts.get(i - 1)[0], pts.get(i - 1)[1], pts.get(i)[0], pts.get(i)[1]);
+            // In tenths of a metre, as the GPX <dis> carries them: the app matches slices to them exactly.
+            pts.get(i)[3] = i == 0 ? 0 : Math.round((pts.get(i - 1)[3] + metres(pts.get(i - 1)[0], pts.get(i - 1)[1], pts.get(i)[0], pts.get(i)[1])) * 10) / 10.0;
         }
         return pts;
     }

@@ -107,6 +107,14 @@ public class RouteTabTest {
         StartApp.settle();
         String screen = StartApp.describe(planner);
         assertTrue(screen, planner.findViewById(R.id.tvTotalDistance).isShown());
+        // The state rule: asking again for the state it is in changes nothing.
+        java.lang.reflect.Field f = planner.getClass().getDeclaredField("roadBookStateManager");
+        f.setAccessible(true);
+        com.oblebex.rider.state.RoadBookStateManager states = (com.oblebex.rider.state.RoadBookStateManager) f.get(planner);
+        int direction = com.oblebex.rider.state.RookBookStateId.SET_DIRECTION.ordinal();
+        states.changeState(direction);
+        assertEquals(direction, states.getCurrentIndex());
+        assertEquals(com.oblebex.rider.state.RookBookStateId.SET_END.ordinal(), states.getPreviousIndex());
 
         planner.findViewById(R.id.tvSave).performClick();
         ShadowLooper.idleMainLooper(600, java.util.concurrent.TimeUnit.MILLISECONDS);
@@ -226,5 +234,58 @@ public class RouteTabTest {
         apps.pause().resume();
         StartApp.settle();
         assertTrue(StartApp.describe(apps.get()), withText(root, apps.get().getString(R.string.my_profile_not_bound)) != null);
+    }
+
+    @Test
+    public void slopeRangeIsMovedAndSaved() throws Exception {
+        String mobile = "13900009999";
+        RiderServer.putGpxRoute(mobile, gpx("西山环线", 39.99, 116.19), false, 0);
+        Activity main = openRouteTab(mobile);
+        clickText(main.getWindow().getDecorView(), "西山环线");
+        Activity detail = StartApp.follow(Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        StartApp.settle();
+        androidx.recyclerview.widget.RecyclerView slopes = detail.findViewById(R.id.slopRecyclerView);
+        slopes.getChildAt(1).findViewById(R.id.tvSlop).performClick();
+        StartApp.settle();
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.iv_edit).performClick();
+        ShadowLooper.idleMainLooper(600, java.util.concurrent.TimeUnit.MILLISECONDS);
+        Activity edit = StartApp.follow(Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        StartApp.settle();
+        android.widget.TextView climb = edit.findViewById(R.id.tv_climb);
+        assertTrue(StartApp.describe(edit), climb.getText().toString().contains("96"));
+        // The range dragged to points 2..9 on the chart: 7 steps of 8 m.
+        ((com.oblebex.rider.widget.chart.EditableSlopChartView) edit.findViewById(R.id.chart_view)).updateRange(new kotlin.Pair<>(2, 9));
+        edit.findViewById(R.id.tv_save).performClick();
+        StartApp.settle();
+        assertTrue(StartApp.describe(edit), climb.getText().toString().contains("56"));
+    }
+
+    @Test
+    public void importedGpxBecomesARouteAndOpens() throws Exception {
+        Activity main = openRouteTab("13900001212");
+        main.findViewById(R.id.ivAdd).performClick();
+        clickPopup(R.id.tvImportGPX);
+        // The picked document: its name and content as a document provider gives them.
+        android.net.Uri uri = android.net.Uri.parse("content://com.android.externalstorage.documents/document/ride.gpx");
+        android.database.MatrixCursor name = new android.database.MatrixCursor(new String[]{android.provider.OpenableColumns.DISPLAY_NAME});
+        name.addRow(new Object[]{"ride.gpx"});
+        org.robolectric.shadows.ShadowContentResolver resolver = Shadows.shadowOf(main.getContentResolver());
+        resolver.setCursor(uri, new org.robolectric.fakes.BaseCursor() {
+            @Override public boolean moveToFirst() { return name.moveToFirst(); }
+            @Override public int getColumnIndex(String c) { return name.getColumnIndex(c); }
+            @Override public String getString(int i) { return name.getString(i); }
+            @Override public void close() {}
+        });
+        resolver.registerInputStream(uri, new java.io.ByteArrayInputStream(gpx("玉渊潭", 39.91, 116.31).getBytes("UTF-8")));
+        org.robolectric.shadows.ShadowActivity.IntentForResult pick = Shadows.shadowOf(main).getNextStartedActivityForResult();
+        assertEquals(android.content.Intent.ACTION_OPEN_DOCUMENT, pick.intent.getAction());
+        Shadows.shadowOf(main).receiveResult(pick.intent, Activity.RESULT_OK, new android.content.Intent().setData(uri));
+        StartApp.settle();
+        android.content.Intent next;
+        do next = Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity(); while (next.getComponent() == null);
+        Activity detail = org.robolectric.Robolectric.buildActivity(com.oblebex.rider.ui.activity.RoadBookDetailActivity.class, next).setup().get();
+        StartApp.settle();
+        assertTrue(StartApp.describe(detail), StartApp.describe(detail).contains("玉渊潭"));
+        assertTrue(StartApp.describe(main).contains("玉渊潭"));
     }
 }
