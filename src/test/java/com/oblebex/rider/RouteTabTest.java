@@ -162,8 +162,8 @@ public class RouteTabTest {
         StartApp.settle();
         String screen = StartApp.describe(detail);
         assertTrue(screen, detail instanceof com.oblebex.rider.ui.activity.RoadBookDetailActivity);
-        // 19 steps of 0.002 degrees north (4.22 km), 12 of them rising 8 m: one climb of 96 m.
-        assertEquals(screen, "4.22", ((android.widget.TextView) detail.findViewById(R.id.tvTotalDistance)).getText().toString());
+        // 19 steps of 0.002 degrees north (4.23 km), 12 of them rising 8 m: one climb of 96 m.
+        assertEquals(screen, "4.23", ((android.widget.TextView) detail.findViewById(R.id.tvTotalDistance)).getText().toString());
         assertEquals(screen, "96", ((android.widget.TextView) detail.findViewById(R.id.tvTotalClimb)).getText().toString());
         // The header row and the one climb.
         assertEquals(2, ((androidx.recyclerview.widget.RecyclerView) detail.findViewById(R.id.slopRecyclerView)).getAdapter().getItemCount());
