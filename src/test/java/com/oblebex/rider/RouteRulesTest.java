@@ -13,7 +13,8 @@ import java.util.List;
 
 import kotlin.Pair;
 
-/** The route rules: encoded polylines and the WGS-84 / GCJ-02 conversions. */
+/** The route rules: encoded polylines, the WGS-84 / GCJ-02 conversions and the route GPX. */
+@org.junit.runner.RunWith(org.robolectric.RobolectricTestRunner.class)
 public class RouteRulesTest {
     private static final GoogleCoordinateConverter G = GoogleCoordinateConverter.INSTANCE;
 
@@ -39,5 +40,22 @@ public class RouteRulesTest {
         assertEquals(116.3975, back.getSecond(), 1e-6);
         // One degree of latitude along a meridian.
         assertEquals(111195, G.calculateDistance(30, 120, 31, 120), 1);
+    }
+
+    @Test
+    public void gpxPointsCarryTheLastHeightAndDistanceAndMoveToTheMapDatum() throws Exception {
+        java.io.File f = java.io.File.createTempFile("route", ".gpx");
+        java.nio.file.Files.writeString(f.toPath(), "<gpx><trk><trkseg>"
+                + "<trkpt lat=\"39.9\" lon=\"116.4\"><ele>50.5</ele><dis>0.0</dis></trkpt>"
+                + "<trkpt lat=\"39.91\" lon=\"116.4\"><dis>1111.9</dis></trkpt>"
+                + "<trkpt lat=\"39.92\" lon=\"116.4\"><ele>70</ele></trkpt></trkseg></trk></gpx>");
+        List<com.oblebex.rider.entity.Elevation> pts = new com.oblebex.rider.model.RoadBookDetailViewModel().parseGpx(f.getPath());
+        assertEquals(3, pts.size());
+        assertEquals(50.5, pts.get(1).getEle(), 0);
+        assertEquals(1111.9, pts.get(2).getDis(), 0);
+        assertEquals(70, pts.get(2).getEle(), 0);
+        Pair<Double, Double> gcj = G.wgs84ToGcj02(39.91, 116.4);
+        assertEquals(gcj.getFirst(), pts.get(1).getLat(), 1e-9);
+        assertEquals(gcj.getSecond(), pts.get(1).getLon(), 1e-9);
     }
 }
