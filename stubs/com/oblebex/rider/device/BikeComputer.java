@@ -62,6 +62,8 @@ public class BikeComputer implements VirtualDevice {
     public String wifi = "";
     public int mapId = -1;
     public long mapSize;
+    /** The packet of this number is sent once with a damaged byte (its CRC no longer fits); 0 = none. */
+    public int corruptPacket;
 
     private Link link;
     // download (device -> app)
@@ -234,6 +236,10 @@ public class BikeComputer implements VirtualDevice {
             if (fastDownload) p.put((byte) 0x55).put((byte) 0xAA).put((byte) nextSeq).put((byte) (nextSeq >> 8)).put((byte) (nextSeq >> 16));
             else p.put((byte) 2).put((byte) nextSeq).put((byte) ~nextSeq);
             p.put(data).putShort((short) crc16(data));
+            if (nextSeq == corruptPacket) {
+                corruptPacket = 0;
+                p.array()[p.capacity() / 2] ^= 0x55;
+            }
             for (int i = 0; i < p.capacity(); i += CHUNK) link.notify(NOTIFY, Arrays.copyOfRange(p.array(), i, Math.min(p.capacity(), i + CHUNK)));
             if (!fastDownload) return;
         }

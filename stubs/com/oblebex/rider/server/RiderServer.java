@@ -45,6 +45,7 @@ public final class RiderServer {
         AuthRoutes.register();
         UserRoutes.register();
         AppRoutes.register();
+        DeviceRoutes.register();
     }
 
     private RiderServer() {}

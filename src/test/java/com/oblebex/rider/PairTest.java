@@ -1,0 +1,106 @@
+package com.oblebex.rider;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.clj.fastble.BleManager;
+import com.oblebex.rider.R;
+import com.oblebex.rider.device.BikeComputer;
+import com.oblebex.rider.device.StandInDevices;
+import com.google.gson.Gson;
+import com.oblebex.rider.entity.ConnectState;
+import com.oblebex.rider.entity.Device;
+import com.oblebex.rider.entity.DeviceTypeInfo;
+import com.oblebex.rider.model.DeviceType;
+import com.oblebex.rider.ui.activity.MainActivity;
+import com.oblebex.rider.ui.fragment.DeviceDetailFragment;
+import com.oblebex.rider.utils.Constant;
+import com.oblebex.rider.utils.SharedPrefUtils;
+
+import org.junit.After;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Scan and pair from the Device tab against the stand-in bike computer; reconnect on the next start. */
+@RunWith(RobolectricTestRunner.class)
+public class PairTest {
+
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+
+    @After
+    public void tearDown() {
+        StartApp.reset();
+    }
+
+    /** Main screen of a returning user on the Device tab. */
+    static MainActivity deviceTab() throws Exception {
+        StartApp.returningUser("13900002222");
+        StartApp.launch();
+        MainActivity main = (MainActivity) StartApp.open.stream().filter(a -> a instanceof MainActivity).findFirst().get();
+        main.getNavigationView().setSelectedItemId(R.id.action_device);
+        StartApp.settle();
+        return main;
+    }
+
+    /** Clicks the list item whose text contains text. */
+    static void clickItem(RecyclerView rv, String text) {
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1800, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 1080, 1800);
+        for (int i = 0; i < rv.getChildCount(); i++) {
+            StringBuilder sb = new StringBuilder();
+            StartApp.texts(rv.getChildAt(i), sb);
+            if (sb.toString().contains(text)) {
+                rv.getChildAt(i).performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no item " + text);
+    }
+
+    /** A returning user whose bike computer was paired before: the Device tab of the next start. */
+    static MainActivity pairedDeviceTab(BikeComputer d) throws Exception {
+        Device saved = new Device(-55, d.getName(), d.getMac(), new DeviceTypeInfo(DeviceType.M1, 1411, "M1", "^(M1_.{4})", null),
+                ConnectState.DISCONNECTED, null, null, null);
+        SharedPrefUtils.putSharedData(RuntimeEnvironment.getApplication(), Constant.INSTANCE.getCONNECTED_DEVICE(), new Gson().toJson(saved));
+        return deviceTab();
+    }
+
+    @Test
+    public void savedDeviceReconnectsOnStart() throws Exception {
+        BikeComputer m1 = StandInDevices.bikeComputer(tmp.newFolder());
+        MainActivity main = pairedDeviceTab(m1);
+        assertTrue(BleManager.getInstance().isConnected(m1.getMac()));
+        assertTrue(main.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof DeviceDetailFragment));
+    }
+
+    @Test
+    public void addButtonListsPicksConnectsSavesAndReconnects() throws Exception {
+        BikeComputer m1 = StandInDevices.bikeComputer(tmp.newFolder());
+        MainActivity main = deviceTab();
+        main.findViewById(R.id.tv_add).performClick();
+        StartApp.settle();
+        Dialog d = ShadowDialog.getLatestDialog();
+        clickItem(d.findViewById(R.id.rv_device_type), "M1");
+        StartApp.settle();
+        clickItem(d.findViewById(R.id.rv_devices), "M1_1A2B");
+        StartApp.settle();
+        assertTrue(BleManager.getInstance().isConnected(m1.getMac()));
+        assertTrue(((String) SharedPrefUtils.getSharedData(main, Constant.INSTANCE.getCONNECTED_DEVICE(), "")).contains(m1.getMac()));
+        assertTrue(StartApp.describe(main), main.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof DeviceDetailFragment));
+    }
+}
