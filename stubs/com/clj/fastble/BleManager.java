@@ -57,6 +57,12 @@ public class BleManager {
         devices.remove(device.getMac());
     }
 
+    /** Drops every link and device model (a fresh radio, e.g. between tests). */
+    public void reset() {
+        for (Connection c : connections.values()) c.drop(false);
+        devices.clear();
+    }
+
     public void init(Application app) {
         context = app;
     }

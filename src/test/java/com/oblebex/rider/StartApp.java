@@ -18,6 +18,7 @@ import android.widget.TextView;
 import org.robolectric.RuntimeEnvironment;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.clj.fastble.BleManager;
 import com.oblebex.rider.server.RiderServer;
 import com.oblebex.rider.utils.Constant;
 import com.oblebex.rider.utils.SharedPrefUtils;
@@ -84,6 +85,7 @@ public class StartApp {
     public static void reset() {
         ARouter.openDebug();
         ARouter.getInstance().destroy();
+        BleManager.getInstance().reset();
     }
 
     /** Lets the app's background requests finish and their results reach the main thread. */
@@ -131,6 +133,18 @@ public class StartApp {
         }
         for (Activity a : open) if (!a.isFinishing() && !a.isDestroyed()) top = a;
         return top;
+    }
+
+    /** The view with this id in the newest window that has it (activity, dialog or popup). */
+    @SuppressWarnings("unchecked")
+    public static <T extends View> T find(int id) {
+        android.view.WindowManagerGlobal g = android.view.WindowManagerGlobal.getInstance();
+        String[] names = g.getViewRootNames();
+        for (int i = names.length - 1; i >= 0; i--) {
+            View v = g.getRootView(names[i]).findViewById(id);
+            if (v != null) return (T) v;
+        }
+        throw new AssertionError("no open view " + RuntimeEnvironment.getApplication().getResources().getResourceEntryName(id));
     }
 
     /** The activity, its open dialog and the texts a person sees. */

@@ -16,6 +16,7 @@ import com.garmin.fit.Manufacturer;
 import com.garmin.fit.RecordMesg;
 import com.garmin.fit.SessionMesg;
 import com.google.gson.JsonObject;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.oblebex.rider.device.BikeComputer;
 import com.oblebex.rider.device.StandInDevices;
 import com.oblebex.rider.entity.FITRecord;
@@ -104,8 +105,8 @@ public class SyncTest {
         assertEquals(0, m1.corruptPacket);
         // A second ride on the device: the list is read again, only the new file is uploaded.
         writeFit(new File(m1.folder, "20261202083000.fit"), 1796196600000L, 1800, 12000);
-        list.finish();
-        openRecords(main);
+        ((RefreshLayout) list.findViewById(R.id.smart_refresh_layout)).autoRefresh();
+        for (int i = 0; i < 4; i++) StartApp.settle();
         records = global().getFitRecords().getValue();
         assertEquals(2, records.size());
         assertTrue(records.stream().allMatch(r -> r.getState() == SyncState.SYNCED));

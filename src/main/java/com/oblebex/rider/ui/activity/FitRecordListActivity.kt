@@ -106,7 +106,7 @@ class FitRecordListActivity : BaseBindingActivity<ActivityFitRecordListBinding>(
         mBinding.tvClear.isEnabled = false
     }
 
-    private var fitRecordsObserver: Observer<ArrayList<FITRecord>>? = null
+    private var fitRecordsObserver: Observer<ArrayList<FITRecord>?>? = null
     private var syncFitProgressObserver: Observer<SyncFitFileProgress>? = null
     private var downLoadFailFitObserver: Observer<DownLoadFitFileResult>? = null
 
@@ -179,7 +179,7 @@ class FitRecordListActivity : BaseBindingActivity<ActivityFitRecordListBinding>(
         }
 
         // A null list leaves the current rows as they are.
-        fitRecordsObserver = Observer<ArrayList<FITRecord>> { recordList ->
+        fitRecordsObserver = Observer<ArrayList<FITRecord>?> { recordList ->
             if (recordList == null) return@Observer
 
             logd(TAG, "update fit records: size = ${recordList.size}")

@@ -1,0 +1,72 @@
+package com.oblebex.rider;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.clj.fastble.BleManager;
+import com.oblebex.rider.device.BikeComputer;
+import com.oblebex.rider.device.StandInDevices;
+import com.oblebex.rider.ui.activity.MainActivity;
+import com.oblebex.rider.ui.fragment.DevicesFragment;
+import com.oblebex.rider.utils.Constant;
+import com.oblebex.rider.utils.SharedPrefUtils;
+
+import org.junit.After;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** The device detail page shows what the stand-in bike computer reports; rename, disconnect and delete it. */
+@RunWith(RobolectricTestRunner.class)
+public class DeviceDetailTest {
+
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+
+    @After
+    public void tearDown() {
+        StartApp.reset();
+    }
+
+    static void menu(int item) throws Exception {
+        StartApp.find(R.id.img_add).performClick();
+        StartApp.settle();
+        StartApp.find(item).performClick();
+        StartApp.settle();
+    }
+
+    @Test
+    public void detailReadsTheDeviceThenRenameDisconnectDelete() throws Exception {
+        BikeComputer m1 = StandInDevices.bikeComputer(tmp.newFolder());
+        m1.battery = 64;
+        m1.software = "1.2.3";
+        MainActivity main = PairTest.pairedDeviceTab(m1);
+        System.out.println(StartApp.describe(main));
+        assertTrue(((TextView) main.findViewById(R.id.tvFirmwareVersion)).getText().toString().contains("1.2.3"));
+
+        menu(R.id.tv_edit_name);
+        ((EditText) StartApp.find(R.id.edt_value)).setText("My bike");
+        StartApp.find(R.id.tv_confirm).performClick();
+        StartApp.settle();
+        assertEquals("My bike", ((TextView) main.findViewById(R.id.tv_device_name)).getText().toString());
+        String key = Constant.INSTANCE.getCONNECTED_DEVICE();
+        assertTrue(((String) SharedPrefUtils.getSharedData(main, key, "")).contains("My bike"));
+
+        menu(R.id.tv_disconnect);
+        StartApp.find(R.id.tv_complete).performClick();
+        StartApp.settle();
+        assertFalse(BleManager.getInstance().isConnected(m1.getMac()));
+
+        menu(R.id.tv_delete);
+        StartApp.find(R.id.tv_complete).performClick();
+        StartApp.settle();
+        assertEquals("", SharedPrefUtils.getSharedData(main, key, ""));
+        assertTrue(main.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof DevicesFragment));
+    }
+}
