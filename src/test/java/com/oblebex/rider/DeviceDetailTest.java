@@ -59,12 +59,12 @@ public class DeviceDetailTest {
         assertTrue(((String) SharedPrefUtils.getSharedData(main, key, "")).contains("My bike"));
 
         menu(R.id.tv_disconnect);
-        StartApp.find(R.id.tv_complete).performClick();
+        StartApp.find(R.id.tvPositive).performClick();
         StartApp.settle();
         assertFalse(BleManager.getInstance().isConnected(m1.getMac()));
 
         menu(R.id.tv_delete);
-        StartApp.find(R.id.tv_complete).performClick();
+        StartApp.find(R.id.tvPositive).performClick();
         StartApp.settle();
         assertEquals("", SharedPrefUtils.getSharedData(main, key, ""));
         assertTrue(main.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof DevicesFragment));

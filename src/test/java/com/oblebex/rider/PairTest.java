@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -25,6 +27,15 @@ import com.oblebex.rider.ui.activity.MainActivity;
 import com.oblebex.rider.ui.fragment.DeviceDetailFragment;
 import com.oblebex.rider.utils.Constant;
 import com.oblebex.rider.utils.SharedPrefUtils;
+
+import com.oblebex.rider.device.HeartRateStrap;
+import com.oblebex.rider.device.Trainer;
+import com.oblebex.rider.ui.dialog.DeviceConnectDialog;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.stream.Collectors;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -57,19 +68,28 @@ public class PairTest {
         return main;
     }
 
-    /** Clicks the list item whose text contains text. */
+    /** Taps the list item that shows this text. */
     static void clickItem(RecyclerView rv, String text) {
         rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1800, View.MeasureSpec.EXACTLY));
         rv.layout(0, 0, 1080, 1800);
         for (int i = 0; i < rv.getChildCount(); i++) {
+            View c = rv.getChildAt(i);
             StringBuilder sb = new StringBuilder();
-            StartApp.texts(rv.getChildAt(i), sb);
-            if (sb.toString().contains(text)) {
-                rv.getChildAt(i).performClick();
+            StartApp.texts(c, sb);
+            if (!sb.toString().contains("text: " + text + "\n")) continue;
+            if (c.hasOnClickListeners()) {
+                c.performClick();
                 return;
             }
+            float x = c.getLeft() + c.getWidth() / 2f, y = c.getTop() + c.getHeight() / 2f;
+            long t = SystemClock.uptimeMillis();
+            rv.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+            rv.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+            return;
         }
-        throw new AssertionError("no item " + text);
+        StringBuilder all = new StringBuilder();
+        StartApp.texts(rv, all);
+        throw new AssertionError("no item " + text + " in\n" + all);
     }
 
     /** A returning user whose bike computer was paired before: the Device tab of the next start. */
@@ -102,5 +122,24 @@ public class PairTest {
         assertTrue(BleManager.getInstance().isConnected(m1.getMac()));
         assertTrue(((String) SharedPrefUtils.getSharedData(main, Constant.INSTANCE.getCONNECTED_DEVICE(), "")).contains(m1.getMac()));
         assertTrue(StartApp.describe(main), main.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof DeviceDetailFragment));
+    }
+
+    @Test
+    public void trainerAndHeartRateStrapPairFromTheSameDialog() throws Exception {
+        Trainer trainer = StandInDevices.trainer();
+        HeartRateStrap strap = StandInDevices.heartRateStrap();
+        MainActivity main = deviceTab();
+        List<Device> picked = new ArrayList<>();
+        DeviceConnectDialog.Companion.show(main, -1, 1, null, picked::add);
+        StartApp.settle();
+        clickItem(StartApp.find(R.id.rv_devices), trainer.getName());
+        StartApp.settle();
+        DeviceConnectDialog.Companion.show(main, -1, 2, null, picked::add);
+        StartApp.settle();
+        clickItem(StartApp.find(R.id.rv_devices), strap.getName());
+        StartApp.settle();
+        assertTrue(BleManager.getInstance().isConnected(trainer.getMac()));
+        assertTrue(BleManager.getInstance().isConnected(strap.getMac()));
+        assertEquals(Arrays.asList(trainer.getMac(), strap.getMac()), picked.stream().map(Device::getDeviceAddress).collect(Collectors.toList()));
     }
 }

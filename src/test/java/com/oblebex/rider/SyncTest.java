@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelStoreOwner;
@@ -111,5 +114,29 @@ public class SyncTest {
         assertEquals(2, records.size());
         assertTrue(records.stream().allMatch(r -> r.getState() == SyncState.SYNCED));
         assertEquals(2, Rides.all().size());
+    }
+
+    @Test
+    public void deletedRideIsRestoredFromTheList() throws Exception {
+        BikeComputer m1 = StandInDevices.bikeComputer(tmp.newFolder());
+        writeFit(new File(m1.folder, "20261201083000.fit"), 1796110200000L, 600, 5000);
+        Activity list = openRecords(PairTest.pairedDeviceTab(m1));
+        JsonObject ride = Rides.all().get(0);
+        synchronized (Rides.class) {
+            ride.addProperty("isDelete", 1);
+        }
+        ((RefreshLayout) list.findViewById(R.id.smart_refresh_layout)).autoRefresh();
+        for (int i = 0; i < 2; i++) StartApp.settle();
+        FITRecord record = global().getFitRecords().getValue().get(0);
+        assertEquals(SyncState.DELETED, record.getState());
+        RecyclerView rv = list.findViewById(R.id.rv_fit_record);
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1800, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 1080, 1800);
+        rv.getChildAt(0).performClick();
+        StartApp.find(R.id.tvPositive).performClick();
+        StartApp.settle();
+        assertEquals(0, ride.get("isDelete").getAsInt());
+        assertEquals(SyncState.SYNCED, record.getState());
+        assertEquals(1, Rides.all().size());
     }
 }
