@@ -26,6 +26,33 @@ final class DeviceRoutes {
         RiderServer.route("POST", P, "v1/app/cycle/activity/isSync", true, DeviceRoutes::isSync);
         RiderServer.route("POST", P, "v1/app/cycle/activity/sync", true, DeviceRoutes::sync);
         RiderServer.route("POST", P, "v1/app/cycle/activity/restore", true, DeviceRoutes::restore);
+        RiderServer.route("POST", P, "v2/app/hardware/all/hardwareIsUpdate", true, DeviceRoutes::hardware);
+    }
+
+    /** Newest firmware by hardware type: {version, url}. */
+    static final Map<String, String[]> FIRMWARE = new java.util.concurrent.ConcurrentHashMap<>();
+
+    /** DeviceReq {bigVersion, hardwareType, hardwareVer, softVersion, bootVersion} → {isUpdate, content, updateResults}. */
+    private static Object hardware(Call c) {
+        JsonObject req = c.json();
+        String[] fw = FIRMWARE.get(Call.text(req, "hardwareType"));
+        boolean newer = fw != null && AppRoutes.compare(fw[0], Call.text(req, "softVersion")) > 0;
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("isUpdate", newer);
+        m.put("content", "");
+        List<Map<String, Object>> results = new ArrayList<>();
+        if (newer) {
+            Map<String, Object> r = new LinkedHashMap<>();
+            r.put("type", req.get("hardwareType").getAsString());
+            r.put("fileUrl", fw[1]);
+            r.put("ossUrl", fw[1]);
+            r.put("version", fw[0]);
+            r.put("info", "firmware " + fw[0]);
+            r.put("name", fw[1].substring(fw[1].lastIndexOf('/') + 1));
+            results.add(r);
+        }
+        m.put("updateResults", results);
+        return m;
     }
 
     /** SyncRecordReq {deviceId, fileNames} → [FitSyncRecord {fileName, status 0/1, appActivity}]. */

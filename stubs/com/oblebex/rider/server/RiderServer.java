@@ -117,6 +117,12 @@ public final class RiderServer {
         return STORE.putFile("http://localhost:" + port, name, contentType, data);
     }
 
+    /** Makes the firmware check offer this firmware for the hardware type (e.g. "M1"); null version: none. */
+    public static void putFirmware(String hardwareType, String version, byte[] data) {
+        if (version == null) DeviceRoutes.FIRMWARE.remove(hardwareType);
+        else DeviceRoutes.FIRMWARE.put(hardwareType, new String[]{version, putFile(hardwareType + "-" + version + ".zip", "application/zip", data)});
+    }
+
     /** Logs this mobile in as loginByMobile would (the user is made on first login) and answers the access token. */
     public static String issueToken(String mobile) {
         return STORE.issueToken(mobile);

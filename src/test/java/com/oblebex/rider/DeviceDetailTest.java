@@ -4,12 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.clj.fastble.BleManager;
 import com.oblebex.rider.device.BikeComputer;
 import com.oblebex.rider.device.StandInDevices;
+import com.oblebex.rider.server.RiderServer;
 import com.oblebex.rider.ui.activity.MainActivity;
 import com.oblebex.rider.ui.fragment.DevicesFragment;
 import com.oblebex.rider.utils.Constant;
@@ -68,5 +70,17 @@ public class DeviceDetailTest {
         StartApp.settle();
         assertEquals("", SharedPrefUtils.getSharedData(main, key, ""));
         assertTrue(main.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof DevicesFragment));
+    }
+
+    @Test
+    public void newerFirmwareOnTheServerIsOffered() throws Exception {
+        RiderServer.putFirmware("M1", "1.1.0", new byte[]{1, 2, 3});
+        try {
+            MainActivity main = PairTest.pairedDeviceTab(StandInDevices.bikeComputer(tmp.newFolder()));
+            assertTrue(((TextView) StartApp.find(R.id.tvTitle)).getText().toString().contains("1.1.0"));
+            assertEquals(View.VISIBLE, main.findViewById(R.id.new_version_notice).getVisibility());
+        } finally {
+            RiderServer.putFirmware("M1", null, null);
+        }
     }
 }

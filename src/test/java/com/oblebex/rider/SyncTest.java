@@ -39,8 +39,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
 import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
+import java.util.stream.Collectors;
 
 /** Rides synced from the stand-in bike computer through FitRecordListActivity to the server. */
 @RunWith(RobolectricTestRunner.class)
@@ -138,5 +142,17 @@ public class SyncTest {
         assertEquals(0, ride.get("isDelete").getAsInt());
         assertEquals(SyncState.SYNCED, record.getState());
         assertEquals(1, Rides.all().size());
+    }
+
+    @Test
+    public void fileListSkipsOddLinesAndPutsDatedNamesFirstNewestFirst() throws Exception {
+        BikeComputer m1 = StandInDevices.bikeComputer(tmp.newFolder());
+        Files.write(new File(m1.folder, "filelist.txt").toPath(), ("20261201083000.fit 2048\r\nfilelist.txt 30\r\nno size\r\n"
+                + "a b c\r\nride.fit 10\r\n20261202083000.fit 1536\r\n\0\0").getBytes(StandardCharsets.UTF_8));
+        openRecords(PairTest.pairedDeviceTab(m1));
+        List<FITRecord> records = global().getFitRecords().getValue();
+        assertEquals(Arrays.asList("20261202083000.fit", "20261201083000.fit", "ride.fit"),
+                records.stream().map(FITRecord::getName).collect(Collectors.toList()));
+        assertEquals(Arrays.asList("1.5", "2.0", "0.0"), records.stream().map(FITRecord::getSize).collect(Collectors.toList()));
     }
 }

@@ -126,7 +126,7 @@ class M1ViewModel : ViewModel() {
         softwareVersionInfo = result.info ?: ""
         avFileSoftware = AVFile(result.name, result.fileUrl)
         softwareSecondUrl = result.ossUrl
-        newSoftwareVersion.postValue(result.version)
+        newSoftwareVersion.value = result.version
     }
 
     fun startFirmwareDownLoad(success: Consumer<String?>, error: Consumer<String?>) {

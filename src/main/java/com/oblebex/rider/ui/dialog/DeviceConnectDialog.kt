@@ -100,7 +100,7 @@ class DeviceConnectDialog(
 
     private var mSearching = false
 
-    private var mStopWatchDeviceObserver: Observer<Device>? = null
+    private var mStopWatchDeviceObserver: Observer<Device?>? = null
     private var mRideStationDeviceObserver: Observer<Device>? = null
     private var mHeartRateDeviceObserver: Observer<Device>? = null
 
@@ -165,7 +165,7 @@ class DeviceConnectDialog(
                 mBinding.btnBottom.text = getString(R.string.common_rescan)
             }
         })
-        mStopWatchDeviceObserver = Observer<Device> {
+        mStopWatchDeviceObserver = Observer<Device?> {
             // Only the stop-watch observer ignores updates while a scan is running, and it also
             // skips null values. The ride station and heart rate observers pass every value to
             // updateView.

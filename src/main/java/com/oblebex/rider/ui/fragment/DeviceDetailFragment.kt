@@ -142,7 +142,7 @@ class DeviceDetailFragment : BaseBindingFragment<FragmentDeviceDetailBinding>() 
 
     private var deviceEnabled: Boolean = false
 
-    private var mStopWatchDeviceObserver: Observer<Device>? = null
+    private var mStopWatchDeviceObserver: Observer<Device?>? = null
     private var isSyncingFitObserver: Observer<SyncState>? = null
 
     /**
