@@ -147,7 +147,7 @@ public class SyncTest {
     @Test
     public void fileListSkipsOddLinesAndPutsDatedNamesFirstNewestFirst() throws Exception {
         BikeComputer m1 = StandInDevices.bikeComputer(tmp.newFolder());
-        Files.write(new File(m1.folder, "filelist.txt").toPath(), ("20261201083000.fit 2048\r\nfilelist.txt 30\r\nno size\r\n"
+        Files.write(new File(m1.folder, "filelist.txt").toPath(), ("20261201083000.fit 2048\r\nfilelist.txt 30\r\nnoSize\r\n"
                 + "a b c\r\nride.fit 10\r\n20261202083000.fit 1536\r\n\0\0").getBytes(StandardCharsets.UTF_8));
         openRecords(PairTest.pairedDeviceTab(m1));
         List<FITRecord> records = global().getFitRecords().getValue();
