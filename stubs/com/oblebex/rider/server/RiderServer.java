@@ -48,6 +48,7 @@ public final class RiderServer {
         RideRoutes.register();
         CourseRoutes.register();
         NoteRoutes.register();
+        DeviceRoutes.register();
     }
 
     private RiderServer() {}
@@ -131,6 +132,12 @@ public final class RiderServer {
 
     static String root() {
         return "http://localhost:" + (server == null ? 18080 : server.getAddress().getPort());
+    }
+
+    /** Makes the firmware check offer this firmware for the hardware type (e.g. "M1"); null version: none. */
+    public static void putFirmware(String hardwareType, String version, byte[] data) {
+        if (version == null) DeviceRoutes.FIRMWARE.remove(hardwareType);
+        else DeviceRoutes.FIRMWARE.put(hardwareType, new String[]{version, putFile(hardwareType + "-" + version + ".zip", "application/zip", data)});
     }
 
     /** Logs this mobile in as loginByMobile would (the user is made on first login) and answers the access token. */

@@ -34,6 +34,17 @@ public final class Rides {
         return BY_USER.computeIfAbsent(mobile, m -> new ArrayList<>());
     }
 
+    /** Every user's rides (shared objects: hold the class lock while changing them). */
+    public static synchronized List<JsonObject> all() {
+        List<JsonObject> out = new ArrayList<>();
+        BY_USER.values().forEach(out::addAll);
+        return out;
+    }
+
+    public static synchronized void clear() {
+        BY_USER.clear();
+    }
+
     /** Test seam: the ride of this FIT file, as activity/sync keeps it; answers its id. */
     public static String addFit(String mobile, String fileName, byte[] fit) {
         return add(RiderServer.root(), mobile, "", "", 0, fileName, fit).get("id").getAsString();

@@ -1,0 +1,95 @@
+// Stands in for the app's own server (a local replacement of it): ride sync from the device
+// (activity/isSync, multipart activity/sync with the FIT file parsed by the Garmin FIT SDK into a
+// ride kept in Rides) and the firmware check.
+package com.oblebex.rider.server;
+
+import com.garmin.fit.Decode;
+import com.google.gson.JsonObject;
+
+import java.io.ByteArrayInputStream;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+final class DeviceRoutes {
+    private static final String P = "/cdzn-app";
+
+    private DeviceRoutes() {}
+
+    static void register() {
+        RiderServer.route("POST", P, "v1/app/cycle/activity/isSync", true, DeviceRoutes::isSync);
+        RiderServer.route("POST", P, "v1/app/cycle/activity/sync", true, DeviceRoutes::sync);
+        RiderServer.route("POST", P, "v2/app/hardware/all/hardwareIsUpdate", true, DeviceRoutes::hardware);
+    }
+
+    /** Newest firmware by hardware type: {version, url}. */
+    static final Map<String, String[]> FIRMWARE = new java.util.concurrent.ConcurrentHashMap<>();
+
+    /** DeviceReq {bigVersion, hardwareType, hardwareVer, softVersion, bootVersion} → {isUpdate, content, updateResults}. */
+    private static Object hardware(Call c) {
+        JsonObject req = c.json();
+        String[] fw = FIRMWARE.get(Call.text(req, "hardwareType"));
+        boolean newer = fw != null && AppRoutes.compare(fw[0], Call.text(req, "softVersion")) > 0;
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("isUpdate", newer);
+        m.put("content", "");
+        List<Map<String, Object>> results = new ArrayList<>();
+        if (newer) {
+            Map<String, Object> r = new LinkedHashMap<>();
+            r.put("type", req.get("hardwareType").getAsString());
+            r.put("fileUrl", fw[1]);
+            r.put("ossUrl", fw[1]);
+            r.put("version", fw[0]);
+            r.put("info", "firmware " + fw[0]);
+            r.put("name", fw[1].substring(fw[1].lastIndexOf('/') + 1));
+            results.add(r);
+        }
+        m.put("updateResults", results);
+        return m;
+    }
+
+    /** SyncRecordReq {deviceId, fileNames} → [FitSyncRecord {fileName, status 0/1, appActivity}]. */
+    private static Object isSync(Call c) {
+        JsonObject req = c.json();
+        String deviceId = Call.text(req, "deviceId");
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (var n : req.getAsJsonArray("fileNames")) {
+            JsonObject ride = find(c.mobile, deviceId, n.getAsString());
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("fileName", n.getAsString());
+            m.put("status", ride == null ? 0 : 1);
+            m.put("appActivity", ride);
+            out.add(m);
+        }
+        return out;
+    }
+
+    /** Multipart deviceId or courseId, inOrOut, file (FIT) → the ride made from the file's session. */
+    private static Object sync(Call c) {
+        Map<String, String> text = new LinkedHashMap<>();
+        Multipart.Part fit = null;
+        for (Multipart.Part p : c.parts()) {
+            if (p.filename() != null) fit = p;
+            else text.put(p.name(), p.text().trim());
+        }
+        if (fit == null) throw new ApiError(ApiError.INPUT_INVALID, "file is required");
+        try {
+            if (!new Decode().checkFileIntegrity(new ByteArrayInputStream(fit.data()))) throw new IllegalArgumentException("bad CRC");
+        } catch (RuntimeException e) {
+            throw new ApiError(ApiError.FIT_PARSE_FAIL, "FIT file cannot be parsed: " + e.getMessage());
+        }
+        return Rides.add(c.root, c.mobile, text.getOrDefault("deviceId", ""), text.getOrDefault("courseId", ""),
+                Integer.parseInt(text.getOrDefault("inOrOut", "1")), fit.filename(), fit.data());
+    }
+
+    /** This user's ride from this device's file, or null. */
+    private static JsonObject find(String mobile, String deviceId, String fileName) {
+        synchronized (Rides.class) {
+            for (JsonObject r : Rides.of(mobile)) {
+                if (r.get("deviceId").getAsString().equals(deviceId) && fileName.equals(r.get("fileName").getAsString())) return r;
+            }
+        }
+        return null;
+    }
+}
