@@ -135,6 +135,11 @@ public final class RiderServer {
         }
     }
 
+    /** Whether the server still takes this access token. */
+    public static boolean takesToken(String token) {
+        return STORE.mobileOf(token) != null;
+    }
+
     private static void serve(HttpExchange ex) {
         try {
             String path = ex.getRequestURI().getRawPath();

@@ -98,7 +98,7 @@ class HomeFragment : BaseBindingFragment<FragmentHomeBinding>() {
     }
 
     private val mDataList = ArrayList<Any>()
-    private var mStopWatchDeviceObserver: Observer<Device>? = null
+    private var mStopWatchDeviceObserver: Observer<Device?>? = null
     private var mBleStatusObserver: Observer<BLEStatus>? = null
     private var isSyncingFitObserver: Observer<SyncState>? = null
 
@@ -264,7 +264,7 @@ class HomeFragment : BaseBindingFragment<FragmentHomeBinding>() {
         }
 
         // 监听蓝牙连接变化
-        mStopWatchDeviceObserver = Observer<Device> {
+        mStopWatchDeviceObserver = Observer<Device?> {
             // A null device means none is bound, so the card goes back to its add-device state and
             // any spinner is stopped.
             if (it == null) {
