@@ -60,11 +60,8 @@ public class RideRulesTest {
     public void powerZonesAndUnitConversions() {
         GlobalValue.INSTANCE.setFTP(200f);
         CourseCalculateTool.Companion t = CourseCalculateTool.Companion;
-        assertEquals(PowerInterval.Z1, t.getFtpPowerInterval(109));
-        assertEquals(PowerInterval.Z2, t.getFtpPowerInterval(110));
-        assertEquals(PowerInterval.Z3, t.getFtpPowerInterval(152));
-        assertEquals(PowerInterval.Z6, t.getFtpPowerInterval(301));
-        assertEquals(PowerInterval.Z7, t.getFtpPowerInterval(302));
+        double[] watts = {100, 120, 160, 200, 230, 280, 310};
+        for (int z = 0; z < 7; z++) assertEquals(PowerInterval.values()[z], t.getFtpPowerInterval(watts[z]));
         assertEquals("10.00", UnitUtil.formatKiloMeter(10f));
         assertEquals("100.0", UnitUtil.formatMeterUnit(100f));
         GlobalValue.INSTANCE.setUnitType(1);

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -14,6 +15,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.oblebex.rider.entity.Record;
@@ -21,7 +23,12 @@ import com.oblebex.rider.repo.local.db.ObleBexDatabase;
 import com.oblebex.rider.server.RiderServer;
 import com.oblebex.rider.server.Rides;
 import com.oblebex.rider.ui.activity.MainActivity;
+import com.oblebex.rider.entity.SuperPower;
+import com.oblebex.rider.ui.activity.RecordAnalysisActivity;
 import com.oblebex.rider.ui.activity.RecordDetailActivity;
+import com.oblebex.rider.ui.activity.RecordShareActivity;
+import com.oblebex.rider.widget.PowerStatisticView;
+import com.oblebex.rider.widget.RecordSummaryView;
 import com.oblebex.rider.ui.activity.RecordWeekActivity;
 import com.oblebex.rider.widget.CustomCalendarView;
 
@@ -36,6 +43,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.time.Instant;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
+import java.util.concurrent.Executors;
 
 /** Rides on the Home and Record tabs, the ride detail, analysis and share cards, against the server replacement. */
 @RunWith(RobolectricTestRunner.class)
@@ -90,7 +98,8 @@ public class RidesTest {
         StartApp.settle();
         assertEquals("10.0", ((TextView) main.findViewById(R.id.tv_my_mileage)).getText().toString());
         String month = LocalDate.now().format(DateTimeFormatter.ofPattern("yyyy/MM"));
-        assertEquals(2, ObleBexDatabase.Companion.getInstance().recordInfoDao().getRecordListWithMonth(month).size());
+        assertEquals(2, (int) Executors.newSingleThreadExecutor().submit(
+                () -> ObleBexDatabase.Companion.getInstance().recordInfoDao().getRecordListWithMonth(month).size()).get());
 
         main.findViewById(R.id.ll_mileage).performClick();
         Dialog input = ShadowDialog.getLatestDialog();
@@ -108,6 +117,62 @@ public class RidesTest {
 
         tapToday(main.findViewById(R.id.vp_month));
         assertTrue(next() instanceof RecordWeekActivity);
+    }
+
+    @Test
+    public void rideDetailDrawsItsFitFileAndIsRenamedAndDeleted() throws Exception {
+        rides(2);
+        MainActivity main = main();
+        ((RecyclerView) main.findViewById(R.id.rvRecords)).getChildAt(0).performClick();
+        Activity detail = next();
+        StartApp.settle();
+        assertEquals(600, ((RecordSummaryView) detail.findViewById(R.id.power_chart)).items.size());
+
+        detail.findViewById(R.id.img_more).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tvEditName).performClick();
+        Dialog input = ShadowDialog.getLatestDialog();
+        ((EditText) input.findViewById(R.id.edt_value)).setText("Hill ride");
+        input.findViewById(R.id.tv_confirm).performClick();
+        StartApp.settle();
+        assertEquals("Hill ride", ((TextView) detail.findViewById(R.id.tvName)).getText().toString());
+        RecyclerView list = main.findViewById(R.id.rvRecords);
+        assertEquals("Hill ride", ((TextView) list.getChildAt(0).findViewById(R.id.tv_name)).getText().toString());
+
+        detail.findViewById(R.id.img_more).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_delete_record).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        StartApp.settle();
+        assertTrue(detail.isFinishing());
+        assertEquals("1", ((TextView) main.findViewById(R.id.tvCount)).getText().toString());
+    }
+
+    @Test
+    public void analysisShowsTheYearPowerCurveAndNewRecords() throws Exception {
+        rides(2);
+        main().findViewById(R.id.weekSummary).performClick();
+        Activity analysis = next();
+        assertTrue(analysis instanceof RecordAnalysisActivity);
+        StartApp.settle();
+        assertEquals("2", ((TextView) analysis.findViewById(R.id.tv_count)).getText().toString());
+        // 5 s, 1 min and 5 min records (rides of 10 min); the curve's 1 s best is the 250 W peak.
+        assertEquals(3, ((ViewGroup) analysis.findViewById(R.id.new_record_container)).getChildCount());
+        SuperPower first = (SuperPower) ((PowerStatisticView) analysis.findViewById(R.id.power_graph)).primaryPowers.get(0);
+        assertEquals(1, first.getWindowSize());
+        assertEquals(250f, first.getPower(), 0f);
+    }
+
+    @Test
+    public void shareCardShowsTheWeek() throws Exception {
+        rides(2);
+        MainActivity main = main();
+        main.findViewById(R.id.action_record).performClick();
+        StartApp.settle();
+        main.findViewById(R.id.img_share).performClick();
+        Activity share = next();
+        assertTrue(share instanceof RecordShareActivity);
+        StartApp.settle();
+        assertEquals("2", ((TextView) share.findViewById(R.id.tv_times)).getText().toString());
+        assertEquals("10", ((TextView) share.findViewById(R.id.tv_mileage)).getText().toString());
     }
 
     /** Taps today's cell in the month calendar that shows it. */

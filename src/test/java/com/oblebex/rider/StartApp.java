@@ -59,7 +59,16 @@ public class StartApp {
 
     /** Host: the server replacement, a validated network, Bluetooth on and the app's permissions granted. */
     public static void prepareHost() {
-        RiderServer.start(18080);
+        // The port is the app's server address; another test run on this machine may hold it for a while.
+        for (int i = 0; ; i++) {
+            try {
+                RiderServer.start(18080);
+                break;
+            } catch (IllegalStateException e) {
+                if (i == 900) throw e;
+                java.util.concurrent.locks.LockSupport.parkNanos(200_000_000L);
+            }
+        }
         Application app = RuntimeEnvironment.getApplication();
         ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkCapabilities caps = ShadowNetworkCapabilities.newInstance();
