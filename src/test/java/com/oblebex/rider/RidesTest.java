@@ -172,7 +172,7 @@ public class RidesTest {
         assertTrue(share instanceof RecordShareActivity);
         StartApp.settle();
         assertEquals("2", ((TextView) share.findViewById(R.id.tv_times)).getText().toString());
-        assertEquals("10", ((TextView) share.findViewById(R.id.tv_mileage)).getText().toString());
+        assertEquals("10", ((RecordShareActivity) share).mBinding.tvMileage.getText().toString());
     }
 
     /** Taps today's cell in the month calendar that shows it. */

@@ -67,10 +67,17 @@ class RecordDetailActivity : BaseBindingActivity<ActivityRecordDetailBinding>() 
         viewModel.download(this, url, File(BleConfig.BASE_DIR_PATH, "fits").apply { mkdirs() }.path + "/${record.id}.fit") {
             viewModel.setFilePath(it.absolutePath)
             AppGlobalValue.recordSummary = rideRecord(it.absolutePath, record)
-            summaryFragment.showRecord(record, AppGlobalValue.courseModel)
-            chartFragment.showRecord(record)
-            infoFragment.showRecord(record)
+            whenShown(fragments) {
+                summaryFragment.showRecord(record, AppGlobalValue.courseModel)
+                chartFragment.showRecord(record)
+                infoFragment.showRecord(record)
+            }
         }
+    }
+
+    /** Runs the action once the pager has made the views of all its pages. */
+    private fun whenShown(fragments: List<Fragment>, action: () -> Unit) {
+        if (fragments.all { it.view != null }) action() else mBinding.viewPager.postDelayed({ whenShown(fragments, action) }, 50)
     }
 
     private fun showMenu(record: Record, viewModel: UserDataViewModel) {
