@@ -21,25 +21,24 @@ final class CourseRoutes {
 
     static void register() {
         RiderServer.route("POST", P, C + "list", true, CourseRoutes::list);
-        RiderServer.route("POST", P, C + "save", true, c -> put(c, false));
-        RiderServer.route("POST", P, C + "update", true, c -> put(c, true));
+        RiderServer.route("POST", P, C + "save", true, c -> put(c.mobile, c.json(), false));
+        RiderServer.route("POST", P, C + "update", true, c -> put(c.mobile, c.json(), true));
         RiderServer.route("POST", P, C + "get", true, c -> find(c, false));
         RiderServer.route("POST", P, C + "delete", true, c -> find(c, true) != null ? "success" : null);
     }
 
-    private static synchronized Map<Long, JsonObject> of(String mobile) {
+    static synchronized Map<Long, JsonObject> of(String mobile) {
         return BY_USER.computeIfAbsent(mobile, m -> new LinkedHashMap<>());
     }
 
-    private static Object put(Call c, boolean update) {
-        JsonObject o = c.json();
+    static Object put(String mobile, JsonObject o, boolean update) {
         Call.text(o, "name");
         if (!o.has("courseNumber") || !o.has("courseItems") || !o.get("courseItems").isJsonArray()) {
             throw new ApiError(ApiError.INPUT_INVALID, "courseNumber and courseItems are required");
         }
         long n = o.get("courseNumber").getAsLong();
         synchronized (CourseRoutes.class) {
-            Map<Long, JsonObject> m = of(c.mobile);
+            Map<Long, JsonObject> m = of(mobile);
             if (update && !m.containsKey(n)) throw new ApiError(ApiError.DATA_NOT_EXISTS, "no course " + n);
             o.addProperty("officialCourse", false);
             m.put(n, o);

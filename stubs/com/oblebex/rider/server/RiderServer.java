@@ -133,6 +133,17 @@ public final class RiderServer {
         return STORE.issueToken(mobile);
     }
 
+    /** Keeps this CourseModel JSON as one of the user's own courses, as course/save does. */
+    public static void saveCourse(String mobile, String courseJson) {
+        CourseRoutes.put(mobile, com.google.gson.JsonParser.parseString(courseJson).getAsJsonObject(), false);
+    }
+
+    public static int courseCount(String mobile) {
+        synchronized (CourseRoutes.class) {
+            return CourseRoutes.of(mobile).size();
+        }
+    }
+
     public static List<Feedback> feedback() {
         synchronized (STORE) {
             return new ArrayList<>(STORE.feedback);

@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
 
 import com.oblebex.rider.entity.Record;
 import com.oblebex.rider.repo.local.db.ObleBexDatabase;
@@ -116,7 +117,17 @@ public class RidesTest {
         assertEquals("15.0", ((TextView) main.findViewById(R.id.tv_my_mileage)).getText().toString());
 
         tapToday(main.findViewById(R.id.vp_month));
-        assertTrue(next() instanceof RecordWeekActivity);
+        Activity week = next();
+        assertTrue(week instanceof RecordWeekActivity);
+        // Back one week (the day pager goes to its first day), then to that week's last day: still that week.
+        ViewPager2 weeks = week.findViewById(R.id.vp_week), days = week.findViewById(R.id.vp_day);
+        int w = weeks.getCurrentItem() - 1;
+        weeks.setCurrentItem(w, false);
+        StartApp.settle();
+        assertEquals(7 * w, days.getCurrentItem());
+        days.setCurrentItem(7 * w + 6, false);
+        StartApp.settle();
+        assertEquals(w, weeks.getCurrentItem());
     }
 
     @Test

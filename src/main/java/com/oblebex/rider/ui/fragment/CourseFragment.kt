@@ -291,7 +291,7 @@ class CourseFragment :
                     if (hadLoadMore) {
                         adapter.notifyDataSetChanged()
                     } else {
-                        adapter.notifyItemRangeChanged(oriSize, data.size)
+                        adapter.notifyItemRangeInserted(oriSize, data.size)
                     }
                 }
             } else {
