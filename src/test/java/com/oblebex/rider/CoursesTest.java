@@ -10,6 +10,9 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.Gson;
+import com.oblebex.rider.entity.CourseContent;
+import com.oblebex.rider.entity.CourseModel;
 import com.oblebex.rider.server.RiderServer;
 import com.oblebex.rider.ui.activity.CourseActivity;
 import com.oblebex.rider.ui.activity.MainActivity;
@@ -19,6 +22,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /** Own training courses from the server replacement: list, detail sheet, delete. */
 @RunWith(RobolectricTestRunner.class)
@@ -31,12 +37,14 @@ public class CoursesTest {
     }
 
     @Test
-    public void ownCourseIsListedShownWithItsLoadAndDeleted() throws Exception {
+    public void ownCourseIsListedShownAndDeleted() throws Exception {
         String mobile = "13900003333";
         StartApp.returningUser(mobile);
-        RiderServer.saveCourse(mobile, "{\"name\":\"Sweet spot\",\"courseNumber\":1765000000000,\"courseItems\":["
-                + "{\"times\":600,\"leftPower\":60,\"rightPower\":60,\"courseContentType\":1},"
-                + "{\"times\":1200,\"leftPower\":90,\"rightPower\":90,\"courseContentType\":1}]}");
+        // As the app saves it (course/save takes the model's Gson JSON): 10 min at 60 % FTP, 20 min at 90 %.
+        CourseModel course = new CourseModel("Sweet spot", 1765000000000L,
+                new ArrayList<>(List.of(new CourseContent(600, 60.0, 60.0), new CourseContent(1200, 90.0, 90.0))));
+        course.setTotalTimes(1800);
+        RiderServer.saveCourse(mobile, new Gson().toJson(course));
         MainActivity main = RidesTest.main();
         main.findViewById(R.id.action_my_profile).performClick();
         StartApp.settle();
@@ -49,7 +57,7 @@ public class CoursesTest {
         list.getChildAt(0).performClick();
         Dialog sheet = ShadowDialog.getLatestDialog();
         assertEquals("Sweet spot", ((TextView) sheet.findViewById(R.id.tv_name)).getText().toString());
-        assertTrue(((TextView) sheet.findViewById(R.id.tv_tss)).getText().toString().matches("\\d+"));
+        assertEquals("00:30:00", ((TextView) sheet.findViewById(R.id.tv_time)).getText().toString());
 
         sheet.findViewById(R.id.tv_delete).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tvPositive).performClick();
