@@ -6,8 +6,10 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.Dialog;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
@@ -15,6 +17,8 @@ import com.oblebex.rider.entity.CourseContent;
 import com.oblebex.rider.entity.CourseModel;
 import com.oblebex.rider.server.RiderServer;
 import com.oblebex.rider.ui.activity.CourseActivity;
+import com.oblebex.rider.ui.activity.CreateCoursesActivity;
+import com.oblebex.rider.ui.fragment.CreateCourseGuideFragment;
 import com.oblebex.rider.ui.activity.MainActivity;
 
 import org.junit.After;
@@ -64,5 +68,30 @@ public class CoursesTest {
         StartApp.settle();
         assertEquals(0, RiderServer.courseCount(mobile));
         assertEquals(View.VISIBLE, courses.findViewById(R.id.empty_view).getVisibility());
+    }
+
+    @Test
+    public void newCourseShowsTheGuideIsSavedAndListed() throws Exception {
+        String mobile = "13900004444";
+        StartApp.returningUser(mobile);
+        MainActivity main = RidesTest.main();
+        main.findViewById(R.id.action_my_profile).performClick();
+        StartApp.settle();
+        main.findViewById(R.id.rl_course).performClick();
+        Activity courses = RidesTest.next();
+        StartApp.settle();
+        courses.findViewById(R.id.tv_create_course).performClick();
+        AppCompatActivity create = (AppCompatActivity) RidesTest.next();
+        assertTrue(create instanceof CreateCoursesActivity);
+        StartApp.settle();
+        assertTrue(create.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof CreateCourseGuideFragment));
+        create.findViewById(R.id.img_add_slice).performClick();
+        ((EditText) create.findViewById(R.id.edt_name)).setText("Tempo");
+        create.findViewById(R.id.tv_complete).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tvPositive).performClick();
+        StartApp.settle();
+        assertEquals(1, RiderServer.courseCount(mobile));
+        assertTrue(create.isFinishing());
+        assertEquals(1, ((RecyclerView) courses.findViewById(R.id.rv_course)).getAdapter().getItemCount());
     }
 }
