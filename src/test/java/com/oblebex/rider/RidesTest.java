@@ -28,6 +28,7 @@ import com.oblebex.rider.entity.SuperPower;
 import com.oblebex.rider.ui.activity.RecordAnalysisActivity;
 import com.oblebex.rider.ui.activity.RecordDetailActivity;
 import com.oblebex.rider.ui.activity.RecordShareActivity;
+import com.oblebex.rider.ui.activity.TrackLineChartActivity;
 import com.oblebex.rider.widget.PowerStatisticView;
 import com.oblebex.rider.widget.RecordSummaryView;
 import com.oblebex.rider.ui.activity.RecordWeekActivity;
@@ -44,6 +45,8 @@ import org.robolectric.shadows.ShadowDialog;
 import java.time.Instant;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Executors;
 
 /** Rides on the Home and Record tabs, the ride detail, analysis and share cards, against the server replacement. */
@@ -64,10 +67,17 @@ public class RidesTest {
         for (int i = n; i >= 1; i--) Rides.addFit(MOBILE, "ride" + i + ".fit", RideFit.ride(now.minusSeconds(i * 700L), 600, 150, 250));
     }
 
+    /** Launches the app; the router may start the main screen after its interceptors answer on another thread. */
     static MainActivity main() throws Exception {
         StartApp.launch();
-        StartApp.settle();
-        for (Activity a : StartApp.open) if (a instanceof MainActivity) return (MainActivity) a;
+        List<Activity> seen = new ArrayList<>(StartApp.open);
+        for (int i = 0; i < 3; i++) {
+            StartApp.settle();
+            for (Activity a : seen) if (a instanceof MainActivity) return (MainActivity) a;
+            Intent n = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (n != null) StartApp.follow(n);
+            seen.addAll(StartApp.open);
+        }
         throw new AssertionError("no main screen");
     }
 
@@ -138,6 +148,10 @@ public class RidesTest {
         Activity detail = next();
         StartApp.settle();
         assertEquals(600, ((RecordSummaryView) detail.findViewById(R.id.power_chart)).items.size());
+        detail.findViewById(R.id.power_chart).performClick();
+        Activity chart = next();
+        assertTrue(chart instanceof TrackLineChartActivity);
+        assertTrue(!chart.isFinishing());
 
         detail.findViewById(R.id.img_more).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tvEditName).performClick();
