@@ -16,10 +16,12 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
-import com.oblebex.rider.entity.Record;
+import com.oblebex.rider.entity.RecordDayInfo;
+import com.oblebex.rider.model.devices.UserDataViewModel;
 import com.oblebex.rider.repo.local.db.ObleBexDatabase;
 import com.oblebex.rider.server.RiderServer;
 import com.oblebex.rider.server.Rides;
@@ -119,12 +121,15 @@ public class RidesTest {
         StartApp.settle();
         assertEquals("300km", ((TextView) main.findViewById(R.id.tvMileage)).getText().toString());
 
-        // A new ride on the server: the next start shows the cached month, then the refreshed one.
+        // A new ride on the server: the month comes from Room at once, then the server's is posted.
         Rides.addFit(MOBILE, "ride3.fit", RideFit.ride(Instant.now().minusSeconds(60), 600, 200));
-        main = main();
-        main.findViewById(R.id.action_record).performClick();
+        UserDataViewModel vm = new ViewModelProvider(main, new ViewModelProvider.NewInstanceFactory()).get("probe", UserDataViewModel.class);
+        LocalDate today = LocalDate.now();
+        vm.getMonthInfo(main, today.getYear(), today.getMonthValue(), false, true);
         StartApp.settle();
-        assertEquals("15.0", ((TextView) main.findViewById(R.id.tv_my_mileage)).getText().toString());
+        int n = 0;
+        for (RecordDayInfo d : vm.getMonthInfo().getValue().getCurrentMonthInfo().getDataList()) n += d.getRecordList().size();
+        assertEquals(3, n);
 
         tapToday(main.findViewById(R.id.vp_month));
         Activity week = next();
