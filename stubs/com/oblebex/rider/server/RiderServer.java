@@ -150,6 +150,17 @@ public final class RiderServer {
         return NoteRoutes.fromGpx("http://localhost:" + (server == null ? 18080 : server.getAddress().getPort()), mobile, null, gpx, segment, source);
     }
 
+    /** Keeps this CourseModel JSON as one of the user's own courses, as course/save does. */
+    public static void saveCourse(String mobile, String courseJson) {
+        CourseRoutes.put(mobile, com.google.gson.JsonParser.parseString(courseJson).getAsJsonObject(), false);
+    }
+
+    public static int courseCount(String mobile) {
+        synchronized (CourseRoutes.class) {
+            return CourseRoutes.of(mobile).size();
+        }
+    }
+
     public static List<Feedback> feedback() {
         synchronized (STORE) {
             return new ArrayList<>(STORE.feedback);

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -14,14 +15,24 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
 
-import com.oblebex.rider.entity.Record;
+import com.oblebex.rider.entity.RecordDayInfo;
+import com.oblebex.rider.model.devices.UserDataViewModel;
 import com.oblebex.rider.repo.local.db.ObleBexDatabase;
 import com.oblebex.rider.server.RiderServer;
 import com.oblebex.rider.server.Rides;
 import com.oblebex.rider.ui.activity.MainActivity;
+import com.oblebex.rider.entity.SuperPower;
+import com.oblebex.rider.ui.activity.RecordAnalysisActivity;
 import com.oblebex.rider.ui.activity.RecordDetailActivity;
+import com.oblebex.rider.ui.activity.RecordShareActivity;
+import com.oblebex.rider.ui.activity.TrackLineChartActivity;
+import com.oblebex.rider.widget.PowerStatisticView;
+import com.oblebex.rider.widget.RecordSummaryView;
 import com.oblebex.rider.ui.activity.RecordWeekActivity;
 import com.oblebex.rider.widget.CustomCalendarView;
 
@@ -36,6 +47,9 @@ import org.robolectric.shadows.ShadowDialog;
 import java.time.Instant;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Executors;
 
 /** Rides on the Home and Record tabs, the ride detail, analysis and share cards, against the server replacement. */
 @RunWith(RobolectricTestRunner.class)
@@ -55,10 +69,17 @@ public class RidesTest {
         for (int i = n; i >= 1; i--) Rides.addFit(MOBILE, "ride" + i + ".fit", RideFit.ride(now.minusSeconds(i * 700L), 600, 150, 250));
     }
 
+    /** Launches the app; the router may start the main screen after its interceptors answer on another thread. */
     static MainActivity main() throws Exception {
         StartApp.launch();
-        StartApp.settle();
-        for (Activity a : StartApp.open) if (a instanceof MainActivity) return (MainActivity) a;
+        List<Activity> seen = new ArrayList<>(StartApp.open);
+        for (int i = 0; i < 3; i++) {
+            StartApp.settle();
+            for (Activity a : seen) if (a instanceof MainActivity) return (MainActivity) a;
+            Intent n = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (n != null) StartApp.follow(n);
+            seen.addAll(StartApp.open);
+        }
         throw new AssertionError("no main screen");
     }
 
@@ -90,7 +111,8 @@ public class RidesTest {
         StartApp.settle();
         assertEquals("10.0", ((TextView) main.findViewById(R.id.tv_my_mileage)).getText().toString());
         String month = LocalDate.now().format(DateTimeFormatter.ofPattern("yyyy/MM"));
-        assertEquals(2, ObleBexDatabase.Companion.getInstance().recordInfoDao().getRecordListWithMonth(month).size());
+        assertEquals(2, (int) Executors.newSingleThreadExecutor().submit(
+                () -> ObleBexDatabase.Companion.getInstance().recordInfoDao().getRecordListWithMonth(month).size()).get());
 
         main.findViewById(R.id.ll_mileage).performClick();
         Dialog input = ShadowDialog.getLatestDialog();
@@ -99,15 +121,88 @@ public class RidesTest {
         StartApp.settle();
         assertEquals("300km", ((TextView) main.findViewById(R.id.tvMileage)).getText().toString());
 
-        // A new ride on the server: the next start shows the cached month, then the refreshed one.
+        // A new ride on the server: the month comes from Room at once, then the server's is posted.
         Rides.addFit(MOBILE, "ride3.fit", RideFit.ride(Instant.now().minusSeconds(60), 600, 200));
-        main = main();
-        main.findViewById(R.id.action_record).performClick();
+        UserDataViewModel vm = new ViewModelProvider(main, new ViewModelProvider.NewInstanceFactory()).get("probe", UserDataViewModel.class);
+        LocalDate today = LocalDate.now();
+        vm.getMonthInfo(main, today.getYear(), today.getMonthValue(), false, true);
         StartApp.settle();
-        assertEquals("15.0", ((TextView) main.findViewById(R.id.tv_my_mileage)).getText().toString());
+        int n = 0;
+        for (RecordDayInfo d : vm.getMonthInfo().getValue().getCurrentMonthInfo().getDataList()) n += d.getRecordList().size();
+        assertEquals(3, n);
 
         tapToday(main.findViewById(R.id.vp_month));
-        assertTrue(next() instanceof RecordWeekActivity);
+        Activity week = next();
+        assertTrue(week instanceof RecordWeekActivity);
+        // Back one week (the day pager goes to its first day), then to that week's last day: still that week.
+        ViewPager2 weeks = week.findViewById(R.id.vp_week), days = week.findViewById(R.id.vp_day);
+        int w = weeks.getCurrentItem() - 1;
+        weeks.setCurrentItem(w, false);
+        StartApp.settle();
+        assertEquals(7 * w, days.getCurrentItem());
+        days.setCurrentItem(7 * w + 6, false);
+        StartApp.settle();
+        assertEquals(w, weeks.getCurrentItem());
+    }
+
+    @Test
+    public void rideDetailDrawsItsFitFileAndIsRenamedAndDeleted() throws Exception {
+        rides(2);
+        MainActivity main = main();
+        ((RecyclerView) main.findViewById(R.id.rvRecords)).getChildAt(0).performClick();
+        Activity detail = next();
+        StartApp.settle();
+        assertEquals(600, ((RecordSummaryView) detail.findViewById(R.id.power_chart)).items.size());
+        detail.findViewById(R.id.power_chart).performClick();
+        Activity chart = next();
+        assertTrue(chart instanceof TrackLineChartActivity);
+        assertTrue(!chart.isFinishing());
+
+        detail.findViewById(R.id.img_more).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tvEditName).performClick();
+        Dialog input = ShadowDialog.getLatestDialog();
+        ((EditText) input.findViewById(R.id.edt_value)).setText("Hill ride");
+        input.findViewById(R.id.tv_confirm).performClick();
+        StartApp.settle();
+        assertEquals("Hill ride", ((TextView) detail.findViewById(R.id.tvName)).getText().toString());
+        RecyclerView list = main.findViewById(R.id.rvRecords);
+        assertEquals("Hill ride", ((TextView) list.getChildAt(0).findViewById(R.id.tv_name)).getText().toString());
+
+        detail.findViewById(R.id.img_more).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_delete_record).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        StartApp.settle();
+        assertTrue(detail.isFinishing());
+        assertEquals("1", ((TextView) main.findViewById(R.id.tvCount)).getText().toString());
+    }
+
+    @Test
+    public void analysisShowsTheYearPowerCurveAndNewRecords() throws Exception {
+        rides(2);
+        main().findViewById(R.id.weekSummary).performClick();
+        Activity analysis = next();
+        assertTrue(analysis instanceof RecordAnalysisActivity);
+        StartApp.settle();
+        assertEquals("2", ((TextView) analysis.findViewById(R.id.tv_count)).getText().toString());
+        // 5 s, 1 min and 5 min records (rides of 10 min); the curve's 1 s best is the 250 W peak.
+        assertEquals(3, ((ViewGroup) analysis.findViewById(R.id.new_record_container)).getChildCount());
+        SuperPower first = (SuperPower) ((PowerStatisticView) analysis.findViewById(R.id.power_graph)).primaryPowers.get(0);
+        assertEquals(1, first.getWindowSize());
+        assertEquals(250f, first.getPower(), 0f);
+    }
+
+    @Test
+    public void shareCardShowsTheWeek() throws Exception {
+        rides(2);
+        MainActivity main = main();
+        main.findViewById(R.id.action_record).performClick();
+        StartApp.settle();
+        main.findViewById(R.id.img_share).performClick();
+        Activity share = next();
+        assertTrue(share instanceof RecordShareActivity);
+        StartApp.settle();
+        assertEquals("2", ((TextView) share.findViewById(R.id.tv_times)).getText().toString());
+        assertEquals("10", ((RecordShareActivity) share).mBinding.tvMileage.getText().toString());
     }
 
     /** Taps today's cell in the month calendar that shows it. */
