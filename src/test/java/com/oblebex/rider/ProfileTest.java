@@ -54,8 +54,7 @@ public class ProfileTest {
     /** A returning user on the main screen's profile tab; answers the tab's view. */
     private static View profileTab() throws Exception {
         StartApp.returningUser(MOBILE);
-        StartApp.launch();
-        MainActivity main = (MainActivity) StartApp.open.get(1);
+        MainActivity main = RidesTest.main();
         // The profile guide a new user gets opens over the main screen and is left as it is.
         MainScreenTest.settled(null);
         main.findViewById(R.id.action_my_profile).performClick();

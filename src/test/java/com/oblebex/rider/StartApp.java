@@ -141,6 +141,16 @@ public class StartApp {
             }
             ShadowLooper.idleMainLooper();
             intent = Shadows.shadowOf(app).getNextStartedActivity();
+            // The router may start the next activity from its interceptor thread a moment later.
+            for (int i = 0; intent == null && i < 10; i++) {
+                try {
+                    Thread.sleep(50);
+                } catch (InterruptedException e) {
+                    throw new IllegalStateException(e);
+                }
+                ShadowLooper.idleMainLooper();
+                intent = Shadows.shadowOf(app).getNextStartedActivity();
+            }
         }
         for (Activity a : open) if (!a.isFinishing() && !a.isDestroyed()) top = a;
         return top;
