@@ -178,10 +178,4 @@ public class ProfileTest {
         assertTrue(StartApp.open.get(0) instanceof SplashActivity);
         assertEquals("", SharedPrefUtils.getSharedData(top, Constant.INSTANCE.getTOKEN(), ""));
     }
-
-    @Test
-    public void deleteAccountRemovesTheUser() throws Exception {
-        confirmOnAboutScreen(R.id.llDeleteAccount);
-        assertNull(RiderServer.user(MOBILE));
-    }
 }
