@@ -309,11 +309,45 @@ public class BikeComputer implements VirtualDevice {
         byte[] all = received.toByteArray();
         try {
             Files.write(new File(folder, upName).toPath(), Arrays.copyOf(all, Math.min(all.length, upSize)));
+            segmentCommand(new File(folder, upName));
             send(NOTIFY, 0x06);
         } catch (IOException e) {
             send(NOTIFY, 0x15);
         }
         reset();
+    }
+
+    /** route_table.txt, stage_table.txt: per route (.crbr) or stage (.crbs) file a 250-byte zero-padded record, its first line + "_" + id. */
+    private byte[] segmentTable(String suffix) {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        File[] all = folder.listFiles((dir, n) -> n.endsWith(suffix));
+        for (File f : all == null ? new File[0] : all) {
+            try {
+                String line = new String(Files.readAllBytes(f.toPath()), StandardCharsets.UTF_8).split("\n", 2)[0];
+                out.write(Arrays.copyOf((line + "_" + f.getName().replace(suffix, "")).getBytes(StandardCharsets.UTF_8), 250), 0, 250);
+            } catch (IOException e) {
+                // an unreadable file is left out
+            }
+        }
+        return out.size() == 0 ? new byte[250] : out.toByteArray();
+    }
+
+    /** delete_route.txt [u16 1, "<id>.crbr|.crbs", 0] deletes it; change_route_name.txt [u16 1, name, 250-byte first line] renames it. */
+    private void segmentCommand(File command) throws IOException {
+        boolean delete = command.getName().equals("delete_route.txt");
+        if (!delete && !command.getName().equals("change_route_name.txt")) return;
+        String p = new String(Files.readAllBytes(command.toPath()), StandardCharsets.ISO_8859_1).substring(2);
+        command.delete();
+        int end = Math.max(p.indexOf(".crbr"), p.indexOf(".crbs")) + 5;
+        File f = new File(folder, new String(p.substring(0, end).getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
+        if (delete || !f.isFile()) {
+            f.delete();
+            return;
+        }
+        String line = new String(p.substring(end).getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8).replace("\0", "");
+        String old = new String(Files.readAllBytes(f.toPath()), StandardCharsets.UTF_8);
+        int nl = old.indexOf('\n');
+        Files.write(f.toPath(), (line + (nl < 0 ? "" : old.substring(nl))).getBytes(StandardCharsets.UTF_8));
     }
 
     private void truncate(int size) {
@@ -433,6 +467,7 @@ public class BikeComputer implements VirtualDevice {
         } catch (IOException e) {
             return null;
         }
+        if (file.endsWith("_table.txt")) return segmentTable(file.startsWith("route") ? ".crbr" : ".crbs");
         StringBuilder s = new StringBuilder();
         if (file.equals("filelist.txt")) {
             for (File fit : fits()) s.append(fit.getName()).append(' ').append(fit.length()).append("\r\n");

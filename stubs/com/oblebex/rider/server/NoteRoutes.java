@@ -3,13 +3,18 @@
 // upload (crb), the sensitive-text check and the third-party list (DeviceApi, DeviceApiKT, MapApi).
 // A route is kept as its points; distance (m), climb and slopes are computed from them. Points made
 // from a plan take their height from TERRAIN (this server has no height model); GPX keeps its <ele>.
+// Each is also handed out as a device file (<id>.crbr/.crbs: its send name, then the GPX); a stage's
+// efforts are found in the user's rides (Rides) that pass its start and then its end.
 package com.oblebex.rider.server;
 
+import com.garmin.fit.FitDecoder;
+import com.garmin.fit.RecordMesg;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import java.io.ByteArrayInputStream;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -43,7 +48,7 @@ final class NoteRoutes {
     static final class Note {
         long id;
         boolean segment;
-        String owner, name, location = "", polylines, thumbnailUrl = "", gpxUrl = "", createTime, updateTime;
+        String owner, name, location = "", polylines, thumbnailUrl = "", gpxUrl = "", mergeUrl = "", createTime, updateTime;
         JsonArray passPoints = new JsonArray();
         int source, version = 1, nameVersion = 1;
         /** {lat, lon, ele, dis} per point. */
@@ -78,7 +83,7 @@ final class NoteRoutes {
         RiderServer.route("GET", P, C + "notes/collect", true, c -> collect(c, true));
         RiderServer.route("GET", P, C + "notes/collect/cancel", true, c -> collect(c, false));
         RiderServer.route("POST", P, C + "notes/ascent", true, NoteRoutes::ascent);
-        RiderServer.route("GET", P, C + "segment/effort/byYear", true, c -> new ArrayList<>());
+        RiderServer.route("GET", P, C + "segment/effort/byYear", true, c -> byYear(find(c, "segmentId"), c.mobile));
         RiderServer.route("GET", P, C + "slope/getSlope", true, c -> slopes(find(c, "id")));
         RiderServer.route("GET", P, C + "slope/getSlices", true, NoteRoutes::slices);
         RiderServer.route("POST", P, C + "slope/customize", true, NoteRoutes::customize);
@@ -155,7 +160,7 @@ final class NoteRoutes {
         m.put("climb", climb(n.pts, 0, n.pts.size() - 1));
         m.put("location", n.location);
         m.put("thumbnailUrl", n.thumbnailUrl);
-        m.put("mergeUrl", n.gpxUrl);
+        m.put("mergeUrl", n.mergeUrl);
         m.put("source", n.source);
         return m;
     }
@@ -207,7 +212,7 @@ final class NoteRoutes {
         m.put("endLatitude", b[0]);
         m.put("endLongitude", b[1]);
         m.put("gpxUrl", n.gpxUrl);
-        m.put("crbUrl", n.gpxUrl);
+        m.put("crbUrl", n.mergeUrl);
         m.put("createTime", n.createTime);
         m.put("updateTime", n.updateTime);
         m.put("userId", RiderServer.STORE.userFor(n.owner).get("userId").getAsLong());
@@ -219,7 +224,8 @@ final class NoteRoutes {
         m.put("isCollect", n.collectors.contains(c.mobile));
         m.put("passPoints", n.passPoints);
         m.put("avgSlope", distance(n) == 0 ? 0.0 : climb(n.pts, 0, n.pts.size() - 1) * 100.0 / distance(n));
-        m.put("pr", null);
+        List<Map<String, Object>> e = n.segment ? efforts(n, c.mobile) : List.of();
+        m.put("pr", e.stream().map(x -> (String) x.get("allTime")).min(String::compareTo).orElse(null));
         m.put("kom", null);
         m.put("appSlopes", slopes(n));
         m.put("showElevation", true);
@@ -287,6 +293,26 @@ final class NoteRoutes {
         }
         n.gpxUrl = RiderServer.STORE.putFile(root, (seg ? "segment-" : "note-") + n.id + "-" + n.version + ".gpx",
                 "application/gpx+xml", g.append("</trkseg></trk></gpx>\n").toString().getBytes(StandardCharsets.UTF_8));
+        deviceFile(root, n);
+    }
+
+    /** The device-format file (<id>.crbr, a stage's <id>.crbs): its send name as the first line, then the GPX. */
+    private static void deviceFile(String root, Note n) {
+        n.mergeUrl = RiderServer.STORE.putFile(root, n.id + (n.segment ? ".crbs" : ".crbr"), "application/octet-stream",
+                (sendName(n) + "\n" + new String(file(n.gpxUrl), StandardCharsets.UTF_8)).getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** What the device lists: name_version@nameVersion@source@distance(m)@climb(m). */
+    private static String sendName(Note n) {
+        return n.name + "_" + n.version + "@" + n.nameVersion + "@" + (n.source == 1 ? "STRAVA" : n.source == 2 ? "XOSS" : "SELF")
+                + "@" + distance(n) + "@" + climb(n.pts, 0, n.pts.size() - 1);
+    }
+
+    /** A file this server hands out, by its url. */
+    private static byte[] file(String url) {
+        synchronized (RiderServer.STORE) {
+            return RiderServer.STORE.files.get(url.substring(url.lastIndexOf('/') + 1)).data();
+        }
     }
 
     private static final Pattern TRKPT = Pattern.compile("<(?:trkpt|rtept)\\s[^>]*?lat=\"([-\\d.]+)\"[^>]*?lon=\"([-\\d.]+)\"[^>]*?(?:/>|>(.*?)</(?:trkpt|rtept)>)", Pattern.DOTALL);
@@ -326,6 +352,7 @@ final class NoteRoutes {
         Note n = find(c.mobile, Long.parseLong(c.query.getOrDefault(seg ? "segmentId" : "noteId", "0")));
         n.name = name;
         n.nameVersion++;
+        deviceFile(c.root, n);
         return Map.of("id", n.id);
     }
 
@@ -343,13 +370,13 @@ final class NoteRoutes {
             Map<String, Object> m = new LinkedHashMap<>();
             m.put("id", n.id);
             m.put("name", n.name);
-            m.put("sendName", n.name);
+            m.put("sendName", sendName(n));
             m.put("isNameUpdate", n.nameVersion > intOf(v, "nameVersion"));
             m.put("isUpdate", n.version > intOf(v, "version"));
-            m.put("mergeUrl", n.gpxUrl);
+            m.put("mergeUrl", n.mergeUrl);
             if (seg) {
                 m.put("isPrUpdate", false);
-                m.put("crbUrl", n.gpxUrl);
+                m.put("crbUrl", n.mergeUrl);
             }
             out.add(m);
         }
@@ -366,13 +393,75 @@ final class NoteRoutes {
 
     /** A file read from the device becomes the user's route (a GPX one) as gpxToNote makes it. */
     private static Object crb(Call c) {
-        gpx(c, c.parts().get(0).filename() != null && c.parts().get(0).filename().toLowerCase().contains("stage"));
+        gpx(c, c.parts().get(0).filename() != null && c.parts().get(0).filename().endsWith(".crbs"));
         return null;
     }
 
     private static Object ascent(Call c) {
         List<double[]> pts = withHeights(decodeAll(Call.text(c.json(), "polylinesJson")));
         return Map.of("totalAscent", climb(pts, 0, pts.size() - 1), "distance", pts.get(pts.size() - 1)[3]);
+    }
+
+    // ---- stage efforts ----
+
+    /** The user's passes over the stage: in each ride, the first record within 30 m of its start to the next within 30 m of its end. */
+    static List<Map<String, Object>> efforts(Note n, String mobile) {
+        List<Map<String, Object>> out = new ArrayList<>();
+        double[] s = n.pts.get(0), e = n.pts.get(n.pts.size() - 1);
+        List<JsonObject> rides;
+        synchronized (Rides.class) {
+            rides = new ArrayList<>(Rides.of(mobile));
+        }
+        for (JsonObject r : rides) {
+            if (r.get("isDelete").getAsInt() == 1) continue;
+            List<RecordMesg> recs = new FitDecoder().decode(new ByteArrayInputStream(file(r.get("fileUrl").getAsString()))).getRecordMesgs();
+            int a = -1;
+            for (int i = 0; i < recs.size(); i++) {
+                RecordMesg m = recs.get(i);
+                if (m.getPositionLat() == null) continue;
+                double lat = m.getPositionLat() * 180.0 / 2147483648.0, lon = m.getPositionLong() * 180.0 / 2147483648.0;
+                if (a < 0 && metres(lat, lon, s[0], s[1]) < 30) a = i;
+                else if (a >= 0 && metres(lat, lon, e[0], e[1]) < 30) {
+                    out.add(effort(n, r, recs.subList(a, i + 1)));
+                    break;
+                }
+            }
+        }
+        return out;
+    }
+
+    private static Map<String, Object> effort(Note n, JsonObject ride, List<RecordMesg> recs) {
+        long t = recs.get(recs.size() - 1).getTimestamp().getTimestamp() - recs.get(0).getTimestamp().getTimestamp();
+        double[] sum = new double[3];
+        for (RecordMesg m : recs) {
+            sum[0] += m.getHeartRate() == null ? 0 : m.getHeartRate();
+            sum[1] += m.getPower() == null ? 0 : m.getPower();
+            sum[2] += m.getCadence() == null ? 0 : m.getCadence();
+        }
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("activityId", ride.get("id").getAsString());
+        m.put("movingTime", t);
+        m.put("allTime", Rides.hms(t));
+        String[] k = {"averageHeartrate", "averageWatts", "averageCadence"};
+        for (int i = 0; i < 3; i++) m.put(k[i], sum[i] == 0 ? null : Math.round(sum[i] * 10 / recs.size()) / 10.0);
+        m.put("isPr", false);
+        m.put("speed", t == 0 ? 0 : Math.round(distance(n) * 36 / t) / 10.0);
+        String day = ride.get("day").getAsString().replace('/', '-');
+        m.put("startDate", day);
+        m.put("startMothDate", day.substring(5));
+        return m;
+    }
+
+    /** Efforts by year, newest first; the fastest of all is the PR. */
+    private static Object byYear(Note n, String mobile) {
+        List<Map<String, Object>> all = efforts(n, mobile);
+        all.stream().min((x, y) -> Long.compare((long) x.get("movingTime"), (long) y.get("movingTime"))).ifPresent(x -> x.put("isPr", true));
+        all.sort((x, y) -> ((String) y.get("startDate")).compareTo((String) x.get("startDate")));
+        Map<Integer, List<Map<String, Object>>> years = new LinkedHashMap<>();
+        for (Map<String, Object> x : all) years.computeIfAbsent(Integer.valueOf(((String) x.get("startDate")).substring(0, 4)), y -> new ArrayList<>()).add(x);
+        List<Map<String, Object>> out = new ArrayList<>();
+        years.forEach((y, list) -> out.add(Map.of("year", y, "efforts", list)));
+        return out;
     }
 
     // ---- slopes ----

@@ -150,6 +150,13 @@ public final class RiderServer {
         return NoteRoutes.fromGpx("http://localhost:" + (server == null ? 18080 : server.getAddress().getPort()), mobile, null, gpx, segment, source);
     }
 
+    /** The names of this user's routes and stages, oldest first. */
+    public static List<String> routeNames(String mobile) {
+        synchronized (NoteRoutes.NOTES) {
+            return NoteRoutes.NOTES.stream().filter(n -> n.owner.equals(mobile)).map(n -> n.name).toList();
+        }
+    }
+
     /** Keeps this CourseModel JSON as one of the user's own courses, as course/save does. */
     public static void saveCourse(String mobile, String courseJson) {
         CourseRoutes.put(mobile, com.google.gson.JsonParser.parseString(courseJson).getAsJsonObject(), false);

@@ -18,6 +18,11 @@ public final class RideFit {
 
     /** seconds of riding from start: power as given per second (cycled), HR 120..(120+seconds%60), 90 rpm, 30 km/h, altitude rising 1 m/min. */
     public static byte[] ride(Instant start, int seconds, int... watts) {
+        return ride(null, start, seconds, watts);
+    }
+
+    /** The same ride heading due north from {lat, lon} (null: no positions). */
+    public static byte[] ride(double[] from, Instant start, int seconds, int... watts) {
         BufferEncoder enc = new BufferEncoder(Fit.ProtocolVersion.V2_0);
         FileIdMesg id = new FileIdMesg();
         id.setType(File.ACTIVITY);
@@ -38,6 +43,10 @@ public final class RideFit {
             r.setSpeed(8.333f);
             r.setDistance(i * 8.333f);
             r.setAltitude(100f + i / 60f);
+            if (from != null) {
+                r.setPositionLat((int) Math.round((from[0] + i * 8.333 / 111195) * 2147483648.0 / 180));
+                r.setPositionLong((int) Math.round(from[1] * 2147483648.0 / 180));
+            }
             enc.write(r);
             sum += w;
             max = Math.max(max, w);

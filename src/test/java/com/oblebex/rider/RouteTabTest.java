@@ -11,7 +11,9 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.oblebex.rider.server.RiderServer;
 
 import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
@@ -21,9 +23,13 @@ import org.robolectric.shadows.ShadowLooper;
 @RunWith(RobolectricTestRunner.class)
 public class RouteTabTest {
 
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+
     @After
     public void tearDown() {
         StartApp.reset();
+        RiderServer.reset();
     }
 
     static String gpx(String name, double lat, double lon) {
@@ -93,9 +99,8 @@ public class RouteTabTest {
         StartApp.settle();
     }
 
-    @Test
-    public void plannedRouteIsSavedWithItsNameAndListed() throws Exception {
-        Activity main = openRouteTab("13900004444");
+    /** The planner opened from the add menu, its start set here and its end a drag away: the route planned. */
+    static Activity openPlanner(Activity main) throws Exception {
         main.findViewById(R.id.ivAdd).performClick();
         clickPopup(R.id.tvCreate);
         Activity planner = StartApp.follow(Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity());
@@ -105,12 +110,22 @@ public class RouteTabTest {
         drag(planner, -400, -300);
         planner.findViewById(R.id.tvSetEnd).performClick();
         StartApp.settle();
-        String screen = StartApp.describe(planner);
-        assertTrue(screen, planner.findViewById(R.id.tvTotalDistance).isShown());
-        // The state rule: asking again for the state it is in changes nothing.
+        assertTrue(StartApp.describe(planner), planner.findViewById(R.id.tvTotalDistance).isShown());
+        return planner;
+    }
+
+    static com.oblebex.rider.state.RoadBookStateManager states(Activity planner) throws Exception {
         java.lang.reflect.Field f = planner.getClass().getDeclaredField("roadBookStateManager");
         f.setAccessible(true);
-        com.oblebex.rider.state.RoadBookStateManager states = (com.oblebex.rider.state.RoadBookStateManager) f.get(planner);
+        return (com.oblebex.rider.state.RoadBookStateManager) f.get(planner);
+    }
+
+    @Test
+    public void plannedRouteIsSavedWithItsNameAndListed() throws Exception {
+        Activity main = openRouteTab("13900004444");
+        Activity planner = openPlanner(main);
+        // The state rule: asking again for the state it is in changes nothing.
+        com.oblebex.rider.state.RoadBookStateManager states = states(planner);
         int direction = com.oblebex.rider.state.RookBookStateId.SET_DIRECTION.ordinal();
         states.changeState(direction);
         assertEquals(direction, states.getCurrentIndex());
@@ -126,8 +141,23 @@ public class RouteTabTest {
         save.findViewById(R.id.tvComplete).performClick();
         StartApp.settle();
         assertTrue(planner.isFinishing());
-        screen = StartApp.describe(main);
+        String screen = StartApp.describe(main);
         assertTrue(screen, screen.contains("故宫到北海"));
+    }
+
+    @Test
+    public void plannerSwapsStartAndEndAndUndoes() throws Exception {
+        Activity planner = openPlanner(openRouteTab("13900004545"));
+        com.oblebex.rider.state.RoadBookStateManager states = states(planner);
+        java.util.List<com.oblebex.rider.entity.WayPointInfo> planned = states.getRecordManager().getCurRecord();
+        planner.findViewById(R.id.ivCloseReverse).performClick();
+        StartApp.settle();
+        java.util.List<com.oblebex.rider.entity.WayPointInfo> swapped = states.getRecordManager().getCurRecord();
+        assertEquals(planned.get(0), swapped.get(1));
+        assertEquals(planned.get(1), swapped.get(0));
+        planner.findViewById(R.id.ivPrevious).performClick();
+        StartApp.settle();
+        assertEquals(planned, states.getRecordManager().getCurRecord());
     }
 
     /** The shown view whose text is this, or null. */
@@ -152,14 +182,20 @@ public class RouteTabTest {
         StartApp.settle();
     }
 
+    /** The detail of the listed route of this name. */
+    static Activity openDetail(Activity main, String name) throws Exception {
+        clickText(main.getWindow().getDecorView(), name);
+        Activity detail = StartApp.follow(Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        StartApp.settle();
+        return detail;
+    }
+
     @Test
     public void detailShowsClimbAndSlopesCollectsAndDeletes() throws Exception {
         String mobile = "13900005555";
         RiderServer.putGpxRoute(mobile, gpx("西山环线", 39.99, 116.19), false, 0);
         Activity main = openRouteTab(mobile);
-        clickText(main.getWindow().getDecorView(), "西山环线");
-        Activity detail = StartApp.follow(Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity());
-        StartApp.settle();
+        Activity detail = openDetail(main, "西山环线");
         String screen = StartApp.describe(detail);
         assertTrue(screen, detail instanceof com.oblebex.rider.ui.activity.RoadBookDetailActivity);
         // 19 steps of 0.002 degrees north (4.23 km), 12 of them rising 8 m: one climb of 96 m.
@@ -240,10 +276,7 @@ public class RouteTabTest {
     public void slopeRangeIsMovedAndSaved() throws Exception {
         String mobile = "13900009999";
         RiderServer.putGpxRoute(mobile, gpx("西山环线", 39.99, 116.19), false, 0);
-        Activity main = openRouteTab(mobile);
-        clickText(main.getWindow().getDecorView(), "西山环线");
-        Activity detail = StartApp.follow(Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity());
-        StartApp.settle();
+        Activity detail = openDetail(openRouteTab(mobile), "西山环线");
         androidx.recyclerview.widget.RecyclerView slopes = detail.findViewById(R.id.slopRecyclerView);
         slopes.getChildAt(1).findViewById(R.id.tvSlop).performClick();
         StartApp.settle();
@@ -287,5 +320,110 @@ public class RouteTabTest {
         StartApp.settle();
         assertTrue(StartApp.describe(detail), StartApp.describe(detail).contains("玉渊潭"));
         assertTrue(StartApp.describe(main).contains("玉渊潭"));
+    }
+
+    @Test
+    public void detailSharesItsGpx() throws Exception {
+        String mobile = "13900001414";
+        RiderServer.putGpxRoute(mobile, gpx("西山环线", 39.99, 116.19), false, 0);
+        Activity detail = openDetail(openRouteTab(mobile), "西山环线");
+        detail.findViewById(R.id.tvShare).performClick();
+        android.content.Intent send = Shadows.shadowOf(detail).getNextStartedActivity().getParcelableExtra(android.content.Intent.EXTRA_INTENT);
+        android.net.Uri gpx = send.getParcelableExtra(android.content.Intent.EXTRA_STREAM);
+        String text = new String(detail.getContentResolver().openInputStream(gpx).readAllBytes(), "UTF-8");
+        assertTrue(text, text.contains("<name>西山环线</name>") && text.split("<trkpt").length == 21);
+    }
+
+    @Test
+    public void stageScoresAreTheRidesOverItByYearAndOpenARide() throws Exception {
+        String mobile = "13900001515";
+        long stage = RiderServer.putGpxRoute(mobile, gpx("香山爬坡", 39.99, 116.19), true, 0);
+        double[] start = {39.99, 116.19};
+        com.oblebex.rider.server.Rides.addFit(mobile, "old.fit", RideFit.ride(start, java.time.Instant.parse("2025-05-01T08:00:00Z"), 600, 200));
+        String ride = com.oblebex.rider.server.Rides.addFit(mobile, "new.fit", RideFit.ride(start, java.time.Instant.now().minusSeconds(3600), 600, 200));
+        com.oblebex.rider.server.Rides.addFit(mobile, "elsewhere.fit", RideFit.ride(new double[]{39.5, 116.19}, java.time.Instant.now().minusSeconds(7200), 600, 200));
+        openRouteTab(mobile);
+        Activity detail = StartApp.follow(new android.content.Intent(org.robolectric.RuntimeEnvironment.getApplication(), com.oblebex.rider.ui.activity.RoadBookDetailActivity.class)
+                .putExtra("id", stage).putExtra("isRoadBook", false));
+        StartApp.settle();
+        // 4225 m north from its start: the rides at 8.333 m/s are within 30 m of its end after 504 s.
+        android.widget.TextView pr = detail.findViewById(R.id.tvPRScore);
+        assertEquals(StartApp.describe(detail), "00:08:24", pr.getText().toString());
+        pr.performClick();
+        Activity scores = StartApp.follow(Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        StartApp.settle();
+        com.google.android.material.tabs.TabLayout years = scores.findViewById(R.id.tabLayout);
+        assertEquals(2, years.getTabCount());
+        assertEquals("2025", years.getTabAt(1).getText().toString());
+        String screen = StartApp.describe(scores);
+        assertTrue(screen, screen.contains("8:24") && screen.contains("30.2"));
+        scores.findViewById(R.id.iv_2_detail).performClick();
+        StartApp.settle();
+        android.content.Intent open = Shadows.shadowOf(scores).getNextStartedActivity();
+        assertEquals(ride, ((com.oblebex.rider.entity.Record) open.getParcelableExtra("record")).getId());
+    }
+
+    /** A returning user whose M5 was paired before: the Device tab of the next start. */
+    static com.oblebex.rider.ui.activity.MainActivity pairedM5(com.oblebex.rider.device.BikeComputer d) throws Exception {
+        com.oblebex.rider.entity.Device saved = new com.oblebex.rider.entity.Device(-55, d.getName(), d.getMac(),
+                new com.oblebex.rider.entity.DeviceTypeInfo(com.oblebex.rider.model.DeviceType.M5, 14000, "M5", "^(OBLEBEX M5 .{5})", null),
+                com.oblebex.rider.entity.ConnectState.DISCONNECTED, null, null, null);
+        com.oblebex.rider.utils.SharedPrefUtils.putSharedData(org.robolectric.RuntimeEnvironment.getApplication(),
+                com.oblebex.rider.utils.Constant.INSTANCE.getCONNECTED_DEVICE(), new com.google.gson.Gson().toJson(saved));
+        return PairTest.deviceTab();
+    }
+
+    @Test
+    public void routeIsSentFromItsDetailToTheDevice() throws Exception {
+        com.oblebex.rider.device.BikeComputer m5 = com.oblebex.rider.device.StandInDevices.bikeComputer(tmp.newFolder(), "OBLEBEX M5 1A2B3", "C0:FF:EE:00:5A:2B");
+        long id = RiderServer.putGpxRoute("13900002222", gpx("西山环线", 39.99, 116.19), false, 0);
+        com.oblebex.rider.ui.activity.MainActivity main = pairedM5(m5);
+        main.getNavigationView().setSelectedItemId(R.id.action_route);
+        StartApp.settle();
+        Activity detail = openDetail(main, "西山环线");
+        detail.findViewById(R.id.tvSend).performClick();
+        StartApp.settle();
+        java.io.File sent = new java.io.File(m5.folder, id + ".crbr");
+        assertTrue(StartApp.describe(detail), sent.isFile());
+        String file = new String(java.nio.file.Files.readAllBytes(sent.toPath()), "UTF-8");
+        assertTrue(file, file.startsWith("西山环线_1@1@SELF@4225.0@96\n<?xml"));
+    }
+
+    @Test
+    public void deviceRoutesAreCheckedRenamedUploadedAndDeleted() throws Exception {
+        com.oblebex.rider.device.BikeComputer m5 = com.oblebex.rider.device.StandInDevices.bikeComputer(tmp.newFolder(), "OBLEBEX M5 1A2B3", "C0:FF:EE:00:5A:2B");
+        String mobile = "13900002222";
+        long a = RiderServer.putGpxRoute(mobile, gpx("西山环线", 39.99, 116.19), false, 0);
+        long b = RiderServer.putGpxRoute(mobile, gpx("北海晨骑", 39.92, 116.39), false, 0);
+        // The device holds a under the name it had before (name version 0), b as it is, and c made on the device.
+        String fileA = new String(new java.net.URL("http://localhost:18080/files/" + a + ".crbr").openStream().readAllBytes(), "UTF-8");
+        java.nio.file.Files.write(new java.io.File(m5.folder, a + ".crbr").toPath(), fileA.replace("西山环线_1@1@", "旧名_1@0@").getBytes("UTF-8"));
+        java.nio.file.Files.write(new java.io.File(m5.folder, b + ".crbr").toPath(), new java.net.URL("http://localhost:18080/files/" + b + ".crbr").openStream().readAllBytes());
+        java.nio.file.Files.write(new java.io.File(m5.folder, "9000.crbr").toPath(), ("骑行_1@1@SELF@4225.0@96\n" + gpx("玉渊潭", 39.91, 116.31)).getBytes("UTF-8"));
+        com.oblebex.rider.ui.activity.MainActivity main = pairedM5(m5);
+        main.findViewById(R.id.tvRoadBook).performClick();
+        Activity list = StartApp.follow(Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        StartApp.settle();
+        androidx.recyclerview.widget.RecyclerView rows = list.findViewById(R.id.recycler_view);
+        String screen = StartApp.describe(list);
+        assertTrue(screen, screen.contains("旧名") && screen.contains("北海晨骑") && screen.contains("骑行"));
+        for (String name : new String[]{"旧名", "骑行"}) {
+            View row = withText(rows, name);
+            while (row.getParent() != rows) row = (View) row.getParent();
+            row.findViewById(R.id.iv_action).performClick();
+            clickText(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), list.getString(R.string.btn_confirm));
+            StartApp.settle();
+        }
+        screen = StartApp.describe(list);
+        assertTrue(screen, screen.contains("西山环线") && !screen.contains("旧名"));
+        assertTrue(new String(java.nio.file.Files.readAllBytes(new java.io.File(m5.folder, a + ".crbr").toPath()), "UTF-8").startsWith("西山环线_1@1@"));
+        assertEquals(java.util.List.of("西山环线", "北海晨骑", "玉渊潭"), RiderServer.routeNames(mobile));
+        View row = withText(rows, "北海晨骑");
+        while (row.getParent() != rows) row = (View) row.getParent();
+        row.findViewById(R.id.delete_btn).performClick();
+        clickText(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), list.getString(R.string.btn_confirm));
+        StartApp.settle();
+        assertFalse(new java.io.File(m5.folder, b + ".crbr").exists());
+        assertFalse(StartApp.describe(list).contains("北海晨骑"));
     }
 }
