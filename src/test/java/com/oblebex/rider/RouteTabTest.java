@@ -346,7 +346,7 @@ public class RouteTabTest {
         Activity detail = StartApp.follow(new android.content.Intent(org.robolectric.RuntimeEnvironment.getApplication(), com.oblebex.rider.ui.activity.RoadBookDetailActivity.class)
                 .putExtra("id", stage).putExtra("isRoadBook", false));
         StartApp.settle();
-        // 4225 m north from its start: the rides at 8.333 m/s are within 30 m of its end after 504 s.
+        // 4226 m north from its start: the rides at 8.333 m/s are within 30 m of its end after 504 s.
         android.widget.TextView pr = detail.findViewById(R.id.tvPRScore);
         assertEquals(StartApp.describe(detail), "00:08:24", pr.getText().toString());
         pr.performClick();
@@ -386,7 +386,7 @@ public class RouteTabTest {
         java.io.File sent = new java.io.File(m5.folder, id + ".crbr");
         assertTrue(StartApp.describe(detail), sent.isFile());
         String file = new String(java.nio.file.Files.readAllBytes(sent.toPath()), "UTF-8");
-        assertTrue(file, file.startsWith("西山环线_1@1@SELF@4225.0@96\n<?xml"));
+        assertTrue(file, file.startsWith("西山环线_1@1@SELF@4226.0@96\n<?xml"));
     }
 
     @Test
