@@ -131,18 +131,38 @@ public class RouteTabTest {
         assertEquals(direction, states.getCurrentIndex());
         assertEquals(com.oblebex.rider.state.RookBookStateId.SET_END.ordinal(), states.getPreviousIndex());
 
+        save(planner, "故宫到北海");
+        assertTrue(planner.isFinishing());
+        String screen = StartApp.describe(main);
+        assertTrue(screen, screen.contains("故宫到北海"));
+    }
+
+    /** Saves the planner's route under this name through its save dialog (the name checked first). */
+    static void save(Activity planner, String name) throws Exception {
         planner.findViewById(R.id.tvSave).performClick();
         ShadowLooper.idleMainLooper(600, java.util.concurrent.TimeUnit.MILLISECONDS);
         StartApp.settle();
         android.app.Dialog save = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        ((android.widget.EditText) save.findViewById(R.id.etName)).setText("故宫到北海");
+        ((android.widget.EditText) save.findViewById(R.id.etName)).setText(name);
         save.findViewById(R.id.ivButton).performClick();
         StartApp.settle();
         save.findViewById(R.id.tvComplete).performClick();
         StartApp.settle();
-        assertTrue(planner.isFinishing());
-        String screen = StartApp.describe(main);
-        assertTrue(screen, screen.contains("故宫到北海"));
+    }
+
+    @Test
+    public void savedRouteIsEditedAndRenamed() throws Exception {
+        String mobile = "13900001616";
+        save(openPlanner(openRouteTab(mobile)), "故宫到北海");
+        Activity detail = StartApp.follow(Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        StartApp.settle();
+        detail.findViewById(R.id.img_more).performClick();
+        clickPopup(R.id.tvEdit);
+        Activity editor = StartApp.follow(Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        StartApp.settle();
+        save(editor, "故宫到景山");
+        assertTrue(StartApp.describe(editor), editor.isFinishing());
+        assertEquals(java.util.List.of("故宫到景山"), RiderServer.routeNames(mobile));
     }
 
     @Test
@@ -291,6 +311,13 @@ public class RouteTabTest {
         edit.findViewById(R.id.tv_save).performClick();
         StartApp.settle();
         assertTrue(StartApp.describe(edit), climb.getText().toString().contains("56"));
+        // Restoring all slopes brings back the climb the server finds.
+        edit.findViewById(R.id.tv_recovery).performClick();
+        android.app.Dialog restore = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        ((android.widget.RadioGroup) restore.findViewById(R.id.radioGroup)).check(R.id.all_slop_btn);
+        restore.findViewById(R.id.tv_confirm).performClick();
+        StartApp.settle();
+        assertTrue(StartApp.describe(edit), climb.getText().toString().contains("96"));
     }
 
     @Test
