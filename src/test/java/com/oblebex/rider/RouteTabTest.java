@@ -306,8 +306,24 @@ public class RouteTabTest {
         StartApp.settle();
         android.widget.TextView climb = edit.findViewById(R.id.tv_climb);
         assertTrue(StartApp.describe(edit), climb.getText().toString().contains("96"));
+        // The climb runs to the last point (19); its end handle dragged to point 9 (points 222.4 m apart), then undone.
+        com.oblebex.rider.widget.chart.EditableSlopChartView chart = edit.findViewById(R.id.chart_view);
+        View selector = edit.findViewById(R.id.selector);
+        com.github.mikephil.charting.charts.LineChart line = edit.findViewById(R.id.lineChart);
+        float lo = line.getLowestVisibleX(), px = selector.getWidth() / (line.getHighestVisibleX() - lo);
+        long t = android.os.SystemClock.uptimeMillis();
+        int[] actions = {android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_MOVE, android.view.MotionEvent.ACTION_MOVE, android.view.MotionEvent.ACTION_UP};
+        float[] xs = {19, 14, 9, 9};
+        for (int i = 0; i < 4; i++) {
+            selector.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + i * 20, actions[i], (xs[i] * 222.4f - lo) * px, selector.getHeight() / 2f, 0));
+        }
+        StartApp.settle();
+        assertEquals(new kotlin.Pair<>(0, 9), chart.getSelectedRange());
+        edit.findViewById(R.id.tv_revoke).performClick();
+        StartApp.settle();
+        assertEquals(new kotlin.Pair<>(0, 19), chart.getSelectedRange());
         // The range dragged to points 2..9 on the chart: 7 steps of 8 m.
-        ((com.oblebex.rider.widget.chart.EditableSlopChartView) edit.findViewById(R.id.chart_view)).updateRange(new kotlin.Pair<>(2, 9));
+        chart.updateRange(new kotlin.Pair<>(2, 9));
         edit.findViewById(R.id.tv_save).performClick();
         StartApp.settle();
         assertTrue(StartApp.describe(edit), climb.getText().toString().contains("56"));

@@ -319,14 +319,6 @@ public abstract class Chart<T extends ChartData<? extends DataSet<? extends Entr
 
     // ---- layout and drawing ----
 
-    /** As the library: wrap_content measures 50 dp. */
-    @Override
-    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        int size = (int) (50 * getResources().getDisplayMetrics().density);
-        setMeasuredDimension(Math.max(getSuggestedMinimumWidth(), resolveSize(size, widthMeasureSpec)),
-                Math.max(getSuggestedMinimumHeight(), resolveSize(size, heightMeasureSpec)));
-    }
-
     @Override
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
         // no child views
