@@ -44,8 +44,7 @@ public class RouteTabTest {
     /** The Route tab of the main screen, opened the way a returning user does. */
     static Activity openRouteTab(String mobile) throws Exception {
         StartApp.returningUser(mobile);
-        StartApp.launch();
-        Activity main = StartApp.open.stream().filter(a -> a instanceof com.oblebex.rider.ui.activity.MainActivity).findFirst().get();
+        Activity main = RidesTest.main();
         ((BottomNavigationView) main.findViewById(R.id.bottom_navigation)).setSelectedItemId(R.id.action_route);
         StartApp.settle();
         return main;
