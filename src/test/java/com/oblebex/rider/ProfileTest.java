@@ -1,6 +1,7 @@
 package com.oblebex.rider;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -19,6 +20,7 @@ import com.contrarywind.view.WheelView;
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.oblebex.rider.model.GlobalValue;
 import com.oblebex.rider.server.RiderServer;
 import com.oblebex.rider.ui.activity.MainActivity;
 import com.oblebex.rider.ui.activity.SplashActivity;
@@ -177,5 +179,19 @@ public class ProfileTest {
         Activity top = MainScreenTest.settled(null);
         assertTrue(StartApp.open.get(0) instanceof SplashActivity);
         assertEquals("", SharedPrefUtils.getSharedData(top, Constant.INSTANCE.getTOKEN(), ""));
+    }
+
+    @Test
+    public void logoutEndsTheSessionOnTheServer() throws Exception {
+        String token = GlobalValue.INSTANCE.getUserToken();
+        confirmOnAboutScreen(R.id.unlogin);
+        assertTrue(RiderServer.user(MOBILE) != null);
+        assertFalse(RiderServer.takesToken(token));
+    }
+
+    @Test
+    public void deleteAccountRemovesTheUser() throws Exception {
+        confirmOnAboutScreen(R.id.llDeleteAccount);
+        assertNull(RiderServer.user(MOBILE));
     }
 }

@@ -32,6 +32,7 @@ public class RideRulesTest {
     public void tearDown() {
         GlobalValue.INSTANCE.setUnitType(0);
         GlobalValue.INSTANCE.setFTP(150f);
+        StartApp.reset();
     }
 
     @Test

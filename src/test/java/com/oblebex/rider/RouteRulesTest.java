@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import com.oblebex.rider.entity.LatLong;
 import com.oblebex.rider.repo.network.google.GoogleCoordinateConverter;
 
+import org.junit.After;
 import org.junit.Test;
 
 import java.util.Arrays;
@@ -17,6 +18,11 @@ import kotlin.Pair;
 @org.junit.runner.RunWith(org.robolectric.RobolectricTestRunner.class)
 public class RouteRulesTest {
     private static final GoogleCoordinateConverter G = GoogleCoordinateConverter.INSTANCE;
+
+    @After
+    public void tearDown() {
+        StartApp.reset();
+    }
 
     @Test
     public void polylinesDecodeAndEncodeBack() {
