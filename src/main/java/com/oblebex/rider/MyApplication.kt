@@ -3,8 +3,7 @@ package com.oblebex.rider
 import android.app.Application
 import androidx.lifecycle.ViewModelStore
 import androidx.lifecycle.ViewModelStoreOwner
-import com.alibaba.android.arouter.facade.template.IRouteGroup
-import com.alibaba.android.arouter.facade.template.IRouteRoot
+import com.alibaba.android.arouter.core.LogisticsCenter
 import com.alibaba.android.arouter.launcher.ARouter
 import com.oblebex.rider.base.ContextProvider
 import com.oblebex.rider.model.AppGlobalValue
@@ -35,14 +34,14 @@ class MyApplication : Application(), ViewModelStoreOwner {
 
     /**
      * ARouter finds the generated route tables by scanning the APK's dex files. Where it finds none,
-     * the tables are added here and its interceptor service is looked up again.
+     * the tables are registered here and its interceptor service is looked up again.
      */
     private fun initRouter() {
         ARouter.init(this)
-        val groups = HashMap<String, Class<out IRouteGroup>>()
-        (Class.forName("$ROUTES.ARouter\$\$Root\$\$arouterapi").getDeclaredConstructor().newInstance() as IRouteRoot).loadInto(groups)
-        (Class.forName("$ROUTES.ARouter\$\$Root\$\$app").getDeclaredConstructor().newInstance() as IRouteRoot).loadInto(groups)
-        groups.values.forEach { ARouter.getInstance().addRouteGroup(it.getDeclaredConstructor().newInstance()) }
+        // Registered as the router's build plugin would: groups load on first use under their own names.
+        val register = LogisticsCenter::class.java.getDeclaredMethod("register", String::class.java).apply { isAccessible = true }
+        listOf("Root\$\$arouterapi", "Providers\$\$arouterapi", "Root\$\$app", "Providers\$\$app")
+            .forEach { register.invoke(null, "$ROUTES.ARouter\$\$$it") }
         Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredMethod("afterInit")
             .apply { isAccessible = true }.invoke(null)
     }

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.EditText;
 
 import com.oblebex.rider.base.FragmentContainerActivity;
@@ -81,6 +83,22 @@ public class LoginFlowTest {
             assertTrue(StartApp.open.get(0) instanceof MainActivity);
         } finally {
             System.clearProperty("cmcc.mobile");
+        }
+    }
+
+    @Test
+    public void agreementLinksOpenTheirPagesFromTheAppsAssets() throws Exception {
+        SharedPrefUtils.putSharedData(RuntimeEnvironment.getApplication(), Constant.INSTANCE.getAGREE_PRIVACY_POLICY(), true);
+        Activity login = StartApp.launch();
+        StartApp.settle();
+        int[] links = {R.id.tv_privacy_policy, R.id.tvUserAgreement};
+        String[] pages = {"file:///android_asset/privacy.html", "file:///android_asset/user_agreement.html"};
+        for (int i = 0; i < 2; i++) {
+            login.findViewById(links[i]).performClick();
+            StartApp.settle();
+            Activity page = StartApp.follow(Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+            WebView web = (WebView) ((ViewGroup) page.findViewById(android.R.id.content)).getChildAt(0);
+            assertEquals(pages[i], Shadows.shadowOf(web).getLastLoadedUrl());
         }
     }
 }

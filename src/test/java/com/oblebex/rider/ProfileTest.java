@@ -170,21 +170,25 @@ public class ProfileTest {
         assertTrue(sent.files().keySet().toString(), log);
     }
 
-    /** Logout (or account deletion) confirmed on the about screen: the app goes back to its start, logged out. */
-    private static void confirmOnAboutScreen(int row) throws Exception {
+    /**
+     * Logout (or account deletion) confirmed on the about screen: the app goes back to its start, logged out.
+     * Answers the session's token before it.
+     */
+    private static String confirmOnAboutScreen(int row) throws Exception {
         profileTab().findViewById(R.id.rl_app).performClick();
         Activity about = MainScreenTest.settled(null);
+        String token = GlobalValue.INSTANCE.getUserToken();
         about.findViewById(row).performClick();
         dialog().findViewById(R.id.tvPositive).performClick();
         Activity top = MainScreenTest.settled(null);
         assertTrue(StartApp.open.get(0) instanceof SplashActivity);
         assertEquals("", SharedPrefUtils.getSharedData(top, Constant.INSTANCE.getTOKEN(), ""));
+        return token;
     }
 
     @Test
     public void logoutEndsTheSessionOnTheServer() throws Exception {
-        String token = GlobalValue.INSTANCE.getUserToken();
-        confirmOnAboutScreen(R.id.unlogin);
+        String token = confirmOnAboutScreen(R.id.unlogin);
         assertTrue(RiderServer.user(MOBILE) != null);
         assertFalse(RiderServer.takesToken(token));
     }
