@@ -64,6 +64,8 @@ public class BikeComputer implements VirtualDevice {
     public long mapSize;
     /** The packet of this number is sent once with a damaged byte (its CRC no longer fits); 0 = none. */
     public int corruptPacket;
+    /** M5: the settings it keeps and the files made from its state. */
+    public final M5Protocol m5 = new M5Protocol(this);
 
     private Link link;
     // download (device -> app)
@@ -353,18 +355,20 @@ public class BikeComputer implements VirtualDevice {
             }
             case 0xA1: { // one setting [type, len, value] -> [type, 06|15]
                 int type = p[0], n = p.length > 1 ? p[1] & 0xFF : -1;
-                int want = type == 2 || type == 3 ? 4 : type == 5 || type == 6 ? 2 : type == 4 ? n : 1;
+                int want = type == 2 || type == 3 ? 4 : type == 5 || type == 6 ? 2 : type == 4 || type == 7 && n == 6 ? n : type == 9 ? 5 : 1;
                 boolean ok = type >= 1 && type <= 10 && n == want && p.length == n + 2;
                 if (ok) settings.put(type, Arrays.copyOfRange(p, 2, p.length));
+                if (ok) m5.setting(type, Arrays.copyOfRange(p, 2, p.length));
                 frame(NOTIFY, id, new byte[]{(byte) type, (byte) (ok ? 6 : 0x15)});
                 break;
             }
             case 0xA2: // profile: sex, ftp, mhr, weight, height, birth (24 bytes) -> [06|15]
                 if (p.length == 24) profile = p;
+                if (p.length == 24) m5.profile(p);
                 frame(NOTIFY, id, new byte[]{(byte) (p.length == 24 ? 6 : 0x15)});
                 break;
             case 0xA3: // page config [op, cmd, totalPage, pageIndex, ...] -> [op, cmd, 06|15, (layout reply)]
-                pageConfig(p);
+                frame(NOTIFY, id, m5.pageConfig(p));
                 break;
             case 0xA4: { // offline map: id i16, size i32 -> [06|15]
                 int map = in.getShort();
@@ -382,21 +386,6 @@ public class BikeComputer implements VirtualDevice {
                 break;
             default:
         }
-    }
-
-    private void pageConfig(byte[] p) {
-        int op = p[0], cmd = p[1], total = p[2] & 0xFF, index = p[3] & 0xFF;
-        boolean ok = (op == 1 || op == 2) && total >= 1 && total <= 10 && index < total + (op == 2 && cmd == 3 ? 1 : 0);
-        byte[] r = new byte[op == 2 && cmd == 2 ? 14 : 3];
-        r[0] = (byte) op;
-        r[1] = (byte) cmd;
-        r[2] = (byte) (ok ? 6 : 0x15);
-        if (r.length == 14) {
-            Arrays.fill(r, 3, 13, (byte) 0xFF);
-            for (int i = 0; i < total && i < 10; i++) r[3 + i] = (byte) i;
-            r[13] = p[9];
-        }
-        frame(NOTIFY, 0xA3, r);
     }
 
     private void wifi(byte[] p) {
@@ -433,6 +422,7 @@ public class BikeComputer implements VirtualDevice {
         } catch (IOException e) {
             return null;
         }
+        if (model.equals("M5") && m5.file(file) != null) return m5.file(file);
         StringBuilder s = new StringBuilder();
         if (file.equals("filelist.txt")) {
             for (File fit : fits()) s.append(fit.getName()).append(' ').append(fit.length()).append("\r\n");

@@ -21,6 +21,27 @@ final class DeviceRoutes {
         RiderServer.route("POST", P, "v1/app/cycle/activity/isSync", true, DeviceRoutes::isSync);
         RiderServer.route("POST", P, "v1/app/cycle/activity/sync", true, DeviceRoutes::sync);
         RiderServer.route("POST", P, "v2/app/hardware/all/hardwareIsUpdate", true, DeviceRoutes::hardware);
+        RiderServer.route("GET", P, "v2/sys/offline/map/getMapBylnglat", true, DeviceRoutes::offlineMap);
+    }
+
+    /**
+     * The offline map holding a point: maps are 2° x 2° cells numbered row by row from (-180, -90);
+     * a cell's file holds 40 bytes per square kilometre of its area.
+     */
+    private static Object offlineMap(Call c) {
+        double lon = Double.parseDouble(c.query.get("longitude")), lat = Double.parseDouble(c.query.get("latitude"));
+        if (Math.abs(lon) > 180 || Math.abs(lat) > 90) throw new ApiError(ApiError.INPUT_INVALID, "no map there");
+        int col = (int) Math.min(179, Math.floor((lon + 180) / 2)), row = (int) Math.min(89, Math.floor((lat + 90) / 2));
+        double west = col * 2 - 180, south = row * 2 - 90;
+        double km2 = 6371.0 * 6371.0 * Math.toRadians(2) * (Math.sin(Math.toRadians(south + 2)) - Math.sin(Math.toRadians(south)));
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("id", String.valueOf(row * 180 + col));
+        m.put("fileSize", Math.round(km2 * 40));
+        m.put("west", west);
+        m.put("north", south + 2);
+        m.put("east", west + 2);
+        m.put("south", south);
+        return m;
     }
 
     /** Newest firmware by hardware type: {version, url}. */

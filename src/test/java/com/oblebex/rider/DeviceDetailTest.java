@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -23,6 +24,11 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+
+import java.io.File;
+import java.nio.file.Files;
 
 /** The device detail page shows what the stand-in bike computer reports; rename, disconnect and delete it. */
 @RunWith(RobolectricTestRunner.class)
@@ -82,5 +88,27 @@ public class DeviceDetailTest {
         } finally {
             RiderServer.putFirmware("M1", null, null);
         }
+    }
+
+    @Test
+    public void antSensorsListFromPairingConnectAndDisconnect() throws Exception {
+        BikeComputer m1 = StandInDevices.bikeComputer(tmp.newFolder());
+        File pairing = new File(m1.folder, "pairing.xml");
+        Files.write(pairing.toPath(), ("<config><item><name>HRM 1</name><deviceType>120</deviceType><signal>-60</signal><state>INIT</state></item>"
+                + "<item><name>PWR 2</name><deviceType>11</deviceType><signal>-70</signal><state>CONNECTED</state></item></config>").getBytes());
+        MainActivity main = PairTest.pairedDeviceTab(m1);
+        main.findViewById(R.id.ll_ant_device_bind).performClick();
+        Activity a = StartApp.follow(Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        StartApp.settle();
+        PairTest.clickItem(a.findViewById(R.id.rv_unbound_device), "HRM 1");
+        StartApp.settle();
+        assertTrue(new String(Files.readAllBytes(pairing.toPath())).contains("<name>HRM 1</name><deviceType>120</deviceType><signal>-60</signal><state>CONNECTED</state>"));
+        PairTest.clickItem(a.findViewById(R.id.rv_bounded_device), "PWR 2");
+        StartApp.settle();
+        StartApp.find(R.id.tv_complete).performClick();
+        StartApp.settle();
+        String xml = new String(Files.readAllBytes(pairing.toPath()));
+        assertTrue(xml, xml.contains("<name>PWR 2</name><deviceType>11</deviceType><signal>-70</signal><state>INIT</state>")
+                && xml.contains("<state>CONNECTED</state>"));
     }
 }

@@ -13,18 +13,18 @@ import kotlin.collections.CollectionsKt;
  */
 public final class M5PageConfigKt {
     /**
-     * Public entry for the eight-page group; forwards to the private mapping below.
+     * Public entry for the ten-page group; forwards to the private mapping below.
      */
     public static final List access$toWrappedPageGroupList(PageGroupConfig10 config) {
         return toWrappedPageGroupList(config);
     }
 
     /**
-     * Pages are kept in order page1 to page8, and unused pages are skipped. An empty page makes
+     * Pages are kept in order page1 to page10, and unused pages are skipped. An empty page makes
      * last() throw NoSuchElementException.
      */
     public static final List<WrappedPageGroupConfig> toWrappedPageGroupList(PageGroupConfig10 config) {
-        Iterable pages = CollectionsKt.listOf(new List[]{config.getPage1(), config.getPage2(), config.getPage3(), config.getPage4(), config.getPage5(), config.getPage6(), config.getPage7(), config.getPage8()});
+        Iterable pages = CollectionsKt.listOf(new List[]{config.getPage1(), config.getPage2(), config.getPage3(), config.getPage4(), config.getPage5(), config.getPage6(), config.getPage7(), config.getPage8(), config.getPage9(), config.getPage10()});
         Collection destination = new ArrayList<>();
         for (List page : (Iterable<List>) pages) {
             WrappedPageGroupConfig wrapped;
@@ -58,14 +58,14 @@ public final class M5PageConfigKt {
     }
 
     /**
-     * Public entry for the two-page group, with the same rules as the eight-page one.
+     * Public entry for the two-page group, with the same rules as the ten-page one.
      */
     public static final List access$toWrappedPageGroupList(PageGroupConfig2 config) {
         return toWrappedPageGroupList(config);
     }
 
     /**
-     * Same filtering as the eight-page version, over page1 and page2 only.
+     * Same filtering as the ten-page version, over page1 and page2 only.
      */
     public static final List<WrappedPageGroupConfig> toWrappedPageGroupList(PageGroupConfig2 config) {
         Iterable pages = CollectionsKt.listOf(new List[]{config.getPage1(), config.getPage2()});

@@ -198,7 +198,8 @@ class M1ViewModel : ViewModel() {
     fun disconnectAntDevice(device: BleDevice, antDevice: AntDevice) = sendPairing(device, antDevice, ConnectState.INIT)
 
     private fun sendPairing(device: BleDevice, antDevice: AntDevice, state: ConnectState) {
-        val list = antDeviceList.value.orEmpty().map { if (it == antDevice) AntDevice(it.name, it.deviceType, it.signal, state) else it }
+        // The fetched list keeps each sensor's state as sent, so the next write carries all changes.
+        val list = antDeviceList.value.orEmpty().onEach { if (it == antDevice) it.state = state }
         sendXml(FILE_NAME_PAIRING, device, connectAntDeviceResult, listOf(emptyMap<String, Any>()) + list.map {
             mapOf("name" to it.name, "deviceType" to it.deviceType, "signal" to it.signal, "state" to it.state.name)
         })

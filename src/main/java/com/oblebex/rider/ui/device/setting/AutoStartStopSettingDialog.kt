@@ -70,6 +70,7 @@ class AutoStartStopSettingDialog(
 
         contentBinding.switchBtn.setOnCheckedChangeListener { _, isChecked ->
             contentBinding.valueGroup.visible(isChecked)
+            refreshSpeed(contentBinding.etValue.text.toString().toFloatOrNull())
         }
 
         contentBinding.etValue.addTextChangedListener(object : TextWatcher {
