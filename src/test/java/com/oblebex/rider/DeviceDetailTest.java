@@ -99,7 +99,7 @@ public class DeviceDetailTest {
         MainActivity main = PairTest.pairedDeviceTab(m1);
         main.findViewById(R.id.ll_ant_device_bind).performClick();
         Activity a = StartApp.follow(Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
-        StartApp.settle();
+        for (int i = 0; i < 3; i++) StartApp.settle();
         PairTest.clickItem(a.findViewById(R.id.rv_unbound_device), "HRM 1");
         StartApp.settle();
         assertTrue(new String(Files.readAllBytes(pairing.toPath())).contains("<name>HRM 1</name><deviceType>120</deviceType><signal>-60</signal><state>CONNECTED</state>"));

@@ -76,9 +76,28 @@ public class M5DeviceTest {
     /** Taps a menu entry of the device page and follows the activity it starts. */
     static Activity open(MainActivity main, int id) throws Exception {
         main.findViewById(id).performClick();
+        StartApp.settle();
         Activity a = StartApp.follow(Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         for (int i = 0; i < 3; i++) StartApp.settle();
         return a;
+    }
+
+    /** Taps the text (or the nearest clickable view holding it) in the window of view. */
+    static void clickText(android.view.View view, String text) {
+        android.view.View v = find(view.getRootView(), text);
+        while (!v.hasOnClickListeners()) v = (android.view.View) v.getParent();
+        v.performClick();
+    }
+
+    private static android.view.View find(android.view.View v, String text) {
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                android.view.View f = find(((android.view.ViewGroup) v).getChildAt(i), text);
+                if (f != null) return f;
+            }
+        }
+        return null;
     }
 
     static void layout(RecyclerView rv) {
@@ -217,7 +236,7 @@ public class M5DeviceTest {
         List<List<Integer>> pages = m5.m5.pages.get(1);
         a.findViewById(R.id.tvPageAdd).performClick();
         StartApp.settle();
-        PairTest.clickItem(StartApp.find(R.id.recyclerView), "5A");
+        clickText(StartApp.find(R.id.btnConfirm), "5A");
         StartApp.find(R.id.btnConfirm).performClick();
         StartApp.settle();
         assertEquals(Arrays.asList(0, 4, 7, 10, 1, 5), pages.get(1));
@@ -226,7 +245,7 @@ public class M5DeviceTest {
         assertEquals(2, m5.m5.page);
         a.findViewById(R.id.tvPageChange).performClick();
         StartApp.settle();
-        PairTest.clickItem(StartApp.find(R.id.recyclerView), "6A");
+        clickText(StartApp.find(R.id.btnConfirm), "6A");
         StartApp.find(R.id.btnConfirm).performClick();
         StartApp.settle();
         assertEquals(6, (int) pages.get(2).get(6));
