@@ -54,7 +54,7 @@ final class UserRoutes {
         else if (FLAGS.contains(k)) ok = !none && v.isJsonPrimitive() && v.getAsJsonPrimitive().isBoolean();
         else return;
         if (!ok) throw new ApiError(ApiError.INPUT_INVALID, "invalid value for " + k);
-        if (k.equals("birthday") && !none && !v.getAsString().isEmpty() && !v.getAsString().matches("\\d{4}-\\d{2}-\\d{2}")) {
+        if (k.equals("birthday") && !none && !v.getAsString().isEmpty() && !v.getAsString().matches("\\d{4}-\\d{1,2}-\\d{1,2}")) {
             throw new ApiError(ApiError.FORMAT_ERROR, "birthday must be yyyy-MM-dd");
         }
     }

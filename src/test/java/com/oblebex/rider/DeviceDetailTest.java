@@ -12,6 +12,8 @@ import android.widget.TextView;
 import com.clj.fastble.BleManager;
 import com.oblebex.rider.device.BikeComputer;
 import com.oblebex.rider.device.StandInDevices;
+import com.oblebex.rider.entity.DeviceTypeInfo;
+import com.oblebex.rider.model.DeviceType;
 import com.oblebex.rider.server.RiderServer;
 import com.oblebex.rider.ui.activity.MainActivity;
 import com.oblebex.rider.ui.fragment.DevicesFragment;
@@ -92,11 +94,11 @@ public class DeviceDetailTest {
 
     @Test
     public void antSensorsListFromPairingConnectAndDisconnect() throws Exception {
-        BikeComputer m1 = StandInDevices.bikeComputer(tmp.newFolder());
-        File pairing = new File(m1.folder, "pairing.xml");
+        BikeComputer m3 = StandInDevices.bikeComputer(tmp.newFolder(), "OBLEBEX M3 1A2B3", "C0:FF:EE:00:3A:2C");
+        File pairing = new File(m3.folder, "pairing.xml");
         Files.write(pairing.toPath(), ("<config><item><name>HRM 1</name><deviceType>120</deviceType><signal>-60</signal><state>INIT</state></item>"
                 + "<item><name>PWR 2</name><deviceType>11</deviceType><signal>-70</signal><state>CONNECTED</state></item></config>").getBytes());
-        MainActivity main = PairTest.pairedDeviceTab(m1);
+        MainActivity main = M5DeviceTest.paired(m3, new DeviceTypeInfo(DeviceType.M3, 12000, "M3", "^(OBLEBEX M3 .{5})", null));
         main.findViewById(R.id.ll_ant_device_bind).performClick();
         Activity a = StartApp.follow(Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         for (int i = 0; i < 3; i++) StartApp.settle();

@@ -65,8 +65,11 @@ public class M5DeviceTest {
 
     /** The Device tab of a returning user whose M5 was paired before. */
     static MainActivity pairedM5(BikeComputer d) throws Exception {
-        Device saved = new Device(-55, d.getName(), d.getMac(), new DeviceTypeInfo(DeviceType.M5, 14000, "M5", "^(OBLEBEX M5 .{5})", null),
-                ConnectState.DISCONNECTED, null, null, null);
+        return paired(d, new DeviceTypeInfo(DeviceType.M5, 14000, "M5", "^(OBLEBEX M5 .{5})", null));
+    }
+
+    static MainActivity paired(BikeComputer d, DeviceTypeInfo type) throws Exception {
+        Device saved = new Device(-55, d.getName(), d.getMac(), type, ConnectState.DISCONNECTED, null, null, null);
         SharedPrefUtils.putSharedData(RuntimeEnvironment.getApplication(), Constant.INSTANCE.getCONNECTED_DEVICE(), new Gson().toJson(saved));
         MainActivity main = PairTest.deviceTab();
         StartApp.settle();
@@ -144,13 +147,14 @@ public class M5DeviceTest {
         m5.m5.user.addProperty("ftp", 0);
         m5.m5.user.addProperty("user_weight", 0f);
         m5.m5.user.addProperty("max_heart_rate", 185);
+        m5.m5.user.addProperty("user_birth", "1992-3-4");
         pairedM5(m5);
         StartApp.find(R.id.tvPositive).performClick();
         StartApp.settle();
         assertEquals(150, m5.m5.user.get("ftp").getAsInt());
         assertEquals(60f, m5.m5.user.get("user_weight").getAsFloat(), 0.01f);
         String user = com.oblebex.rider.server.RiderServer.user("13900002222");
-        assertTrue(user, user.contains("\"mhr\":185"));
+        assertTrue(user, user.contains("\"mhr\":185") && user.contains("1992-3-4"));
     }
 
     @Test

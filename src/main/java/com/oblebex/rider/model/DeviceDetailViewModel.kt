@@ -66,7 +66,7 @@ class DeviceDetailViewModel : ViewModel() {
                 repo, device
             )
             useCase.init()
-            useCase.syncInfo(device, syncInfo)
+            useCase.syncInfo(device, syncInfo).getOrThrow()
             useCase.unregisterNotify()
         }.ignoreCancellation().onFailure {
             it.printStackTrace()
