@@ -138,6 +138,16 @@ public class M5DeviceTest {
         StartApp.find(R.id.btn_confirm).performClick();
         StartApp.settle();
         assertEquals(5f, m5.m5.user.get("auto_pause_speed").getAsFloat(), 0.01f);
+        // Auto-lap every 10 km.
+        a.findViewById(R.id.segmentation_circle_item).performClick();
+        StartApp.settle();
+        ((Switch) StartApp.find(R.id.switch_btn)).setChecked(true);
+        StartApp.find(R.id.radio_btn_dst).performClick();
+        ((EditText) StartApp.find(R.id.et_value)).setText("10");
+        StartApp.find(R.id.btn_confirm).performClick();
+        StartApp.settle();
+        assertEquals(1, m5.m5.user.get("spild_time_sw_flag").getAsInt());
+        assertEquals(10f, m5.m5.user.get("distance_value").getAsFloat(), 0.01f);
         assertTrue(screen(a), screen(a).contains("250W"));
     }
 
