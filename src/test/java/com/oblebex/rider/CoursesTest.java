@@ -13,6 +13,14 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.oblebex.rider.device.HeartRateStrap;
+import com.oblebex.rider.device.StandInDevices;
+import com.oblebex.rider.device.Trainer;
+import com.oblebex.rider.server.Rides;
+import com.oblebex.rider.ui.activity.CoursesResultActivity;
+import com.oblebex.rider.ui.activity.CoursesStartActivity;
+import com.oblebex.rider.ui.dialog.DeviceConnectDialog;
 import com.oblebex.rider.entity.CourseContent;
 import com.oblebex.rider.entity.CourseModel;
 import com.oblebex.rider.server.RiderServer;
@@ -26,6 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -38,6 +47,83 @@ public class CoursesTest {
     public void tearDown() {
         StartApp.reset();
         RiderServer.reset();
+        Rides.clear();
+    }
+
+    /** The user's own courses (Profile → courses), the first one's detail sheet open. */
+    static Activity ownCourseSheet(MainActivity main) throws Exception {
+        main.findViewById(R.id.action_my_profile).performClick();
+        StartApp.settle();
+        main.findViewById(R.id.rl_course).performClick();
+        Activity courses = RidesTest.next();
+        StartApp.settle();
+        ((RecyclerView) courses.findViewById(R.id.rv_course)).getChildAt(0).performClick();
+        return courses;
+    }
+
+    static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void courseIsRiddenOnTheTrainerUploadedAndItsResultSavedAndShared() throws Exception {
+        String mobile = "13900005555";
+        StartApp.returningUser(mobile);
+        CourseModel course = new CourseModel("Short", 1765000000000L,
+                new ArrayList<>(List.of(new CourseContent(30, 60.0, 60.0), new CourseContent(30, 80.0, 80.0))));
+        course.setTotalTimes(60);
+        RiderServer.saveCourse(mobile, new Gson().toJson(course));
+        Trainer trainer = StandInDevices.trainer();
+        HeartRateStrap strap = StandInDevices.heartRateStrap();
+        strap.trainer = trainer;
+        MainActivity main = RidesTest.main();
+        DeviceConnectDialog.Companion.show(main, -1, 2, null, d -> { });
+        StartApp.settle();
+        PairTest.clickItem(StartApp.find(R.id.rv_devices), strap.getName());
+        StartApp.settle();
+        ownCourseSheet(main);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_start).performClick();
+        // No trainer yet: the app asks to connect one, then starts the course once it is connected.
+        ShadowDialog.getLatestDialog().findViewById(R.id.tvPositive).performClick();
+        StartApp.settle();
+        PairTest.clickItem(StartApp.find(R.id.rv_devices), trainer.getName());
+        StartApp.settle();
+        Activity ride = RidesTest.next();
+        assertTrue(ride instanceof CoursesStartActivity);
+        StartApp.settle();
+        // ERG: the trainer holds the target the app writes (60 % of FTP 150), the strap follows the power.
+        assertEquals(Integer.valueOf(90), trainer.targetPower);
+        assertEquals("90", text(ride, R.id.tv_current_power));
+        assertEquals("85", text(ride, R.id.tv_cdc));
+        assertEquals("100", text(ride, R.id.tv_heart_rate));
+        // The rider stops pedalling: the course pauses and its clock stands.
+        trainer.cadence = 0;
+        StartApp.settle();
+        assertEquals(View.VISIBLE, ride.findViewById(R.id.suspend_view).getVisibility());
+        String clock = text(ride, R.id.tv_total_time);
+        StartApp.settle();
+        assertEquals(clock, text(ride, R.id.tv_total_time));
+        trainer.cadence = 85;
+        StartApp.settle();
+        // Stop: pause, then confirm.
+        ride.findViewById(R.id.img_status).performClick();
+        ride.findViewById(R.id.img_status).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tvPositive).performClick();
+        StartApp.settle();
+        List<JsonObject> rides = Rides.all();
+        assertEquals(1, rides.size());
+        assertEquals("1765000000000", rides.get(0).get("courseId").getAsString());
+        Activity result = RidesTest.next();
+        assertTrue(result instanceof CoursesResultActivity);
+        StartApp.settle();
+        assertEquals("Short", text(result, R.id.tv_one));
+        assertEquals(rides.get(0).get("power").getAsString(), text(result, R.id.tv_average_power));
+        result.findViewById(R.id.tv_download).performClick();
+        StartApp.settle();
+        assertTrue(StartApp.albumImages(result).get(0).startsWith("Short"));
+        result.findViewById(R.id.tvWeChat).performClick();
+        StartApp.settle();
+        assertEquals(result.getString(R.string.wechat_not_install), ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -168,6 +168,14 @@ public class StartApp {
         throw new AssertionError("no open view " + RuntimeEnvironment.getApplication().getResources().getResourceEntryName(id));
     }
 
+    /** Names of the images this activity put in the photo album (MediaStore), in order. */
+    public static List<String> albumImages(Activity a) {
+        List<String> names = new ArrayList<>();
+        for (org.robolectric.shadows.ShadowContentResolver.InsertStatement s : Shadows.shadowOf(a.getContentResolver()).getInsertStatements())
+            if (s.getUri().equals(android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI)) names.add(s.getContentValues().getAsString("_display_name"));
+        return names;
+    }
+
     /** The activity, its open dialog and the texts a person sees. */
     public static String describe(Activity a) {
         StringBuilder sb = new StringBuilder("Activity: ").append(a == null ? "none (app closed)" : a.getClass().getName()).append('\n');
