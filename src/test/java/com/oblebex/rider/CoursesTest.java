@@ -30,7 +30,18 @@ import com.oblebex.rider.ui.fragment.CreateCourseGuideFragment;
 import com.oblebex.rider.ui.activity.MainActivity;
 
 import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.robolectric.RuntimeEnvironment;
+import com.oblebex.rider.device.BikeComputer;
+import com.oblebex.rider.entity.ConnectState;
+import com.oblebex.rider.entity.Device;
+import com.oblebex.rider.entity.DeviceTypeInfo;
+import com.oblebex.rider.model.DeviceType;
+import com.oblebex.rider.utils.Constant;
+import com.oblebex.rider.utils.SharedPrefUtils;
+import java.io.File;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
@@ -42,6 +53,9 @@ import java.util.List;
 /** Own training courses from the server replacement: list, detail sheet, delete. */
 @RunWith(RobolectricTestRunner.class)
 public class CoursesTest {
+
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
 
     @After
     public void tearDown() {
@@ -61,18 +75,56 @@ public class CoursesTest {
         return courses;
     }
 
+    /** 30 s at 60 % FTP, 30 s at 80 %. */
+    static CourseModel shortCourse() {
+        CourseModel course = new CourseModel("Short", 1765000000000L,
+                new ArrayList<>(List.of(new CourseContent(30, 60.0, 60.0), new CourseContent(30, 80.0, 80.0))));
+        course.setTotalTimes(60);
+        return course;
+    }
+
     static String text(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void officialCoursesComeFromTheFileTheAppWrites() throws Exception {
+        StartApp.returningUser("13900006666");
+        MainActivity main = RidesTest.main();
+        main.findViewById(R.id.img_course).performClick();
+        Activity courses = RidesTest.next();
+        StartApp.settle();
+        RecyclerView list = courses.findViewById(R.id.rv_course);
+        assertEquals(6, list.getAdapter().getItemCount());
+        list.getChildAt(0).performClick();
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        assertEquals(courses.getString(R.string.course_helper_basic_zone_2_1), ((TextView) sheet.findViewById(R.id.tv_name)).getText().toString());
+        assertEquals(View.GONE, sheet.findViewById(R.id.tv_delete).getVisibility());
+    }
+
+    @Test
+    public void ownCourseIsSentToTheBikeComputer() throws Exception {
+        String mobile = "13900007777";
+        StartApp.returningUser(mobile);
+        RiderServer.saveCourse(mobile, new Gson().toJson(shortCourse()));
+        File folder = tmp.newFolder();
+        BikeComputer m5 = StandInDevices.bikeComputer(folder, "OBLEBEX M5 1A2B3", "C0:FF:EE:00:5A:2B");
+        Device saved = new Device(-55, m5.getName(), m5.getMac(), new DeviceTypeInfo(DeviceType.M5, 14000, "M5", "^(OBLEBEX M5 .{5})", null),
+                ConnectState.DISCONNECTED, null, null, null);
+        SharedPrefUtils.putSharedData(RuntimeEnvironment.getApplication(), Constant.INSTANCE.getCONNECTED_DEVICE(), new Gson().toJson(saved));
+        MainActivity main = RidesTest.main();
+        StartApp.settle();
+        ownCourseSheet(main);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_send).performClick();
+        StartApp.settle();
+        assertTrue(new File(folder, "Short_60.ccjson").isFile());
     }
 
     @Test
     public void courseIsRiddenOnTheTrainerUploadedAndItsResultSavedAndShared() throws Exception {
         String mobile = "13900005555";
         StartApp.returningUser(mobile);
-        CourseModel course = new CourseModel("Short", 1765000000000L,
-                new ArrayList<>(List.of(new CourseContent(30, 60.0, 60.0), new CourseContent(30, 80.0, 80.0))));
-        course.setTotalTimes(60);
-        RiderServer.saveCourse(mobile, new Gson().toJson(course));
+        RiderServer.saveCourse(mobile, new Gson().toJson(shortCourse()));
         Trainer trainer = StandInDevices.trainer();
         HeartRateStrap strap = StandInDevices.heartRateStrap();
         strap.trainer = trainer;

@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -21,6 +22,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.oblebex.rider.entity.RecordDayInfo;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.oblebex.rider.model.devices.UserDataViewModel;
 import com.oblebex.rider.repo.local.db.ObleBexDatabase;
 import com.oblebex.rider.server.RiderServer;
@@ -29,6 +31,7 @@ import com.oblebex.rider.ui.activity.MainActivity;
 import com.oblebex.rider.entity.SuperPower;
 import com.oblebex.rider.ui.activity.RecordAnalysisActivity;
 import com.oblebex.rider.ui.activity.RecordDetailActivity;
+import com.oblebex.rider.ui.activity.RecordDetailShareActivity;
 import com.oblebex.rider.ui.activity.RecordShareActivity;
 import com.oblebex.rider.ui.activity.TrackLineChartActivity;
 import com.oblebex.rider.widget.PowerStatisticView;
@@ -43,6 +46,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Instant;
 import java.time.LocalDate;
@@ -203,6 +207,56 @@ public class RidesTest {
         StartApp.settle();
         assertEquals("2", ((TextView) share.findViewById(R.id.tv_times)).getText().toString());
         assertEquals("10", ((RecordShareActivity) share).mBinding.tvMileage.getText().toString());
+    }
+
+    @Test
+    public void homeRefreshesOnPullAndShowsTheOfflineBanner() throws Exception {
+        rides(1);
+        MainActivity main = main();
+        Rides.addFit(MOBILE, "ride2.fit", RideFit.ride(Instant.now().minusSeconds(60), 600, 150, 250));
+        ((RefreshLayout) main.findViewById(R.id.smart_refresh_layout)).autoRefresh();
+        StartApp.settle();
+        assertEquals("2", ((TextView) main.findViewById(R.id.tvCount)).getText().toString());
+        ConnectivityManager cm = main.getSystemService(ConnectivityManager.class);
+        for (ConnectivityManager.NetworkCallback cb : Shadows.shadowOf(cm).getNetworkCallbacks()) cb.onLost(cm.getActiveNetwork());
+        StartApp.settle();
+        assertEquals(View.VISIBLE, main.findViewById(R.id.tv_error).getVisibility());
+    }
+
+    @Test
+    public void monthShareCardShowsTheMonthAndIsSavedToTheAlbum() throws Exception {
+        rides(2);
+        MainActivity main = main();
+        main.findViewById(R.id.action_record).performClick();
+        StartApp.settle();
+        main.findViewById(R.id.img_share).performClick();
+        Activity share = next();
+        StartApp.settle();
+        share.findViewById(R.id.tv_month).performClick();
+        StartApp.settle();
+        assertEquals("2", ((TextView) share.findViewById(R.id.tv_times_month)).getText().toString());
+        share.findViewById(R.id.tv_download).performClick();
+        StartApp.settle();
+        assertEquals(1, StartApp.albumImages(share).size());
+    }
+
+    @Test
+    public void rideShareImageIsSavedToTheAlbumAndShared() throws Exception {
+        rides(1);
+        MainActivity main = main();
+        ((RecyclerView) main.findViewById(R.id.rvRecords)).getChildAt(0).performClick();
+        Activity detail = next();
+        StartApp.settle();
+        detail.findViewById(R.id.img_share).performClick();
+        Activity share = next();
+        assertTrue(share instanceof RecordDetailShareActivity);
+        StartApp.settle();
+        share.findViewById(R.id.tvDownload).performClick();
+        StartApp.settle();
+        assertEquals(1, StartApp.albumImages(share).size());
+        share.findViewById(R.id.tvWeChat).performClick();
+        StartApp.settle();
+        assertEquals(share.getString(R.string.wechat_not_install), ShadowToast.getTextOfLatestToast());
     }
 
     /** Taps today's cell in the month calendar that shows it. */

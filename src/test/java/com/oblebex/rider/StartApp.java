@@ -97,6 +97,14 @@ public class StartApp {
         ARouter.openDebug();
         ARouter.getInstance().destroy();
         BleManager.getInstance().reset();
+        // The network watch registers once per process, with the first test's ConnectivityManager.
+        try {
+            java.lang.reflect.Field f = com.oblebex.rider.utils.NetConnectManager.class.getDeclaredField("registered");
+            f.setAccessible(true);
+            f.setBoolean(null, false);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** Lets the app's background requests finish and their results reach the main thread. */
