@@ -196,7 +196,7 @@ public class RidesTest {
     }
 
     @Test
-    public void shareCardShowsTheWeek() throws Exception {
+    public void weekShareCardShowsTheWeekAndIsSavedToTheAlbum() throws Exception {
         rides(2);
         MainActivity main = main();
         main.findViewById(R.id.action_record).performClick();
@@ -207,6 +207,9 @@ public class RidesTest {
         StartApp.settle();
         assertEquals("2", ((TextView) share.findViewById(R.id.tv_times)).getText().toString());
         assertEquals("10", ((RecordShareActivity) share).mBinding.tvMileage.getText().toString());
+        share.findViewById(R.id.tv_download).performClick();
+        StartApp.settle();
+        assertEquals(1, StartApp.albumImages(share).size());
     }
 
     @Test
