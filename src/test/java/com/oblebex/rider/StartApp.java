@@ -97,6 +97,14 @@ public class StartApp {
         ARouter.openDebug();
         ARouter.getInstance().destroy();
         BleManager.getInstance().reset();
+        // The network watch registers once per process, with the first test's ConnectivityManager.
+        try {
+            java.lang.reflect.Field f = com.oblebex.rider.utils.NetConnectManager.class.getDeclaredField("registered");
+            f.setAccessible(true);
+            f.setBoolean(null, false);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** Lets the app's background requests finish and their results reach the main thread. */
@@ -166,6 +174,14 @@ public class StartApp {
             if (v != null) return (T) v;
         }
         throw new AssertionError("no open view " + RuntimeEnvironment.getApplication().getResources().getResourceEntryName(id));
+    }
+
+    /** Names of the images this activity put in the photo album (MediaStore), in order. */
+    public static List<String> albumImages(Activity a) {
+        List<String> names = new ArrayList<>();
+        for (org.robolectric.shadows.ShadowContentResolver.InsertStatement s : Shadows.shadowOf(a.getContentResolver()).getInsertStatements())
+            if (s.getUri().equals(android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI)) names.add(s.getContentValues().getAsString("_display_name"));
+        return names;
     }
 
     /** The activity, its open dialog and the texts a person sees. */
