@@ -1,6 +1,7 @@
 package com.oblebex.rider;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -19,6 +20,7 @@ import com.contrarywind.view.WheelView;
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.oblebex.rider.model.GlobalValue;
 import com.oblebex.rider.server.RiderServer;
 import com.oblebex.rider.ui.activity.MainActivity;
 import com.oblebex.rider.ui.activity.SplashActivity;
@@ -168,14 +170,32 @@ public class ProfileTest {
         assertTrue(sent.files().keySet().toString(), log);
     }
 
-    /** Logout (or account deletion) confirmed on the about screen: the app goes back to its start, logged out. */
-    private static void confirmOnAboutScreen(int row) throws Exception {
+    /**
+     * Logout (or account deletion) confirmed on the about screen: the app goes back to its start, logged out.
+     * Answers the session's token before it.
+     */
+    private static String confirmOnAboutScreen(int row) throws Exception {
         profileTab().findViewById(R.id.rl_app).performClick();
         Activity about = MainScreenTest.settled(null);
+        String token = GlobalValue.INSTANCE.getUserToken();
         about.findViewById(row).performClick();
         dialog().findViewById(R.id.tvPositive).performClick();
         Activity top = MainScreenTest.settled(null);
         assertTrue(StartApp.open.get(0) instanceof SplashActivity);
         assertEquals("", SharedPrefUtils.getSharedData(top, Constant.INSTANCE.getTOKEN(), ""));
+        return token;
+    }
+
+    @Test
+    public void logoutEndsTheSessionOnTheServer() throws Exception {
+        String token = confirmOnAboutScreen(R.id.unlogin);
+        assertTrue(RiderServer.user(MOBILE) != null);
+        assertFalse(RiderServer.takesToken(token));
+    }
+
+    @Test
+    public void deleteAccountRemovesTheUser() throws Exception {
+        confirmOnAboutScreen(R.id.llDeleteAccount);
+        assertNull(RiderServer.user(MOBILE));
     }
 }
