@@ -53,6 +53,10 @@ public class BleManager {
         devices.put(device.getMac(), device);
     }
 
+    public VirtualDevice getDevice(String mac) {
+        return devices.get(mac);
+    }
+
     public void removeDevice(VirtualDevice device) {
         devices.remove(device.getMac());
     }

@@ -310,6 +310,7 @@ public class BikeComputer implements VirtualDevice {
         try {
             Files.write(new File(folder, upName).toPath(), Arrays.copyOf(all, Math.min(all.length, upSize)));
             send(NOTIFY, 0x06);
+            flash(upName);
         } catch (IOException e) {
             send(NOTIFY, 0x15);
         }
@@ -335,6 +336,7 @@ public class BikeComputer implements VirtualDevice {
             case 0x14: // time: u32 LE epoch seconds, 2 time-zone bytes
                 clock = in.getInt() & 0xFFFFFFFFL;
                 timeZone = new int[]{p[4], p[5]};
+                p6Report();
                 break;
             case 0x11: // clear all FIT files, then report like 0x0F
                 for (File f : fits()) f.delete();
@@ -381,6 +383,35 @@ public class BikeComputer implements VirtualDevice {
                 wifi(p);
                 break;
             default:
+        }
+    }
+
+    /** P6: the device-info report (0x02) on ...0004 after its clock is set; its clock (u32 LE) at payload 6..9. */
+    private void p6Report() {
+        if (model.equals("P6")) frame(CONTROL, 0x02, ByteBuffer.allocate(10).order(ByteOrder.LITTLE_ENDIAN).putInt(6, (int) clock).array());
+    }
+
+    /**
+     * A firmware package named "<model>-<version>.zip" for this model: the device runs that version
+     * afterwards (false: not its package). Nordic DFU reaches it through StandInDevices.dfu.
+     */
+    public boolean install(String file) {
+        String prefix = model + "-";
+        if (!file.startsWith(prefix) || !file.endsWith(".zip")) return false;
+        software = file.substring(prefix.length(), file.length() - 4);
+        return true;
+    }
+
+    /** M5: a firmware package sent as a file is flashed, reporting E1 1E pct on ...0003 until 100. */
+    private void flash(String file) {
+        if (!model.equals("M5") || !file.startsWith("M5-") || !file.endsWith(".zip")) return;
+        android.os.Handler h = new android.os.Handler(android.os.Looper.getMainLooper());
+        for (int pct = 25; pct <= 100; pct += 25) {
+            int v = pct;
+            h.postDelayed(() -> {
+                if (v == 100) install(file);
+                send(NOTIFY, 0xE1, 0x1E, v);
+            }, 8L * pct);
         }
     }
 

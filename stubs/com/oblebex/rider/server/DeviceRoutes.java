@@ -1,6 +1,6 @@
 // Stands in for the app's own server (a local replacement of it): ride sync from the device
 // (activity/isSync, multipart activity/sync with the FIT file parsed by the Garmin FIT SDK into a
-// ride kept in Rides) and the firmware check.
+// ride kept in Rides), the firmware check and the ephemeris (gnss) a device last took.
 package com.oblebex.rider.server;
 
 import com.garmin.fit.Decode;
@@ -21,6 +21,36 @@ final class DeviceRoutes {
         RiderServer.route("POST", P, "v1/app/cycle/activity/isSync", true, DeviceRoutes::isSync);
         RiderServer.route("POST", P, "v1/app/cycle/activity/sync", true, DeviceRoutes::sync);
         RiderServer.route("POST", P, "v2/app/hardware/all/hardwareIsUpdate", true, DeviceRoutes::hardware);
+        RiderServer.route("POST", P, "v2/app/cycle/gnss/get", true, c -> gnss(c, false));
+        RiderServer.route("POST", P, "v2/app/cycle/gnss/save", true, c -> gnss(c, true));
+    }
+
+    /** Newest ephemeris file by type ("HD", "DF"): {url, published ms}; it is valid for EPHEMERIS_DAYS from then. */
+    static final Map<String, Object[]> EPHEMERIS = new java.util.concurrent.ConcurrentHashMap<>();
+    static final long EPHEMERIS_DAYS = 7, DAY = 86_400_000L;
+    /** "mobile|type|deviceName" → {published ms of the file the device took, ms it was saved}. */
+    private static final Map<String, long[]> SAVED = new java.util.concurrent.ConcurrentHashMap<>();
+
+    /** GetGNSSInfoReq {type, deviceName} → {isUpdate, type, updateTime, remainDay, remainHour, isHour, url}; save: the device took the newest file. */
+    private static Object gnss(Call c, boolean save) {
+        JsonObject req = c.json();
+        String type = Call.text(req, "type");
+        Object[] f = EPHEMERIS.get(type);
+        String key = c.mobile + "|" + type + "|" + Call.text(req, "deviceName");
+        if (save && f == null) throw new ApiError(ApiError.DATA_NOT_EXISTS, "no ephemeris for " + type);
+        long now = System.currentTimeMillis();
+        if (save) SAVED.put(key, new long[]{(Long) f[1], now});
+        long[] s = SAVED.get(key);
+        long left = s == null ? -1 : Math.max(0, s[0] + EPHEMERIS_DAYS * DAY - now);
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("isUpdate", f != null && (s == null || s[0] < (Long) f[1]));
+        m.put("type", type);
+        m.put("updateTime", s == null ? "" : new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date(s[1])));
+        m.put("remainDay", s == null ? -1 : (int) ((left + DAY - 1) / DAY));
+        m.put("remainHour", s == null ? -1 : (int) ((left + 3_599_999L) / 3_600_000L));
+        m.put("isHour", s != null && left > 0 && left < DAY);
+        m.put("url", f == null ? "" : f[0]);
+        return m;
     }
 
     /** Newest firmware by hardware type: {version, url}. */

@@ -140,6 +140,12 @@ public final class RiderServer {
         else DeviceRoutes.FIRMWARE.put(hardwareType, new String[]{version, putFile(hardwareType + "-" + version + ".zip", "application/zip", data)});
     }
 
+    /** Publishes this ephemeris file for the type ("HD": M1, "DF": the others) now; the gnss check offers it. null: none. */
+    public static void putEphemeris(String type, byte[] data) {
+        if (data == null) DeviceRoutes.EPHEMERIS.remove(type);
+        else DeviceRoutes.EPHEMERIS.put(type, new Object[]{putFile("ephemeris-" + type + ".bin", "application/octet-stream", data), System.currentTimeMillis()});
+    }
+
     /** Logs this mobile in as loginByMobile would (the user is made on first login) and answers the access token. */
     public static String issueToken(String mobile) {
         return STORE.issueToken(mobile);

@@ -9,6 +9,13 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.clj.fastble.BleManager;
+import com.google.gson.Gson;
+import com.oblebex.rider.entity.ConnectState;
+import com.oblebex.rider.entity.Device;
+import com.oblebex.rider.entity.DeviceTypeInfo;
+import com.oblebex.rider.model.DeviceType;
+import com.oblebex.rider.utils.DateUtil;
+import com.oblebex.rider.utils.FileUtil;
 import com.oblebex.rider.device.BikeComputer;
 import com.oblebex.rider.device.StandInDevices;
 import com.oblebex.rider.server.RiderServer;
@@ -17,12 +24,16 @@ import com.oblebex.rider.ui.fragment.DevicesFragment;
 import com.oblebex.rider.utils.Constant;
 import com.oblebex.rider.utils.SharedPrefUtils;
 
+import java.io.File;
+import java.nio.file.Files;
+
 import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /** The device detail page shows what the stand-in bike computer reports; rename, disconnect and delete it. */
 @RunWith(RobolectricTestRunner.class)
@@ -41,6 +52,25 @@ public class DeviceDetailTest {
         StartApp.settle();
         StartApp.find(item).performClick();
         StartApp.settle();
+    }
+
+    /** The Device tab with this device saved as the connected one, of this type (code and name pattern as the scan has them). */
+    static MainActivity paired(BikeComputer d, DeviceType type, int code, String pattern) throws Exception {
+        Device saved = new Device(-55, d.getName(), d.getMac(), new DeviceTypeInfo(type, code, type.name(), pattern, null),
+                ConnectState.DISCONNECTED, null, null, null);
+        SharedPrefUtils.putSharedData(RuntimeEnvironment.getApplication(), Constant.INSTANCE.getCONNECTED_DEVICE(), new Gson().toJson(saved));
+        return PairTest.deviceTab();
+    }
+
+    @Test
+    public void p6ShowsItsClockAndFreeStorage() throws Exception {
+        BikeComputer p6 = StandInDevices.bikeComputer(tmp.newFolder(), "OBLEBEX P6 1", "C0:FF:EE:00:6A:2B");
+        Files.write(new File(p6.folder, "log.txt").toPath(), new byte[0x100000]);
+        MainActivity main = paired(p6, DeviceType.P6, 701, "^(OBLEBEX P6 \\d+|P6_DFU \\d+\\.\\d+\\.\\d+)");
+        assertTrue(p6.clock > 0);
+        assertEquals(DateUtil.INSTANCE.getSupport12HourFormat(p6.clock * 1000), ((TextView) main.findViewById(R.id.tvTime)).getText().toString());
+        String storage = ((TextView) main.findViewById(R.id.tvStorage)).getText().toString();
+        assertTrue(storage, storage.endsWith(FileUtil.INSTANCE.formatFileSize(0x300000L) + " / " + FileUtil.INSTANCE.formatFileSize(0x400000L)));
     }
 
     @Test

@@ -104,6 +104,9 @@ public class StartApp {
         for (int i = 0; i < 40; i++) {
             Thread.sleep(50);
             ShadowLooper.idleMainLooper(600, java.util.concurrent.TimeUnit.MILLISECONDS);
+            // A service the app started (Nordic DFU) is played by the device stand-ins.
+            Intent s = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+            if (s != null) com.oblebex.rider.device.StandInDevices.dfu(RuntimeEnvironment.getApplication(), s);
         }
     }
 
