@@ -32,7 +32,7 @@ object FileSendHelper {
 
     private const val TIMEOUT_LONG = 10000L
     private val repo: BLERepo by lazy { RepositoryFactory.getRepository(BLERepo::class.java) }
-    private val globalViewModel: GlobalViewModel = ViewModelProvider(ContextProvider.getApplicationContext() as MyApplication, ViewModelProvider.NewInstanceFactory()).get(
+    private val globalViewModel: GlobalViewModel get() = ViewModelProvider(ContextProvider.getApplicationContext() as MyApplication, ViewModelProvider.NewInstanceFactory()).get(
         GlobalViewModel::class.java)
     private lateinit var mDevice: BleDevice
     private var mBleNotifyCallback: NotifyRegistration? = null

@@ -36,7 +36,7 @@ object P6Helper {
     private var mBleNotifyCallback: NotifyRegistration? = null
     private lateinit var mDevice: BleDevice
 
-    private val globalViewModel: GlobalViewModel = run {
+    private val globalViewModel: GlobalViewModel get() = run {
         val application = ContextProvider.getApplicationContext() as MyApplication
         val factory = ViewModelProvider.NewInstanceFactory()
         ViewModelProvider(application, factory).get(GlobalViewModel::class.java)

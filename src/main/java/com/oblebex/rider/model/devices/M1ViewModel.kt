@@ -24,6 +24,7 @@ import com.oblebex.rider.service.DfuService
 import com.oblebex.rider.utils.FileReadHelper
 import com.oblebex.rider.utils.FileSendHelper
 import com.oblebex.rider.utils.M5UpgradeProgressHelper
+import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
@@ -132,7 +133,7 @@ class M1ViewModel : ViewModel() {
     fun startFirmwareDownLoad(success: Consumer<String?>, error: Consumer<String?>) {
         val avFile = avFileSoftware ?: return error.accept("")
         softwareFile = File(BleConfig.BASE_DIR_PATH, avFile.name)
-        avFile.dataInBackground.subscribeOn(Schedulers.io()).subscribe(FirmwareDownloadObserver(success, this, avFile, error))
+        avFile.dataInBackground.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(FirmwareDownloadObserver(success, this, avFile, error))
     }
 
     fun startFirmwareUpgrade(mac: String) {
