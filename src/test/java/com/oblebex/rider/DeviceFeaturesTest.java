@@ -98,8 +98,8 @@ public class DeviceFeaturesTest {
     Activity m3Settings(BikeComputer m3) throws Exception {
         Files.writeString(new File(m3.folder, "setting.xml").toPath(), "<config><wheelSize>2096</wheelSize><timeZone>+8</timeZone>"
                 + "<speedUnit>KMH</speedUnit><tempUnit>C</tempUnit><totalMileage>12000</totalMileage></config>");
-        Files.writeString(new File(m3.folder, "config.xml").toPath(), "<config>" + "<item><sectionOne>speed</sectionOne>"
-                + "<sectionTwo>power</sectionTwo><sectionThree>heart_rate</sectionThree><sectionFour>cadence</sectionFour></item>".repeat(4) + "</config>");
+        Files.writeString(new File(m3.folder, "config.xml").toPath(), "<config>" + ("<item><sectionOne>speed</sectionOne>"
+                + "<sectionTwo>power</sectionTwo><sectionThree>heartrate</sectionThree><sectionFour>cadence</sectionFour></item>").repeat(4) + "</config>");
         MainActivity main = DeviceDetailTest.paired(m3, DeviceType.M3, 12000, "^(OBLEBEX M3 .{5}|M3_DFU \\d+\\.\\d+\\.\\d+)");
         main.findViewById(R.id.ll_settings).performClick();
         Activity settings = StartApp.follow(Shadows.shadowOf(main).getNextStartedActivity());
@@ -141,6 +141,7 @@ public class DeviceFeaturesTest {
         BikeComputer m5 = StandInDevices.bikeComputer(tmp.newFolder(), "OBLEBEX M5 1A2B3", "C0:FF:EE:00:5A:2B");
         Files.writeString(new File(m5.folder, "backtrace_file.elf").toPath(), "backtrace");
         MainActivity main = DeviceDetailTest.paired(m5, DeviceType.M5, 14000, "^(OBLEBEX M5 .{5})");
+        StartApp.settle();
         main.findViewById(R.id.tvShareLog).performClick();
         StartApp.settle();
         Intent chooser = Shadows.shadowOf(main).getNextStartedActivity();
