@@ -4,10 +4,10 @@ import com.oblebex.rider.base.ContextProvider
 
 object BleConfig {
     /**
-     * Read once when the object initializes. ContextProvider must hold a context before this or
-     * any list below is first read; const values are inlined and don't trigger it.
+     * Read on each use. ContextProvider must hold a context before this or any list below is
+     * first read; const values are inlined and don't trigger it.
      */
-    val BASE_DIR_PATH: String = ContextProvider.applicationContext.filesDir.absolutePath
+    val BASE_DIR_PATH: String get() = ContextProvider.applicationContext.filesDir.absolutePath
 
     const val WIFI_DIR = "wifi"
     const val M5_LOG_DIR = "m5_log"
