@@ -18,6 +18,7 @@ class FirmwareDownloadObserver(
     private val avFile: AVFile,
     private val error: Consumer<String?>
 ) : Observer<ByteArray> {
+    private var failed = false
 
     override fun onSubscribe(d: Disposable) {
 
@@ -33,6 +34,7 @@ class FirmwareDownloadObserver(
             fos = FileOutputStream(model.softwareFile!!.path)
             fos.write(bytes)
         } catch (e: Exception) {
+            failed = true
             onError(e)
         } finally {
             if (fos != null) {
@@ -83,6 +85,8 @@ class FirmwareDownloadObserver(
     }
 
     override fun onComplete() {
+        // After a write error onError has already retried or failed.
+        if (failed) return
         ToastUtil.showShort(ResUtil.getString(R.string.upgrade_download_success))
         success.accept("")
     }
