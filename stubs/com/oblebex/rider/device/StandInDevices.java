@@ -47,7 +47,7 @@ public final class StandInDevices {
      * app's listeners. Other intents are left alone.
      */
     public static void dfu(Context context, Intent intent) {
-        if (!intent.getComponent().getClassName().endsWith(".DfuService")) return;
+        if (intent.getComponent() == null || !intent.getComponent().getClassName().endsWith(".DfuService")) return;
         String mac = intent.getStringExtra(DfuBaseService.EXTRA_DEVICE_ADDRESS);
         String file = new File(intent.getStringExtra(DfuBaseService.EXTRA_FILE_PATH)).getName();
         Object d = BleManager.getInstance().getDevice(mac);
