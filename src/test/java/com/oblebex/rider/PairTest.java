@@ -61,8 +61,7 @@ public class PairTest {
     /** Main screen of a returning user on the Device tab. */
     static MainActivity deviceTab() throws Exception {
         StartApp.returningUser("13900002222");
-        StartApp.launch();
-        MainActivity main = (MainActivity) StartApp.open.stream().filter(a -> a instanceof MainActivity).findFirst().get();
+        MainActivity main = RidesTest.main();
         main.getNavigationView().setSelectedItemId(R.id.action_device);
         StartApp.settle();
         return main;
