@@ -5,44 +5,20 @@
  */
 package com.oblebex.rider.device;
 
-import android.os.Handler;
-import android.os.Looper;
-import com.clj.fastble.VirtualDevice;
 import java.util.Collections;
 import java.util.List;
 import java.util.UUID;
 
-public class HeartRateStrap implements VirtualDevice {
+public class HeartRateStrap extends SensorDevice {
 
     static final String HEART_RATE = "0000180d-0000-1000-8000-00805f9b34fb";
     static final String MEASUREMENT = "00002a37-0000-1000-8000-00805f9b34fb";
 
-    private final String name;
-    private final String mac;
-    private Handler main;
-    private final Runnable tick = this::tick;
-    private Link link;
     public int heartRate = 72;
     public Trainer trainer;
 
     public HeartRateStrap(String name, String mac) {
-        this.name = name;
-        this.mac = mac;
-    }
-
-    @Override
-    public String getName() {
-        return name;
-    }
-
-    @Override
-    public String getMac() {
-        return mac;
-    }
-
-    @Override
-    public int getRssi() {
-        return -65;
+        super(name, mac, -65);
     }
 
     @Override
@@ -51,37 +27,17 @@ public class HeartRateStrap implements VirtualDevice {
     }
 
     @Override
-    public boolean onConnect(Link link) {
-        this.link = link;
-        if (main == null) main = new Handler(Looper.getMainLooper());
-        main.postDelayed(tick, 1000);
-        return true;
-    }
-
-    @Override
-    public void onDisconnect() {
-        link = null;
-        if (main != null) main.removeCallbacks(tick);
-    }
-
-    @Override
     public boolean hasCharacteristic(String service, String characteristic) {
         return service.equals(HEART_RATE) && characteristic.equals(MEASUREMENT);
-    }
-
-    @Override
-    public byte[] onRead(String service, String characteristic) {
-        return null;
     }
 
     @Override
     public void onWrite(String service, String characteristic, byte[] data) {
     }
 
-    private void tick() {
-        if (link == null) return;
+    @Override
+    protected void send() {
         if (trainer != null) heartRate = Math.min(200, 70 + trainer.power / 3);
         link.notify(MEASUREMENT, new byte[]{0, (byte) heartRate});
-        main.postDelayed(tick, 1000);
     }
 }

@@ -7,16 +7,13 @@
  */
 package com.oblebex.rider.device;
 
-import android.os.Handler;
-import android.os.Looper;
-import com.clj.fastble.VirtualDevice;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.util.Arrays;
 import java.util.List;
 import java.util.UUID;
 
-public class Trainer implements VirtualDevice {
+public class Trainer extends SensorDevice {
 
     static final String FTMS = "00001826-0000-1000-8000-00805f9b34fb";
     static final String BIKE_DATA = "00002ad2-0000-1000-8000-00805f9b34fb";
@@ -24,11 +21,6 @@ public class Trainer implements VirtualDevice {
     static final String POWER = "00001818-0000-1000-8000-00805f9b34fb";
     static final String POWER_MEASUREMENT = "00002a63-0000-1000-8000-00805f9b34fb";
 
-    private final String name;
-    private final String mac;
-    private Handler main;
-    private final Runnable tick = this::tick;
-    private Link link;
     /** The rider: cadence (rpm), own power outside ERG (W), system mass (kg), left share (%). */
     public int cadence = 85;
     public int riderPower = 180;
@@ -42,23 +34,7 @@ public class Trainer implements VirtualDevice {
     public double speedKmh;
 
     public Trainer(String name, String mac) {
-        this.name = name;
-        this.mac = mac;
-    }
-
-    @Override
-    public String getName() {
-        return name;
-    }
-
-    @Override
-    public String getMac() {
-        return mac;
-    }
-
-    @Override
-    public int getRssi() {
-        return -60;
+        super(name, mac, -60);
     }
 
     @Override
@@ -67,29 +43,10 @@ public class Trainer implements VirtualDevice {
     }
 
     @Override
-    public boolean onConnect(Link link) {
-        this.link = link;
-        if (main == null) main = new Handler(Looper.getMainLooper());
-        main.postDelayed(tick, 1000);
-        return true;
-    }
-
-    @Override
-    public void onDisconnect() {
-        link = null;
-        if (main != null) main.removeCallbacks(tick);
-    }
-
-    @Override
     public boolean hasCharacteristic(String service, String characteristic) {
         return service.equals(FTMS) && (characteristic.equals(BIKE_DATA) || characteristic.equals(CONTROL_POINT))
                 || service.equals(POWER) && characteristic.equals(POWER_MEASUREMENT)
                 || service.equals(BikeComputer.UART) && characteristic.equals(BikeComputer.NOTIFY);
-    }
-
-    @Override
-    public byte[] onRead(String service, String characteristic) {
-        return null;
     }
 
     @Override
@@ -123,14 +80,13 @@ public class Trainer implements VirtualDevice {
         return lo;
     }
 
-    private void tick() {
-        if (link == null) return;
+    @Override
+    protected void send() {
         power = cadence == 0 ? 0 : targetPower != null ? Math.max(0, targetPower) : riderPower;
         speedKmh = speedFor(power) * 3.6;
         link.notify(BIKE_DATA, ByteBuffer.allocate(8).order(ByteOrder.LITTLE_ENDIAN).putShort((short) 0x44)
                 .putShort((short) Math.round(speedKmh * 100)).putShort((short) (cadence * 2)).putShort((short) power).array());
         link.notify(POWER_MEASUREMENT, ByteBuffer.allocate(5).order(ByteOrder.LITTLE_ENDIAN).putShort((short) 1)
                 .putShort((short) power).put((byte) (balance * 2)).array());
-        main.postDelayed(tick, 1000);
     }
 }
