@@ -102,6 +102,10 @@ public class StartApp {
             java.lang.reflect.Field f = com.oblebex.rider.utils.NetConnectManager.class.getDeclaredField("registered");
             f.setAccessible(true);
             f.setBoolean(null, false);
+            // The file provider keeps each authority's roots, made from the first test's folders.
+            f = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+            f.setAccessible(true);
+            ((java.util.Map<?, ?>) f.get(null)).clear();
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
