@@ -28,8 +28,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowProcess;
+import org.robolectric.shadows.ShadowToast;
 
-/** The main screen: a returning user, a rejected token and the profile guide of a new user. */
+/** The main screen: a returning user (back twice closes it), a rejected token and the profile guide of a new user. */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
     static final String MOBILE = "13911112222";
@@ -55,6 +58,14 @@ public class MainScreenTest {
         MainActivity main = (MainActivity) StartApp.open.get(1);
         assertFalse(main.isFinishing());
         assertEquals(5, ((ViewPager2) main.findViewById(R.id.vp_fragment)).getAdapter().getItemCount());
+        // Back once shows the tip; back again within two seconds closes the app.
+        main.onBackPressed();
+        ShadowLooper.idleMainLooper();
+        assertEquals(main.getString(R.string.main_back_tip), ShadowToast.getTextOfLatestToast());
+        assertFalse(main.isFinishing());
+        main.onBackPressed();
+        assertTrue(main.isFinishing());
+        assertTrue(ShadowProcess.wasKilled(android.os.Process.myPid()));
     }
 
     @Test
