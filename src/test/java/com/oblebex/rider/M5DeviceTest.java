@@ -270,4 +270,20 @@ public class M5DeviceTest {
         assertEquals(3, pages.size());
         assertEquals(13, (int) pages.get(2).get(3));
     }
+
+    @Test
+    public void dataFieldPickedForACellReachesTheDevice() throws Exception {
+        BikeComputer m5 = m5();
+        Activity menu = open(pairedM5(m5), R.id.tvMenuPageConfig);
+        PairTest.clickItem(menu.findViewById(R.id.recyclerView), menu.getString(R.string.ride_outdoor));
+        Activity a = StartApp.follow(Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        StartApp.settle();
+        PairTest.clickItem(a.findViewById(R.id.recyclerView), "SPD km/h");
+        PairTest.clickItem(StartApp.find(R.id.menu1RecyclerView), "Cadence");
+        PairTest.clickItem(StartApp.find(R.id.menu2RecyclerView), "Avg cadence");
+        StartApp.find(R.id.btnConfirm).performClick();
+        StartApp.settle();
+        assertEquals(15, (int) m5.m5.pages.get(1).get(0).get(0));
+        assertTrue(screen(a), screen(a).contains("AVG CAD rpm"));
+    }
 }

@@ -1,5 +1,6 @@
 package com.oblebex.rider.model
 
+import com.oblebex.rider.base.ContextProvider
 import com.oblebex.rider.entity.BaseInfo
 import com.oblebex.rider.entity.CourseModel
 import com.oblebex.rider.entity.TotalMonthInfo
@@ -7,6 +8,7 @@ import com.oblebex.rider.entity.pageconfig.M5ConfigParent
 import com.oblebex.rider.entity.pageconfig.M5PageConfig
 import com.oblebex.rider.share.IShareManager
 import com.oblebex.rider.ui.fragment.DayInfo
+import com.oblebex.rider.utils.MoshiHelper
 import com.oblebex.rider.widget.RideRecord
 
 /**
@@ -22,7 +24,9 @@ object AppGlobalValue {
     @JvmField
     var m5BaseInfo: BaseInfo? = null
 
-    var m5ConfigList: List<M5ConfigParent>? = null
+    /** The M5 data fields by group, from the asset m5_config_list.json. */
+    var m5ConfigList: List<M5ConfigParent>? =
+        MoshiHelper.listFromJson(ContextProvider.applicationContext.assets.open("m5_config_list.json").reader().readText())
 
     /** The ride shown by the record detail screens. */
     var recordSummary: RideRecord? = null
