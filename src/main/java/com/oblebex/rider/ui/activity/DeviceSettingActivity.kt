@@ -528,7 +528,7 @@ class DeviceSettingActivity : BaseBindingActivity<ActivityDeviceSettingBinding>(
         }
     }
 
-    private var mStopWatchDeviceObserver: Observer<Device>? = null
+    private var mStopWatchDeviceObserver: Observer<Device?>? = null
 
     /**
      * Teardown order matters: notifications are unregistered and a stop command is sent, and FIT
