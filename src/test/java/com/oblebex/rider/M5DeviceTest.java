@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.Switch;
 import android.widget.TextView;
@@ -241,7 +242,7 @@ public class M5DeviceTest {
     }
 
     @Test
-    public void dataPagesAddSwitchChangeDeleteReachTheDevice() throws Exception {
+    public void dataPagesAddSwitchChangeDeleteSortReachTheDevice() throws Exception {
         BikeComputer m5 = m5();
         Activity menu = open(pairedM5(m5), R.id.tvMenuPageConfig);
         PairTest.clickItem(menu.findViewById(R.id.recyclerView), menu.getString(R.string.ride_outdoor));
@@ -269,6 +270,20 @@ public class M5DeviceTest {
         StartApp.settle();
         assertEquals(3, pages.size());
         assertEquals(13, (int) pages.get(2).get(3));
+        // Sort: the second and third pages dragged past each other.
+        List<Integer> third = pages.get(2);
+        a.findViewById(R.id.tvPageSort).performClick();
+        StartApp.settle();
+        RecyclerView sort = StartApp.find(R.id.recyclerView);
+        sort.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1800, View.MeasureSpec.EXACTLY));
+        sort.layout(0, 0, 1080, 1800);
+        java.lang.reflect.Field drag = org.robolectric.shadows.ShadowDialog.getLatestDialog().getClass().getDeclaredField("mDragCallback");
+        drag.setAccessible(true);
+        ((androidx.recyclerview.widget.ItemTouchHelper.Callback) drag.get(org.robolectric.shadows.ShadowDialog.getLatestDialog()))
+                .onMove(sort, sort.findViewHolderForAdapterPosition(1), sort.findViewHolderForAdapterPosition(2));
+        StartApp.find(R.id.btnConfirm).performClick();
+        StartApp.settle();
+        assertEquals(third, pages.get(1));
     }
 
     @Test
