@@ -210,10 +210,10 @@ public class BikeComputer implements VirtualDevice {
             nextSeq = 1;
             state = "data";
             stream();
-        } else if (state.equals("data") && !fastDownload && b == 0x06) {
+        } else if (state.equals("data") && !fast() && b == 0x06) {
             nextSeq++;
             stream();
-        } else if (state.equals("data") && !fastDownload && b == 0x15) {
+        } else if (state.equals("data") && !fast() && b == 0x15) {
             stream();
         } else if (state.equals("eot1") && d.length == 4 && d[0] == 0x15) {
             nextSeq = d[1] & 0xFF | (d[2] & 0xFF) << 8 | (d[3] & 0xFF) << 16;
@@ -228,14 +228,24 @@ public class BikeComputer implements VirtualDevice {
         }
     }
 
+    /**
+     * Whether this download goes in fast packets: an M1 or M2 sends the sync's files (filelist.txt and
+     * FIT files) in classic ones, as the app's sync reads them there, and other files in fast ones,
+     * as the app's FileReadHelper reads them.
+     */
+    private boolean fast() {
+        String n = sending.getName().toLowerCase();
+        return fastDownload || !(n.equals("filelist.txt") || n.endsWith(".fit"));
+    }
+
     /** Sends packet nextSeq (classic: one, waiting for ACK) or all from nextSeq (fast), then EOT. */
     private void stream() {
         int count = (content.length + 1023) / 1024;
         for (; nextSeq <= count; nextSeq++) {
             byte[] data = Arrays.copyOfRange(content, (nextSeq - 1) * 1024, nextSeq * 1024);
             if (content.length < nextSeq * 1024) Arrays.fill(data, content.length - (nextSeq - 1) * 1024, 1024, (byte) 0x1A);
-            ByteBuffer p = ByteBuffer.allocate(fastDownload ? 1031 : 1029);
-            if (fastDownload) p.put((byte) 0x55).put((byte) 0xAA).put((byte) nextSeq).put((byte) (nextSeq >> 8)).put((byte) (nextSeq >> 16));
+            ByteBuffer p = ByteBuffer.allocate(fast() ? 1031 : 1029);
+            if (fast()) p.put((byte) 0x55).put((byte) 0xAA).put((byte) nextSeq).put((byte) (nextSeq >> 8)).put((byte) (nextSeq >> 16));
             else p.put((byte) 2).put((byte) nextSeq).put((byte) ~nextSeq);
             p.put(data).putShort((short) crc16(data));
             if (nextSeq == corruptPacket) {
@@ -243,7 +253,7 @@ public class BikeComputer implements VirtualDevice {
                 p.array()[p.capacity() / 2] ^= 0x55;
             }
             for (int i = 0; i < p.capacity(); i += CHUNK) link.notify(NOTIFY, Arrays.copyOfRange(p.array(), i, Math.min(p.capacity(), i + CHUNK)));
-            if (!fastDownload) return;
+            if (!fast()) return;
         }
         state = "eot1";
         send(NOTIFY, 0x04);

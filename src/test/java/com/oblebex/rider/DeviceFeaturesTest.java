@@ -94,13 +94,14 @@ public class DeviceFeaturesTest {
         }
     }
 
-    /** An M3 holding setting.xml and config.xml, with its settings screen open. */
-    Activity m3Settings(BikeComputer m3) throws Exception {
-        Files.writeString(new File(m3.folder, "setting.xml").toPath(), "<config><wheelSize>2096</wheelSize><timeZone>+8</timeZone>"
+    /** A device holding setting.xml and config.xml, with its settings screen open (an M3, or else the M1). */
+    Activity settings(BikeComputer d, boolean isM3) throws Exception {
+        Files.writeString(new File(d.folder, "setting.xml").toPath(), "<config><wheelSize>2096</wheelSize><timeZone>+8</timeZone>"
                 + "<speedUnit>KMH</speedUnit><tempUnit>C</tempUnit><totalMileage>12000</totalMileage></config>");
-        Files.writeString(new File(m3.folder, "config.xml").toPath(), "<config>" + ("<item><sectionOne>speed</sectionOne>"
+        Files.writeString(new File(d.folder, "config.xml").toPath(), "<config>" + ("<item><sectionOne>speed</sectionOne>"
                 + "<sectionTwo>power</sectionTwo><sectionThree>heartrate</sectionThree><sectionFour>cadence</sectionFour></item>").repeat(4) + "</config>");
-        MainActivity main = DeviceDetailTest.paired(m3, DeviceType.M3, 12000, "^(OBLEBEX M3 .{5}|M3_DFU \\d+\\.\\d+\\.\\d+)");
+        MainActivity main = isM3 ? DeviceDetailTest.paired(d, DeviceType.M3, 12000, "^(OBLEBEX M3 .{5}|M3_DFU \\d+\\.\\d+\\.\\d+)")
+                : PairTest.pairedDeviceTab(d);
         main.findViewById(R.id.ll_settings).performClick();
         Activity settings = StartApp.follow(Shadows.shadowOf(main).getNextStartedActivity());
         StartApp.settle();
@@ -110,7 +111,7 @@ public class DeviceFeaturesTest {
     @Test
     public void m3SettingsAreReadEditedAndWrittenBack() throws Exception {
         BikeComputer m3 = StandInDevices.bikeComputer(tmp.newFolder(), "OBLEBEX M3 1A2B3", "C0:FF:EE:00:3A:3B");
-        Activity settings = m3Settings(m3);
+        Activity settings = settings(m3, true);
         assertEquals("2096mm", text(settings, R.id.tv_wheel_round_length));
         settings.findViewById(R.id.ll_wheel_round_length).performClick();
         StartApp.settle();
@@ -121,9 +122,9 @@ public class DeviceFeaturesTest {
     }
 
     @Test
-    public void m3DataPagesAreEditedAndSaved() throws Exception {
-        BikeComputer m3 = StandInDevices.bikeComputer(tmp.newFolder(), "OBLEBEX M3 1A2B3", "C0:FF:EE:00:3A:3B");
-        Activity settings = m3Settings(m3);
+    public void m1DataPagesAreEditedAndSaved() throws Exception {
+        BikeComputer m1 = StandInDevices.bikeComputer(tmp.newFolder());
+        Activity settings = settings(m1, false);
         settings.findViewById(R.id.ll_config).performClick();
         StartApp.settle();
         Activity pages = StartApp.follow(Shadows.shadowOf(settings).getNextStartedActivity());
@@ -132,7 +133,7 @@ public class DeviceFeaturesTest {
         PairTest.clickItem(StartApp.find(R.id.recyclerView), pages.getString(R.string.hr));
         click(R.id.tvConfirm);
         click(R.id.btnSave);
-        String xml = Files.readString(new File(m3.folder, "config.xml").toPath());
+        String xml = Files.readString(new File(m1.folder, "config.xml").toPath());
         assertTrue(xml, xml.startsWith("<config><item><sectionOne>heartrate</sectionOne><sectionTwo>power</sectionTwo>"));
     }
 

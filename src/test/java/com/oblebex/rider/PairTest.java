@@ -18,8 +18,6 @@ import com.clj.fastble.BleManager;
 import com.oblebex.rider.R;
 import com.oblebex.rider.device.BikeComputer;
 import com.oblebex.rider.device.StandInDevices;
-import com.google.gson.Gson;
-import com.oblebex.rider.entity.ConnectState;
 import com.oblebex.rider.entity.Device;
 import com.oblebex.rider.entity.DeviceTypeInfo;
 import com.oblebex.rider.model.DeviceType;
@@ -93,10 +91,7 @@ public class PairTest {
 
     /** A returning user whose bike computer was paired before: the Device tab of the next start. */
     static MainActivity pairedDeviceTab(BikeComputer d) throws Exception {
-        Device saved = new Device(-55, d.getName(), d.getMac(), new DeviceTypeInfo(DeviceType.M1, 1411, "M1", "^(M1_.{4})", null),
-                ConnectState.DISCONNECTED, null, null, null);
-        SharedPrefUtils.putSharedData(RuntimeEnvironment.getApplication(), Constant.INSTANCE.getCONNECTED_DEVICE(), new Gson().toJson(saved));
-        return deviceTab();
+        return M5DeviceTest.paired(d, new DeviceTypeInfo(DeviceType.M1, 1411, "M1", "^(M1_.{4})", null));
     }
 
     @Test
