@@ -1,6 +1,7 @@
 package com.oblebex.rider;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -193,6 +194,12 @@ public class RidesTest {
         SuperPower first = (SuperPower) ((PowerStatisticView) analysis.findViewById(R.id.power_graph)).primaryPowers.get(0);
         assertEquals(1, first.getWindowSize());
         assertEquals(250f, first.getPower(), 0f);
+        // No FTP or weight set by the user: the defaults are shown; W/kg draws by the profile's weight.
+        assertEquals(View.VISIBLE, analysis.findViewById(R.id.default_value_container).getVisibility());
+        analysis.findViewById(R.id.tv_ratio).performClick();
+        StartApp.settle();
+        assertFalse(((PowerStatisticView) analysis.findViewById(R.id.power_graph)).absolutePower);
+        assertEquals(60f, com.oblebex.rider.model.GlobalValue.INSTANCE.getUserWeight(), 0f);
     }
 
     @Test
