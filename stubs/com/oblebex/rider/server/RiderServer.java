@@ -108,6 +108,9 @@ public final class RiderServer {
             NoteRoutes.NOTES.clear();
         }
         NoteRoutes.ThirdBind.BOUND.clear();
+        synchronized (ThirdSync.ACCOUNTS) {
+            ThirdSync.ACCOUNTS.clear();
+        }
     }
 
     /** The last SMS code made for this mobile and not used yet, or null. */
@@ -156,6 +159,13 @@ public final class RiderServer {
         return NoteRoutes.fromGpx("http://localhost:" + (server == null ? 18080 : server.getAddress().getPort()), mobile, null, gpx, segment, source);
     }
 
+    /** Keeps this GPX as a route (segment: stage) of the user's account on the app ("STRAVA", "XINGZHE"), for its sync. */
+    public static void putThirdPartyItem(String mobile, String app, String gpx, boolean segment) {
+        synchronized (ThirdSync.ACCOUNTS) {
+            ThirdSync.ACCOUNTS.computeIfAbsent(mobile, k -> new ArrayList<>()).add(new String[]{app, segment ? "segments" : "notes", gpx});
+        }
+    }
+
     /** The names of this user's routes and stages, oldest first. */
     public static List<String> routeNames(String mobile) {
         synchronized (NoteRoutes.NOTES) {
@@ -200,6 +210,10 @@ public final class RiderServer {
             String method = ex.getRequestMethod();
             if (method.equals("GET") && path.startsWith("/files/")) {
                 serveFile(ex, path.substring("/files/".length()));
+                return;
+            }
+            if ("websocket".equalsIgnoreCase(ex.getRequestHeaders().getFirst("Upgrade"))) {
+                ThirdSync.serve(ex, path);
                 return;
             }
             Route route = ROUTES.get(method + " " + path);

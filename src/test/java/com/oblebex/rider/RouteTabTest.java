@@ -468,4 +468,33 @@ public class RouteTabTest {
         assertFalse(new java.io.File(m5.folder, b + ".crbr").exists());
         assertFalse(StartApp.describe(list).contains("北海晨骑"));
     }
+
+    @Test
+    public void thirdAppRoutesAreSyncedToTheDevice() throws Exception {
+        com.oblebex.rider.device.BikeComputer m5 = com.oblebex.rider.device.StandInDevices.bikeComputer(tmp.newFolder(), "OBLEBEX M5 1A2B3", "C0:FF:EE:00:5A:2B");
+        RiderServer.putThirdPartyItem("13900002222", "STRAVA", gpx("Strava 晨骑", 39.95, 116.30), false);
+        com.oblebex.rider.ui.activity.MainActivity main = pairedM5(m5);
+        // Strava bound: its authorize page redirects to the server with the user's token.
+        new java.net.URL("http://localhost:18080/cdzn-app/v1/app/cycle/user/strava/bind/"
+                + com.oblebex.rider.model.GlobalValue.INSTANCE.getUserToken()).openStream().close();
+        main.findViewById(R.id.tvRoadBook).performClick();
+        androidx.fragment.app.FragmentActivity list = (androidx.fragment.app.FragmentActivity) StartApp.follow(
+                Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        StartApp.settle();
+        ((androidx.viewpager2.widget.ViewPager2) list.findViewById(R.id.viewPager)).setCurrentItem(1, false);
+        StartApp.settle();
+        for (androidx.fragment.app.Fragment f : list.getSupportFragmentManager().getFragments()) {
+            if (f.isResumed()) f.requireView().findViewById(R.id.iv_sync).performClick();
+        }
+        clickText(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), list.getString(R.string.btn_confirm));
+        for (int i = 0; i < 3; i++) StartApp.settle();
+        View dialog = ((androidx.fragment.app.DialogFragment) list.getSupportFragmentManager().getFragments().get(2)).requireView();
+        assertEquals(list.getString(R.string.sync_count_status, 1, 0), ((android.widget.TextView) dialog.findViewById(R.id.tvProgress)).getText().toString());
+        java.io.File[] sent = m5.folder.listFiles((d, n) -> n.endsWith(".crbr"));
+        assertEquals(1, sent.length);
+        assertTrue(new String(java.nio.file.Files.readAllBytes(sent[0].toPath()), "UTF-8").startsWith("Strava 晨骑_1@1@STRAVA@"));
+        dialog.findViewById(R.id.tvConfirm).performClick();
+        StartApp.settle();
+        assertTrue(StartApp.describe(list), StartApp.describe(list).contains("Strava 晨骑"));
+    }
 }
