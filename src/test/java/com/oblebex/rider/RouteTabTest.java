@@ -179,6 +179,28 @@ public class RouteTabTest {
         assertEquals(planned, states.getRecordManager().getCurRecord());
     }
 
+    @Test
+    public void searchedPlaceBecomesAViaPoint() throws Exception {
+        Activity planner = openPlanner(openRouteTab("13900004646"));
+        planner.findViewById(R.id.tvSearch).performClick();
+        StartApp.settle();
+        org.robolectric.shadows.ShadowActivity.IntentForResult request = Shadows.shadowOf(planner).getNextStartedActivityForResult();
+        Activity search = org.robolectric.Robolectric.buildActivity(com.oblebex.rider.ui.activity.SearchLocationActivity.class, request.intent).setup().get();
+        android.widget.EditText input = search.findViewById(R.id.etInput);
+        input.setText("北海");
+        input.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+        StartApp.settle();
+        clickText(search.getWindow().getDecorView(), "北海公园");
+        assertTrue(search.isFinishing());
+        Shadows.shadowOf(planner).receiveResult(request.intent, Shadows.shadowOf(search).getResultCode(), Shadows.shadowOf(search).getResultIntent());
+        StartApp.settle();
+        planner.findViewById(R.id.tvCloseWayPointLocation).performClick();
+        StartApp.settle();
+        java.util.List<com.oblebex.rider.entity.WayPointInfo> points = states(planner).getRecordManager().getCurRecord();
+        assertEquals(3, points.size());
+        assertEquals(new com.oblebex.rider.entity.WayPointInfo(116.3893, 39.9254, "北海公园"), points.get(1));
+    }
+
     /** The shown view whose text is this, or null. */
     static View withText(View v, String text) {
         if (!v.isShown()) return null;
