@@ -345,8 +345,16 @@ public class BikeComputer implements VirtualDevice {
         return out.size() == 0 ? new byte[250] : out.toByteArray();
     }
 
-    /** delete_route.txt [u16 1, "<id>.crbr|.crbs", 0] deletes it; change_route_name.txt [u16 1, name, 250-byte first line] renames it. */
+    /** delete_route.txt [u16 1, "<id>.crbr|.crbs", 0] deletes it; change_route_name.txt [u16 1, name, 250-byte first line] renames it; <id>.prs gives stage <id> its PR. */
     private void segmentCommand(File command) throws IOException {
+        if (command.getName().endsWith(".prs")) {
+            // A stage's personal best: the stage's line with the PR as its last field.
+            String line = new String(Files.readAllBytes(command.toPath()), StandardCharsets.UTF_8).split("\n", 2)[0];
+            command.delete();
+            File f = new File(folder, command.getName().replace(".prs", ".crbs"));
+            if (f.isFile()) firstLine(f, line);
+            return;
+        }
         boolean delete = command.getName().equals("delete_route.txt");
         if (!delete && !command.getName().equals("change_route_name.txt")) return;
         String p = new String(Files.readAllBytes(command.toPath()), StandardCharsets.ISO_8859_1).substring(2);
@@ -357,7 +365,10 @@ public class BikeComputer implements VirtualDevice {
             f.delete();
             return;
         }
-        String line = new String(p.substring(end).getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8).replace("\0", "");
+        firstLine(f, new String(p.substring(end).getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8).replace("\0", ""));
+    }
+
+    private static void firstLine(File f, String line) throws IOException {
         String old = new String(Files.readAllBytes(f.toPath()), StandardCharsets.UTF_8);
         int nl = old.indexOf('\n');
         Files.write(f.toPath(), (line + (nl < 0 ? "" : old.substring(nl))).getBytes(StandardCharsets.UTF_8));

@@ -224,8 +224,7 @@ final class NoteRoutes {
         m.put("isCollect", n.collectors.contains(c.mobile));
         m.put("passPoints", n.passPoints);
         m.put("avgSlope", distance(n) == 0 ? 0.0 : climb(n.pts, 0, n.pts.size() - 1) * 100.0 / distance(n));
-        List<Map<String, Object>> e = n.segment ? efforts(n, c.mobile) : List.of();
-        m.put("pr", e.stream().map(x -> (String) x.get("allTime")).min(String::compareTo).orElse(null));
+        m.put("pr", n.segment ? pr(n, c.mobile) : null);
         m.put("kom", null);
         m.put("appSlopes", slopes(n));
         m.put("showElevation", true);
@@ -375,8 +374,13 @@ final class NoteRoutes {
             m.put("isUpdate", n.version > intOf(v, "version"));
             m.put("mergeUrl", n.mergeUrl);
             if (seg) {
-                m.put("isPrUpdate", false);
-                m.put("crbUrl", n.mergeUrl);
+                // The device keeps the user's PR as the last field of the stage's line; a new one is
+                // handed out as that line alone (sent to the device as <id>.prs).
+                String pr = pr(n, c.mobile) == null ? "" : pr(n, c.mobile);
+                boolean prUpdate = !pr.equals(v.has("pr") ? v.get("pr").getAsString() : "");
+                m.put("isPrUpdate", prUpdate);
+                m.put("crbUrl", !prUpdate ? n.mergeUrl : RiderServer.STORE.putFile(c.root, c.mobile + "/" + n.id + ".crbs",
+                        "application/octet-stream", (sendName(n) + "@" + pr + "\n").getBytes(StandardCharsets.UTF_8)));
             }
             out.add(m);
         }
@@ -405,6 +409,11 @@ final class NoteRoutes {
     // ---- stage efforts ----
 
     /** The user's passes over the stage: in each ride, the first record within 30 m of its start to the next within 30 m of its end. */
+    /** The user's best time over the stage ("00:08:24"), or null. */
+    private static String pr(Note n, String mobile) {
+        return efforts(n, mobile).stream().map(x -> (String) x.get("allTime")).min(String::compareTo).orElse(null);
+    }
+
     static List<Map<String, Object>> efforts(Note n, String mobile) {
         List<Map<String, Object>> out = new ArrayList<>();
         double[] s = n.pts.get(0), e = n.pts.get(n.pts.size() - 1);

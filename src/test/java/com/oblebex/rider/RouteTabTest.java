@@ -460,6 +460,7 @@ public class RouteTabTest {
         long a = RiderServer.putGpxRoute(mobile, gpx("西山环线", 39.99, 116.19), false, 0);
         long b = RiderServer.putGpxRoute(mobile, gpx("北海晨骑", 39.92, 116.39), false, 0);
         // The device holds a under the name it had before (name version 0), b as it is, and c made on the device.
+        StartApp.prepareHost();
         String fileA = new String(new java.net.URL("http://localhost:18080/files/" + a + ".crbr").openStream().readAllBytes(), "UTF-8");
         java.nio.file.Files.write(new java.io.File(m5.folder, a + ".crbr").toPath(), fileA.replace("西山环线_1@1@", "旧名_1@0@").getBytes("UTF-8"));
         java.nio.file.Files.write(new java.io.File(m5.folder, b + ".crbr").toPath(), new java.net.URL("http://localhost:18080/files/" + b + ".crbr").openStream().readAllBytes());
@@ -518,5 +519,29 @@ public class RouteTabTest {
         dialog.findViewById(R.id.tvConfirm).performClick();
         StartApp.settle();
         assertTrue(StartApp.describe(list), StartApp.describe(list).contains("Strava 晨骑"));
+    }
+
+    @Test
+    public void stagePersonalBestIsSentToTheDevice() throws Exception {
+        com.oblebex.rider.device.BikeComputer m5 = com.oblebex.rider.device.StandInDevices.bikeComputer(tmp.newFolder(), "OBLEBEX M5 1A2B3", "C0:FF:EE:00:5A:2B");
+        String mobile = "13900002222";
+        StartApp.prepareHost();
+        long stage = RiderServer.putGpxRoute(mobile, gpx("香山爬坡", 39.99, 116.19), true, 0);
+        java.io.File onDevice = new java.io.File(m5.folder, stage + ".crbs");
+        java.nio.file.Files.write(onDevice.toPath(), new java.net.URL("http://localhost:18080/files/" + stage + ".crbs").openStream().readAllBytes());
+        // A ride over the stage since it was sent: the device's stage has no PR yet.
+        com.oblebex.rider.server.Rides.addFit(mobile, "pr.fit", RideFit.ride(new double[]{39.99, 116.19}, java.time.Instant.now().minusSeconds(3600), 600, 200));
+        com.oblebex.rider.ui.activity.MainActivity main = pairedM5(m5);
+        main.findViewById(R.id.tvStage).performClick();
+        Activity list = StartApp.follow(Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        StartApp.settle();
+        androidx.recyclerview.widget.RecyclerView rows = list.findViewById(R.id.recycler_view);
+        View row = withText(rows, "香山爬坡");
+        while (row.getParent() != rows) row = (View) row.getParent();
+        row.findViewById(R.id.iv_action).performClick();
+        clickText(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), list.getString(R.string.btn_confirm));
+        StartApp.settle();
+        String line = new String(java.nio.file.Files.readAllBytes(onDevice.toPath()), "UTF-8").split("\n")[0];
+        assertEquals("香山爬坡_1@1@SELF@4226.0@96@00:08:24", line);
     }
 }
