@@ -104,16 +104,10 @@ public class CoursesTest {
 
     @Test
     public void ownCourseIsSentToTheBikeComputer() throws Exception {
-        String mobile = "13900007777";
-        StartApp.returningUser(mobile);
-        RiderServer.saveCourse(mobile, new Gson().toJson(shortCourse()));
+        // The user PairTest.deviceTab starts as.
+        RiderServer.saveCourse("13900002222", new Gson().toJson(shortCourse()));
         File folder = tmp.newFolder();
-        BikeComputer m5 = StandInDevices.bikeComputer(folder, "OBLEBEX M5 1A2B3", "C0:FF:EE:00:5A:2B");
-        Device saved = new Device(-55, m5.getName(), m5.getMac(), new DeviceTypeInfo(DeviceType.M5, 14000, "M5", "^(OBLEBEX M5 .{5})", null),
-                ConnectState.DISCONNECTED, null, null, null);
-        SharedPrefUtils.putSharedData(RuntimeEnvironment.getApplication(), Constant.INSTANCE.getCONNECTED_DEVICE(), new Gson().toJson(saved));
-        MainActivity main = RidesTest.main();
-        StartApp.settle();
+        MainActivity main = M5DeviceTest.pairedM5(StandInDevices.bikeComputer(folder, "OBLEBEX M5 1A2B3", "C0:FF:EE:00:5A:2B"));
         ownCourseSheet(main);
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_send).performClick();
         StartApp.settle();
@@ -187,16 +181,9 @@ public class CoursesTest {
                 new ArrayList<>(List.of(new CourseContent(600, 60.0, 60.0), new CourseContent(1200, 90.0, 90.0))));
         course.setTotalTimes(1800);
         RiderServer.saveCourse(mobile, new Gson().toJson(course));
-        MainActivity main = RidesTest.main();
-        main.findViewById(R.id.action_my_profile).performClick();
-        StartApp.settle();
-        main.findViewById(R.id.rl_course).performClick();
-        Activity courses = RidesTest.next();
+        Activity courses = ownCourseSheet(RidesTest.main());
         assertTrue(courses instanceof CourseActivity);
-        StartApp.settle();
-        RecyclerView list = courses.findViewById(R.id.rv_course);
-        assertEquals(1, list.getAdapter().getItemCount());
-        list.getChildAt(0).performClick();
+        assertEquals(1, ((RecyclerView) courses.findViewById(R.id.rv_course)).getAdapter().getItemCount());
         Dialog sheet = ShadowDialog.getLatestDialog();
         assertEquals("Sweet spot", ((TextView) sheet.findViewById(R.id.tv_name)).getText().toString());
         assertEquals("00:30:00", ((TextView) sheet.findViewById(R.id.tv_time)).getText().toString());

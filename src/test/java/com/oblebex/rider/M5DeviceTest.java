@@ -241,13 +241,19 @@ public class M5DeviceTest {
         assertEquals(1, m5.folder.listFiles((d, n) -> n.endsWith(".ccjson")).length);
     }
 
-    @Test
-    public void dataPagesAddSwitchChangeDeleteSortReachTheDevice() throws Exception {
-        BikeComputer m5 = m5();
+    /** The M5's outdoor data pages, opened from the device tab's page menu. */
+    static Activity outdoorPages(BikeComputer m5) throws Exception {
         Activity menu = open(pairedM5(m5), R.id.tvMenuPageConfig);
         PairTest.clickItem(menu.findViewById(R.id.recyclerView), menu.getString(R.string.ride_outdoor));
         Activity a = StartApp.follow(Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         StartApp.settle();
+        return a;
+    }
+
+    @Test
+    public void dataPagesAddSwitchChangeDeleteSortReachTheDevice() throws Exception {
+        BikeComputer m5 = m5();
+        Activity a = outdoorPages(m5);
         List<List<Integer>> pages = m5.m5.pages.get(1);
         a.findViewById(R.id.tvPageAdd).performClick();
         StartApp.settle();
@@ -289,10 +295,7 @@ public class M5DeviceTest {
     @Test
     public void dataFieldPickedForACellReachesTheDevice() throws Exception {
         BikeComputer m5 = m5();
-        Activity menu = open(pairedM5(m5), R.id.tvMenuPageConfig);
-        PairTest.clickItem(menu.findViewById(R.id.recyclerView), menu.getString(R.string.ride_outdoor));
-        Activity a = StartApp.follow(Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
-        StartApp.settle();
+        Activity a = outdoorPages(m5);
         PairTest.clickItem(a.findViewById(R.id.recyclerView), "SPD km/h");
         PairTest.clickItem(StartApp.find(R.id.menu1RecyclerView), "Cadence");
         PairTest.clickItem(StartApp.find(R.id.menu2RecyclerView), "Avg cadence");

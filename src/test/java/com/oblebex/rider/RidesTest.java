@@ -203,23 +203,6 @@ public class RidesTest {
     }
 
     @Test
-    public void weekShareCardShowsTheWeekAndIsSavedToTheAlbum() throws Exception {
-        rides(2);
-        MainActivity main = main();
-        main.findViewById(R.id.action_record).performClick();
-        StartApp.settle();
-        main.findViewById(R.id.img_share).performClick();
-        Activity share = next();
-        assertTrue(share instanceof RecordShareActivity);
-        StartApp.settle();
-        assertEquals("2", ((TextView) share.findViewById(R.id.tv_times)).getText().toString());
-        assertEquals("10", ((RecordShareActivity) share).mBinding.tvMileage.getText().toString());
-        share.findViewById(R.id.tv_download).performClick();
-        StartApp.settle();
-        assertEquals(1, StartApp.albumImages(share).size());
-    }
-
-    @Test
     public void homeRefreshesOnPullAndShowsTheOfflineBanner() throws Exception {
         rides(1);
         MainActivity main = main();
@@ -234,20 +217,26 @@ public class RidesTest {
     }
 
     @Test
-    public void monthShareCardShowsTheMonthAndIsSavedToTheAlbum() throws Exception {
+    public void shareCardsShowTheWeekAndTheMonthAndAreSavedToTheAlbum() throws Exception {
         rides(2);
         MainActivity main = main();
         main.findViewById(R.id.action_record).performClick();
         StartApp.settle();
         main.findViewById(R.id.img_share).performClick();
         Activity share = next();
+        assertTrue(share instanceof RecordShareActivity);
         StartApp.settle();
+        assertEquals("2", ((TextView) share.findViewById(R.id.tv_times)).getText().toString());
+        assertEquals("10", ((RecordShareActivity) share).mBinding.tvMileage.getText().toString());
+        share.findViewById(R.id.tv_download).performClick();
+        StartApp.settle();
+        assertEquals(1, StartApp.albumImages(share).size());
         share.findViewById(R.id.tv_month).performClick();
         StartApp.settle();
         assertEquals("2", ((TextView) share.findViewById(R.id.tv_times_month)).getText().toString());
         share.findViewById(R.id.tv_download).performClick();
         StartApp.settle();
-        assertEquals(1, StartApp.albumImages(share).size());
+        assertEquals(2, StartApp.albumImages(share).size());
     }
 
     @Test

@@ -427,21 +427,11 @@ public class RouteTabTest {
         assertEquals(ride, ((com.oblebex.rider.entity.Record) open.getParcelableExtra("record")).getId());
     }
 
-    /** A returning user whose M5 was paired before: the Device tab of the next start. */
-    static com.oblebex.rider.ui.activity.MainActivity pairedM5(com.oblebex.rider.device.BikeComputer d) throws Exception {
-        com.oblebex.rider.entity.Device saved = new com.oblebex.rider.entity.Device(-55, d.getName(), d.getMac(),
-                new com.oblebex.rider.entity.DeviceTypeInfo(com.oblebex.rider.model.DeviceType.M5, 14000, "M5", "^(OBLEBEX M5 .{5})", null),
-                com.oblebex.rider.entity.ConnectState.DISCONNECTED, null, null, null);
-        com.oblebex.rider.utils.SharedPrefUtils.putSharedData(org.robolectric.RuntimeEnvironment.getApplication(),
-                com.oblebex.rider.utils.Constant.INSTANCE.getCONNECTED_DEVICE(), new com.google.gson.Gson().toJson(saved));
-        return PairTest.deviceTab();
-    }
-
     @Test
     public void routeIsSentFromItsDetailToTheDevice() throws Exception {
         com.oblebex.rider.device.BikeComputer m5 = com.oblebex.rider.device.StandInDevices.bikeComputer(tmp.newFolder(), "OBLEBEX M5 1A2B3", "C0:FF:EE:00:5A:2B");
         long id = RiderServer.putGpxRoute("13900002222", gpx("西山环线", 39.99, 116.19), false, 0);
-        com.oblebex.rider.ui.activity.MainActivity main = pairedM5(m5);
+        com.oblebex.rider.ui.activity.MainActivity main = M5DeviceTest.pairedM5(m5);
         main.getNavigationView().setSelectedItemId(R.id.action_route);
         StartApp.settle();
         Activity detail = openDetail(main, "西山环线");
@@ -465,7 +455,7 @@ public class RouteTabTest {
         java.nio.file.Files.write(new java.io.File(m5.folder, a + ".crbr").toPath(), fileA.replace("西山环线_1@1@", "旧名_1@0@").getBytes("UTF-8"));
         java.nio.file.Files.write(new java.io.File(m5.folder, b + ".crbr").toPath(), new java.net.URL("http://localhost:18080/files/" + b + ".crbr").openStream().readAllBytes());
         java.nio.file.Files.write(new java.io.File(m5.folder, "9000.crbr").toPath(), ("骑行_1@1@SELF@4225.0@96\n" + gpx("玉渊潭", 39.91, 116.31)).getBytes("UTF-8"));
-        com.oblebex.rider.ui.activity.MainActivity main = pairedM5(m5);
+        com.oblebex.rider.ui.activity.MainActivity main = M5DeviceTest.pairedM5(m5);
         main.findViewById(R.id.tvRoadBook).performClick();
         Activity list = StartApp.follow(Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity());
         StartApp.settle();
@@ -496,7 +486,7 @@ public class RouteTabTest {
     public void thirdAppRoutesAreSyncedToTheDevice() throws Exception {
         com.oblebex.rider.device.BikeComputer m5 = com.oblebex.rider.device.StandInDevices.bikeComputer(tmp.newFolder(), "OBLEBEX M5 1A2B3", "C0:FF:EE:00:5A:2B");
         RiderServer.putThirdPartyItem("13900002222", "STRAVA", gpx("Strava 晨骑", 39.95, 116.30), false);
-        com.oblebex.rider.ui.activity.MainActivity main = pairedM5(m5);
+        com.oblebex.rider.ui.activity.MainActivity main = M5DeviceTest.pairedM5(m5);
         // Strava bound: its authorize page redirects to the server with the user's token.
         new java.net.URL("http://localhost:18080/cdzn-app/v1/app/cycle/user/strava/bind/"
                 + com.oblebex.rider.model.GlobalValue.INSTANCE.getUserToken()).openStream().close();
@@ -531,7 +521,7 @@ public class RouteTabTest {
         java.nio.file.Files.write(onDevice.toPath(), new java.net.URL("http://localhost:18080/files/" + stage + ".crbs").openStream().readAllBytes());
         // A ride over the stage since it was sent: the device's stage has no PR yet.
         com.oblebex.rider.server.Rides.addFit(mobile, "pr.fit", RideFit.ride(new double[]{39.99, 116.19}, java.time.Instant.now().minusSeconds(3600), 600, 200));
-        com.oblebex.rider.ui.activity.MainActivity main = pairedM5(m5);
+        com.oblebex.rider.ui.activity.MainActivity main = M5DeviceTest.pairedM5(m5);
         main.findViewById(R.id.tvStage).performClick();
         Activity list = StartApp.follow(Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity());
         StartApp.settle();
