@@ -130,6 +130,16 @@ public class RouteTabTest {
         assertEquals(direction, states.getCurrentIndex());
         assertEquals(com.oblebex.rider.state.RookBookStateId.SET_END.ordinal(), states.getPreviousIndex());
 
+        // A name the server's sensitive-text check refuses is not taken.
+        planner.findViewById(R.id.tvSave).performClick();
+        ShadowLooper.idleMainLooper(600, java.util.concurrent.TimeUnit.MILLISECONDS);
+        StartApp.settle();
+        android.app.Dialog refused = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        ((android.widget.EditText) refused.findViewById(R.id.etName)).setText("赌博路线");
+        refused.findViewById(R.id.ivButton).performClick();
+        StartApp.settle();
+        assertFalse(refused.findViewById(R.id.tvComplete).isShown());
+        refused.findViewById(R.id.ivClose).performClick();
         save(planner, "故宫到北海");
         assertTrue(planner.isFinishing());
         String screen = StartApp.describe(main);
