@@ -294,7 +294,8 @@ public class RouteTabTest {
     }
 
     @Test
-    public void thirdAppIsBoundByItsRedirectAndUnbound() throws Exception {
+    public void thirdAppIsBoundByItsRedirectSyncsItsRoutesAndIsUnbound() throws Exception {
+        RiderServer.putThirdPartyItem("13900008888", "STRAVA", gpx("Strava 午骑", 39.95, 116.30), false);
         Activity main = openRouteTab("13900008888");
         main.findViewById(R.id.ivAdd).performClick();
         clickPopup(R.id.tvAppSync);
@@ -315,6 +316,15 @@ public class RouteTabTest {
 
         clickText(root, "Strava");
         Activity info = StartApp.follow(Shadows.shadowOf(apps.get()).getNextStartedActivity());
+        StartApp.settle();
+        // Sync: the server files the routes kept on Strava, the dialog counts them, and the list shows them.
+        info.findViewById(R.id.tvSync).performClick();
+        StartApp.settle();
+        android.app.Dialog sync = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertEquals(info.getString(R.string.sync_count_status, 1, 0), ((android.widget.TextView) sync.findViewById(R.id.tvProgress)).getText().toString());
+        sync.findViewById(R.id.tvConfirm).performClick();
+        StartApp.settle();
+        assertTrue(StartApp.describe(info), withText(info.getWindow().getDecorView(), "Strava 午骑") != null);
         info.findViewById(R.id.tvUnbind).performClick();
         clickText(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), info.getString(R.string.btn_confirm));
         assertTrue(info.isFinishing());
