@@ -158,6 +158,8 @@ public class RidesTest {
         Activity detail = next();
         StartApp.settle();
         assertEquals(600, ((RecordSummaryView) detail.findViewById(R.id.power_chart)).items.size());
+        // The user has set an FTP: the chart offers no default one.
+        assertFalse(detail.findViewById(R.id.tv_default_ftp).isShown());
         detail.findViewById(R.id.power_chart).performClick();
         Activity chart = next();
         assertTrue(chart instanceof TrackLineChartActivity);
@@ -184,6 +186,15 @@ public class RidesTest {
     @Test
     public void analysisShowsTheYearPowerCurveAndNewRecords() throws Exception {
         rides(2);
+        // The user has not set an FTP (as the app's user/modify leaves it).
+        StartApp.prepareHost();
+        java.net.HttpURLConnection modify = (java.net.HttpURLConnection) new java.net.URL("http://localhost:18080/cdzn-app/v1/app/cycle/user/modify").openConnection();
+        modify.setRequestMethod("POST");
+        modify.setDoOutput(true);
+        modify.setRequestProperty("Authorization", RiderServer.issueToken(MOBILE));
+        modify.setRequestProperty("Content-Type", "application/json");
+        modify.getOutputStream().write("{\"isFtp\":false}".getBytes());
+        assertEquals(200, modify.getResponseCode());
         main().findViewById(R.id.weekSummary).performClick();
         Activity analysis = next();
         assertTrue(analysis instanceof RecordAnalysisActivity);
@@ -194,7 +205,7 @@ public class RidesTest {
         SuperPower first = (SuperPower) ((PowerStatisticView) analysis.findViewById(R.id.power_graph)).primaryPowers.get(0);
         assertEquals(1, first.getWindowSize());
         assertEquals(250f, first.getPower(), 0f);
-        // No FTP or weight set by the user: the defaults are shown; W/kg draws by the profile's weight.
+        // No FTP set by the user: the defaults are shown; W/kg draws by the profile's weight.
         assertEquals(View.VISIBLE, analysis.findViewById(R.id.default_value_container).getVisibility());
         analysis.findViewById(R.id.tv_ratio).performClick();
         StartApp.settle();
