@@ -218,5 +218,14 @@ public class CoursesTest {
         assertEquals(1, RiderServer.courseCount(mobile));
         assertTrue(create.isFinishing());
         assertEquals(1, ((RecyclerView) courses.findViewById(R.id.rv_course)).getAdapter().getItemCount());
+        // A second new course takes the next number and is kept beside the first.
+        courses.findViewById(R.id.tv_create_course).performClick();
+        create = (AppCompatActivity) RidesTest.next();
+        StartApp.settle();
+        ((EditText) create.findViewById(R.id.edt_name)).setText("Recovery");
+        create.findViewById(R.id.tv_complete).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tvPositive).performClick();
+        StartApp.settle();
+        assertEquals(2, RiderServer.courseCount(mobile));
     }
 }

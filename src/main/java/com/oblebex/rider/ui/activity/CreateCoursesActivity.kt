@@ -991,6 +991,8 @@ class CreateCoursesActivity : BaseBindingActivity<ActivityCreateCoursesBinding>(
             }
         } else {
             mUserDataViewModel.saveCourse(null, model, {
+                // The next new course takes the number after this one.
+                FileStorage().writerForNumber(this, model.courseNumber.toInt())
                 ToastUtil.showShortSucceed(getString(R.string.common_save_succeed))
                 post(SaveCourseEvent())
                 finish()
