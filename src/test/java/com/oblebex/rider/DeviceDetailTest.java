@@ -117,7 +117,8 @@ public class DeviceDetailTest {
     public void antSensorsListFromPairingConnectAndDisconnect() throws Exception {
         BikeComputer m3 = StandInDevices.bikeComputer(tmp.newFolder(), "OBLEBEX M3 1A2B3", "C0:FF:EE:00:3A:2C");
         File pairing = new File(m3.folder, "pairing.xml");
-        Files.write(pairing.toPath(), ("<config><item><name>HRM 1</name><deviceType>120</deviceType><signal>-60</signal><state>INIT</state></item>"
+        Files.write(pairing.toPath(), ("<config><item><name>HRM 0</name><deviceType>120</deviceType><signal>-65</signal><state>CONNECTED</state></item>"
+                + "<item><name>HRM 1</name><deviceType>120</deviceType><signal>-60</signal><state>INIT</state></item>"
                 + "<item><name>PWR 2</name><deviceType>11</deviceType><signal>-70</signal><state>CONNECTED</state></item></config>").getBytes());
         MainActivity main = M5DeviceTest.paired(m3, new DeviceTypeInfo(DeviceType.M3, 12000, "M3", "^(OBLEBEX M3 .{5})", null));
         main.findViewById(R.id.ll_ant_device_bind).performClick();
@@ -126,6 +127,8 @@ public class DeviceDetailTest {
         PairTest.clickItem(a.findViewById(R.id.rv_unbound_device), "HRM 1");
         StartApp.settle();
         assertTrue(new String(Files.readAllBytes(pairing.toPath())).contains("<name>HRM 1</name><deviceType>120</deviceType><signal>-60</signal><state>CONNECTED</state>"));
+        // Binding HRM 1 unbinds the heart-rate sensor bound before it, as the screen shows.
+        assertTrue(new String(Files.readAllBytes(pairing.toPath())).contains("<name>HRM 0</name><deviceType>120</deviceType><signal>-65</signal><state>INIT</state>"));
         PairTest.clickItem(a.findViewById(R.id.rv_bounded_device), "PWR 2");
         StartApp.settle();
         StartApp.find(R.id.tv_complete).performClick();

@@ -200,7 +200,11 @@ class M1ViewModel : ViewModel() {
 
     private fun sendPairing(device: BleDevice, antDevice: AntDevice, state: ConnectState) {
         // The fetched list keeps each sensor's state as sent, so the next write carries all changes.
-        val list = antDeviceList.value.orEmpty().onEach { if (it == antDevice) it.state = state }
+        // Binding one sensor unbinds the others of its type, as AntDeviceListActivity shows.
+        val list = antDeviceList.value.orEmpty().onEach {
+            if (it == antDevice) it.state = state
+            else if (state == ConnectState.CONNECTED && it.deviceType == antDevice.deviceType) it.state = ConnectState.INIT
+        }
         sendXml(FILE_NAME_PAIRING, device, connectAntDeviceResult, listOf(emptyMap<String, Any>()) + list.map {
             mapOf("name" to it.name, "deviceType" to it.deviceType, "signal" to it.signal, "state" to it.state.name)
         })
