@@ -126,6 +126,10 @@ public class AppJobsTest {
             if (d instanceof BaseCommonDialog && d.isShowing() && sb.toString().contains("text: V9.9.9")) offer = (BaseCommonDialog) d;
         }
         assertTrue(StartApp.describe(StartApp.open.get(1)), offer != null);
+        // The installed version, as the manifest gives it and About shows it.
+        StringBuilder shown = new StringBuilder();
+        StartApp.texts(offer.getWindow().getDecorView(), shown);
+        assertTrue(shown.toString(), shown.toString().contains(app.getString(R.string.device_detail_unit_version, "1.2.0")));
         offer.findViewById(R.id.tvPositive).performClick();
         ShadowLooper.idleMainLooper();
         // The host's part: the download service fetches the file, and Android reads the archive's package and signer.
