@@ -515,7 +515,7 @@ final class NoteRoutes {
         return m;
     }
 
-    /** A slope's slices: each step between two points of it. */
+    /** A slope's slices: each step between two points of it, indexed from the slope's first point (the app indexes the slope's own heights). */
     private static Object slices(Call c) {
         long id = Long.parseLong(c.query.getOrDefault("slopeId", "0"));
         Note n = find(null, id / 1000);
@@ -525,6 +525,8 @@ final class NoteRoutes {
             for (int i = (int) s[1]; i < (int) s[2]; i++) {
                 Map<String, Object> m = span(n, i, i + 1);
                 m.put("sliceId", id * 1000 + i);
+                m.put("startIndex", i - (int) s[1]);
+                m.put("endIndex", i + 1 - (int) s[1]);
                 out.add(m);
             }
             return out;

@@ -244,16 +244,23 @@ public class RouteTabTest {
     @Test
     public void detailShowsClimbAndSlopesCollectsAndDeletes() throws Exception {
         String mobile = "13900005555";
-        RiderServer.putGpxRoute(mobile, gpx("西山环线", 39.99, 116.19), false, 0);
+        RiderServer.putGpxRoute(mobile, gpx("西山环线", 39.99, 116.19).replaceFirst("<ele>50<", "<ele>66<"), false, 0);
         Activity main = openRouteTab(mobile);
         Activity detail = openDetail(main, "西山环线");
         String screen = StartApp.describe(detail);
         assertTrue(screen, detail instanceof com.oblebex.rider.ui.activity.RoadBookDetailActivity);
-        // 19 steps of 0.002 degrees north (4.23 km), 12 of them rising 8 m: one climb of 96 m.
+        // 19 steps of 0.002 degrees north (4.23 km), the first 8 m down, 11 rising 8 m: one climb of 88 m from the second point.
         assertEquals(screen, "4.23", ((android.widget.TextView) detail.findViewById(R.id.tvTotalDistance)).getText().toString());
-        assertEquals(screen, "96", ((android.widget.TextView) detail.findViewById(R.id.tvTotalClimb)).getText().toString());
+        assertEquals(screen, "88", ((android.widget.TextView) detail.findViewById(R.id.tvTotalClimb)).getText().toString());
         // The header row and the one climb.
-        assertEquals(2, ((androidx.recyclerview.widget.RecyclerView) detail.findViewById(R.id.slopRecyclerView)).getAdapter().getItemCount());
+        androidx.recyclerview.widget.RecyclerView slopes = detail.findViewById(R.id.slopRecyclerView);
+        assertEquals(2, slopes.getAdapter().getItemCount());
+        // Its detail charts the climb's own points, from the second point (222.4 m) on.
+        slopes.getChildAt(1).findViewById(R.id.tvSlop).performClick();
+        StartApp.settle();
+        android.app.Dialog slope = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertEquals(222.4, ((com.github.mikephil.charting.charts.LineChart) slope.findViewById(R.id.slop_chart)).getData().getXMin(), 0.1);
+        slope.findViewById(R.id.iv_close).performClick();
 
         android.widget.TextView favorite = detail.findViewById(R.id.tvFavorite);
         favorite.performClick();
