@@ -573,13 +573,14 @@ final class NoteRoutes {
         return Map.of("polylines", String.join(",", legs), "distance", all.get(all.size() - 1)[3] / 1000, "totalClimb", climb(all, 0, all.size() - 1));
     }
 
+    /** The known places whose name or address holds the query, each with its distance in km (as the app shows it). */
     private static Object places(Call c) {
         String q = c.query.getOrDefault("query", "").trim();
         double lat = num(c, "latitude"), lon = num(c, "longitude");
         List<Map<String, Object>> items = new ArrayList<>();
         for (Object[] p : PLACES) {
             if (q.isEmpty() || !(((String) p[0]).contains(q) || ((String) p[1]).contains(q))) continue;
-            items.add(Map.of("distance", metres(lat, lon, (double) p[2], (double) p[3]), "latitude", p[2], "longitude", p[3], "title1", p[0], "title2", p[1]));
+            items.add(Map.of("distance", metres(lat, lon, (double) p[2], (double) p[3]) / 1000, "latitude", p[2], "longitude", p[3], "title1", p[0], "title2", p[1]));
         }
         return Map.of("query", q, "items", items);
     }

@@ -200,6 +200,8 @@ public class RouteTabTest {
         input.setText("北海");
         input.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
         StartApp.settle();
+        // 1.98 km from here (the fixed location at 天安门).
+        assertTrue(StartApp.describe(search), StartApp.describe(search).contains("text: 1.98km"));
         clickText(search.getWindow().getDecorView(), "北海公园");
         assertTrue(search.isFinishing());
         Shadows.shadowOf(planner).receiveResult(request.intent, Shadows.shadowOf(search).getResultCode(), Shadows.shadowOf(search).getResultIntent());
