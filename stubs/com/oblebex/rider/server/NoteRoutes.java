@@ -22,6 +22,7 @@ import java.util.Date;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 import java.util.regex.Matcher;
@@ -111,8 +112,10 @@ final class NoteRoutes {
         }
         RiderServer.route("GET", P, C + "map/getDirections", true, NoteRoutes::directions);
         RiderServer.route("GET", P, C + "map/reverseGeocode", true, c -> {
-            Object[] p = nearest(num(c, "latitude"), num(c, "longitude"));
-            return Map.of("address", p == null ? "" : p[1] + "(" + p[0] + ")");
+            double lat = num(c, "latitude"), lon = num(c, "longitude");
+            Object[] p = nearest(lat, lon);
+            // Away from the known places the address is the point itself.
+            return Map.of("address", p == null ? String.format(Locale.US, "%.4f, %.4f", lat, lon) : p[1] + "(" + p[0] + ")");
         });
         RiderServer.route("GET", P, C + "map/searchPlaces", true, NoteRoutes::places);
     }

@@ -51,6 +51,7 @@ public class M5DeviceTest {
     @After
     public void tearDown() {
         StartApp.reset();
+        com.amap.api.location.AMapLocationClient.clearFixedLocation();
     }
 
     /** A stand-in M5 whose profile matches the returning user's (no sync offer). */
@@ -207,6 +208,8 @@ public class M5DeviceTest {
     public void offlineMapOfThePickedAreaGoesToTheDevice() throws Exception {
         BikeComputer m5 = m5();
         m5.wifi = "Home";
+        // Far from any place the server knows by name (Urumqi).
+        com.amap.api.location.AMapLocationClient.setFixedLocation(43.83, 87.61);
         Activity a = open(pairedM5(m5), R.id.tvMenuOfflineMap);
         RouteTabTest.drag(a, 0, 400);
         StartApp.find(R.id.ivConfirm).performClick();
