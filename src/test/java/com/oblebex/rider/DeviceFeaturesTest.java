@@ -96,7 +96,7 @@ public class DeviceFeaturesTest {
 
     /** A device holding setting.xml and config.xml, with its settings screen open (an M3, or else the M1). */
     Activity settings(BikeComputer d, boolean isM3) throws Exception {
-        Files.writeString(new File(d.folder, "setting.xml").toPath(), "<config><wheelSize>2096</wheelSize><timeZone>+8</timeZone>"
+        Files.writeString(new File(d.folder, "setting.xml").toPath(), "<config><wheelSize>2096</wheelSize><timeZone>8:0</timeZone>"
                 + "<speedUnit>KMH</speedUnit><tempUnit>C</tempUnit><totalMileage>12000</totalMileage></config>");
         Files.writeString(new File(d.folder, "config.xml").toPath(), "<config>" + ("<item><sectionOne>speed</sectionOne>"
                 + "<sectionTwo>power</sectionTwo><sectionThree>heartrate</sectionThree><sectionFour>cadence</sectionFour></item>").repeat(4) + "</config>");
@@ -118,7 +118,7 @@ public class DeviceFeaturesTest {
         ((EditText) StartApp.find(R.id.edt_value)).setText("2100");
         click(R.id.tv_confirm);
         String xml = Files.readString(new File(m3.folder, "setting.xml").toPath());
-        assertTrue(xml, xml.contains("<wheelSize>2100</wheelSize>") && xml.contains("<timeZone>+8</timeZone>"));
+        assertTrue(xml, xml.contains("<wheelSize>2100</wheelSize>") && xml.contains("<timeZone>8:0</timeZone>"));
     }
 
     @Test
