@@ -70,6 +70,11 @@ public class DeviceDetailTest {
         assertEquals(DateUtil.INSTANCE.getSupport12HourFormat(p6.clock * 1000), ((TextView) main.findViewById(R.id.tvTime)).getText().toString());
         String storage = ((TextView) main.findViewById(R.id.tvStorage)).getText().toString();
         assertTrue(storage, storage.endsWith(FileUtil.INSTANCE.formatFileSize(0x300000L) + " / " + FileUtil.INSTANCE.formatFileSize(0x400000L)));
+        // The clock is drawn inside the page, not below it.
+        View time = main.findViewById(R.id.tvTime);
+        int[] at = new int[2];
+        time.getLocationInWindow(at);
+        assertTrue(at[1] + " " + time.getHeight(), at[1] > 0 && at[1] + time.getHeight() <= main.findViewById(R.id.vp_fragment).getHeight());
     }
 
     @Test
