@@ -59,7 +59,9 @@ class RecordDetailActivity : BaseBindingActivity<ActivityRecordDetailBinding>() 
             override fun getItemCount() = fragments.size
             override fun createFragment(position: Int) = fragments[position]
         }
-        TabLayoutMediator(mBinding.tabLayout, mBinding.viewPager) { _, _ -> }.attach()
+        TabLayoutMediator(mBinding.tabLayout, mBinding.viewPager) { tab, i ->
+            tab.setText(listOf(R.string.record_detail_tab_summary, R.string.record_detail_tab_chart, R.string.record_detail_tab_info)[i])
+        }.attach()
 
         val viewModel = ViewModelProvider(this, ViewModelProvider.NewInstanceFactory()).get(UserDataViewModel::class.java)
         mBinding.imgMore.setOnClickListener { showMenu(record, viewModel) }
