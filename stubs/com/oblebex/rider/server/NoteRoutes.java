@@ -22,6 +22,7 @@ import java.util.Date;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 import java.util.regex.Matcher;
@@ -111,8 +112,10 @@ final class NoteRoutes {
         }
         RiderServer.route("GET", P, C + "map/getDirections", true, NoteRoutes::directions);
         RiderServer.route("GET", P, C + "map/reverseGeocode", true, c -> {
-            Object[] p = nearest(num(c, "latitude"), num(c, "longitude"));
-            return Map.of("address", p == null ? "" : p[1] + "(" + p[0] + ")");
+            double lat = num(c, "latitude"), lon = num(c, "longitude");
+            Object[] p = nearest(lat, lon);
+            // Away from the known places the address is the point itself.
+            return Map.of("address", p == null ? String.format(Locale.US, "%.4f, %.4f", lat, lon) : p[1] + "(" + p[0] + ")");
         });
         RiderServer.route("GET", P, C + "map/searchPlaces", true, NoteRoutes::places);
     }
@@ -515,7 +518,7 @@ final class NoteRoutes {
         return m;
     }
 
-    /** A slope's slices: each step between two points of it. */
+    /** A slope's slices: each step between two points of it, indexed from the slope's first point (the app indexes the slope's own heights). */
     private static Object slices(Call c) {
         long id = Long.parseLong(c.query.getOrDefault("slopeId", "0"));
         Note n = find(null, id / 1000);
@@ -525,6 +528,8 @@ final class NoteRoutes {
             for (int i = (int) s[1]; i < (int) s[2]; i++) {
                 Map<String, Object> m = span(n, i, i + 1);
                 m.put("sliceId", id * 1000 + i);
+                m.put("startIndex", i - (int) s[1]);
+                m.put("endIndex", i + 1 - (int) s[1]);
                 out.add(m);
             }
             return out;
@@ -571,13 +576,14 @@ final class NoteRoutes {
         return Map.of("polylines", String.join(",", legs), "distance", all.get(all.size() - 1)[3] / 1000, "totalClimb", climb(all, 0, all.size() - 1));
     }
 
+    /** The known places whose name or address holds the query, each with its distance in km (as the app shows it). */
     private static Object places(Call c) {
         String q = c.query.getOrDefault("query", "").trim();
         double lat = num(c, "latitude"), lon = num(c, "longitude");
         List<Map<String, Object>> items = new ArrayList<>();
         for (Object[] p : PLACES) {
             if (q.isEmpty() || !(((String) p[0]).contains(q) || ((String) p[1]).contains(q))) continue;
-            items.add(Map.of("distance", metres(lat, lon, (double) p[2], (double) p[3]), "latitude", p[2], "longitude", p[3], "title1", p[0], "title2", p[1]));
+            items.add(Map.of("distance", metres(lat, lon, (double) p[2], (double) p[3]) / 1000, "latitude", p[2], "longitude", p[3], "title1", p[0], "title2", p[1]));
         }
         return Map.of("query", q, "items", items);
     }
