@@ -113,12 +113,16 @@ public final class GenAuthnHelper {
         box.addView(content, new LinearLayout.LayoutParams(-1, 0, 1f));
         TextView number = new TextView(ctx);
         number.setText(mobile.replaceAll("(\\d{3})\\d{4}(\\d+)", "$1****$2"));
+        if (c.getNumberColor() != 0) number.setTextColor(c.getNumberColor());
+        if (c.getNumberSize() > 0) number.setTextSize(c.getNumberSize());
+        number.setGravity(android.view.Gravity.CENTER);
         box.addView(number);
         Button login = new Button(ctx);
         login.setText(c.getLogBtnText());
         login.setTag("loginAuth");
         box.addView(login);
-        page = new Dialog(ctx);
+        // The auth page covers the screen, as the carrier's page does.
+        page = new Dialog(ctx, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
         page.setContentView(box);
         page.setOnCancelListener(d -> {
             if (c.getGenBackPressedListener() != null) c.getGenBackPressedListener().onBackPressed();
