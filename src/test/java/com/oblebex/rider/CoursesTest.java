@@ -211,6 +211,17 @@ public class CoursesTest {
         StartApp.settle();
         assertTrue(create.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof CreateCourseGuideFragment));
         create.findViewById(R.id.img_add_slice).performClick();
+        // The new slice's power: a value out of range keeps the dialog open with its tip, a good one reaches the slice.
+        create.findViewById(R.id.tv_left_power).performClick();
+        Dialog power = ShadowDialog.getLatestDialog();
+        ((EditText) power.findViewById(R.id.edt_value_one)).setText("900");
+        power.findViewById(R.id.tv_confirm).performClick();
+        StartApp.settle();
+        assertTrue(power.isShowing() && power.findViewById(R.id.tv_error_tip_one).isShown());
+        ((EditText) power.findViewById(R.id.edt_value_one)).setText("120");
+        power.findViewById(R.id.tv_confirm).performClick();
+        StartApp.settle();
+        assertEquals("120%", text(create, R.id.tv_left_power));
         ((EditText) create.findViewById(R.id.edt_name)).setText("Tempo");
         create.findViewById(R.id.tv_complete).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tvPositive).performClick();

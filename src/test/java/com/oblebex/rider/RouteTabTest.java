@@ -343,6 +343,28 @@ public class RouteTabTest {
     }
 
     @Test
+    public void climbsListShowsEachClimbUnderItsChartAndOpensOne() throws Exception {
+        String mobile = "13900005555";
+        // Four climbs of 88 m (11 rises of 8 m, then 5 drops of 16 m): more than the detail lists, so it links the list.
+        StringBuilder g = new StringBuilder("<gpx><trk><name>四坡</name><trkseg>");
+        for (int i = 0, ele = 50; i < 64; ele += i % 16 < 11 ? 8 : -16, i++) {
+            g.append("<trkpt lat=\"").append(39.99 + i * 0.002).append("\" lon=\"116.19\"><ele>").append(ele).append("</ele></trkpt>");
+        }
+        RiderServer.putGpxRoute(mobile, g.append("</trkseg></trk></gpx>").toString(), false, 0);
+        Activity detail = openDetail(openRouteTab(mobile), "四坡");
+        ((androidx.recyclerview.widget.RecyclerView) detail.findViewById(R.id.slopRecyclerView)).getChildAt(0).findViewById(R.id.tvSlop).performClick();
+        Activity list = RidesTest.next();
+        StartApp.settle();
+        View row = withText(list.findViewById(R.id.recyclerView), "4");
+        while (row.findViewById(R.id.tvSlop) == null) row = (View) row.getParent();
+        row.findViewById(R.id.tvSlop).performClick();
+        StartApp.settle();
+        // The fourth climb's detail: its chart starts at its first point (48 steps of 222.4 m).
+        android.app.Dialog slope = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertEquals(10675.2, ((com.github.mikephil.charting.charts.LineChart) slope.findViewById(R.id.slop_chart)).getData().getXMin(), 0.1);
+    }
+
+    @Test
     public void slopeRangeIsMovedAndSaved() throws Exception {
         String mobile = "13900009999";
         RiderServer.putGpxRoute(mobile, gpx("西山环线", 39.99, 116.19), false, 0);
