@@ -62,7 +62,7 @@ final class RideRoutes {
     }
 
     /** The user's rides that are not deleted and pass the filter, newest first. */
-    private static List<JsonObject> rides(String mobile, Predicate<JsonObject> f) {
+    static List<JsonObject> rides(String mobile, Predicate<JsonObject> f) {
         List<JsonObject> out = new ArrayList<>();
         synchronized (Rides.class) {
             for (JsonObject r : Rides.of(mobile)) if (r.get("isDelete").getAsInt() == 0 && f.test(r)) out.add(r);
@@ -191,7 +191,7 @@ final class RideRoutes {
         return o;
     }
 
-    private static int best(List<JsonObject> rs, int window) {
+    static int best(List<JsonObject> rs, int window) {
         int b = 0;
         for (JsonObject r : rs) {
             JsonObject best = r.getAsJsonObject("best");
@@ -257,12 +257,16 @@ final class RideRoutes {
         return a;
     }
 
+    /** The windows (s) of new records and a ride's four powers, and their names. */
+    static final int[] RECORD_WINDOWS = {5, 60, 300, 1200};
+    static final String[] RECORD_NAMES = {"5s", "1min", "5min", "20min"};
+
     /** For 5 s, 1 min, 5 min and 20 min: the ride that holds the user's best, newest first. */
     private static Object newRecord(Call c) {
         List<JsonObject> rs = rides(c.mobile, r -> true);
         List<JsonObject> out = new ArrayList<>();
-        int[] windows = {5, 60, 300, 1200};
-        String[] names = {"5s", "1min", "5min", "20min"};
+        int[] windows = RECORD_WINDOWS;
+        String[] names = RECORD_NAMES;
         for (int i = 0; i < windows.length; i++) {
             int b = best(rs, windows[i]);
             if (b == 0) continue;

@@ -1,6 +1,7 @@
 // Stands in for the app's own server (a local replacement of it): the rides it holds, per user, each a
 // JsonObject shaped like the app's Record (entity/Record.kt) made from its FIT file, which is served by
-// url (fileUrl); plus "fileName" (as the device named it) and "best" (best mean power per window, s → W).
+// url (fileUrl); plus "fileName" (as the device named it) and "best" (best mean power per window, s → W);
+// "fourPowers" are its powers over the record windows, new where they beat the rider's earlier rides.
 package com.oblebex.rider.server;
 
 import com.garmin.fit.FitDecoder;
@@ -95,10 +96,22 @@ public final class Rides {
         r.addProperty("fileName", fileName);
         r.add("powerObj", zones(power, ftp, new double[]{.55, .76, .90, 1.05, 1.20, 1.51}));
         r.add("heartRateObj", zones(hr, mhr, new double[]{.6, .7, .8, .9}));
-        r.add("fourPowers", new JsonArray());
         JsonObject best = new JsonObject();
         for (int w : WINDOWS) if (power.size() >= w) best.addProperty(String.valueOf(w), bestMean(power, w));
         r.add("best", best);
+        // The record windows this ride is long enough for, new where it beats the rider's earlier rides.
+        List<JsonObject> earlier = RideRoutes.rides(mobile, x -> true);
+        JsonArray four = new JsonArray();
+        for (int i = 0; i < RideRoutes.RECORD_WINDOWS.length; i++) {
+            String w = String.valueOf(RideRoutes.RECORD_WINDOWS[i]);
+            if (!best.has(w)) continue;
+            JsonObject p = new JsonObject();
+            p.addProperty("inter", RideRoutes.RECORD_NAMES[i]);
+            p.addProperty("power", best.get(w).getAsInt());
+            p.addProperty("isNew", best.get(w).getAsInt() > RideRoutes.best(earlier, RideRoutes.RECORD_WINDOWS[i]));
+            four.add(p);
+        }
+        r.add("fourPowers", four);
         r.addProperty("fileUrl", RiderServer.STORE.putFile(root, "ride-" + id + ".fit", "application/octet-stream", fit));
         synchronized (Rides.class) {
             of(mobile).add(r);

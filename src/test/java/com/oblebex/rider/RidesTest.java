@@ -184,6 +184,29 @@ public class RidesTest {
     }
 
     @Test
+    public void rideDetailShowsItsFourBestPowersNewWhereTheyBeatTheEarlierRides() throws Exception {
+        StartApp.returningUser(MOBILE);
+        Instant now = Instant.now();
+        double[] from = {39.9, 116.3};
+        // 20 min each, synced one after the other: 150/400 W in turn (5 s 300 W, 1 to 20 min 275 W), then 290 W held.
+        Rides.addFit(MOBILE, "ride1.fit", RideFit.ride(from, now.minusSeconds(3000), 1200, 150, 400));
+        Rides.addFit(MOBILE, "ride2.fit", RideFit.ride(from, now.minusSeconds(1500), 1200, 290));
+        MainActivity main = main();
+        int[] news = {R.id.iv_new1, R.id.iv_new2, R.id.iv_new3, R.id.iv_new4};
+        String[] expected = {"1111", "0111"};
+        for (int i = 0; i < 2; i++) {
+            ((RecyclerView) main.findViewById(R.id.rvRecords)).getChildAt(1 - i).performClick();
+            Activity detail = next();
+            StartApp.settle();
+            assertTrue(detail.findViewById(R.id.four_power_view).isShown());
+            assertEquals("20min", ((TextView) detail.findViewById(R.id.tv_inter4)).getText().toString());
+            StringBuilder shown = new StringBuilder();
+            for (int id : news) shown.append(detail.findViewById(id).isShown() ? '1' : '0');
+            assertEquals(expected[i], shown.toString());
+        }
+    }
+
+    @Test
     public void analysisShowsTheYearPowerCurveAndNewRecords() throws Exception {
         rides(2);
         // The user has not set an FTP (as the app's user/modify leaves it).
