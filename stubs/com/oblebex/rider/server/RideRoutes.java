@@ -265,15 +265,13 @@ final class RideRoutes {
     private static Object newRecord(Call c) {
         List<JsonObject> rs = rides(c.mobile, r -> true);
         List<JsonObject> out = new ArrayList<>();
-        int[] windows = RECORD_WINDOWS;
-        String[] names = RECORD_NAMES;
-        for (int i = 0; i < windows.length; i++) {
-            int b = best(rs, windows[i]);
+        for (int i = 0; i < RECORD_WINDOWS.length; i++) {
+            int b = best(rs, RECORD_WINDOWS[i]);
             if (b == 0) continue;
             for (JsonObject r : rs) {
-                if (best(List.of(r), windows[i]) != b) continue;
+                if (best(List.of(r), RECORD_WINDOWS[i]) != b) continue;
                 JsonObject p = new JsonObject();
-                p.addProperty("interval", names[i]);
+                p.addProperty("interval", RECORD_NAMES[i]);
                 p.addProperty("nowDay", 0);
                 p.addProperty("nowTime", 0);
                 p.addProperty("power", b);

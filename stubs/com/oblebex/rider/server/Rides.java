@@ -103,12 +103,13 @@ public final class Rides {
         List<JsonObject> earlier = RideRoutes.rides(mobile, x -> true);
         JsonArray four = new JsonArray();
         for (int i = 0; i < RideRoutes.RECORD_WINDOWS.length; i++) {
-            String w = String.valueOf(RideRoutes.RECORD_WINDOWS[i]);
-            if (!best.has(w)) continue;
+            int w = RideRoutes.RECORD_WINDOWS[i];
+            if (!best.has(String.valueOf(w))) continue;
+            int b = best.get(String.valueOf(w)).getAsInt();
             JsonObject p = new JsonObject();
             p.addProperty("inter", RideRoutes.RECORD_NAMES[i]);
-            p.addProperty("power", best.get(w).getAsInt());
-            p.addProperty("isNew", best.get(w).getAsInt() > RideRoutes.best(earlier, RideRoutes.RECORD_WINDOWS[i]));
+            p.addProperty("power", b);
+            p.addProperty("isNew", b > RideRoutes.best(earlier, w));
             four.add(p);
         }
         r.add("fourPowers", four);
