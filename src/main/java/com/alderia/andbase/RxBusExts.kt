@@ -96,7 +96,7 @@ fun postDelay(tag: Any, content: Any, delay: Long, unit: TimeUnit): Disposable? 
         subjectMapper[tag]?.filter { it.hasObservers() }?.forEach { it.onNext(content) }
         null
     } else
-        Flowable.timer(delay, unit).subscribe {
+        Flowable.timer(delay, unit, AndroidSchedulers.mainThread()).subscribe {
             subjectMapper[tag]?.filter { it.hasObservers() }?.forEach { it.onNext(content) }
         }
 }
