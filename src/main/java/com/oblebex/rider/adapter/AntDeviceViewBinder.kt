@@ -92,7 +92,7 @@ class AntDeviceViewBinder(
         holder.binding.tvSignal.text = "${item.signal}dbm"
         if (item.connectStatus === ConnectState.CONNECTING) {
             holder.binding.imgMenu.inVisible()
-            holder.binding.imgConnecting.inVisible()
+            holder.binding.imgConnecting.visible()
             holder.binding.imgConnecting.setImageResource(com.oblebex.rider.lib_sdk_base.R.drawable.icon_loading)
             // Turns from 360 to 0 degrees around the view's centre, one turn per 1000 ms. It
             // repeats 10000 times, roughly 2.8 hours.
@@ -124,10 +124,14 @@ class AntDeviceViewBinder(
             holder.binding.imgConnecting.clearAnimation()
             holder.binding.imgConnecting.inVisible()
         } else if (item.connectStatus === ConnectState.INIT) {
+            holder.binding.imgSignal.visible()
+            holder.binding.tvSignal.visible()
             holder.binding.imgMenu.inVisible()
             holder.binding.imgConnecting.clearAnimation()
             holder.binding.imgConnecting.inVisible()
         } else {
+            holder.binding.imgSignal.visible()
+            holder.binding.tvSignal.visible()
             holder.binding.imgMenu.inVisible()
             holder.binding.imgConnecting.clearAnimation()
             holder.binding.imgConnecting.visibleGone()
