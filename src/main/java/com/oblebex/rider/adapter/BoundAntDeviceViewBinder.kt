@@ -97,7 +97,7 @@ class BoundAntDeviceViewBinder(private val onClick: Consumer<AntDevice>? = null,
             holder.binding.tvSignal.inVisible()
             holder.binding.imgMenu.inVisible()
 
-            holder.binding.imgConnecting.inVisible()
+            holder.binding.imgConnecting.visible()
             holder.binding.imgConnecting.setImageResource(com.oblebex.rider.lib_sdk_base.R.drawable.icon_loading)
 
             // Rotates from 360 to 0 degrees, counter-clockwise, around the view's centre (0.5 of
@@ -144,9 +144,9 @@ class BoundAntDeviceViewBinder(private val onClick: Consumer<AntDevice>? = null,
             holder.binding.imgConnecting.visibleGone()
         }
 
-        // Both the row and the menu icon pass the item through debounce(500) to onClick.
+        // The row passes the item through debounce(500) to onClick, the menu icon to onClickMenu.
         holder.binding.root.setOnClickListener(debounce(500) { onClick?.accept(item) })
-        holder.binding.imgMenu.setOnClickListener(debounce(500) { onClick?.accept(item) })
+        holder.binding.imgMenu.setOnClickListener(debounce(500) { onClickMenu?.accept(item) })
     }
 
     override fun onCreateViewHolder(inflater: LayoutInflater, parent: ViewGroup): BoundAntHolder {
