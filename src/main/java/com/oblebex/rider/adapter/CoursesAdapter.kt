@@ -34,7 +34,7 @@ class CoursesAdapter(
         // totalTimes is in seconds and is formatted as HH:MM:SS. A null total sets null text.
         holder.tvTime.text = model.totalTimes?.let { DateUtil.formatSecToHHMMSS(it.toLong()) }
         // Free-only courses show "--" for both TSS and IF, because those values do not apply.
-        holder.tvTSS.text = if (model.isOnlyFreeType()) "--" else model.trainingTss?.toInt().toString()
+        holder.tvTSS.text = if (model.isOnlyFreeType()) "--" else model.trainingTss?.toInt()?.toString() ?: "--"
         // Locale.US keeps a dot as the decimal mark whatever the device locale is, e.g. 0.756
         // becomes "0.76".
         holder.tvIF.text = if (model.isOnlyFreeType()) "--" else String.format(Locale.US, "%.2f", model.trainingIF)
