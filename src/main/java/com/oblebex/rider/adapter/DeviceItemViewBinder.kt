@@ -38,7 +38,7 @@ class DeviceItemViewBinder: ItemViewBinder<Device, DeviceHolder>() {
 
     override fun onCreateViewHolder(inflater: LayoutInflater, parent: ViewGroup): DeviceHolder {
         context = inflater.context
-        val binding = ItemDeviceBinding.inflate(inflater)
+        val binding = ItemDeviceBinding.inflate(inflater, parent, false)
         return DeviceHolder(binding)
     }
 
