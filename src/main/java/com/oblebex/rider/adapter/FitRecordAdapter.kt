@@ -39,7 +39,7 @@ class FitRecordAdapter(
     inner class ViewHolder(val binding: ItemFitRecordBinding) : RecyclerView.ViewHolder(binding.root)
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
-        val binding = ItemFitRecordBinding.inflate(LayoutInflater.from(context))
+        val binding = ItemFitRecordBinding.inflate(LayoutInflater.from(context), parent, false)
         return ViewHolder(binding)
     }
 
@@ -183,12 +183,12 @@ class FitRecordAdapter(
     }
 
     /**
-     * With no registered holder, the row is rebound and shows record.uploadProgress rather than
+     * With no registered holder still showing this row, the row is rebound and shows record.uploadProgress rather than
      * the progress argument. Otherwise only the progress view changes, which leaves the animation
      * running.
      */
     fun updateProgress(progress: Int, currentWritePosition: Int) {
-        if (syncingBindingMap[currentWritePosition] == null) {
+        if (syncingBindingMap[currentWritePosition]?.adapterPosition != currentWritePosition) {
             notifyItemChanged(currentWritePosition)
         } else {
             val holder = syncingBindingMap[currentWritePosition]
