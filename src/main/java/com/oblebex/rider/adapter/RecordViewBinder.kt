@@ -136,9 +136,9 @@ class RecordViewBinder(val onClick: Consumer<Record>) : ItemViewBinder<Record, R
 
     override fun onCreateViewHolder(inflater: LayoutInflater, parent: ViewGroup): RecordHolder {
         context = inflater.context
-        // Inflated without a parent, so the root's layout_ attributes from XML are not applied
-        // here, unlike the other binders.
-        val binding = ItemRecordBinding.inflate(inflater)
+        // Inflated against the parent without attaching, so the root's layout_ attributes from
+        // XML are applied, like the other binders.
+        val binding = ItemRecordBinding.inflate(inflater, parent, false)
         return RecordHolder(binding)
     }
 
