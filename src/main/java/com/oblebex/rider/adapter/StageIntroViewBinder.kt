@@ -43,6 +43,7 @@ class StageIntroViewBinder(private val onFilterClick: Consumer<RoadBookType>) :
         // Only the most recently bound holder is kept, so the arrow animations, the popup anchor
         // and the filter label all act on that holder.
         mItemStageIntroBinding = holder.binding
+        applyStageTypeToViews()
 
         // 1、创建SpannableString对象
         val tip = "${context.getString(R.string.stage_desc1_1)} ${context.getString(R.string.stage_desc1_2)}"
@@ -67,6 +68,20 @@ class StageIntroViewBinder(private val onFilterClick: Consumer<RoadBookType>) :
         holder.binding.tvFilter.setOnClickListener { onFilter(it) }
         val onArrow = debounce(500L) { _: View -> onMyFilterClick() }
         holder.binding.ivArrow.setOnClickListener { onArrow(it) }
+    }
+
+    private fun applyStageTypeToViews() {
+        val selected = ResUtil.getColor(R.color.filter_orange_selected)
+        val unselected = ResUtil.getColor(R.color.filter_unselected)
+        mFilterPopupBinding.tvAll.setTextColor(if (mStageType == RoadBookType.STAGE_ALL) selected else unselected)
+        mFilterPopupBinding.tvCreated.setTextColor(if (mStageType == RoadBookType.STAGE_CREATE) selected else unselected)
+        mFilterPopupBinding.tvThirdApp.setTextColor(if (mStageType == RoadBookType.STAGE_APP) selected else unselected)
+        when (mStageType) {
+            RoadBookType.STAGE_ALL -> mItemStageIntroBinding.tvFilter.text = ResUtil.getString(R.string.all)
+            RoadBookType.STAGE_CREATE -> mItemStageIntroBinding.tvFilter.text = ResUtil.getString(R.string.note_created_by_own)
+            RoadBookType.STAGE_APP -> mItemStageIntroBinding.tvFilter.text = ResUtil.getString(R.string.third_app)
+            else -> {}
+        }
     }
 
     private fun hidePopupAnim() {
