@@ -20,7 +20,7 @@ class FragmentContainerActivity : BaseBindingActivity<ActivityFragmentContainerB
         try {
             // KEY_FRAGMENT must hold a fully qualified Fragment class name with a no-argument
             // constructor; without this extra the container stays empty.
-            intent.getStringExtra(KEY_FRAGMENT)?.let { fragmentName ->
+            if (bundle == null) intent.getStringExtra(KEY_FRAGMENT)?.let { fragmentName ->
                 (Class.forName(fragmentName).getDeclaredConstructor().newInstance() as Fragment)?.let {
                     intent.getBundleExtra(KEY_EXTRA)?.let { bundle -> it.arguments = bundle }
                     supportFragmentManager.beginTransaction()
