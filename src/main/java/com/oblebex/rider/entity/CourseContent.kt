@@ -49,7 +49,7 @@ class CourseContent(var times: Int, // 训练总时长
         // shorter than the written count.
         if (powerSliceSize >= 0) {
             for (i in 0 until powerSliceSize) {
-                val powerSlice: PowerSlice? = parcel.readParcelable(null)
+                val powerSlice: PowerSlice? = parcel.readParcelable(PowerSlice::class.java.classLoader)
                 if (powerSlice != null) {
                     this.powerSliceList.add(powerSlice)
                 }
