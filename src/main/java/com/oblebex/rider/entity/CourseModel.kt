@@ -202,7 +202,7 @@ data class CourseModel(
             val list = ArrayList<CourseContent>()
             for (i in 0 until size) {
                 // Null items are dropped, so the list can be shorter than size.
-                parcel.readParcelable<CourseContent>(null)?.let {
+                parcel.readParcelable<CourseContent>(CourseContent::class.java.classLoader)?.let {
                     list.add(it)
                 }
             }
