@@ -65,7 +65,7 @@ class DeviceTypeInfo(var type: DeviceType, var deviceTypeId: Int,var deviceTypeN
                 DeviceType.M1PRO-> R.drawable.thumbnail_m1pro_small
                 DeviceType.M5-> R.drawable.thumbnail_m5_small
                 DeviceType.P6-> R.drawable.device_p6_home
-                else->R.drawable.thumbnail_m1_large
+                else->R.drawable.thumbnail_m1_small
             }
         }
 
