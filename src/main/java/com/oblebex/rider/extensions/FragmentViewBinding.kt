@@ -3,6 +3,7 @@ package com.oblebex.rider.extensions
 import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.viewbinding.ViewBinding
 import kotlin.properties.ReadOnlyProperty
@@ -22,8 +23,12 @@ class FragmentViewBinding<VB : ViewBinding>(
         // onDestroyView.
         if (binding == null) {
             // Calls the generated static bind(View) of the binding class
-            binding = viewBindingClass.getMethod("bind", View::class.java)
+            val newBinding = viewBindingClass.getMethod("bind", View::class.java)
                 .invoke(null, thisRef.requireView()) as VB
+            if (thisRef.viewLifecycleOwner.lifecycle.currentState == Lifecycle.State.DESTROYED) {
+                return newBinding
+            }
+            binding = newBinding
             // Drop the binding together with the fragment's view
             thisRef.viewLifecycleOwner.lifecycle.addObserver(object : DefaultLifecycleObserver {
                 // The view lifecycle is destroyed at onDestroyView, so the next access after the
