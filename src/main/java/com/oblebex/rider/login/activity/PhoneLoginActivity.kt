@@ -76,6 +76,8 @@ class PhoneLoginActivity : BaseBindingActivity<ActivityPhoneLoginBinding>() {
 
     private var checkedPrivacyPolicy = false
 
+    private var quickLoginPlayer: SimpleExoPlayer? = null
+
     /**
      * Counts down 60 s with a tick every second. Integer division truncates, so 42 500 ms left
      * shows "42s".
@@ -195,10 +197,10 @@ class PhoneLoginActivity : BaseBindingActivity<ActivityPhoneLoginBinding>() {
                 s?.let {
 
                     val phone = it.toString()
-                    // The login button needs a valid phone number and a non-empty code here. The
-                    // code watcher below needs exactly 6 characters.
+                    // The login button needs a valid phone number and a 6-character code, as in
+                    // the code watcher below.
                     val enableLogin =
-                        isMobile(phone) && (mBinding.edtVerificationCode.text.length > 0)
+                        isMobile(phone) && (mBinding.edtVerificationCode.text.length == 6)
                     setupLoginBtnState(enableLogin)
 
                     if (phone.length == 11 && !isMobile(phone)) {
@@ -339,6 +341,8 @@ class PhoneLoginActivity : BaseBindingActivity<ActivityPhoneLoginBinding>() {
         super.onDestroy()
         // Stops ticks from writing to the views after the activity is destroyed.
         countDownTimer.cancel()
+        quickLoginPlayer?.release()
+        quickLoginPlayer = null
     }
 
     private fun showQuickLoginPage() {
@@ -370,6 +374,7 @@ class PhoneLoginActivity : BaseBindingActivity<ActivityPhoneLoginBinding>() {
         })
 
         val exoPlayer = applyLoginStyle(loginBinding)
+        quickLoginPlayer = exoPlayer
 
         // Shown while the one-key login request is running
         var loadingDialog: LoadingDialog? = null
