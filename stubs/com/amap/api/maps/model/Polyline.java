@@ -21,7 +21,7 @@ public final class Polyline {
         this.onRemove = onRemove;
         this.points = new ArrayList<>(options.points);
         this.width = options.width;
-        this.color = options.color;
+        this.color = Math.round((options.color >>> 24) * options.transparency) << 24 | (options.color & 0xFFFFFF);
     }
 
     public List<LatLng> getPoints() {

@@ -1,6 +1,6 @@
 /*
- * Stand-in for the China map SDK's line options (not served here): the points, width in pixels
- * and ARGB colour of a line.
+ * Stand-in for the China map SDK's line options (not served here): the points, width in pixels,
+ * ARGB colour and opacity (transparency, 0 to 1) of a line.
  */
 package com.amap.api.maps.model;
 
@@ -11,6 +11,7 @@ public final class PolylineOptions {
     final List<LatLng> points = new ArrayList<>();
     float width = 10f;
     int color = 0xFF000000;
+    float transparency = 1f;
 
     public PolylineOptions add(LatLng point) {
         points.add(point);
@@ -31,6 +32,11 @@ public final class PolylineOptions {
 
     public PolylineOptions color(int color) {
         this.color = color;
+        return this;
+    }
+
+    public PolylineOptions transparency(float transparency) {
+        this.transparency = transparency;
         return this;
     }
 

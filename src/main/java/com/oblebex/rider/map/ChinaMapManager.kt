@@ -216,6 +216,7 @@ class ChinaMapManager : BaseMapManager() {
     }
 
     override fun slideMapDown(distance: Int) {
+        if (!isMapBoxMoving) isUserGesture = false
         // A negative y scroll slides the map content down. Example: distance 40 scrolls by -40 dp
         // in pixels.
         val update = CameraUpdateFactory.scrollBy(
@@ -271,6 +272,7 @@ class ChinaMapManager : BaseMapManager() {
                 .addAll(positions)
                 .width(width)
                 .color(color)
+                .transparency(opacity.toFloat())
         )
     }
 
@@ -281,6 +283,7 @@ class ChinaMapManager : BaseMapManager() {
         paddingRight: Int,
         paddingBottom: Int
     ) {
+        if (!isMapBoxMoving) isUserGesture = false
         val builder = LatLngBounds.builder()
 
         latLongs.forEach {ll ->
@@ -360,8 +363,8 @@ class ChinaMapManager : BaseMapManager() {
             val locationOption = AMapLocationClientOption()
             locationOption.locationMode = AMapLocationClientOption.AMapLocationMode.Hight_Accuracy
             locationOption.isNeedAddress = true
-            // With a one-shot request the listener gets a single result. The client is stopped
-            // after it, and also when the coroutine is cancelled.
+            // With a one-shot request the listener gets a single result. The client is stopped and
+            // destroyed after it, and also when the coroutine is cancelled.
             locationOption.isOnceLocation = true
             locationOption.interval = 2000
             locationClient.setLocationOption(locationOption)
@@ -388,16 +391,20 @@ class ChinaMapManager : BaseMapManager() {
                     continuation.resumeWithException(Exception(errInfo))
                 }
                 locationClient.stopLocation()
+                locationClient.onDestroy()
             }
             locationClient.startLocation()
 
             continuation.invokeOnCancellation {
                 locationClient.stopLocation()
+                locationClient.onDestroy()
             }
         }
     }
 
     override fun initCamera(latLong: LatLong, scale: Double) {
+        // A touch that did not move the camera must not mark this programmatic move as a gesture.
+        if (!isMapBoxMoving) isUserGesture = false
         mapView?.map?.apply {
             animateCamera(
                 CameraUpdateFactory.newLatLngZoom(
