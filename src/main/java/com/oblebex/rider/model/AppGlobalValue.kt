@@ -26,7 +26,7 @@ object AppGlobalValue {
 
     /** The M5 data fields by group, from the asset m5_config_list.json. */
     var m5ConfigList: List<M5ConfigParent>? =
-        MoshiHelper.listFromJson(ContextProvider.applicationContext.assets.open("m5_config_list.json").reader().readText())
+        MoshiHelper.listFromJson(ContextProvider.applicationContext.assets.open("m5_config_list.json").reader().use { it.readText() })
 
     /** The ride shown by the record detail screens. */
     var recordSummary: RideRecord? = null
