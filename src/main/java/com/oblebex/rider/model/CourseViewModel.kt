@@ -184,9 +184,9 @@ class CourseViewModel : BaseViewModel() {
             device,
             { data ->
                 if (data.size >= 5) {
-                    val flags = ByteUtil.getUnsigned8Bit(data[2])
+                    val flags = ByteUtil.getSigned16Bit(data.sliceArray(0..1))
                     val powerMeasurement = ByteUtil.getUnsigned8Bit(data[4])
-                    if (flags == 0) {
+                    if (ByteUtil.getBit(flags, 0) == 0) {
                         _leftRightBalanceState.value = null
                     } else {
                         val power = powerMeasurement / 2 // Directly use this as percentage
@@ -521,6 +521,8 @@ class CourseViewModel : BaseViewModel() {
             setSerialNumber(serialNumber)
             setSoftwareVersion(1.0f)
             setTimestamp(DateTime(Date(startTime)))
+        }.also {
+            fitEncoder?.write(it)
         }
 
         // The task reschedules itself before anything else, at the next whole second of uptime.
@@ -673,6 +675,11 @@ class CourseViewModel : BaseViewModel() {
 
         // With no recorded second, no FIT file is kept and the result is posted directly.
         if (recordsList.isEmpty()) {
+            try {
+                fitEncoder?.close()
+            } catch (e: FitRuntimeException) {
+                e.printStackTrace()
+            }
             fitFile?.delete()
             mCourseOver.postValue(courseResultInfo)
             mTotalDistance = 0.0f
@@ -690,7 +697,7 @@ class CourseViewModel : BaseViewModel() {
                     setHeartRate(it.toShort())
                 }
                 item.leftRightBalance?.let {
-                    setLeftRightBalance((it or 0b10000000).toShort())
+                    setLeftRightBalance(((100 - it) or 0b10000000).toShort())
                 }
                 item.leftSmooth?.let {
                     setLeftPedalSmoothness(it.toFloat())
@@ -739,8 +746,8 @@ class CourseViewModel : BaseViewModel() {
                 setMaxHeartRate(this@CourseViewModel.maxHeartRate.toShort())
             }
             if (leftBalance > 0)
-                // Balance in hundredths with the top bit set; 48 gives 4800 or 0x8000 = 0x92C0.
-                setLeftRightBalance(((leftBalance * 100) or 0x8000))
+                // Right share in hundredths with the top bit set; a left of 48 gives 5200 or 0x8000 = 0x9450.
+                setLeftRightBalance((((100 - leftBalance) * 100) or 0x8000))
         }
         fitEncoder?.write(sessionMesg)
 
@@ -748,7 +755,7 @@ class CourseViewModel : BaseViewModel() {
             setTimestamp(DateTime(Date(endTime)))
             setNumSessions(1)
             val offset = ZonedDateTime.now().offset
-            setLocalTimestamp(endTime + offset.totalSeconds)
+            setLocalTimestamp(DateTime(Date(endTime)).timestamp + offset.totalSeconds)
             setTotalTimerTime(count)
         }
         fitEncoder?.write(activityMesg)
@@ -761,8 +768,10 @@ class CourseViewModel : BaseViewModel() {
             return
         }
         mTotalDistance = 0.0f
-        // The result event, the upload event and the toast all wait for the sync callback. That
+        // With a named device, the result event, the upload event and the toast all wait for the
+        // sync callback; otherwise the result is posted directly. That
         // callback is only set up when the device has a non-empty name.
+        if (mDevice?.deviceName.isNullOrEmpty()) mCourseOver.postValue(courseResultInfo)
         mDevice?.let { device ->
             device.deviceName?.let {
                 if (it.isNotEmpty()) {
