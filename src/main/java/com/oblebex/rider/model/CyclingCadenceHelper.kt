@@ -15,13 +15,13 @@ class CyclingCadenceHelper() {
             lastCrankTime = measurement.lastCrankEventTime
             return 0
         }
-        val crankTicks = measurement.cumulativeCrankRevolutions - lastCrankCount
+        val crankTicks = (measurement.cumulativeCrankRevolutions - lastCrankCount) and 0xFFFF
         lastCrankCount = measurement.cumulativeCrankRevolutions
 
         // An unchanged event time means no new crank event, so 0 is returned and the time baseline
         // is kept.
         if (lastCrankTime != measurement.lastCrankEventTime) {
-            val timeDiff = measurement.lastCrankEventTime - lastCrankTime
+            val timeDiff = (measurement.lastCrankEventTime - lastCrankTime).let { if (it < 0) it + 65536 / 1024.0 else it }
 
             // This is revolutions per second times 60. For example, 2 ticks over 1.0 s gives 120
             // rpm.
