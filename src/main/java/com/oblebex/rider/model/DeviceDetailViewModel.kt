@@ -57,17 +57,20 @@ class DeviceDetailViewModel : ViewModel() {
     }
 
     /**
-     * Unlike readBaseInfo, failures are logged and then rethrown. If init or syncInfo throws,
-     * unregisterNotify is skipped.
+     * Unlike readBaseInfo, failures are logged and then rethrown. unregisterNotify runs even if
+     * init or syncInfo throws.
      */
     suspend fun sync2Device(device: BleDevice, syncInfo: SyncInfo) {
         runCatching {
             val useCase = UpdateDeviceProfileUseCase(
                 repo, device
             )
-            useCase.init()
-            useCase.syncInfo(device, syncInfo).getOrThrow()
-            useCase.unregisterNotify()
+            try {
+                useCase.init()
+                useCase.syncInfo(device, syncInfo).getOrThrow()
+            } finally {
+                useCase.unregisterNotify()
+            }
         }.ignoreCancellation().onFailure {
             it.printStackTrace()
             LogHelper.loge(TAG, "sync2Device $syncInfo failed:${it.message}")
