@@ -172,6 +172,9 @@ class GlobalViewModel : BaseViewModel() {
 
     private var receivedPacketCount = 0
     private var dataPacketCounter = 0
+    private var pendingPacketTail: ByteArray? = null
+    @Volatile
+    private var saveFileFailed = false
     private var totalByteCount = 0
 
     private var startSyncTime = 0L
@@ -426,12 +429,15 @@ class GlobalViewModel : BaseViewModel() {
             { bleDevice, _, _ ->
                 LogHelper.logd(TAG, "---------------disconnected = ${device.deviceName}")
                 repo.stopSearch()
+                val otherDeviceLost = mStopWatchDevice.value?.let { it.deviceAddress != bleDevice.mac } ?: false
                 // Sync state is queried before exitFitSync runs, so the toast appears only if a
                 // FIT sync was in progress when the link dropped.
-                if (isSyncingFit()) {
+                if (!otherDeviceLost && isSyncingFit()) {
                     ToastUtil.showShortFail(ResUtil.getString(R.string.global_view_model_ble_disconnect))
                 }
-                exitFitSync(false, false)
+                if (!otherDeviceLost) {
+                    exitFitSync(false, false)
+                }
                 // Heart-rate and ride-station devices are matched by MAC. The stored Device
                 // instance is updated, not the one passed to this call.
                 mHeartRateDevice.value?.let {
@@ -531,8 +537,8 @@ class GlobalViewModel : BaseViewModel() {
     }
 
     /**
-     * Does nothing without a current device. The status and file check steps are not retried here,
-     * and the size step restarts from a stop command.
+     * Does nothing without a current device. The status step is not retried here, the file check
+     * is sent again, and the size step restarts from a stop command.
      */
     private fun downLoadFailRetry(currentTransferState: FileReceiveState) {
         currentTransferDevice?.let { device ->
@@ -541,7 +547,10 @@ class GlobalViewModel : BaseViewModel() {
                     LogHelper.logi(TAG, "down load time out, do nothing, name = $currentTransferFileName, state = ${currentTransferState.name}")
                 }
                 FileReceiveState.STEP1_CHECK_FILE_EXIST -> {
-                    LogHelper.logi(TAG, "down load time out, do nothing, name = $currentTransferFileName, state = ${currentTransferState.name}")
+                    LogHelper.logi(TAG, "down load time out, resend file check, name = $currentTransferFileName, state = ${currentTransferState.name}")
+                    retryCount -= 1
+                    sendCommand(0x05, currentTransferFileName, device)
+                    mainHandler.postDelayed(downloadFitErrorTimer, BASE_OPT_TIME_OUT * 3)
                 }
                 FileReceiveState.STEP2_GET_FILE_SIZE -> {
                     sendStopCmd(device) {
@@ -560,6 +569,7 @@ class GlobalViewModel : BaseViewModel() {
                     retryCount -= 1
                     sendNAK(device)
                     dataPacketCounter = 0
+                    pendingPacketTail = null
                     mainHandler.postDelayed(downloadFitErrorTimer, BASE_OPT_TIME_OUT * 2)
                 }
                 else -> {}
@@ -626,7 +636,7 @@ class GlobalViewModel : BaseViewModel() {
                     }
                 } else {
                     // Retries are attempted only while retryCount is above zero; of the retry
-                    // paths, only the data step decrements it.
+                    // paths, only the file check and data steps decrement it.
                     if (retryCount > 0 && (
                             currentTransferState == FileReceiveState.STEP0_GET_DEVICE_STATUS ||
                             currentTransferState == FileReceiveState.STEP1_CHECK_FILE_EXIST ||
@@ -701,6 +711,7 @@ class GlobalViewModel : BaseViewModel() {
         prevSyncingStatus = false
 
         dataPacketCounter = 0
+        pendingPacketTail = null
         receivedByteCount = 0
         totalByteCount = 0
         receivedPacketCount = 0
@@ -1036,6 +1047,13 @@ class GlobalViewModel : BaseViewModel() {
             return
         }
 
+        pendingPacketTail?.let { tail ->
+            // A chunk that ended exactly at the packet boundary waits here for its CRC bytes.
+            pendingPacketTail = null
+            handleStep3ReceiveStxData(tail + receiveData)
+            return
+        }
+
         // 如果达到1024个字节，已经满了一个包，则发送至保存文件的线程中写入文件
         if (dataPacketCounter == 1024) {
             dataPacketCounter = 0
@@ -1112,6 +1130,8 @@ class GlobalViewModel : BaseViewModel() {
             System.arraycopy(infoData, 0, receivedByteData, 0, infoData.size)
             dataPacketCounter += infoData.size
             LogHelper.logd(TAG, "received byte count: $dataPacketCounter， inc size 1 = ${infoData.size}")
+        } else if (receiveData.size + dataPacketCounter in 1024..1025) {
+            pendingPacketTail = receiveData.copyOf()
         } else if (receiveData.size + dataPacketCounter < 1024) {
             // 如果现在收到的数据加上已经收到的数据，不足一个包
             // 则把现在的数据直接加入到已经收到数据的后面
@@ -1300,6 +1320,7 @@ class GlobalViewModel : BaseViewModel() {
                     LogHelper.loge(TAG, "save data to file, file = $currentTransferFileName, state = ${currentTransferState.name}")
                 } catch (e: Exception) {
                     e.printStackTrace()
+                    saveFileFailed = true
                 } finally {
                     // Closed on every path, including when the write throws.
                     outputStream?.close()
@@ -1356,7 +1377,7 @@ class GlobalViewModel : BaseViewModel() {
 
                         LogHelper.loge(TAG, "*** down load fit list success, begin to sync fit ***")
                         // Once the list is parsed, downloading of the listed files begins.
-                        syncFitFiles(fitRecordList)
+                        mainHandler.post { syncFitFiles(fitRecordList) }
                         return true
                     } catch (e: Exception) {
                         e.printStackTrace()
@@ -1364,8 +1385,8 @@ class GlobalViewModel : BaseViewModel() {
                     return true
                 }
 
-                // 下载文件为空
-                if (receivedFile?.length() == 0L) {
+                // 下载文件为空或写入失败
+                if (saveFileFailed || receivedFile?.length() == 0L) {
 
                     fitRecords.value?.forEach {
                         if (it.name == currentTransferFileName) {
@@ -1378,21 +1399,23 @@ class GlobalViewModel : BaseViewModel() {
                             file.path, false
                         )
                     )
-                    currentTransferFileName = ""
-                    currentTransferState = FileReceiveState.STATE_INIT
+                    mainHandler.post {
+                        currentTransferFileName = ""
+                        currentTransferState = FileReceiveState.STATE_INIT
 
-                    // 下载下一个文件
-                    if (mDownLoadQueue.isNotEmpty()) {
-                        // The queue is first in, first out.
-                        val fitRecord = mDownLoadQueue.removeAt(0)
-                        syncFitRecord(fitRecord)
-                    } else {
-                        syncingFit.postValue(SyncState.NOT_SYNCED)
+                        // 下载下一个文件
+                        if (mDownLoadQueue.isNotEmpty()) {
+                            // The queue is first in, first out.
+                            val fitRecord = mDownLoadQueue.removeAt(0)
+                            syncFitRecord(fitRecord)
+                        } else {
+                            syncingFit.postValue(SyncState.NOT_SYNCED)
 
-                        LogHelper.logd(
-                            TAG,
-                            "${receivedFile?.name} not exist, keep sync, but no more fit file need download"
-                        )
+                            LogHelper.logd(
+                                TAG,
+                                "${receivedFile?.name} not exist, keep sync, but no more fit file need download"
+                            )
+                        }
                     }
                     return true
                 }
@@ -1987,6 +2010,8 @@ class GlobalViewModel : BaseViewModel() {
         // 重置计数
         retryCount = DEFAULT_RETRY_COUNT
         dataPacketCounter = 0
+        pendingPacketTail = null
+        saveFileFailed = false
         totalByteCount = 0
         receivedByteCount = 0
         receivedPacketCount = 0
