@@ -233,7 +233,13 @@ class RoadBookDetailViewModel : ViewModel() {
                     LogHelper.logd(TAG, "down load gpx file succeed")
                     // Parsing happens inside the success callback, on whatever thread the
                     // repository calls it from.
-                    cont.resume(parseGpx(filePath))
+                    val parsed = try {
+                        parseGpx(filePath)
+                    } catch (e: Exception) {
+                        LogHelper.loge(TAG, "parse gpx file fail, filePath = $filePath, ${e.message}")
+                        null
+                    }
+                    cont.resume(parsed)
                 }, {
                     LogHelper.loge(TAG, "down load gpx file fail, url = $url, filePath = $filePath")
                     cont.resume(null)
