@@ -39,6 +39,9 @@ class StageScoreViewModel : BaseViewModel() {
 
     private var fetchJob: Job? = null
 
+    // Number of the latest fetchScoreData request; replies of older requests are ignored
+    private var fetchSeq = 0
+
     /**
      * Positions outside the loaded tabs are kept here, but they produce no chart emission.
      */
@@ -68,15 +71,17 @@ class StageScoreViewModel : BaseViewModel() {
         // Only one fetch coroutine is kept in fetchJob, and each new request cancels the one
         // before it.
         fetchJob?.cancel()
+        val seq = ++fetchSeq
         fetchJob = viewModelScope.launch {
             deviceRepo.fetchStageScores(
                 activity,
                 segmentId,
                 { response ->
-                    this@StageScoreViewModel.handleResponse(response.data)
+                    if (seq == fetchSeq) this@StageScoreViewModel.handleResponse(response.data)
                 },
                 { error ->
                     LogHelper.loge(TAG, "fetchScoreData ${segmentId} error: ${error.errorMessage}")
+                    if (seq != fetchSeq) return@fetchStageScores
                     // A failure still ends loading, as Loaded with no tabs. chartDataFlow then
                     // emits nothing, because no position lies in an empty index range.
                     _loadStateFlow.value = LoadState.Loaded(emptyList())
