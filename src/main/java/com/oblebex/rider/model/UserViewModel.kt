@@ -1,6 +1,7 @@
 package com.oblebex.rider.model
 
 import android.graphics.Bitmap
+import android.os.Looper
 import androidx.core.util.Consumer
 import androidx.lifecycle.MutableLiveData
 import com.oblebex.rider.base.BaseViewModel
@@ -39,7 +40,7 @@ class UserViewModel : BaseViewModel() {
     /**
      * Refreshes every copy of the user: the globals, the persisted FTP, MHR and JSON snapshot,
      * then the LiveData. The globals are set before posting, so observers already see the new
-     * values. postValue works from any thread.
+     * values. On the main thread the value is set at once; from other threads it is posted.
      */
     private fun updateUserInfo(data: UserInfo){
         GlobalValue.userInfo = data
@@ -51,7 +52,7 @@ class UserViewModel : BaseViewModel() {
         SharedPrefUtils.putSharedData(ContextProvider.applicationContext, Constant.MHR, GlobalValue.MHR)
         SharedPrefUtils.putSharedData(ContextProvider.applicationContext, Constant.USER_INFO, Gson().toJson(data))
         GlobalValue.userWeight = data.weight
-        userInfo.postValue(data)
+        if (Looper.myLooper() == Looper.getMainLooper()) userInfo.value = data else userInfo.postValue(data)
     }
 
     /**
@@ -331,7 +332,7 @@ class UserViewModel : BaseViewModel() {
                 res.data?.let { data ->
                     updateUserInfo(data)
                     it.resume(data)
-                }
+                } ?: it.resumeWithException(NullPointerException("user info response has no data"))
             }, { err ->
                 it.resumeWithException(err)
             })
