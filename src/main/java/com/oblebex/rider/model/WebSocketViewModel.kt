@@ -68,9 +68,11 @@ class WebSocketViewModel : ViewModel() {
                 _receivedMessage.value = text
             }
 
-            // Closing does not change the state; only onFailure moves it to DISCONNECTED.
+            // A failure, or a close the server starts, moves the state to DISCONNECTED; the answer
+            // to the app's own close() does not, as collectors show DISCONNECTED as a failed sync.
             override fun onClosing(webSocket: WebSocket, code: Int, reason: String) {
                 LogHelper.logd(TAG, "onClosing: $code, $reason")
+                if (!WebSocketHelper.isClosed()) _webSocketState.value = "DISCONNECTED"
             }
 
             override fun onFailure(webSocket: WebSocket, t: Throwable, response: Response?) {
