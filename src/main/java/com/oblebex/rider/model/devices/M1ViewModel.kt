@@ -213,11 +213,13 @@ class M1ViewModel : ViewModel() {
     /** The first map holds the top-level values; each further one is an <item>. */
     private fun readXml(path: String): List<Map<String, String>> {
         val items = arrayListOf<MutableMap<String, String>>(hashMapOf())
-        val parser = Xml.newPullParser().apply { setInput(File(path).reader()) }
-        var tag = ""
-        while (parser.next() != XmlPullParser.END_DOCUMENT) when (parser.eventType) {
-            XmlPullParser.START_TAG -> { tag = parser.name; if (tag == "item") items.add(hashMapOf()) }
-            XmlPullParser.TEXT -> if (parser.text.isNotBlank()) items.last()[tag] = parser.text.trim()
+        File(path).reader().use { reader ->
+            val parser = Xml.newPullParser().apply { setInput(reader) }
+            var tag = ""
+            while (parser.next() != XmlPullParser.END_DOCUMENT) when (parser.eventType) {
+                XmlPullParser.START_TAG -> { tag = parser.name; if (tag == "item") items.add(hashMapOf()) }
+                XmlPullParser.TEXT -> if (parser.text.isNotBlank()) items.last()[tag] = parser.text.trim()
+            }
         }
         return items
     }
