@@ -363,15 +363,15 @@ class BLERepo : Repository {
                     status: Int
                 ) {
                     LogHelper.logd(this@BLERepo.className(), "${bleDevice.name} connect success and set mtu to 247")
-                    // The MTU is requested immediately after connecting. Both MTU outcomes call
-                    // success, so success never fires before this request returns.
+                    // The MTU is requested immediately after connecting. A changed MTU calls
+                    // success and a failed one calls fail, so success never fires before this request returns.
                     BleManager.getInstance().setMtu(bleDevice,
                         247,
                         object : BleMtuChangedCallback() {
                             override fun onSetMTUFailure(exception: BleException?) {
                                 LogHelper.logd(this@BLERepo.className(), "set mtu fail, request mtu is 247")
-                                success(bleDevice,gatt)
                                 disconnectDevice(bleDevice)
+                                fail(bleDevice)
                             }
 
                             // The negotiated mtu is only logged; success does not receive it.
