@@ -136,6 +136,7 @@ class CourseCalculateTool {
                 }
                 // The Long sum is divided as an integer before the roots are taken. Example: one
                 // block at 200 W stores 1.6e9, whose fourth root is 200.
+                if (powerArray.isEmpty()) return 0.0
                 val powerM = sqrt(sqrt((powerFourTotal / powerArray.size).toDouble()))
                 return powerM
             }
@@ -381,8 +382,8 @@ class CourseCalculateTool {
                 if (content.courseContentType != 3) {
                     if (content.courseContentType == 2) {
 
-                        val leftPowerInterval = getPowerInterval(content.leftPower)
-                        val rightPowerInterval = getPowerInterval(content.rightPower)
+                        val leftPowerInterval = getPowerInterval(content.leftIntervalPower)
+                        val rightPowerInterval = getPowerInterval(content.rightIntervalPower)
 
                         powerMap[leftPowerInterval.id]?.let {
                             powerMap[leftPowerInterval.id] = it + (content.leftTimes * content.intervalCount)
