@@ -348,7 +348,7 @@ object CourseHelper {
                     )
                 ).apply {
                     CourseCalculateTool.getPowerSlice(this)
-                    minPower = 50.0
+                    minPower = 35.0
                     maxPower = 125.0
                     trainingNP = CourseCalculateTool.calculateNP(this, ftp)
                     trainingIF = CourseCalculateTool.calculateIF(this, ftp)
