@@ -38,9 +38,11 @@ class FileStorage {
             val stringBuilder = StringBuilder()
             // The first pass appends the initial empty string. Lines are joined without newlines,
             // which JSON parsing tolerates.
-            while (line != null) {
-                stringBuilder.append(line)
-                line = reader.readLine()
+            reader.use {
+                while (line != null) {
+                    stringBuilder.append(line)
+                    line = reader.readLine()
+                }
             }
             val s = stringBuilder.toString()
             gson.fromJson(s, OfficialCourses::class.java)
@@ -80,9 +82,11 @@ class FileStorage {
             val reader = BufferedReader(FileReader(file.path))
             var line: String? = ""
             val stringBuilder = StringBuilder()
-            while (line != null) {
-                stringBuilder.append(line)
-                line = reader.readLine()
+            reader.use {
+                while (line != null) {
+                    stringBuilder.append(line)
+                    line = reader.readLine()
+                }
             }
             val s = stringBuilder.toString()
             gson.fromJson(s, OwnerCourses::class.java)
@@ -125,9 +129,11 @@ class FileStorage {
             val reader = BufferedReader(FileReader(file.path))
             var line: String? = ""
             val stringBuilder = StringBuilder()
-            while (line != null) {
-                stringBuilder.append(line)
-                line = reader.readLine()
+            reader.use {
+                while (line != null) {
+                    stringBuilder.append(line)
+                    line = reader.readLine()
+                }
             }
             val s = stringBuilder.toString()
             // Returns the stored value plus one, e.g. stored 4 gives 5. A missing file gives 1; an
@@ -155,9 +161,11 @@ class FileStorage {
             val reader = BufferedReader(FileReader(file.path))
             var line: String? = ""
             val stringBuilder = StringBuilder()
-            while (line != null) {
-                stringBuilder.append(line)
-                line = reader.readLine()
+            reader.use {
+                while (line != null) {
+                    stringBuilder.append(line)
+                    line = reader.readLine()
+                }
             }
             val s = stringBuilder.toString()
             // 150 is returned when the file is missing, empty or unparsable.
