@@ -44,6 +44,7 @@ class SetDirectionEditState(
     // 列表数据使用 mTempList, 而非 dataList
     private val mAdapter: MultiTypeAdapter by lazy { MultiTypeAdapter() }
     private val mTempList = ArrayList<WayPointInfo>()
+    private var mLocationAnim: ValueAnimator? = null
 
     init {
         mBinding.llBottomOpen.tvOpenWayPointLocation.setOnClickListener(debounce(500) {
@@ -222,7 +223,9 @@ class SetDirectionEditState(
         view.setCompoundDrawablesRelativeWithIntrinsicBounds(drawableLeft, null, drawable, null)
         // Sweeps the drawable's level through its full 0–10000 range once per second, repeating
         // indefinitely.
+        mLocationAnim?.cancel()
         val drawableAnim = ValueAnimator.ofInt(0, 10000)
+        mLocationAnim = drawableAnim
         drawableAnim.duration = 1000
         drawableAnim.repeatCount = ValueAnimator.INFINITE
         drawableAnim.interpolator = LinearInterpolator()
@@ -242,6 +245,8 @@ class SetDirectionEditState(
 
     override fun hideLocationLoading(location: String) {
         // Once the text differs from getting_location, the add-waypoint click works again.
+        mLocationAnim?.cancel()
+        mLocationAnim = null
         mBinding.llBottomOpen.tvOpenWayPointLocation.text = location
         mBinding.llBottomOpen.tvOpenWayPointLocation.setTextColor(ResUtil.getColor(R.color.color_171717))
         mBinding.llBottomOpen.tvOpenWayPointLocation.setCompoundDrawablesRelativeWithIntrinsicBounds(
