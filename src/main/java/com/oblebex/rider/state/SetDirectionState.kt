@@ -33,6 +33,7 @@ class SetDirectionState(roadBookStateManager: RoadBookStateManager) :
 
     override val stateId: Int = RookBookStateId.SET_DIRECTION.ordinal
     private val mGestureDetector: GestureDetector
+    private var mLocationAnimator: ValueAnimator? = null
 
     init {
         with(mBinding.llBottomClose) {
@@ -120,6 +121,8 @@ class SetDirectionState(roadBookStateManager: RoadBookStateManager) :
     }
 
     override fun hideLocationLoading(location: String) {
+        mLocationAnimator?.cancel()
+        mLocationAnimator = null
         mBinding.llBottomClose.tvCloseWayPointLocation.text = location
         mBinding.llBottomClose.tvCloseWayPointLocation.setTextColor(
             ResUtil.getColor(
@@ -142,7 +145,9 @@ class SetDirectionState(roadBookStateManager: RoadBookStateManager) :
             null, rotateDrawableXml, null
         )
 
+        mLocationAnimator?.cancel()
         val valueAnimator = ValueAnimator.ofInt(0, 10000)
+        mLocationAnimator = valueAnimator
         valueAnimator.duration = 1000
         valueAnimator.repeatCount = ValueAnimator.INFINITE
         valueAnimator.interpolator = LinearInterpolator()
