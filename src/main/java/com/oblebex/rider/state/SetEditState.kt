@@ -22,6 +22,8 @@ class SetEditState(roadBookStateManager: RoadBookStateManager) :
 
     override val stateId: Int = RookBookStateId.SET_EDIT.ordinal
 
+    private var locationAnimator: ValueAnimator? = null
+
     init {
         mBinding.llBottomEdit.ivCancel.setOnClickListener(debounce(500L) {
             exitEditMode(true)
@@ -63,6 +65,8 @@ class SetEditState(roadBookStateManager: RoadBookStateManager) :
     }
 
     override fun hideLocationLoading(location: String) {
+        locationAnimator?.cancel()
+        locationAnimator = null
         mBinding.llBottomEdit.tvConfirm.text = location
         mBinding.llBottomEdit.tvConfirm.setTextColor(ResUtil.getColor(R.color.color_171717))
         mBinding.llBottomEdit.tvConfirm.setCompoundDrawablesRelativeWithIntrinsicBounds(
@@ -78,6 +82,7 @@ class SetEditState(roadBookStateManager: RoadBookStateManager) :
             null, rotateDrawableXml, null
         )
 
+        locationAnimator?.cancel()
         val valueAnimator = ValueAnimator.ofInt(0, 10000)
         valueAnimator.duration = 1000
         valueAnimator.repeatCount = ValueAnimator.INFINITE
@@ -86,6 +91,7 @@ class SetEditState(roadBookStateManager: RoadBookStateManager) :
             rotateDrawableXml.level = animation.animatedValue as Int
         }
         valueAnimator.start()
+        locationAnimator = valueAnimator
     }
 
     private fun exitEditMode(isCancelEdit: Boolean) {
