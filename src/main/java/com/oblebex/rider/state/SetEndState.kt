@@ -18,6 +18,8 @@ class SetEndState(roadBookStateManager: RoadBookStateManager) :
 
     override val stateId: Int
 
+    private var locationAnimator: ValueAnimator? = null
+
     init {
         mBinding.llBottomEnd.tvSetEnd.setOnClickListener(debounce(500L) {
             activity.setEndPoint()
@@ -40,6 +42,8 @@ class SetEndState(roadBookStateManager: RoadBookStateManager) :
     }
 
     override fun onExit() {
+        locationAnimator?.cancel()
+        locationAnimator = null
         mBinding.llBottomEnd.root.visibility = View.GONE
     }
 
@@ -79,6 +83,8 @@ class SetEndState(roadBookStateManager: RoadBookStateManager) :
     }
 
     override fun hideLocationLoading(location: String) {
+        locationAnimator?.cancel()
+        locationAnimator = null
         with(mBinding.llBottomEnd) {
             tvEndLocation.text = location
             tvEndLocation.setTextColor(ResUtil.getColor(R.color.color_171717))
@@ -95,6 +101,7 @@ class SetEndState(roadBookStateManager: RoadBookStateManager) :
         val rotateDrawableXml = textView.context.getDrawable(R.drawable.loading_get_location) as RotateDrawable
         textView.setCompoundDrawablesRelativeWithIntrinsicBounds(rotateDrawableXml, null, null, null)
 
+        locationAnimator?.cancel()
         val valueAnimator = ValueAnimator.ofInt(0, 10000)
         valueAnimator.duration = 1000
         valueAnimator.repeatCount = ValueAnimator.INFINITE
@@ -102,6 +109,7 @@ class SetEndState(roadBookStateManager: RoadBookStateManager) :
         valueAnimator.addUpdateListener { animation: ValueAnimator ->
             rotateDrawableXml.level = animation.animatedValue as Int
         }
+        locationAnimator = valueAnimator
         valueAnimator.start()
     }
 }
