@@ -17,6 +17,8 @@ class SetStartState(roadBookStateManager: RoadBookStateManager) :
 
     override var stateId: Int = RookBookStateId.SET_START.ordinal
 
+    private var mLoadingAnimator: ValueAnimator? = null
+
     init {
         // The 500 ms debounce absorbs double taps, so one tap cannot switch the state twice or add
         // two records.
@@ -50,6 +52,8 @@ class SetStartState(roadBookStateManager: RoadBookStateManager) :
     }
 
     override fun hideLocationLoading(location: String) {
+        mLoadingAnimator?.cancel()
+        mLoadingAnimator = null
         mBinding.llBottomStart.apply {
             tvGetLocation.isGone = true
             tvNewLocation.text = location
@@ -70,6 +74,7 @@ class SetStartState(roadBookStateManager: RoadBookStateManager) :
         imageView.setCompoundDrawablesRelativeWithIntrinsicBounds(mRotateDrawable, null, null, null)
         // RotateDrawable levels run from 0 to 10000 across its configured rotation, so this makes
         // one full sweep per 1000 ms, repeated indefinitely.
+        mLoadingAnimator?.cancel()
         val animator = ValueAnimator.ofInt(0, 10000)
         animator.duration = 1000
         animator.repeatCount = ValueAnimator.INFINITE
@@ -79,6 +84,7 @@ class SetStartState(roadBookStateManager: RoadBookStateManager) :
             mRotateDrawable.level = value
         }
         animator.start()
+        mLoadingAnimator = animator
     }
 
     override fun redo(): Boolean {
