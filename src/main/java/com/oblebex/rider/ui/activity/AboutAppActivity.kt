@@ -62,7 +62,7 @@ class AboutAppActivity: BaseBindingActivity<ActivityAboutAppBinding>() {
             LogSelectDialog(this).show()
         })
 
-        mBinding.tvVersion.text = "1.2.0"
+        mBinding.tvVersion.text = packageManager.getPackageInfo(packageName, 0).versionName
 
         mBinding.toolbar.setOnBackIconClickListener {
             finish()
