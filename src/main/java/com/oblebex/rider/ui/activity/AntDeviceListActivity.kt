@@ -73,6 +73,9 @@ class AntDeviceListActivity : BaseBindingActivity<ActivityDeviceListBinding>() {
             if (any.deviceType == device.deviceType) {
                 any.connectStatus = ConnectState.INIT
                 iterator.remove()
+                if (mUnBoundedDeviceList.size == 1 && mUnBoundedDeviceList[0] is EmptyRecord) {
+                    mUnBoundedDeviceList.clear()
+                }
                 mUnBoundedDeviceList.add(0, any)
                 break
             }
@@ -108,6 +111,7 @@ class AntDeviceListActivity : BaseBindingActivity<ActivityDeviceListBinding>() {
                 }
                 // CONNECTING is set before the request is sent, so that connectAntDeviceResult can
                 // find the item the result belongs to.
+                if (mGlobalViewModel.mStopWatchDevice.value?.device == null) return@Consumer
                 it.connectStatus = ConnectState.CONNECTING
                 boundedAdapter.notifyItemChanged(mBoundedDeviceList.indexOf(it))
                 loadingDialog = LoadingDialog.show(this, false, getString(R.string.common_connect_ing))
@@ -134,8 +138,13 @@ class AntDeviceListActivity : BaseBindingActivity<ActivityDeviceListBinding>() {
                     }
                     // The disconnected device returns to the front of the unbound list in INIT
                     // state.
-                    mUnBoundedDeviceList.add(0, it)
-                    unBoundedAdapter.notifyItemInserted(0)
+                    if (mUnBoundedDeviceList.size == 1 && mUnBoundedDeviceList[0] is EmptyRecord) {
+                        mUnBoundedDeviceList[0] = it
+                        unBoundedAdapter.notifyDataSetChanged()
+                    } else {
+                        mUnBoundedDeviceList.add(0, it)
+                        unBoundedAdapter.notifyItemInserted(0)
+                    }
                 }).show()
             }
         }))
@@ -157,6 +166,7 @@ class AntDeviceListActivity : BaseBindingActivity<ActivityDeviceListBinding>() {
                     }
                 }
             }
+            if (mGlobalViewModel.mStopWatchDevice.value?.device == null) return@Consumer
             it.connectStatus = ConnectState.CONNECTING
             unBoundedAdapter.notifyItemChanged(mUnBoundedDeviceList.indexOf(it))
             loadingDialog = LoadingDialog.show(this, false, getString(R.string.common_connect_ing))
@@ -169,8 +179,8 @@ class AntDeviceListActivity : BaseBindingActivity<ActivityDeviceListBinding>() {
         mBinding.rvUnboundDevice.layoutManager = LinearLayoutManager(this, RecyclerView.VERTICAL, false)
 
         mBinding.imgRefresh.setOnClickListener(debounce(500) {
-            loadingDialog = LoadingDialog.show(this, false)
             mGlobalViewModel.mStopWatchDevice.value?.device?.let {
+                loadingDialog = LoadingDialog.show(this, false)
                 // Both lists are reset to a placeholder before fetching. The antDeviceList
                 // observer fills them again.
                 mBoundedDeviceList.clear()
