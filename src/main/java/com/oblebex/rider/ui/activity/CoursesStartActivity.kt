@@ -261,7 +261,7 @@ class CoursesStartActivity : BaseBindingActivity<ActivityCourseStartBinding>() {
                 // the execute time sets the target. Example: leftTimes 30, rightTimes 20, execute
                 // time 45. The left block ends at 30 and the right block at 50, so the right
                 // cadence is used. Past the last block the target stays 0 and is hidden.
-                for (i in 0..forward[0].intervalCount) {
+                for (i in 0 until forward[0].intervalCount) {
                     elapsed += forward[0].leftTimes
                     // The zero check keeps the first match, so later blocks don't overwrite it.
                     if (elapsed > it.courseContentExecuteTime && tagetCdc == 0) {
@@ -317,11 +317,13 @@ class CoursesStartActivity : BaseBindingActivity<ActivityCourseStartBinding>() {
             val bitmap = mBinding.trainSummaryView.drawingCache
             val saveFile =
                 "${cacheDir.absolutePath}/${FileUtil.sanitizeFileName(mCourse!!.name)}${System.currentTimeMillis()}"
-            bitmap.compress(
-                Bitmap.CompressFormat.WEBP,
-                90,
-                FileOutputStream(File(saveFile))
-            )
+            FileOutputStream(File(saveFile)).use { out ->
+                bitmap.compress(
+                    Bitmap.CompressFormat.WEBP,
+                    90,
+                    out
+                )
+            }
             progressDialog.dismiss()
             // The result screen reads the snapshot path from the "filePath" extra.
             startActivity(Intent(this, CoursesResultActivity::class.java).apply {
@@ -373,8 +375,8 @@ class CoursesStartActivity : BaseBindingActivity<ActivityCourseStartBinding>() {
         mRideStationDeviceObserver?.let {
             mGlobalViewModel.mRideStationDevice.removeActivityObserver(this, it)
         }
-        // mRideStationDevice must still hold a value at destroy, or the !! throws.
-        val device = mGlobalViewModel.mRideStationDevice.value!!.device
+        // When mRideStationDevice holds no value at destroy, nothing is unregistered.
+        val device = mGlobalViewModel.mRideStationDevice.value?.device
         if (device != null) {
             mCourseViewModel.unRegisterNotify(device, mGlobalViewModel.mRideStationDevice.value!!.deviceType.type)
         }
