@@ -349,6 +349,9 @@ class CreateCoursesActivity : BaseBindingActivity<ActivityCreateCoursesBinding>(
         mBinding.imgCopyCourse.setOnClickListener { v -> copyCourseClick(v) }
 
         val removeCourseClick = debounce<View>(200) {
+            if (model.courseItems.size <= 1) {
+                return@debounce
+            }
             //如果删除的是最后一个，删除之后，currentIdx就从前往后递减，同时选中下个选中的课程是最后一个
             if (currentIdx == model.courseItems.size - 1) {
                 model.courseItems.removeAt(model.courseItems.lastIndex)
