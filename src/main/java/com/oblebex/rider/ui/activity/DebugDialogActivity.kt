@@ -109,7 +109,9 @@ class DebugDialogActivity : BaseBindingActivity<ActivityDialogDebugBinding>() {
             delay(200)
             dialog.success("升级成功")
                 .negativeBtn(null)
-                .positiveBtn(R.string.btn_confirm)
+                .positiveBtn(R.string.btn_confirm) { _, _ ->
+                    dialog.dismiss()
+                }
         }
     }
 
@@ -135,9 +137,8 @@ class DebugDialogActivity : BaseBindingActivity<ActivityDialogDebugBinding>() {
                 }
             if (mBinding.positiveBtn.isChecked)
                 dialog.positiveBtn(R.string.upgrade) { _, _ ->
-                    // The update is launched before dismiss is called.
+                    // The update is launched and the dialog stays open; the confirm button dismisses it.
                     startUpdate(dialog)
-                    dialog.dismiss()
                 }
 
             dialog.show()
