@@ -282,11 +282,11 @@ class DeviceSettingActivity : BaseBindingActivity<ActivityDeviceSettingBinding>(
     }
 
     private fun updateDeviceSettingInfoWrapper(info: DeviceSettingsInfo, device: BleDevice) {
-        // Notifications are registered at most once per screen. The flag is set as soon as the
-        // callback runs, whatever `succeed` reports, and later writes skip registration.
+        // Notifications are registered at most once per screen. The flag is set only when
+        // `succeed` reports success, and later writes then skip registration.
         if (!hasRegisteredNotify) {
             mDeviceViewModel.registerNotify(device) { succeed ->
-                hasRegisteredNotify = true
+                hasRegisteredNotify = succeed
                 updateDeviceSettingInfoReal(info, device)
             }
         } else {
@@ -311,8 +311,8 @@ class DeviceSettingActivity : BaseBindingActivity<ActivityDeviceSettingBinding>(
             )
             if (mGlobalViewModel.isSyncingFit) {
                 mGlobalViewModel.pauseSyncFitFiles {
-                    mDeviceViewModel.registerNotify(device) {
-                        hasRegisteredNotify = true
+                    mDeviceViewModel.registerNotify(device) { succeed ->
+                        hasRegisteredNotify = succeed
                         mDeviceViewModel.fetchDeviceSettingInfo(
                             device,
                             FILE_NAME_SETTINGS,
@@ -321,8 +321,8 @@ class DeviceSettingActivity : BaseBindingActivity<ActivityDeviceSettingBinding>(
                     }
                 }
             } else {
-                mDeviceViewModel.registerNotify(device) {
-                    hasRegisteredNotify = true
+                mDeviceViewModel.registerNotify(device) { succeed ->
+                    hasRegisteredNotify = succeed
                     mDeviceViewModel.fetchDeviceSettingInfo(
                         device,
                         FILE_NAME_SETTINGS,
@@ -345,7 +345,7 @@ class DeviceSettingActivity : BaseBindingActivity<ActivityDeviceSettingBinding>(
 
             // The accepted circumference range is 500 to 5000 mm.
             val inputParam = InputParam(
-                cur.toString(), "", "mm",
+                cur?.toString() ?: "", "", "mm",
                 500.0, 5000.0, false,
                 resources.getString(R.string.device_setting_tire_circumference_range)
             )
