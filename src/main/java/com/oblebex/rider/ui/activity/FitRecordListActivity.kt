@@ -96,8 +96,8 @@ class FitRecordListActivity : BaseBindingActivity<ActivityFitRecordListBinding>(
     }
 
     /**
-     * The clear button is dimmed to 0.4 alpha and disabled. showFitRecord does not restore either,
-     * so it stays disabled for the rest of this page.
+     * The clear button is dimmed to 0.4 alpha and disabled. showFitRecord restores both when a
+     * non-empty list arrives.
      */
     private fun showEmptyView() {
         mBinding.emptyView.visible()
@@ -381,6 +381,8 @@ class FitRecordListActivity : BaseBindingActivity<ActivityFitRecordListBinding>(
 
             mBinding.emptyView.visibleGone()
             mBinding.smartRefreshLayout.visible()
+            mBinding.tvClear.alpha = 1f
+            mBinding.tvClear.isEnabled = true
 
             for (fitRecord in list) {
                 logd(TAG, "record state = ${fitRecord.state?.name}")
