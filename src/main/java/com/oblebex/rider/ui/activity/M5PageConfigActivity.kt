@@ -117,6 +117,7 @@ class M5PageConfigActivity : M5PageDisconnectedBaseActivity<ActivityM5PageConfig
 		val position = mBinding.viewPager.currentItem + 1
 		mData.add(position, config)
 		mPagerAdapter.notifyItemInserted(position)
+		mBinding.viewPager.offscreenPageLimit = mData.size
 		mBinding.viewPager.setCurrentItem(position)
 		mItems.add(position, M5ConfigIndicator())
 		mItems.forEach { it.isSelected = false }
@@ -262,7 +263,7 @@ class M5PageConfigActivity : M5PageDisconnectedBaseActivity<ActivityM5PageConfig
 	}
 	
 	/**
-	 * Assumes the fragment manager lists the page fragments in the same order as mData.
+	 * Orders the page fragments as in mData, by the tag FragmentStateAdapter gives each one.
 	 */
 	private fun <T : Fragment> FragmentManager.captureAllFragmentBitmaps(targetFragmentType: Class<T>): List<Bitmap> {
 		return fragments
@@ -270,6 +271,7 @@ class M5PageConfigActivity : M5PageDisconnectedBaseActivity<ActivityM5PageConfig
 				targetFragmentType.isInstance(fragment) &&
 					fragment.view != null
 			}
+			.sortedBy { fragment -> mData.indexOfFirst { "f${it.id}" == fragment.tag } }
 			.map { fragment ->
 				val rootView = fragment.requireView()
 				captureViewBitmap(rootView)
