@@ -48,6 +48,7 @@ class OfflineMapActivity : M5PageDisconnectedBaseActivity<ActivityOfflineMapBind
     private var mResp: MapByLongLatResp? = null
     private var mLocation: String = ""
     private var mDelayJob: Job? = null
+    private var mLocationJob: Job? = null
     private var mTuoDongJson = "tuodong_red.json"
     private var mSongShouJson = "songshou_red.json"
     private var mAnimator: ValueAnimator? = null
@@ -205,7 +206,8 @@ class OfflineMapActivity : M5PageDisconnectedBaseActivity<ActivityOfflineMapBind
         // request is in flight.
         mLocation = ""
         showLocationLoading()
-        lifecycleScope.launch {
+        mLocationJob?.cancel()
+        mLocationJob = lifecycleScope.launch {
             // On a null result the page stays in STATUS_LOADING with an empty mLocation, and the
             // confirm button does nothing until the next drag.
             mViewModel.getLocationInfo(mLongitude, mLatitude)?.let {
@@ -277,6 +279,7 @@ class OfflineMapActivity : M5PageDisconnectedBaseActivity<ActivityOfflineMapBind
                 // Cancel the pending center lookup from the previous drag, so a stale query can't
                 // overwrite the loading state of a drag that is still in progress.
                 mDelayJob?.cancel()
+                mLocationJob?.cancel()
                 showMoveBeginAnimation()
                 showLocationLoading()
             } else {
@@ -462,6 +465,8 @@ class OfflineMapActivity : M5PageDisconnectedBaseActivity<ActivityOfflineMapBind
     }
 
     override fun onDestroy() {
+        mAnimator?.cancel()
+        mAnimator = null
         super.onDestroy()
         mResp = null
         mViewModel.resumeSyncFitFiles()
