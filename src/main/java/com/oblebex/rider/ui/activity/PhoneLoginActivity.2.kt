@@ -73,6 +73,8 @@ class PhoneLoginActivity : BaseBindingActivity<ActivityPhoneLoginBinding>() {
 
     private lateinit var mGenAuthHelper: GenAuthnHelper
 
+    private var releasePlayer: (() -> Unit)? = null
+
     override fun initImmersionBar() {
         g_2.o0(this)
             .l0()
@@ -253,6 +255,7 @@ class PhoneLoginActivity : BaseBindingActivity<ActivityPhoneLoginBinding>() {
         })
 
         val player = j_2.b_2(this).e()
+        releasePlayer = { player.release() }
         mAuthView.videoView.player = player
         val mediaSource = p_2.d(
             Uri.parse("android.resource://" + packageName + "/" + R.raw.video_login_bg)
@@ -367,6 +370,8 @@ class PhoneLoginActivity : BaseBindingActivity<ActivityPhoneLoginBinding>() {
     override fun onDestroy() {
         super.onDestroy()
         countDownTimer.cancel()
+        releasePlayer?.invoke()
+        releasePlayer = null
     }
 
     override fun onResume() {
