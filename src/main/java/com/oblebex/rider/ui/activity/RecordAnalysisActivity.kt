@@ -187,7 +187,7 @@ class RecordAnalysisActivity : BaseBindingActivity<ActivityRecordAnalysisBinding
                                 fail = {
                                     dialog.dismiss()
                                 })
-                        }
+                        } ?: dialog.dismiss()
                     })
                     mBinding.newRecordContainer.addView(itemBinding.root)
                 }
