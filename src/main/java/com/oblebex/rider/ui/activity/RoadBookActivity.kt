@@ -292,6 +292,7 @@ class RoadBookActivity : BaseBindingActivity<ActivityRoadBookBinding>() {
             },
             {
                 //map move state change, moving state is true, otherwise is false
+                isMapBoxMoving = it
                 if (it) {
                     // Cancels the lookup queued by the previous stop, so a drag that stops and
                     // restarts within one second triggers one lookup. This clears every pending
@@ -798,12 +799,16 @@ class RoadBookActivity : BaseBindingActivity<ActivityRoadBookBinding>() {
                     }
                 } else {
                     ToastUtil.showShortFail(getString(R.string.common_save_fail))
+                    mBinding.ivCenterLottie.visibility = View.VISIBLE
                 }
-                // Restores the normal fit, default markers and user marker after the capture.
-                autoScale(mTempDirectionInfo.allPoints)
-                createPassPointMarkers(true)
-                createUserMarker()
+            } else {
+                ToastUtil.showShortFail(getString(R.string.common_save_fail))
+                mBinding.ivCenterLottie.visibility = View.VISIBLE
             }
+            // Restores the normal fit, default markers and user marker after the capture.
+            autoScale(mTempDirectionInfo.allPoints)
+            createPassPointMarkers(true)
+            createUserMarker()
         }
     }
 
