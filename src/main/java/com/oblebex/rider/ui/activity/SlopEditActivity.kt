@@ -192,6 +192,7 @@ class SlopEditActivity : BaseBindingActivity<ActivtySlopEditBinding>() {
         val data = roadBookDetailViewModel.buildEditListData(index)
         // Without edit data, nothing is initialized or drawn.
         if (data == null) {
+            hideLoadingDialog()
             return
         }
         // Initialize the view model before drawing, because drawMap and drawSlopLine read
