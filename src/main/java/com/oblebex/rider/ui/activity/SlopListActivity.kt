@@ -173,6 +173,7 @@ class SlopListActivity : BaseBindingActivity<ActivitySlopListBinding>() {
                     return@launch
                 } else {
                     ToastUtil.showShort(ResUtil.getString(SDKR.string.code_unknown))
+                    hideLoadingDialog()
                     return@launch
                 }
             }
