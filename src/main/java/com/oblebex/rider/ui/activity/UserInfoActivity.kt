@@ -172,6 +172,7 @@ class UserInfoActivity : BaseBindingActivity<ActivityUserInfoBinding>() {
             }
 
             override fun onTabReselected(tab: TabLayout.Tab?) {
+                onTabSelected(tab ?: return)
             }
         })
         maleTab.view.setOnClickListener(debounce(500) {
@@ -182,6 +183,8 @@ class UserInfoActivity : BaseBindingActivity<ActivityUserInfoBinding>() {
             userModel.userInfo.value?.let {
                 // The sex is written into the object held by the LiveData before the request is
                 // made.
+                val held = it
+                val oldSex = it.sex
                 it.sex = "0"
                 val dialog = LoadingDialog.show(this)
                 userModel.updateUserInfo(this, {
@@ -189,6 +192,8 @@ class UserInfoActivity : BaseBindingActivity<ActivityUserInfoBinding>() {
                     // fails.
                     mBinding.root.postDelayed({ dialog.dismiss() }, 800)
                 }, {
+                    held.sex = oldSex
+                    femaleTab.select()
                     mBinding.root.postDelayed({ dialog.dismiss() }, 800)
                 })
             }
@@ -198,11 +203,15 @@ class UserInfoActivity : BaseBindingActivity<ActivityUserInfoBinding>() {
                 return@debounce
             }
             userModel.userInfo.value?.let {
+                val held = it
+                val oldSex = it.sex
                 it.sex = "1"
                 val dialog = LoadingDialog.show(this)
                 userModel.updateUserInfo(this, {
                     mBinding.root.postDelayed({ dialog.dismiss() }, 800)
                 }, {
+                    held.sex = oldSex
+                    maleTab.select()
                     mBinding.root.postDelayed({ dialog.dismiss() }, 800)
                 })
             }
