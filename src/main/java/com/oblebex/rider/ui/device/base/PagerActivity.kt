@@ -55,7 +55,7 @@ abstract class PagerActivity<T>:AbsDeviceActivity<ActivityDeviceRouteSegmentBind
         // System back and the toolbar back icon both go through handleOnBackPressed, so subclasses
         // override one method to change both.
         onBackPressedDispatcher.addCallback(this){
-            handleOnBackPressed()
+            this@PagerActivity.handleOnBackPressed()
         }
     }
 
