@@ -208,12 +208,13 @@ class DeviceSegmentsViewModel : BaseViewModel(), ITaskManager.TaskStatusListener
         val remoteItems = list1?.associateBy { it.id }
         val dataList = list.map { info ->
             val item = remoteItems?.get(info.id)
+            val remoteState = if (remoteItems == null) RemoteState.Synced else getRemoteState(item)
             when (segmentType) {
                 SegmentType.ROUTE -> DeviceRouteItem(
                     info.id,
                     info.name,
                     SyncState.Finished,
-                    getRemoteState(item),
+                    remoteState,
                     info.sourceType,
                     info.formatDistance,
                     info.formatClimb
@@ -222,7 +223,7 @@ class DeviceSegmentsViewModel : BaseViewModel(), ITaskManager.TaskStatusListener
                     info.id,
                     info.name,
                     SyncState.Finished,
-                    getRemoteState(item),
+                    remoteState,
                     info.sourceType,
                     info.formatDistance,
                     info.formatClimb
@@ -456,7 +457,7 @@ class DeviceSegmentsViewModel : BaseViewModel(), ITaskManager.TaskStatusListener
             val list = parseDeviceRouteSegments(File(filePath)).getOrNull()
                 ?: return DataResult.ParseDeviceSegmentsFailed.asResult()
             // A failed check only shows a toast and loading continues. With a null remote list,
-            // every item maps to RemoteDeleted.
+            // every item maps to Synced.
             val checkJob = checkUpdate(list)
             if (checkJob.isFailure) {
                 ToastUtil.showShortFail(ResUtil.getString(R.string.fetch_device_file_state_failed))
