@@ -45,7 +45,7 @@ import kotlinx.coroutines.launch
  * Build through create() so that the source and content types reach the view model factory as
  * arguments.
  */
-class SyncThirdDialogFragment private constructor() : DialogFragment() {
+class SyncThirdDialogFragment : DialogFragment() {
 
     private lateinit var binding: DialogSyncAppBinding
 
