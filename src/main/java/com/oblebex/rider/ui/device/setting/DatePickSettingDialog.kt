@@ -144,7 +144,7 @@ class DatePickSettingDialog(
             when {
                 // The selected month position is kept when possible. Otherwise it resets to the
                 // first item.
-                currentPosition <= (localMonthList.size) -> contentBinding.wheelMonth.currentItem = currentPosition
+                currentPosition < (localMonthList.size) -> contentBinding.wheelMonth.currentItem = currentPosition
                 else -> contentBinding.wheelMonth.currentItem = 0
             }
 
@@ -164,14 +164,14 @@ class DatePickSettingDialog(
             )
 
             when {
-                currentPosition <= (localDayList.size) -> contentBinding.wheelDay.currentItem = currentPosition
+                currentPosition < (localDayList.size) -> contentBinding.wheelDay.currentItem = currentPosition
                 else -> contentBinding.wheelDay.currentItem = 0
             }
         }
         //endregion
 
         //region 初始化"月"列表
-        buildMonthByYear(currentMonths, currentYear, getInitialYear())
+        buildMonthByYear(currentMonths, currentYear, if (yearValueOutOfRange) currentYear else getInitialYear())
 
         // Reads localMonthList live. An out-of-range index yields "" instead of throwing, and an
         // unknown value maps to index 0.
@@ -217,7 +217,7 @@ class DatePickSettingDialog(
 
             buildDaysByYearMonth(currentYear, currentMonths, currentDay, currentYearTemp, currentMonthTemp)
             //根据切换数量判断是否重置
-            if (currentPosition <= (localDayList.size)) {
+            if (currentPosition < (localDayList.size)) {
                 contentBinding.wheelDay.currentItem = currentPosition
             } else {
                 contentBinding.wheelDay.currentItem = 0
