@@ -83,6 +83,11 @@ class SegCircleSettingDialog(
                 // 打开开关时，默认选择【距离】
                 binding.methodRadioGroup.check(R.id.radio_btn_dst)
             }
+            val str = binding.etValue.text?.toString()?.trim() ?: ""
+            when (binding.methodRadioGroup.checkedRadioButtonId) {
+                R.id.radio_btn_dst -> refreshDistanceStateTips(str)
+                R.id.radio_btn_time -> refreshTimeStateTips(str)
+            }
         }
         binding.methodRadioGroup.setOnCheckedChangeListener { _, checkedId ->
             when (checkedId) {
