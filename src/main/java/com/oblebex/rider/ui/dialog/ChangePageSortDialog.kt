@@ -4,6 +4,7 @@ import android.animation.ObjectAnimator
 import android.content.Context
 import android.view.Gravity
 import android.view.LayoutInflater
+import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.core.util.Consumer
@@ -78,9 +79,9 @@ class ChangePageSortDialog(
             // When home is fixed, slot 0 is pinned. A drag from it, or onto it, is refused.
             if(isHomeFixed && (fromPosition == 0 || toPosition == 0))
                 return false
-            // The backing list is swapped before the adapter is notified, so the list order
-            // matches what is drawn.
-            Collections.swap(mDataList, fromPosition, toPosition)
+            // The item is moved in the backing list before the adapter is notified, so the list
+            // order matches what is drawn.
+            mDataList.add(toPosition, mDataList.removeAt(fromPosition))
             mAdapter.notifyItemMoved(fromPosition, toPosition)
             return true
         }
@@ -104,6 +105,15 @@ class ChangePageSortDialog(
                 repeatMode = ObjectAnimator.REVERSE
             }
             view.tag = newAnimator
+            view.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
+                override fun onViewAttachedToWindow(v: View) {
+                    newAnimator.start()
+                }
+
+                override fun onViewDetachedFromWindow(v: View) {
+                    stopShake(view)
+                }
+            })
             newAnimator.start()
         }
     }
