@@ -124,9 +124,9 @@ class DatePickFragment constructor(
         mBinding.wheelYear.setOnItemSelectedListener {
             val currentSelectMonth: Int = mBinding.wheelMonth.currentItem
             buildMonthByYear(currentMonth, currentYear, yearList[it].toInt())
-            // Keeps the previous month index unless it is larger than the new list's size, in
+            // Keeps the previous month index unless it is not below the new list's size, in
             // which case it goes back to the first month.
-            if (currentSelectMonth <= localMonthList.size) {
+            if (currentSelectMonth < localMonthList.size) {
                 mBinding.wheelMonth.currentItem = currentSelectMonth
             } else {
                 mBinding.wheelMonth.currentItem = 0
@@ -139,14 +139,14 @@ class DatePickFragment constructor(
                 yearList[mBinding.wheelYear.currentItem].toInt(),
                 localMonthList[mBinding.wheelMonth.currentItem].toInt()
             )
-            if (currentSelectDay <= localDayList.size) {
+            if (currentSelectDay < localDayList.size) {
                 mBinding.wheelDay.currentItem = currentSelectDay
             }else{
                 mBinding.wheelDay.currentItem = 0
             }
         }
-        // The month list is built for the current year no matter what the initial year is.
-        buildMonthByYear(currentMonth, currentYear, currentYear)
+        // The month list is built for the initial year, or the current year when none is given.
+        buildMonthByYear(currentMonth, currentYear, if (TextUtils.isEmpty(inititalYear)) currentYear else inititalYear.toInt())
         // The adapter reads the list on each call, so later rebuilds show up without a new
         // adapter. An index outside the list gives "".
         mBinding.wheelMonth.adapter = (object : WheelAdapter<String> {
@@ -182,7 +182,7 @@ class DatePickFragment constructor(
                 selectYear,
                 localMonthList[it].toInt()
             )
-            if (currentDaySelect <= localDayList.size) {
+            if (currentDaySelect < localDayList.size) {
                 mBinding.wheelDay.currentItem = currentDaySelect
             }else{
                 mBinding.wheelDay.currentItem = 0
