@@ -166,10 +166,9 @@ class DeviceConnectDialog(
             }
         })
         mStopWatchDeviceObserver = Observer<Device?> {
-            // Only the stop-watch observer ignores updates while a scan is running, and it also
-            // skips null values. The ride station and heart rate observers pass every value to
-            // updateView.
-            if (!mSearching && it != null) {
+            // Each observer acts only for its own category. Only the stop-watch observer ignores
+            // updates while a scan is running, and it also skips null values.
+            if (deviceCategory == 3 && !mSearching && it != null) {
                 updateView(it)
             }
         }
@@ -178,13 +177,17 @@ class DeviceConnectDialog(
             mGlobalViewModel.mStopWatchDevice.observeFragment(this, it)
         }
         mRideStationDeviceObserver = Observer<Device> {
-            updateView(it)
+            if (deviceCategory == 1) {
+                updateView(it)
+            }
         }
         mRideStationDeviceObserver?.let {
             mGlobalViewModel.mRideStationDevice.observeFragment(this, it)
         }
         mHeartRateDeviceObserver = Observer<Device> {
-            updateView(it)
+            if (deviceCategory == 2) {
+                updateView(it)
+            }
         }
         mHeartRateDeviceObserver?.let { mGlobalViewModel.mHeartRateDevice.observeFragment(this, it) }
     }
