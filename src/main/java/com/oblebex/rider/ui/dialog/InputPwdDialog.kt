@@ -37,6 +37,17 @@ class InputPwdDialog(
     override fun initView() {
         mBinding.tvTitle.text = title
 
+        // Pause the spinner while the dialog's views are off screen, and resume it when they return.
+        mBinding.ivLoading.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
+            override fun onViewAttachedToWindow(v: View) {
+                rotateAnimator?.resume()
+            }
+
+            override fun onViewDetachedFromWindow(v: View) {
+                rotateAnimator?.pause()
+            }
+        })
+
         // Confirm starts disabled until checkInput sees a long enough entry.
         enableView(mBinding.tvConfirm, false)
 
