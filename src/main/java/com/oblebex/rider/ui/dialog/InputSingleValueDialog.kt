@@ -99,7 +99,10 @@ class InputSingleValueDialog(
         mMax = inputParam.max
         // The numeric keyboard is used only when a range applies; equal bounds allow free text.
         if (mMin != mMax) {
-            mBinding.edtValue.inputType = InputType.TYPE_CLASS_NUMBER
+            var numberType = InputType.TYPE_CLASS_NUMBER
+            if (supportDecimal) numberType = numberType or InputType.TYPE_NUMBER_FLAG_DECIMAL
+            if (mMin < 0) numberType = numberType or InputType.TYPE_NUMBER_FLAG_SIGNED
+            mBinding.edtValue.inputType = numberType
         }
 
         mBinding.edtValue.addTextChangedListener(object : TextWatcher {
