@@ -18,14 +18,24 @@ class LogAdapter(private val context: Context, private val dataList: List<LogFil
     inner class ViewHolder(val binding: ItemLogBinding) : RecyclerView.ViewHolder(binding.root)
     // Radio button of the most recently toggled item
     private var lastRadioButton: RadioButton? = null
+    // Position of the checked item, kept so recycled rows show the right state
+    private var checkedPosition = RecyclerView.NO_POSITION
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         val item = dataList[position]
         holder.binding.tvLog.text = item.name
+        holder.binding.radioButton.setOnCheckedChangeListener(null)
+        holder.binding.radioButton.isChecked = position == checkedPosition
+        if (position == checkedPosition) {
+            lastRadioButton = holder.binding.radioButton
+        } else if (lastRadioButton === holder.binding.radioButton) {
+            lastRadioButton = null
+        }
         // Unchecking the previous button re-enters this listener with isChecked false, which skips
         // onClick. The outer call then sets lastRadioButton to this button.
         holder.binding.radioButton.setOnCheckedChangeListener { buttonView, isChecked ->
             if (isChecked){
+                checkedPosition = position
                 onClick.accept(item)
             }
             lastRadioButton?.apply {
