@@ -108,7 +108,7 @@ class MonthPickDialog(
             }
         }
         // initialMonth must match an entry exactly, for example "3", to be found.
-        mBinding.wheelTwo.currentItem = localMonthList.indexOf(initialMonth)
+        mBinding.wheelTwo.currentItem = localMonthList.indexOf(initialMonth).coerceAtLeast(0)
         initWheelStyle(mBinding.wheelTwo)
 
         mBinding.wheelOne.setOnItemSelectedListener { index ->
@@ -118,7 +118,7 @@ class MonthPickDialog(
             localMonthList.clear()
             val curYear = yearList[index].toInt()
             buildMonthByYear(currentMonth, currentYear, curYear)
-            if (oldItem <= localMonthList.size) {
+            if (oldItem < localMonthList.size) {
                 mBinding.wheelTwo.currentItem = oldItem
             } else {
                 mBinding.wheelTwo.currentItem = 0
