@@ -1,6 +1,7 @@
 package com.oblebex.rider.ui.dialog
 
 import android.app.Activity
+import android.content.DialogInterface
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
@@ -40,6 +41,11 @@ class PicturePickDialog: DialogFragment() {
      */
     override fun dismiss() {
         super.dismiss()
+        dismissListener?.accept("")
+    }
+
+    override fun onCancel(dialog: DialogInterface) {
+        super.onCancel(dialog)
         dismissListener?.accept("")
     }
     companion object {
@@ -101,10 +107,13 @@ class PicturePickDialog: DialogFragment() {
                     // 48,000,000 bytes, then 12,000,000, then 3,000,000, then 750,000 at 500x375,
                     // which ends the loop.
                     var bitmap: Bitmap =
-                        BitmapFactory.decodeStream(
-                            ContextProvider.getApplicationContext()
-                                .contentResolver.openInputStream(uri)
-                        )
+                        ContextProvider.getApplicationContext()
+                            .contentResolver.openInputStream(uri)
+                            ?.use { BitmapFactory.decodeStream(it) }
+                            ?: run {
+                                dismiss()
+                                return
+                            }
                     // 设置加载的图片大小不能超过1MB
                     while (bitmap.byteCount > 1024 * 1024) {
                         bitmap = Bitmap.createScaledBitmap(
