@@ -244,6 +244,7 @@ class RoadBookSaveDialog(
 
     private fun startAnimation() {
         mBinding.ivButton.setImageResource(R.drawable.loading_get_location)
+        mAnimator?.cancel()
         mAnimator = ObjectAnimator.ofFloat(mBinding.ivButton, "rotation", 0f, 360f)
             .apply {
                 duration = 1000
