@@ -39,10 +39,16 @@ class SlopDetailDialog(
             // The chart data is set in a posted runnable, so it runs after this initView pass has
             // returned.
             mBinding.slopChart.post {
-                mBinding.slopChart.setData(
-                    detailData.slopElevations,
-                    detailData.slopSlice
-                )
+                try {
+                    mBinding.slopChart.setData(
+                        detailData.slopElevations,
+                        detailData.slopSlice
+                    )
+                } catch (e: Exception) {
+                    ToastUtil.showShortFail(ResUtil.getString(R.string.code_unknown))
+                    LogHelper.loge(TAG, "setChartData failed $e $detailData")
+                    dismiss()
+                }
 
             }
 
