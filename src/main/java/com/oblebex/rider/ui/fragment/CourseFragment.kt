@@ -182,7 +182,7 @@ class CourseFragment :
                 )
             }
             if (!it.isOnlyFreeType()) {
-                binding.tvTss.text = it.trainingTss?.toInt().toString()
+                binding.tvTss.text = it.trainingTss?.toInt()?.toString() ?: "--"
                 // Locale.US keeps a dot as the decimal separator. For example, 0.856 shows as
                 // "0.86".
                 binding.tvIf.text = java.lang.String.format(Locale.US, "%.2f", it.trainingIF)
@@ -311,6 +311,7 @@ class CourseFragment :
         // adding to them.
         mBinding.smartRefreshLayout.setOnRefreshListener {
             mDataList.clear()
+            coursesAdapter?.notifyDataSetChanged()
             loadCourse(true)
         }
         mBinding.smartRefreshLayout.setOnLoadMoreListener {
@@ -379,9 +380,11 @@ class CourseFragment :
                 } else {
                     mBinding.emptyView.visibility = View.VISIBLE
                     mBinding.rvCourse.visibility = View.GONE
+                    mBinding.smartRefreshLayout.finishRefresh()
                 }
             }, { error ->
                 LogHelper.logd(className(), "load courses error, ${error.message}")
+                mBinding.smartRefreshLayout.finishRefresh(false)
             })
         }
     }
