@@ -136,6 +136,7 @@ class DeviceDetailFragment : BaseBindingFragment<FragmentDeviceDetailBinding>() 
                             override fun invoke(p1: String?, p2: List<Byte?>?) {
                             }
                         })
+                        mWifiListViewModel.syncWifiName(device, wifiName) {}
                     }
 
                 } else {
