@@ -1179,11 +1179,11 @@ class DeviceDetailFragment : BaseBindingFragment<FragmentDeviceDetailBinding>() 
 
     override fun initView(rootView: View) {
         refreshDeviceMenu()
-        mDeviceViewModel.battery.observe(this) { onBatteryChanged(this, it) }
+        mDeviceViewModel.battery.observe(viewLifecycleOwner) { onBatteryChanged(this, it) }
         mDeviceViewModel.softwareVersion.observeFragment(this) { onFirmwareVersionChanged(this, it) }
         mDeviceViewModel.newSoftwareVersion.observeFragment(this) { onNewVersionAvailable(this, it) }
-        mDeviceViewModel.upgradeProgress.observe(this) { onUpgradeProgress(this, it) }
-        mDeviceViewModel.upgradeState.observe(this) { onUpgradeResult(this, it) }
+        mDeviceViewModel.upgradeProgress.observe(viewLifecycleOwner) { onUpgradeProgress(this, it) }
+        mDeviceViewModel.upgradeState.observe(viewLifecycleOwner) { onUpgradeResult(this, it) }
 
         // Applies the device already held in the global model straight away, before the observer
         // is attached.
@@ -1296,7 +1296,7 @@ class DeviceDetailFragment : BaseBindingFragment<FragmentDeviceDetailBinding>() 
                 info.deviceInfo.wifi_name = it
                 refreshDeviceMenu()
             }
-        }.launchIn(lifecycleScope)
+        }.launchIn(viewLifecycleScope)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
