@@ -33,6 +33,11 @@ class DevicesFragment : BaseBindingFragment<FragmentDevicesBinding>() {
         }
     }
 
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        onRequestPermissionsResult(requestCode, grantResults)
+    }
+
     fun checkPermissionState() {
         if (BleUtil.isBluetoothOn) DeviceConnectDialog.show(requireActivity(), 1, 3) {} else mGlobalViewModel.openBluetooth()
     }
