@@ -343,22 +343,24 @@ class HomeFragment : BaseBindingFragment<FragmentHomeBinding>() {
         // onDestroyView. Without that, it would keep writing to the binding of a destroyed view.
         syncingFit.observeForever(isSyncingFitObserver!!)
 
-        mUserDataViewModel.getRecordList().observe(this) {
+        mUserDataViewModel.getRecordList().observe(viewLifecycleOwner) {
             // The fade-through is started before the list changes so the swap is animated.
             TransitionManager.beginDelayedTransition(mBinding.rvRecords, MaterialFadeThrough())
             mDataList.clear()
             // At most three records are shown. For example, five records give the first three. An
-            // empty list leaves mDataList empty, which drops the EmptyRecord placeholder added in
-            // initView.
+            // empty list puts the EmptyRecord placeholder back.
             if (it.size > 3) {
                 mDataList.addAll(it.subList(0, 3))
             } else {
                 mDataList.addAll(it)
             }
+            if (mDataList.isEmpty()) {
+                mDataList.add(EmptyRecord())
+            }
             // The whole list is replaced, so all rows are redrawn.
             mAdapter.notifyDataSetChanged()
         }
-        mUserDataViewModel.getRecordWeekData().observe(this) {
+        mUserDataViewModel.getRecordWeekData().observe(viewLifecycleOwner) {
             if (it == null) {
                 LogHelper.loge(TAG, "observe RecordWeekData is null")
                 return@observe
