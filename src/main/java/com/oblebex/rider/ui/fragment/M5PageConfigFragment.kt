@@ -488,7 +488,7 @@ class M5PageConfigFragment : BaseBindingFragment<FragmentM5PageConfigBinding>() 
 
     internal fun paramEdit(pos: Int, selectId: Int, base: M5ConfigItemBase) {
         // Page type 15 has no status bar item at position 0
-        val realPos = if (mData.pageType == 15) pos else pos - 1
+        val realPos = slotIndex(if (mData.pageType == 15) pos else pos - 1)
         viewLifecycleOwner.lifecycleScope.launch {
             try {
                 showLoadingDialog()
@@ -506,6 +506,22 @@ class M5PageConfigFragment : BaseBindingFragment<FragmentM5PageConfigBinding>() 
                 hideLoadingDialog()
             }
         }
+    }
+
+    /**
+     * Maps the index among shown config cells to its slot in pageIds, passing over ids that add
+     * no cell.
+     */
+    private fun slotIndex(itemIndex: Int): Int {
+        var shown = -1
+        mData.pageIds.forEachIndexed { slot, id ->
+            val type = findParentAndChildByCmdId(m5ConfigList, id)?.second?.configType
+            if (type == 1 || type == 2) {
+                shown++
+                if (shown == itemIndex) return slot
+            }
+        }
+        return itemIndex
     }
 
     private fun handleParamEditSucceed(
