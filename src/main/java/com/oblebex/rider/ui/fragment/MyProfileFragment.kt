@@ -96,10 +96,11 @@ class MyProfileFragment : BaseBindingFragment<FragmentMyProfileBinding>() {
                     mBinding.tvAge.text = "--"
                 } else {
                     val age: Int
-                    // Only the month is compared, not the day. With the current month 5 and a
-                    // birth month of 7, the age is the year difference minus 1. Within the birth
-                    // month, the full year difference is already counted.
-                    if (month < birthdayList[1].toInt()) {
+                    // The month is compared, then the day within the birth month. With the current
+                    // month 5 and a birth month of 7, the age is the year difference minus 1. Within
+                    // the birth month, the full year difference counts from the birth day on.
+                    if (month < birthdayList[1].toInt() ||
+                        (month == birthdayList[1].toInt() && now.get(Calendar.DAY_OF_MONTH) < birthdayList[2].toInt())) {
                         age = year - birthdayList[0].toInt() - 1
                     } else {
                         age = year - birthdayList[0].toInt()
@@ -211,11 +212,13 @@ class MyProfileFragment : BaseBindingFragment<FragmentMyProfileBinding>() {
             if (mBinding.tabLayout.selectedTabPosition == 0) return@debounce
             EventReportHelper.onEvent("我的_公制单位_计数")
             // The global unit and the isMetric field of the current UserInfo are changed before
-            // the server replies. A failure only closes the dialog.
+            // the server replies. A failure restores both and closes the dialog.
+            val oldUnit = GlobalValue.unitType
             GlobalValue.unitType = 0
 
-            userModel.userInfo.value?.let {
-                it.isMetric = 0
+            userModel.userInfo.value?.let { user ->
+                val oldMetric = user.isMetric
+                user.isMetric = 0
                 val loadingDialog = LoadingDialog.show(requireContext())
                 userModel.updateUserInfo(
                     requireActivity() as RxAppCompatActivity,
@@ -238,6 +241,9 @@ class MyProfileFragment : BaseBindingFragment<FragmentMyProfileBinding>() {
 
                     },
                     Consumer {
+                        GlobalValue.unitType = oldUnit
+                        user.isMetric = oldMetric
+                        mBinding.tabLayout.getTabAt(oldUnit)?.select()
                         mBinding.root.postDelayed(
                             {
                                 loadingDialog.dismiss()
@@ -251,10 +257,12 @@ class MyProfileFragment : BaseBindingFragment<FragmentMyProfileBinding>() {
         tabAt1.view.setOnClickListener(debounce(200L) {
             if (mBinding.tabLayout.selectedTabPosition == 1) return@debounce
             EventReportHelper.onEvent("我的_英制单位_计数")
+            val oldUnit = GlobalValue.unitType
             GlobalValue.unitType = 1
 
-            userModel.userInfo.value?.let {
-                it.isMetric = 1
+            userModel.userInfo.value?.let { user ->
+                val oldMetric = user.isMetric
+                user.isMetric = 1
                 val loadingDialog = LoadingDialog.show(requireContext())
                 userModel.updateUserInfo(
                     requireActivity() as RxAppCompatActivity,
@@ -273,6 +281,9 @@ class MyProfileFragment : BaseBindingFragment<FragmentMyProfileBinding>() {
                         )
                     },
                     Consumer {
+                        GlobalValue.unitType = oldUnit
+                        user.isMetric = oldMetric
+                        mBinding.tabLayout.getTabAt(oldUnit)?.select()
                         mBinding.root.postDelayed(
                             {
                                 loadingDialog.dismiss()
