@@ -39,7 +39,7 @@ class PageConfigFragment : BaseBindingFragment<FragmentPageConfigBinding>() {
 
             1 -> {
                 mBinding.run {
-                    ivPageBg.setImageResource(if (LocalUtil.isChinese()) R.drawable.page1_zh else R.drawable.page1_en)
+                    ivPageBg.setImageResource(if (LocalUtil.isChinese()) R.drawable.page2_zh else R.drawable.page2_en)
                 }
                 mDeviceConfigPageInfo = PageConfigHelper.getPageOneSections(PageType.TWO)
             }
