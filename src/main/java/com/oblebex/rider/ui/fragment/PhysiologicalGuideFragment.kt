@@ -164,12 +164,14 @@ class PhysiologicalGuideFragment :
             ivBoy.isSelected = isMale
             ivGirl.isSelected = !isMale
             actionBtn.alpha = 1f
+            actionBtn.isEnabled = true
         }
 
         init {
             // The button stays dimmed until a gender is tapped; onGenderClick restores full
             // opacity.
             actionBtn.alpha = 0.4f
+            actionBtn.isEnabled = false
             ivBoy.setOnClickListener(debounce(500L) { onGenderClick(true) })
             tvBoy.setOnClickListener(debounce(500L) { onGenderClick(true) })
             ivGirl.setOnClickListener(debounce(500L) { onGenderClick(false) })
