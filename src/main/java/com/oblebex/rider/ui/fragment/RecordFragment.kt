@@ -90,10 +90,12 @@ class RecordFragment : BaseBindingFragment<FragmentRecordBinding>() {
                 // The lambda reads currentYear and currentMonth when it runs, so the fetch uses
                 // whatever page is selected 100 ms later.
                 mBinding.vpMonth.postDelayed({
-                    mUserDataViewModel.getMonthInfo(requireActivity() as RxAppCompatActivity,
-                        currentYear,
-                        currentMonth
-                    )
+                    if (activity != null) {
+                        mUserDataViewModel.getMonthInfo(requireActivity() as RxAppCompatActivity,
+                            currentYear,
+                            currentMonth
+                        )
+                    }
                 }, 100)
 
                 if (currentYear == nowYear && currentMonth == nowMonth) {
@@ -157,7 +159,7 @@ class RecordFragment : BaseBindingFragment<FragmentRecordBinding>() {
 
     private fun changeYearMonth(year: Int, month: Int) {
         currentYear = year
-        currentMonth = month
+        currentMonth = if (year == nowYear && month > nowMonth) nowMonth else month
         mBinding.tvDate.text = "$currentYear/$currentMonth"
         // The page index assumes monthList holds one page per month, in order, starting at January
         // of startYear. For example, 2012/3 gives offset 2 and pos 2 * 12 + 3 - 1 = 26.
@@ -303,7 +305,7 @@ class RecordFragment : BaseBindingFragment<FragmentRecordBinding>() {
             // The month is zero-padded to match the keys of the month infos, so a label ending in
             // "/3" is compared as "/03". Only the current, previous and next month are checked;
             // any other response is ignored.
-            val month = "${list[0]}/${String.format("%02d", list[1].toInt())}"
+            val month = "${list[0]}/${String.format(Locale.US, "%02d", list[1].toInt())}"
             val monthInfo = when {
                 (totalMonthInfo.currentMonthInfo?.month == month) -> {
                     totalMonthInfo.currentMonthInfo
@@ -365,6 +367,7 @@ class RecordFragment : BaseBindingFragment<FragmentRecordBinding>() {
                 ), false
             ) { value ->
 
+                val previousMileageText = mBinding.tvMileage.text
                 mBinding.tvMileage.text = value.toDouble().toInt().toString()
                 val loadingDialog = LoadingDialog.show(requireContext())
 
@@ -395,6 +398,7 @@ class RecordFragment : BaseBindingFragment<FragmentRecordBinding>() {
                         }
                     }, {
                         loadingDialog.dismiss()
+                        mBinding.tvMileage.text = previousMileageText
                     })
 
             }
@@ -515,8 +519,8 @@ class RecordFragment : BaseBindingFragment<FragmentRecordBinding>() {
                 }
 
                 changeYearMonth(weekYear, finalMonth)
-                weekYear = 0
             }
+            weekYear = 0
         }
 
         // The month is refetched on every resume, after any jump above has updated currentYear and
