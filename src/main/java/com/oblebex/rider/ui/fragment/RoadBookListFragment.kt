@@ -666,7 +666,7 @@ class RoadBookListFragment : BaseBindingFragment<FragmentRoadBookListBinding>() 
         // load-more is finished.
         if (mPageNo == 1) {
             mBinding.smartRefreshLayout.finishRefresh()
-            mBinding.smartRefreshLayout.setNoMoreData(!noMoreData)
+            mBinding.smartRefreshLayout.setNoMoreData(noMoreData)
         } else {
             mBinding.smartRefreshLayout.finishLoadMore(0, success, noMoreData)
         }
@@ -742,7 +742,8 @@ class RoadBookListFragment : BaseBindingFragment<FragmentRoadBookListBinding>() 
             .negativeBtn(null)
             .positiveBtn(getString(R.string.permission_grant)) { _, _ ->
                 val needPermissions = arrayOf(
-                    Manifest.permission.READ_EXTERNAL_STORAGE
+                    Manifest.permission.READ_EXTERNAL_STORAGE,
+                    Manifest.permission.WRITE_EXTERNAL_STORAGE
                 )
 
                 PermissionX.init(requireActivity()).permissions(
