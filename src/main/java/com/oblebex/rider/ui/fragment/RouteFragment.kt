@@ -23,7 +23,7 @@ class RouteFragment : BaseBindingFragment<FragmentRouteBinding>() {
     }
 
     override fun initEvent() {
-        mBinding.ivAdd.setOnClickListener { tabFragment.showAddPopupWindow() }
+        mBinding.ivAdd.setOnClickListener { ((childFragmentManager.findFragmentByTag("f0") as? RoadBookTabFragment) ?: tabFragment).showAddPopupWindow() }
         mBinding.ivSearch.setOnClickListener { SearchRoadBookActivity.startActivity(requireActivity(), 0.0, 0.0, true) }
     }
 
