@@ -17,6 +17,8 @@ import android.os.Environment
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.FileProvider
 import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.lifecycleScope
 
 import com.oblebex.rider.base.RepositoryFactory
@@ -172,17 +174,26 @@ class ChinaAppUpdateManager : IAppUpdateManager {
             0
         }
 
-        activity.registerReceiver(object : BroadcastReceiver() {
+        lateinit var destroyObserver: LifecycleEventObserver
+        val receiver = object : BroadcastReceiver() {
             override fun onReceive(ctx: Context, intent: Intent) {
                 // ACTION_DOWNLOAD_COMPLETE arrives for every finished download, so other ids are
                 // ignored. The receiver unregisters on its own id, so installation runs once.
                 if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) == downloadId) {
                     activity.unregisterReceiver(this)
+                    activity.lifecycle.removeObserver(destroyObserver)
                     val apkFile = File(downloadDir, fileName)
                     installApk(activity, apkFile)
                 }
             }
-        }, IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE), exported)
+        }
+        destroyObserver = LifecycleEventObserver { _, event ->
+            if (event == Lifecycle.Event.ON_DESTROY) {
+                activity.unregisterReceiver(receiver)
+            }
+        }
+        activity.registerReceiver(receiver, IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE), exported)
+        activity.lifecycle.addObserver(destroyObserver)
 
     }
 
