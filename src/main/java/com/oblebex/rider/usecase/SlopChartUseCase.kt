@@ -33,9 +33,9 @@ class SlopChartUseCase {
         customConfig: CustomLineChart.() -> Unit = {},
     ) {
         lineChart.setDoubleTapToZoomEnabled(true)
-        lineChart.setScaleXEnabled(false) // lock x-triggered scaling
-        // Caps x zoom between 1x and 10x. Drag scaling and pinch zoom are off, which leaves
-        // double-tap as the enabled zoom gesture.
+        lineChart.setScaleXEnabled(true) // allow x scaling so double-tap can zoom
+        // Caps x zoom between 1x and 10x. Y scaling and pinch zoom are off, so zoom gestures
+        // act on the x axis only.
         lineChart.viewPortHandler.setMinMaxScaleX(1f, 10f)
         lineChart.setScaleYEnabled(false) // lock y-triggered scaling
         lineChart.setPinchZoom(false) // Disable two-finger pinch zoom
