@@ -189,7 +189,7 @@ class UpdateDeviceProfileUseCase(private val repo: BLERepo, private val device: 
     suspend fun init() {
         // Calling init again after a successful registration does nothing.
         if (notifyCallback != null) return
-        suspendCancellableCoroutine<Unit> { cont ->
+        try { suspendCancellableCoroutine<Unit> { cont ->
             notifyCallback = repo.registerNotify(
                 "6E400003-B5A3-F393-E0A9-E50E24DCCA9E",
                 "6E400001-B5A3-F393-E0A9-E50E24DCCA9E",
@@ -202,6 +202,9 @@ class UpdateDeviceProfileUseCase(private val repo: BLERepo, private val device: 
                     LogHelper.loge(TAG, "registerNotify failed $it")
                     cont.resumeWithExceptionWhenActive(IllegalStateException(it))
                 })
+        } } catch (e: Throwable) {
+            unregisterNotify()
+            throw e
         }
     }
 
@@ -270,6 +273,7 @@ class UpdateDeviceProfileUseCase(private val repo: BLERepo, private val device: 
         val callback = notifyCallback ?: return
         LogHelper.logd(TAG, "unregisterNotify")
         repo.unregisterNotify("6E400003-B5A3-F393-E0A9-E50E24DCCA9E", device, callback)
+        notifyCallback = null
     }
 
     /**
