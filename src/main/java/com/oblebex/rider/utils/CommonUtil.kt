@@ -65,7 +65,7 @@ object CommonUtil {
             } else if (LanguageUtils.getAppLocale(ContextProvider.applicationContext).language == "fr") {
                 "fr"
             } else if (LanguageUtils.getAppLocale(ContextProvider.applicationContext).language == "ja") {
-                "jr"
+                "ja"
             } else {
                 ""
             }
