@@ -188,15 +188,13 @@ object DateUtil {
     fun getCurrentWeekDays(dayInfo: DayInfo): MutableList<DayInfo> {
         val weekDays = mutableListOf<DayInfo>()
 
-        // 与周一相差的天数（周一为0，周日为-1）
-        val dayOfWeek = getWeekOfDay(dayInfo.year, dayInfo.month, dayInfo.dayText.toInt()) - 1
+        // 与周一相差的天数（周一为0，周日为6）
+        val dayOfWeek = (getWeekOfDay(dayInfo.year, dayInfo.month, dayInfo.dayText.toInt()) + 6) % 7
 
         // 计算指定日期所在周的周一
         val calendar = Calendar.getInstance()
         calendar.set(dayInfo.year, dayInfo.month - 1, dayInfo.dayText.toInt())
-        // The day offset is Int arithmetic; at most 5 * 86,400,000 = 432,000,000, which fits in an
-        // Int.
-        calendar.timeInMillis = calendar.timeInMillis - (dayOfWeek * 24 * 60 * 60 * 1000)
+        calendar.add(Calendar.DAY_OF_MONTH, -dayOfWeek)
 
         // 获取一周的7天数据（从周一到周日）
         for (i in 0 until 7) {
@@ -209,7 +207,7 @@ object DateUtil {
             )
 
             // 将日期增加一天，进入下一天
-            calendar.timeInMillis += 24 * 60 * 60 * 1000L
+            calendar.add(Calendar.DAY_OF_MONTH, 1)
         }
 
         return weekDays
@@ -266,7 +264,7 @@ object DateUtil {
         calendar.set(dayInfo.year, dayInfo.month - 1, dayInfo.dayText.toInt())
 
         // 将日期往后推一天
-        calendar.timeInMillis += 24 * 60 * 60 * 1000
+        calendar.add(Calendar.DAY_OF_MONTH, 1)
 
         // 返回后一天的DayInfo对象
         return DayInfo(
@@ -293,7 +291,7 @@ object DateUtil {
         calendar.set(dayInfo.year, dayInfo.month - 1, dayInfo.dayText.toInt())
 
         // 将日期往前推一天
-        calendar.timeInMillis -= 24 * 60 * 60 * 1000
+        calendar.add(Calendar.DAY_OF_MONTH, -1)
 
         // 返回前一天的DayInfo对象
         return DayInfo(
@@ -483,7 +481,7 @@ object DateUtil {
         // 计算指定日期所在周的周日
         val calendar = Calendar.getInstance()
         calendar.set(dayInfo.year, dayInfo.month - 1, dayInfo.dayText.toInt())
-        calendar.timeInMillis -= (dayOfWeek * 24 * 60 * 60 * 1000) + (1 * 24 * 60 * 60 * 1000)
+        calendar.add(Calendar.DAY_OF_MONTH, -dayOfWeek - 1)
 
         // 获取一周的7天数据（从周日到周六）
         for (i in 0 until 7) {
@@ -496,7 +494,7 @@ object DateUtil {
             )
 
             // 将日期增加一天，进入下一天
-            calendar.timeInMillis += 24 * 60 * 60 * 1000L
+            calendar.add(Calendar.DAY_OF_MONTH, 1)
         }
 
         return weekDays
