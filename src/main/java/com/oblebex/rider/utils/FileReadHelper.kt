@@ -300,7 +300,7 @@ object FileReadHelper {
      * 解析一包数据：2byte包头0x55AA + 3byte序列号 + 1024byte数据 + 2byteCRC
      */
     private fun tryParseStxPacket() {
-        if (buffer.position() < PKG_SIZE - 1) return
+        if (buffer.position() < PKG_SIZE) return
 
         buffer.flip()  //重置 limit 和 position
         val header = ByteArray(2)
@@ -562,6 +562,10 @@ object FileReadHelper {
                     device,
                     stopByte,
                     success = {
+                        onSuccess()
+                    },
+                    fail = {
+                        LogHelper.loge(TAG, "stopReceive write fail")
                         onSuccess()
                     })
             })
