@@ -66,6 +66,7 @@ object FileSendHelper {
      * 182 and one of 119. Exactly CHUNK_SIZE bytes left are sent as the last chunk.
      */
     private fun sendChunk() {
+        if (currentSendState != FileSendState.STATE_SEND_STX_DATA) return
         if(chunkBuffer.remaining() > CHUNK_SIZE) {
             val chunk = ByteArray(CHUNK_SIZE)
             chunkBuffer.get(chunk)
@@ -74,6 +75,7 @@ object FileSendHelper {
             val chunk = ByteArray(chunkBuffer.remaining())
             chunkBuffer.get(chunk)
             sendFileData(chunk, {
+                if (currentSendState != FileSendState.STATE_SEND_STX_DATA) return@sendFileData
                 // With acks on, the device must answer each packet, so only a 5 s failure timer is
                 // armed here. The ACK or NAK handler cancels it.
                 if(isCheckAck) {
@@ -422,12 +424,16 @@ object FileSendHelper {
 
     /**
      * On cancellation, the device is told to stop (0x1f) before the exception propagates, and the
-     * coroutine waits for that write to succeed.
+     * coroutine waits for that write to finish.
      */
     suspend fun sendFile(filePath: String, device: BleDevice, onProgressUpdate: (Int) -> Unit) {
         try {
             sendFileInternal(filePath, device, onProgressUpdate)
         } catch (e: CancellationException) {
+            mainHandler.removeCallbacksAndMessages(null)
+            unregisterNotify()
+            currentSendState = FileSendState.STATE_INIT
+            exitFileSend()
             // The write-failure path in sendStopCmd retries with the same success callback. The
             // flag lets the continuation resume only once.
             val resumed = AtomicBoolean(false)
@@ -454,7 +460,9 @@ object FileSendHelper {
         val device = mDevice
         val cmd = byteArrayOf(0x1f.toByte())
         repo.writeCharacterData("6E400002-B5A3-F393-E0A9-E50E24DCCA9E", "6E400001-B5A3-F393-E0A9-E50E24DCCA9E", device, cmd,successCallback, {
-            repo.writeCharacterData("6E400002-B5A3-F393-E0A9-E50E24DCCA9E", "6E400001-B5A3-F393-E0A9-E50E24DCCA9E", device, cmd,successCallback)
+            repo.writeCharacterData("6E400002-B5A3-F393-E0A9-E50E24DCCA9E", "6E400001-B5A3-F393-E0A9-E50E24DCCA9E", device, cmd,successCallback, {
+                successCallback?.accept("stop cmd write failed")
+            })
         })
     }
 
