@@ -32,7 +32,7 @@ object FitParser {
         try {
             val inputStream = FileInputStream(filePath)
             val fitDecoder = FitDecoder()
-            val fitMessages: FitMessages = fitDecoder.decode(inputStream)
+            val fitMessages: FitMessages = inputStream.use { fitDecoder.decode(it) }
             val sessionMessages = fitMessages.sessionMesgs
             // Each session overwrites the summary, so when there are several sessions the last one
             // that has a value wins.
