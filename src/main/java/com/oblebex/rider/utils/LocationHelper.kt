@@ -53,6 +53,7 @@ object LocationHelper {
             // sees them updated.
             continuation.resumeWhenActive(latLon)
         } catch (e: Exception) {
+            activity.hideCyclingLoadingDialog()
             LogHelper.loge(TAG, "getCurrentLocation fail:" + Log.getStackTraceString(e))
             // Any failure from getCurrentLocation reaches the caller as this same exception.
             continuation.resumeWithExceptionWhenActive(e)
