@@ -14,6 +14,7 @@ object WebSocketHelper {
     private var webSocket:WebSocket? = null
     private var listener:WebSocketListener? = null
     fun connect(url: String, callback:WebSocketListener){
+        close()
         listener = callback
         val request = Request.Builder().url(url).build()
         webSocket = client.newWebSocket(request, callback)
