@@ -340,6 +340,10 @@ public class CourseContentDisplayView extends View {
         // Same colours as the selected gradient at alpha 0x4d (77), matching the unselected
         // interval bars.
         unselectedGradient = new LinearGradient(0, v, 0, v / 3f, new int[]{0x4dbed0db, 0x4de0eaef}, null, Shader.TileMode.CLAMP);
+
+        if (courseModel != null && oldh == 0 && viewHeight > 0) {
+            startProgressAnimation();
+        }
     }
 
     @Override
@@ -355,19 +359,24 @@ public class CourseContentDisplayView extends View {
         boolean needAnim = this.courseModel == null;
         this.courseModel = courseModel;
 
-        if (needAnim) {
-            ValueAnimator valueAnimator = new ValueAnimator();
-            // The end value is viewHeight at the time of this call. That value is what lets the
-            // fraction scale power into pixels.
-            valueAnimator.setFloatValues(0f, viewHeight);
-            valueAnimator.setDuration(300);
-            valueAnimator.setInterpolator(new LinearInterpolator());
-            valueAnimator.addUpdateListener(animation -> {
-                onProgressAnimated(animation);
-            });
-            valueAnimator.start();
+        // Before layout viewHeight is still zero, so the animation starts in onSizeChanged.
+        if (needAnim && viewHeight > 0) {
+            startProgressAnimation();
         }
         postInvalidate();
+    }
+
+    private void startProgressAnimation() {
+        ValueAnimator valueAnimator = new ValueAnimator();
+        // The end value is viewHeight at the time of this call. That value is what lets the
+        // fraction scale power into pixels.
+        valueAnimator.setFloatValues(0f, viewHeight);
+        valueAnimator.setDuration(300);
+        valueAnimator.setInterpolator(new LinearInterpolator());
+        valueAnimator.addUpdateListener(animation -> {
+            onProgressAnimated(animation);
+        });
+        valueAnimator.start();
     }
 
     public void setListener(CourseContentSelectListener listener) {
