@@ -421,7 +421,7 @@ public class CourseContentEditView extends View {
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         // Ramp courses take no edits or gestures.
-        if(this.course.getCourseContentType() == 3) return super.onTouchEvent(event);
+        if(this.course == null || this.course.getCourseContentType() == 3) return super.onTouchEvent(event);
         // The gesture detector sees every event before the drag handling, so taps and double taps
         // work alongside drags.
         gestureDetector.onTouchEvent(event);
@@ -456,6 +456,7 @@ public class CourseContentEditView extends View {
                 return true;
             }
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 getParent().requestDisallowInterceptTouchEvent(false);
                 draggingLeft = false;
                 draggingRight = false;
@@ -498,14 +499,15 @@ public class CourseContentEditView extends View {
                         // midY is recomputed from leftY/rightY on the next draw. It follows the
                         // finger only through the uniform power written here.
                         midY += dy;
+                        midY = Math.max(plotTop, Math.min(plotTop + chartHeight, midY));
                         double power = powerFromY(midY);
                         course.setLeftPower(power);
                         course.setRightPower(power);
                         course.setUniformPower(power);
                     } else {
-                        // When either side equals 120 and the drag goes up, or equals 50 and it
+                        // When either side is at the top of the chart and the drag goes up, or equals 50 and it
                         // goes down, the event is passed on without moving either side.
-                        if((dy < 0 && (course.getLeftPower() == 120 || course.getRightPower() == 120)) || (dy > 0 && (course.getLeftPower() == 50 || course.getRightPower() == 50))) return super.onTouchEvent(event);
+                        if((dy < 0 && (course.getLeftPower() >= powerFromY(plotTop) || course.getRightPower() >= powerFromY(plotTop))) || (dy > 0 && (course.getLeftPower() == 50 || course.getRightPower() == 50))) return super.onTouchEvent(event);
                         leftY += dy;
                         clampLeftY();
                         double powerL = powerFromY(leftY);
