@@ -170,6 +170,7 @@ public class CourseDetailView  extends View {
 
         // 绘制时间轴刻度线和标签文字
         float gridTop = axisBottom; // 网格线起始高度
+        paint.setColor(getContext().getResources().getColor(R.color.font_gray));
         for (int i = 0; i < timeLabels.size(); i++) {
             // The outer tick lines move 2 px inward so they are not cut off at the view edges.
             if (i == 0) {
@@ -272,6 +273,8 @@ public class CourseDetailView  extends View {
 
         // Clears the dash effect set above so the FTP line is solid.
         paint.reset();
+        paint.setAntiAlias(true);
+        paint.setDither(true);
         paint.setStyle(Paint.Style.STROKE);
         paint.setStrokeWidth(2);
         paint.setColor(getContext().getResources().getColor(R.color.color_801d2529));
@@ -319,6 +322,10 @@ public class CourseDetailView  extends View {
     }
 
     public final void showTip() {
+        // The tip needs a course; a touch before setCourseModel shows nothing.
+        if (courseModel == null) {
+            return;
+        }
 
         if (hideTipRunnable != null) {
             // Cancels a pending hide so the tip stays up while the user keeps touching.
@@ -348,6 +355,9 @@ public class CourseDetailView  extends View {
     }
 
     public final void showTipAt(float x, float y) {
+        if (courseModel == null) {
+            return;
+        }
         int totalTime = 0;
         showingCursor = true;
         // Keeps the cursor 3 px inside both edges and maps x to seconds: x 150 on a 300 px view of
@@ -437,7 +447,7 @@ public class CourseDetailView  extends View {
 
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
-                if (tapCandidate) {
+                if (tapCandidate && event.getAction() == MotionEvent.ACTION_UP) {
                     showTip();
                     showTipAt(touchX,touchY);
                 }
