@@ -135,8 +135,12 @@ public class CourseTrainSummaryView extends View {
             }
 
         }
-        // A new course restarts the live power trace.
+        // A new course restarts the live power trace and the heart-rate curve.
         powerPath.reset();
+        strokePath.reset();
+        fillPath.reset();
+        lastX = 0;
+        lastY = 0;
 
         postInvalidate();
 
