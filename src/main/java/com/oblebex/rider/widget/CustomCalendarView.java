@@ -268,7 +268,7 @@ public class CustomCalendarView extends View {
                                     if (record.isP6Fit()) {
                                         tagColors.add(33);
                                         count++;
-                                    } else if (!distance.equals("0km")) {
+                                    } else if (!distance.equals("0km") && !distance.equals(UnitUtil.INSTANCE.formatKiloMeter(0.0f) + "mi")) {
                                         tagColors.add(11);
                                         count++;
                                     }
