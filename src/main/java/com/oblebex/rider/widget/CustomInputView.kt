@@ -138,7 +138,7 @@ class CustomInputView(context: Context, attrs: AttributeSet?) :
                 // Runs on every edit, including the delete button's setText(""), so the button is
                 // hidden whenever the field is empty.
                 ibDelete?.visibility = if (content.isNotEmpty()) VISIBLE else GONE
-                onAfterTextChanged?.accept("")
+                onAfterTextChanged?.accept(content)
             }
         })
 
