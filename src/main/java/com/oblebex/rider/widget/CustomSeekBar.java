@@ -183,7 +183,7 @@ public class CustomSeekBar extends View {
                         newX = viewWidth - thumbHalfWidth;
                     }
 
-                    progress = (newX - thumbHalfWidth) * (max - min) / (viewWidth - thumbHalfWidth * 2);
+                    progress = min + (newX - thumbHalfWidth) * (max - min) / (viewWidth - thumbHalfWidth * 2);
                     invalidate();
 
                     if (progressListener != null) {
@@ -224,7 +224,7 @@ public class CustomSeekBar extends View {
         }
 
         if (progressListener != null) {
-            progressListener.onProgressChanged(this, Math.round(progress), false);
+            progressListener.onProgressChanged(this, Math.round(this.progress), false);
         }
 
         postInvalidate();
