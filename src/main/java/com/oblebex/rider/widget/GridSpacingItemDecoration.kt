@@ -75,9 +75,10 @@ class GridSpacingItemDecoration(
             // child's bounds.
             for (position in 0..childCount - 1) {
                 val child = parent.getChildAt(position)
-                val spanSize = layoutManager.spanSizeLookup.getSpanSize(position)
+                val adapterPosition = parent.getChildAdapterPosition(child)
+                val spanSize = layoutManager.spanSizeLookup.getSpanSize(adapterPosition)
 
-                val spanIndex = layoutManager.spanSizeLookup.getSpanIndex(position, spanCount)
+                val spanIndex = layoutManager.spanSizeLookup.getSpanIndex(adapterPosition, spanCount)
                 val params = child.layoutParams as RecyclerView.LayoutParams
                 if(spanSize == 1) {
                     if (spanIndex == 0) {
@@ -112,7 +113,7 @@ class GridSpacingItemDecoration(
 
                 }
 
-                if (layoutManager.spanSizeLookup.getSpanGroupIndex(position, spanCount) > 0) {
+                if (layoutManager.spanSizeLookup.getSpanGroupIndex(adapterPosition, spanCount) > 0) {
                     val left = child.left.toFloat()
                     val right = child.right.toFloat()
                     // The horizontal strip is centred on the child's top edge: half of
