@@ -32,6 +32,8 @@ class PowerDashboardView(context: Context?, attrs: AttributeSet?) : View(context
 
     private var progressImageView: ImageView? = null
 
+    private var indicatorAnimator: ObjectAnimator? = null
+
     var currentValue = 0
 
 
@@ -98,9 +100,10 @@ class PowerDashboardView(context: Context?, attrs: AttributeSet?) : View(context
             // Equal values leave the path and indicator unchanged and start no animation.
             return
         }
+        indicatorAnimator?.cancel()
         progressImageView?.apply {
             // Moves the indicator's X and Y along progressPath over 300 ms, running once.
-            ObjectAnimator.ofFloat(this, View.X, View.Y, progressPath).apply {
+            indicatorAnimator = ObjectAnimator.ofFloat(this, View.X, View.Y, progressPath).apply {
                 duration = 300
                 repeatCount = 0
                 start()
@@ -121,8 +124,8 @@ class PowerDashboardView(context: Context?, attrs: AttributeSet?) : View(context
         sha.setLocalMatrix(matrix)
         paint.shader = sha
         canvas.drawPath(arcPath, paint)
-        progressImageView?.apply {
-            ObjectAnimator.ofFloat(this, View.X, View.Y, progressPath).apply {
+        if (indicatorAnimator == null) progressImageView?.apply {
+            indicatorAnimator = ObjectAnimator.ofFloat(this, View.X, View.Y, progressPath).apply {
                 duration = 300
                 repeatCount = 0
                 start()
@@ -139,7 +142,7 @@ class PowerDashboardView(context: Context?, attrs: AttributeSet?) : View(context
         val position = floatArrayOf(0f, 0.5f, 0.75f)
         sha = SweepGradient(
             measuredWidth / 2.0f,
-            measuredWidth / 2.0f,
+            measuredHeight / 2.0f,
             color,
             position
         ) //.SweepGradient(中心点坐标x，中心点坐标y，渐变颜色数组，渐变点数组)
