@@ -206,6 +206,7 @@ public class PowerStatisticView extends View {
         // Each value is the segment's span, which is its label's seconds minus the previous
         // label's seconds. For example, 60 - 15 = 45 for "1'".
         segmentSeconds.clear();
+        segmentWidths.clear();
         segmentSeconds.put("1\"", 1);
         segmentSeconds.put("15\"", 14);
         segmentSeconds.put("1'", 45);
@@ -305,8 +306,8 @@ public class PowerStatisticView extends View {
         float totalWidth = this.viewWidth - labelWidth - padding;
         // Each fraction is the gap between neighbouring `labelPositions` divided by 68, for
         // example 9/68 and 7/68. The segments therefore end on the dashed gridlines, and their sum
-        // is 68/68 of `totalWidth`. The map is filled only while it is empty, so it keeps the
-        // width seen at the first draw.
+        // is 68/68 of `totalWidth`. The map is filled only while it is empty, and it is cleared
+        // on every size change, so it follows the current width.
         if (segmentWidths.isEmpty()) {
             segmentWidths.put("1\"", 0f);
             segmentWidths.put("15\"", 0.13235294117647059f * totalWidth);
@@ -500,7 +501,7 @@ public class PowerStatisticView extends View {
             case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_UP: {
                 // For a short tap, show the tip at the down position without entering drag mode.
-                if (tapPending) {
+                if (tapPending && event.getAction() == MotionEvent.ACTION_UP) {
                     ensureTipView();
                     updateCursor(touchX);
                 }
