@@ -94,7 +94,7 @@ class RangeSelector @JvmOverloads constructor(
         if (index < points.lastIndex) {
             rightDiff = abs(points[index + 1] - xValue)
         }
-        if (centerDiff >= leftDiff || centerDiff >= rightDiff) {
+        if ((leftDiff >= 0f && centerDiff >= leftDiff) || (rightDiff >= 0f && centerDiff >= rightDiff)) {
             LogHelper.logw(TAG, "findPointIndex failed $xValue -> $leftDiff $centerDiff $rightDiff")
         }
 
@@ -166,7 +166,7 @@ class RangeSelector @JvmOverloads constructor(
 
         // 绘制范围
         paint.color = SELECTED_COLOR
-        canvas.drawRect(left, measuredHeight / 2f / 2 / 2, right, measuredHeight / 2f / 2+ measuredHeight / 2f, paint)
+        canvas.drawRect(left, measuredHeight / 2f / 2, right, measuredHeight / 2f / 2+ measuredHeight / 2f, paint)
         // 绘制点
         val iconHalf = measuredHeight/2f
         val iconTop = measuredHeight/2f - iconHalf //垂直居中，图片是正方形
@@ -283,7 +283,6 @@ class RangeSelector @JvmOverloads constructor(
         val updated = updateSelectedIndexInterval(updatedInterval)
         if(updated) {
             dragIndexIntervals.add(updatedInterval)
-            onSelectedIndexIntervalChanged?.invoke(updatedInterval)
         }
     }
 
