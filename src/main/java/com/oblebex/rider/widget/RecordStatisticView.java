@@ -254,6 +254,10 @@ public class RecordStatisticView extends View {
         // each time.
         viewWidth = getMeasuredWidth();
         viewHeight = getMeasuredHeight();
+        // Data set before the first layout animated to a zero height, so replay it now.
+        if (oldh == 0 && h > 0 && !barItems.isEmpty()) {
+            setStatisticData(new ArrayList<>(barItems), category);
+        }
     }
 
     public final Handler handler = new Handler(Looper.getMainLooper());
@@ -293,7 +297,7 @@ public class RecordStatisticView extends View {
             case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_UP:
                 // A short, still tap selects at the down position.
-                if (tapPending) {
+                if (tapPending && event.getAction() == MotionEvent.ACTION_UP) {
                     prepareTip();
                     updateSelection(selectedX, selectedY);
                 }
