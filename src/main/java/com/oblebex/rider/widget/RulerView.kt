@@ -138,7 +138,7 @@ class RulerView @JvmOverloads constructor(
     // and -5.
     val d = (offset / scaleInterval).toInt()
     if (d != 0) {
-      currentValue = (currentValue + d).coerceIn(minValue, maxValue)
+      currentValue = (currentValue + d * valueInterval).coerceIn(minValue, maxValue)
       offset %= scaleInterval
     }
     invalidate()
@@ -374,6 +374,7 @@ class RulerView @JvmOverloads constructor(
       velocityY: Float
     ): Boolean {
       isFling = true
+      flingScrollOffset = offset.toInt().toFloat()
       val velocity =
         if (orientation == Orientation.HORIZONTAL) -velocityX else -velocityY
       // The fling bounds are the pixel distances to maxValue and minValue from the current value.
