@@ -135,6 +135,11 @@ class SwipeRevealLayout @JvmOverloads constructor(context: Context, attrs: Attri
                         performClick()
                     }
                 }
+                // The click, if any, was handled above; super only clears the pressed state here.
+                val cancel = MotionEvent.obtain(event).apply { action = MotionEvent.ACTION_CANCEL }
+                super.onTouchEvent(cancel)
+                cancel.recycle()
+                return true
             }
         }
         return super.onTouchEvent(event)
