@@ -57,7 +57,7 @@ public class WrapperHorizontalGestureLayout extends FrameLayout {
                 startY = (int) ev.getY();
                 break;
             case MotionEvent.ACTION_MOVE:
-                // The first MOVE decides; later moves reuse the lock until UP or CANCEL.
+                // MOVEs measure until one axis dominates; the lock holds until UP or CANCEL.
                 if (lockedAxis != EVENT_UNKNOWN) {
                     return lockedAxis == EVENT_HORIZONTAL;
                 }
@@ -68,11 +68,15 @@ public class WrapperHorizontalGestureLayout extends FrameLayout {
                 float differentX = moveX - startX;
                 float differentY = moveY - startY;
 
+                if (Math.abs(differentX) == Math.abs(differentY)) {
+                    return false;
+                }
+
                 startX = moveX;
                 startY = moveY;
 
                 // True when vertical displacement is strictly larger, which locks EVENT_HORIZONTAL
-                // and intercepts. A tie such as dx=0, dy=0 locks EVENT_OTHER.
+                // and intercepts. A tie such as dx=0, dy=0 leaves the axis undecided until a later move.
                 var isX = Math.abs(differentX) < Math.abs(differentY);
                 lockedAxis = isX ? EVENT_HORIZONTAL : EVENT_OTHER;
 
