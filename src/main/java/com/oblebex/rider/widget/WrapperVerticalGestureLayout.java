@@ -56,7 +56,7 @@ public class WrapperVerticalGestureLayout extends FrameLayout {
                 startY = (int) ev.getY();
                 break;
             case MotionEvent.ACTION_MOVE:
-                // Only the first MOVE of a gesture measures; the lock holds until UP or CANCEL.
+                // MOVEs measure until one axis dominates; the lock holds until UP or CANCEL.
                 if (lockedAxis != EVENT_UNKNOWN) {
                     return lockedAxis == EVENT_HORIZONTAL;
                 }
@@ -67,13 +67,17 @@ public class WrapperVerticalGestureLayout extends FrameLayout {
                 float differentX = moveX - startX;
                 float differentY = moveY - startY;
 
+                if (Math.abs(differentX) == Math.abs(differentY)) {
+                    return false;
+                }
+
                 startX = moveX;
                 startY = moveY;
 
                 // 水平位移大于垂直位移时拦截
                 var isY = Math.abs(differentY) < Math.abs(differentX);
-                // A tie, e.g. a first move of dx=0, dy=0, locks EVENT_OTHER and hands the gesture
-                // to children.
+                // A tie, e.g. a first move of dx=0, dy=0, locks nothing and waits for a later
+                // move.
                 lockedAxis = isY ? EVENT_HORIZONTAL : EVENT_OTHER;
 
                 // The parent is blocked from intercepting for the rest of this gesture.
