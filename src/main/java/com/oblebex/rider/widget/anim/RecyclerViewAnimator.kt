@@ -4,6 +4,7 @@ import android.animation.Animator
 import android.animation.AnimatorListenerAdapter
 import android.animation.AnimatorSet
 import android.animation.ObjectAnimator
+import android.animation.ValueAnimator
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.oblebex.rider.base.ContextProvider
@@ -110,7 +111,7 @@ class RecyclerViewAnimator(
      */
     private fun animateFadeIn(view: View?, duration: Long): Animator {
         // Returns an animator with no target, so a missing view still adds an entry.
-        if (view == null) return ObjectAnimator()
+        if (view == null) return ValueAnimator.ofFloat(0f, 1f).setDuration(duration)
         val alpha = ObjectAnimator.ofFloat(view, "alpha", 0f, 1f)
         alpha.duration = duration
         return alpha
@@ -120,7 +121,7 @@ class RecyclerViewAnimator(
      * 淡入移动动画
      */
     private fun animateFadeInMove(view: View?, position: Int, duration: Long): Animator {
-        if (view == null) return ObjectAnimator()
+        if (view == null) return ValueAnimator.ofFloat(0f, 1f).setDuration(duration)
         // The negative offset starts the view above its resting place and ends it at 0.
         val translationY = ObjectAnimator.ofFloat(view, "translationY", -ScreenUtil.dp2FloatPx(ContextProvider.applicationContext,20f), 0f)
         val alpha = ObjectAnimator.ofFloat(view, "alpha", 0f, 1f)
@@ -134,7 +135,7 @@ class RecyclerViewAnimator(
      * 淡出动画
      */
     private fun animateFadeOut(view: View?, duration: Long): Animator {
-        if (view == null) return ObjectAnimator()
+        if (view == null) return ValueAnimator.ofFloat(0f, 1f).setDuration(duration)
         val alpha = ObjectAnimator.ofFloat(view, "alpha", 1f, 0f)
         alpha.duration = duration
         return alpha
