@@ -4,6 +4,7 @@ import android.animation.Animator
 import android.animation.AnimatorListenerAdapter
 import android.animation.AnimatorSet
 import android.animation.ObjectAnimator
+import android.animation.ValueAnimator
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 
@@ -77,7 +78,7 @@ class RecyclerViewCollapseAnimator(
      * 淡出动画
      */
     private fun animateFadeOut(view: View?, duration: Long): Animator {
-        if (view == null) return ObjectAnimator()
+        if (view == null) return ValueAnimator.ofFloat(0f, 1f).setDuration(duration)
         val alpha = ObjectAnimator.ofFloat(view, "alpha", 1f, 0f)
         alpha.duration = duration
         return alpha
