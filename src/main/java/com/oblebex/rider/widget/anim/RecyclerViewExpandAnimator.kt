@@ -4,6 +4,7 @@ import android.animation.Animator
 import android.animation.AnimatorListenerAdapter
 import android.animation.AnimatorSet
 import android.animation.ObjectAnimator
+import android.animation.ValueAnimator
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.oblebex.rider.base.ContextProvider
@@ -75,7 +76,7 @@ class RecyclerViewExpandAnimator(
      * 淡入移动动画
      */
     private fun animateFadeInMove(view: View?, position: Int, duration: Long): Animator {
-        if (view == null) return ObjectAnimator()
+        if (view == null) return ValueAnimator.ofFloat(0f, 1f).setDuration(0)
         // The negative offset starts the view above its place, and it slides down to 0.
         val translationY = ObjectAnimator.ofFloat(view, "translationY", -ScreenUtil.dp2FloatPx(ContextProvider.applicationContext,20f), 0f)
         val alpha = ObjectAnimator.ofFloat(view, "alpha", 0f, 1f)
