@@ -210,24 +210,24 @@ class ChartMarkerView(
 
         val finalWidth: Float
         val finalDescWidth: Float
-        // The narrower of title1 and desc1 gets an explicit width equal to the wider one. When
-        // they are equal, neither view is touched.
+        // Both title1 and desc1 get an explicit width equal to the wider one, so neither keeps a
+        // narrower width from an earlier value.
         if (title1Width > desc1Width) {
             finalWidth = title1Width
             finalDescWidth = title1Width
-            val layoutParams2 = tvDesc1.getLayoutParams()
-            layoutParams2.width = finalDescWidth.toInt()
-            tvDesc1.layoutParams = layoutParams2
         } else if (title1Width < desc1Width) {
             finalWidth = desc1Width
             finalDescWidth = desc1Width
-            val layoutParams1 = tvTitle1.getLayoutParams()
-            layoutParams1.width = finalWidth.toInt()
-            tvTitle1.layoutParams = layoutParams1
         } else {
             finalWidth = title1Width
             finalDescWidth = desc1Width
         }
+        val layoutParams1 = tvTitle1.getLayoutParams()
+        layoutParams1.width = finalWidth.toInt()
+        tvTitle1.layoutParams = layoutParams1
+        val layoutParams2 = tvDesc1.getLayoutParams()
+        layoutParams2.width = finalDescWidth.toInt()
+        tvDesc1.layoutParams = layoutParams2
 
         val cTimeWidth = calculateTextWidth(tvTime, time)
         val timeWidth: Float = cTimeWidth
