@@ -362,7 +362,7 @@ class EditableSlopChartView @JvmOverloads constructor(
         // Chart setup is posted to the main thread queue and runs after this call returns.
         post {
             initLineChart(
-                elevations,
+                this.elevations,
                 slopRanges,
                 selectedIndex
             )
