@@ -143,7 +143,8 @@ public class AndroidPrep {
             if (m.find()) libPkg = m.group(1);
         }
         Path res = dir.resolve("res");
-        boolean hasRes = Files.isDirectory(res) && Files.list(res).findAny().isPresent();
+        boolean hasRes = false;
+        if (Files.isDirectory(res)) try (var s = Files.list(res)) { hasRes = s.findAny().isPresent(); }
         return new String[]{name, hasRes ? res.toString() : null, libPkg};
     }
 
@@ -205,7 +206,7 @@ public class AndroidPrep {
                 comps.append("        ").append(t).append('\n');
             }
         }
-        app = app.replaceFirst("(<application\\b)", perms + "    $1");
+        app = app.replaceFirst("(<application\\b)", Matcher.quoteReplacement(perms.toString()) + "    $1");
         app = app.replace("</application>", comps + "    </application>");
         app = app.replace("${applicationId}", pkg);
         app = app.replaceAll("\\s+tools:[a-zA-Z]+=\"[^\"]*\"", "");
