@@ -17,7 +17,7 @@ class ImageViewBinder(private val onClose: Consumer<ImageData>, private val onCl
 
     override fun onCreateViewHolder(inflater: LayoutInflater, parent: ViewGroup): ImageHolder {
         context = inflater.context
-        val binding = ItemImageBinding.inflate(inflater)
+        val binding = ItemImageBinding.inflate(inflater, parent, false)
         return ImageHolder(binding)
     }
 
