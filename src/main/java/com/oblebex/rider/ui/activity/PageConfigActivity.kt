@@ -124,8 +124,8 @@ class PageConfigActivity : BaseBindingActivity<ActivityPageConfigBinding>() {
      */
     private fun updateDeviceSettingInfoWrapper(info: DeviceConfigInfo, bleDevice: BleDevice) {
         if (!hasRegisteredNotify) {
-            mDeviceViewModel.registerNotify(bleDevice) {
-                hasRegisteredNotify = true
+            mDeviceViewModel.registerNotify(bleDevice) { succeed ->
+                hasRegisteredNotify = succeed
                 updateDeviceConfigInfoReal(info, bleDevice)
             }
         } else {
