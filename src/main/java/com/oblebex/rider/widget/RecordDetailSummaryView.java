@@ -688,7 +688,7 @@ public class RecordDetailSummaryView extends View {
                 break;
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
-                if (tapPending) {
+                if (tapPending && event.getAction() == MotionEvent.ACTION_UP) {
                     moveCursor(cursorX, cursorY);
                 }
                 // Cancels a pending startScrubbing so a quick tap never enters drag mode. It also
