@@ -56,7 +56,7 @@ class RecordChartFragment : BaseBindingFragment<FragmentRecordChartBinding>() {
     private lateinit var mFitPath: String
 
     override fun initEvent() {
-        mUserDataViewModel.filePath.observe(this) {
+        mUserDataViewModel.filePath.observe(viewLifecycleOwner) {
             LogHelper.logd(TAG, "filePath:$it")
 
             mFitPath = it
