@@ -23,6 +23,7 @@ import com.oblebex.rider.utils.Constant
 import com.oblebex.rider.utils.LogHelper
 import com.oblebex.rider.utils.ToastUtil
 import com.trello.rxlifecycle2.components.support.RxAppCompatActivity
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
 
@@ -63,14 +64,21 @@ class RoadBookViewModel : ViewModel() {
      * The implementation is picked once from Constant.isGlobal when the view model is created.
      */
     private val mapManager: IMapManager = MapManagerFactory.createMapManger(Constant.isGlobal)
+    private var locationJob: Job? = null
     /**
      * Callers pass longitude first, but LatLong is built latitude first, so keep the two orders
      * apart.
      */
     fun getLocationInfo(longitude: Double, latitude: Double) {
-        viewModelScope.launch {
+        // A newer lookup cancels the one still running, so a stale answer can't overwrite it.
+        locationJob?.cancel()
+        locationJob = viewModelScope.launch {
             locationInfo.value = mapManager.getLocationInfo(LatLong(latitude, longitude))
         }
+    }
+
+    fun cancelLocationInfo() {
+        locationJob?.cancel()
     }
 
 

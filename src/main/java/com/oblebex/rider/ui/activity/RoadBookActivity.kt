@@ -298,6 +298,7 @@ class RoadBookActivity : BaseBindingActivity<ActivityRoadBookBinding>() {
                     // restarts within one second triggers one lookup. This clears every pending
                     // message on mHandler, not only that one.
                     mHandler.removeCallbacksAndMessages(null)
+                    mViewModel.cancelLocationInfo()
                     showMoveBeginAnimation()
                     if (roadBookStateManager.currentIndex == RookBookStateId.SET_DIRECTION_EDIT.ordinal) {
                         roadBookStateManager.changeState(RookBookStateId.SET_DIRECTION.ordinal)
