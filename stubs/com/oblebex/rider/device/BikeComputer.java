@@ -37,7 +37,6 @@ public class BikeComputer implements VirtualDevice {
     static final String INFO = "0000180a-0000-1000-8000-00805f9b34fb";
     private static final byte[] HEADER = {(byte) 0xFA, (byte) 0xAF, (byte) 0xFF, (byte) 0xAA};
     private static final long STORAGE = 0x400000L;
-    private static final int CHUNK = 182;
 
     /** The device's folder: its rides and files. */
     public final File folder;
@@ -64,6 +63,8 @@ public class BikeComputer implements VirtualDevice {
     public long mapSize;
     /** The packet of this number is sent once with a damaged byte (its CRC no longer fits); 0 = none. */
     public int corruptPacket;
+    /** Bytes per notification of a download packet. */
+    public int chunk = 182;
     /** M5: the settings it keeps and the files made from its state. */
     public final M5Protocol m5 = new M5Protocol(this);
 
@@ -252,7 +253,7 @@ public class BikeComputer implements VirtualDevice {
                 corruptPacket = 0;
                 p.array()[p.capacity() / 2] ^= 0x55;
             }
-            for (int i = 0; i < p.capacity(); i += CHUNK) link.notify(NOTIFY, Arrays.copyOfRange(p.array(), i, Math.min(p.capacity(), i + CHUNK)));
+            for (int i = 0; i < p.capacity(); i += chunk) link.notify(NOTIFY, Arrays.copyOfRange(p.array(), i, Math.min(p.capacity(), i + chunk)));
             if (!fast()) return;
         }
         state = "eot1";

@@ -159,6 +159,15 @@ public class CoursesTest {
         List<JsonObject> rides = Rides.all();
         assertEquals(1, rides.size());
         assertEquals("1765000000000", rides.get(0).get("courseId").getAsString());
+        // The ride's FIT file holds the device info, and its local time is its FIT time plus the zone offset.
+        List<com.garmin.fit.Mesg> mesgs = new ArrayList<>();
+        try (java.io.InputStream in = new java.io.FileInputStream(new File(RuntimeEnvironment.getApplication().getFilesDir(), "fits").listFiles()[0])) {
+            new com.garmin.fit.Decode().read(in, mesgs::add);
+        }
+        assertTrue(mesgs.stream().anyMatch(m -> m.getNum() == com.garmin.fit.MesgNum.DEVICE_INFO));
+        com.garmin.fit.ActivityMesg activity = new com.garmin.fit.ActivityMesg(mesgs.stream().filter(m -> m.getNum() == com.garmin.fit.MesgNum.ACTIVITY).findFirst().get());
+        long end = activity.getTimestamp().getDate().getTime();
+        assertEquals(activity.getTimestamp().getTimestamp() + java.util.TimeZone.getDefault().getOffset(end) / 1000, (long) activity.getLocalTimestamp());
         Activity result = RidesTest.next();
         assertTrue(result instanceof CoursesResultActivity);
         StartApp.settle();

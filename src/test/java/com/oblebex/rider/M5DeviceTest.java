@@ -242,6 +242,8 @@ public class M5DeviceTest {
         StartApp.find(R.id.tvPositive).performClick();
         StartApp.settle();
         assertEquals(1, m5.folder.listFiles((d, n) -> n.endsWith(".ccjson")).length);
+        ((androidx.activity.ComponentActivity) a).getOnBackPressedDispatcher().onBackPressed();
+        assertTrue(a.isFinishing());
     }
 
     /** The M5's outdoor data pages, opened from the device tab's page menu. */

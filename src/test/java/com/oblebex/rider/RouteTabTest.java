@@ -331,6 +331,7 @@ public class RouteTabTest {
         StartApp.settle();
         android.app.Dialog sync = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         assertEquals(info.getString(R.string.sync_count_status, 1, 0), ((android.widget.TextView) sync.findViewById(R.id.tvProgress)).getText().toString());
+        assertEquals(info.getString(R.string.sync_finish), ((android.widget.TextView) sync.findViewById(R.id.tvDesc)).getText().toString());
         sync.findViewById(R.id.tvConfirm).performClick();
         StartApp.settle();
         assertTrue(StartApp.describe(info), withText(info.getWindow().getDecorView(), "Strava 午骑") != null);

@@ -121,6 +121,17 @@ public class SyncTest {
     }
 
     @Test
+    public void packetWhoseDataEndsANotificationIsJoinedWithTheCrcInTheNext() throws Exception {
+        BikeComputer m1 = StandInDevices.bikeComputer(tmp.newFolder());
+        writeFit(new File(m1.folder, "20261201083000.fit"), 1796110200000L, 3600, 30000);
+        // The 3 header and 1024 data bytes of a packet fill 13 notifications of 79; its CRC comes alone.
+        m1.chunk = 79;
+        openRecords(PairTest.pairedDeviceTab(m1));
+        assertEquals(SyncState.SYNCED, global().getFitRecords().getValue().get(0).getState());
+        assertEquals(1, Rides.all().size());
+    }
+
+    @Test
     public void deletedRideIsRestoredFromTheList() throws Exception {
         BikeComputer m1 = StandInDevices.bikeComputer(tmp.newFolder());
         writeFit(new File(m1.folder, "20261201083000.fit"), 1796110200000L, 600, 5000);
