@@ -36,7 +36,7 @@ import com.oblebex.rider.utils.Constant
 import com.oblebex.rider.utils.P6Helper
 import com.oblebex.rider.utils.SharedPrefUtils
 import com.oblebex.rider.utils.ToastUtil
-import com.clj.fastble.callback.BleNotifyCallback as NotifyRegistration
+import com.clj.fastble.callback.BleNotifyCallback
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
@@ -108,7 +108,7 @@ class GlobalViewModel : BaseViewModel() {
      */
     private var reconnectCount = RECONNECT_COUNT
 
-    private var mUartNotify: NotifyRegistration? = null
+    private var mUartNotify: BleNotifyCallback? = null
 
     val mBLEStatus: UnPeekLiveData<BLEStatus> = UnPeekLiveData()
 
@@ -313,7 +313,7 @@ class GlobalViewModel : BaseViewModel() {
 
     private var getSyncStatus = false
 
-    private var mReadWriteNotify: NotifyRegistration? = null
+    private var mReadWriteNotify: BleNotifyCallback? = null
 
     private var readExtraInfoDeferred: CompletableDeferred<P6Helper.ExtraInfo>? = null
 

@@ -15,7 +15,7 @@ import com.oblebex.rider.utils.ByteUtil
 import com.oblebex.rider.utils.CommandTracker
 import com.oblebex.rider.utils.LogHelper
 import com.oblebex.rider.utils.P6Helper
-import com.clj.fastble.callback.BleNotifyCallback as NotifyRegistration
+import com.clj.fastble.callback.BleNotifyCallback
 import java.nio.ByteBuffer
 import java.nio.ByteOrder
 import kotlin.coroutines.resumeWithException
@@ -26,7 +26,7 @@ import kotlinx.coroutines.suspendCancellableCoroutine
 class M5PageConfigViewModel : ViewModel() {
     private lateinit var mDevice: BleDevice
 
-    private var mBleNotifyCallback: NotifyRegistration? = null
+    private var mBleNotifyCallback: BleNotifyCallback? = null
     private val repo by lazy {
         RepositoryFactory.getRepository(BLERepo::class.java)
     }

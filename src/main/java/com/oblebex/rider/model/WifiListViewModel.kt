@@ -14,7 +14,7 @@ import com.oblebex.rider.utils.ByteUtil
 import com.oblebex.rider.utils.CommandTracker
 import com.oblebex.rider.utils.LogHelper
 import com.oblebex.rider.utils.P6Helper
-import com.clj.fastble.callback.BleNotifyCallback as NotifyRegistration
+import com.clj.fastble.callback.BleNotifyCallback
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
 
@@ -176,7 +176,7 @@ class WifiListViewModel : ViewModel() {
         deleteTracker.cancel()
     }
 
-    private var mBleNotifyCallback: NotifyRegistration? = null
+    private var mBleNotifyCallback: BleNotifyCallback? = null
     private lateinit var mDevice : BleDevice
     fun registerNotify(device: BleDevice, success: Consumer<String>) {
         mDevice = device

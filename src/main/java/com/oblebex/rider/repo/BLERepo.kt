@@ -21,7 +21,7 @@ import com.clj.fastble.callback.BleMtuChangedCallback
 import com.clj.fastble.callback.BleReadCallback
 import com.clj.fastble.callback.BleScanCallback
 import com.clj.fastble.callback.BleWriteCallback
-import com.clj.fastble.callback.BleNotifyCallback as NotifyRegistration
+import com.clj.fastble.callback.BleNotifyCallback
 import com.clj.fastble.scan.BleScanRuleConfig
 import java.util.UUID
 import java.util.regex.Pattern
@@ -179,8 +179,8 @@ class BLERepo : Repository {
         notifySuccess: Consumer<String>? = null,
         notifyFail: Consumer<String>? = null,
         enable: Boolean = false
-    ): NotifyRegistration {
-        val registration = object : NotifyRegistration {
+    ): BleNotifyCallback {
+        val registration = object : BleNotifyCallback {
 
             override fun onNotifySuccess() {
                 LogHelper.logd(this@BLERepo.className(), "onNotifySuccess, " + characterUUId)
@@ -212,7 +212,7 @@ class BLERepo : Repository {
     fun clearNotify(
         characterUUId: String,
         device: BleDevice,
-        bleNotifyCallback: NotifyRegistration
+        bleNotifyCallback: BleNotifyCallback
     ) {
         BleManager.getInstance().removeNotifyCallback(device, characterUUId, bleNotifyCallback)
     }
@@ -220,7 +220,7 @@ class BLERepo : Repository {
     fun unregisterNotify(
         characterUUId: String,
         device: BleDevice,
-        bleNotifyCallback: NotifyRegistration
+        bleNotifyCallback: BleNotifyCallback
     ) {
         BleManager.getInstance().removeNotifyCallback(device, characterUUId, bleNotifyCallback)
     }

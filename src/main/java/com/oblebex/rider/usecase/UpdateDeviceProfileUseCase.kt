@@ -20,7 +20,7 @@ import com.oblebex.rider.repo.BLERepo
 import com.oblebex.rider.utils.LogHelper
 import com.oblebex.rider.utils.ProtocolHelper
 import com.oblebex.rider.utils.toHexString
-import com.clj.fastble.callback.BleNotifyCallback as NotifyRegistration
+import com.clj.fastble.callback.BleNotifyCallback
 import java.nio.ByteBuffer
 import java.nio.ByteOrder
 import kotlin.coroutines.resumeWithException
@@ -93,7 +93,7 @@ class UpdateDeviceProfileUseCase(private val repo: BLERepo, private val device: 
 
     data class CmdDeferred(val flag: Byte) : CompletableDeferred<Boolean> by CompletableDeferred()
 
-    private var notifyCallback: NotifyRegistration? = null
+    private var notifyCallback: BleNotifyCallback? = null
     private var cmdResultDeferred: CmdDeferred? = null
 
     private fun handleNotifyData(data: ByteArray) {

@@ -11,7 +11,7 @@ import com.oblebex.rider.extensions.safeToInt
 import com.oblebex.rider.model.devices.FileReceiveState
 import com.oblebex.rider.repo.BLERepo
 import com.oblebex.rider.repo.BleConfig
-import com.clj.fastble.callback.BleNotifyCallback as NotifyRegistration
+import com.clj.fastble.callback.BleNotifyCallback
 import java.io.File
 import java.io.FileOutputStream
 import java.nio.ByteBuffer
@@ -41,8 +41,8 @@ object FileReadHelper {
 
     //是否正在接受文件数据
     private var isWork = false
-    private var mBleReadWriteCallback: NotifyRegistration? = null
-    private var mBleNotifyCallback: NotifyRegistration? = null
+    private var mBleReadWriteCallback: BleNotifyCallback? = null
+    private var mBleNotifyCallback: BleNotifyCallback? = null
     private lateinit var mFileName: String
 
     private var mFileSize: Int = 0  //文件大小

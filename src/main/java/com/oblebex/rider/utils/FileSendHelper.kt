@@ -12,7 +12,7 @@ import com.oblebex.rider.extensions.safeToInt
 import com.oblebex.rider.model.GlobalViewModel
 import com.oblebex.rider.model.devices.FileSendState
 import com.oblebex.rider.repo.BLERepo
-import com.clj.fastble.callback.BleNotifyCallback as NotifyRegistration
+import com.clj.fastble.callback.BleNotifyCallback
 import java.io.File
 import java.nio.ByteBuffer
 import java.util.concurrent.CancellationException
@@ -35,7 +35,7 @@ object FileSendHelper {
     private val globalViewModel: GlobalViewModel get() = ViewModelProvider(ContextProvider.getApplicationContext() as MyApplication, ViewModelProvider.NewInstanceFactory()).get(
         GlobalViewModel::class.java)
     private lateinit var mDevice: BleDevice
-    private var mBleNotifyCallback: NotifyRegistration? = null
+    private var mBleNotifyCallback: BleNotifyCallback? = null
     private var mCallBack: CallBack? = null
     private lateinit var mFilePath: String
     private var mainHandler: Handler = Handler(Looper.getMainLooper())

@@ -5,7 +5,7 @@ import android.os.Looper
 import com.clj.fastble.data.BleDevice
 import com.oblebex.rider.base.RepositoryFactory
 import com.oblebex.rider.repo.BLERepo
-import com.clj.fastble.callback.BleNotifyCallback as NotifyRegistration
+import com.clj.fastble.callback.BleNotifyCallback
 
 object M5UpgradeProgressHelper {
 
@@ -14,7 +14,7 @@ object M5UpgradeProgressHelper {
      * startListen must run before register/unregister touch this.
      */
     private lateinit var mDevice: BleDevice
-    private var mBleNotifyCallback: NotifyRegistration? = null
+    private var mBleNotifyCallback: BleNotifyCallback? = null
     private var mainHandler = Handler(Looper.getMainLooper())
     private var mCallBack: CallBack? = null
     private const val TIMEOUT = 5000L

@@ -3,7 +3,7 @@ package com.oblebex.rider.utils
 import android.util.Log
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
-import com.clj.fastble.callback.BleNotifyCallback as NotifyRegistration
+import com.clj.fastble.callback.BleNotifyCallback
 import com.clj.fastble.data.BleDevice
 import com.oblebex.rider.MyApplication
 import com.oblebex.rider.base.ContextProvider
@@ -33,7 +33,7 @@ object P6Helper {
     const val TOTAL_STORAGE = 0x400000L
 
     private val repo: BLERepo by lazy { RepositoryFactory.getRepository(BLERepo::class.java) }
-    private var mBleNotifyCallback: NotifyRegistration? = null
+    private var mBleNotifyCallback: BleNotifyCallback? = null
     private lateinit var mDevice: BleDevice
 
     private val globalViewModel: GlobalViewModel get() = run {

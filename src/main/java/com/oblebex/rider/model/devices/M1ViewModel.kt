@@ -33,7 +33,7 @@ import no.nordicsemi.android.dfu.DfuServiceInitiator
 import no.nordicsemi.android.dfu.DfuServiceListenerHelper
 import org.xmlpull.v1.XmlPullParser
 import java.io.File
-import com.clj.fastble.callback.BleNotifyCallback as NotifyRegistration
+import com.clj.fastble.callback.BleNotifyCallback
 
 val FIT_LIST_FILE_NAME = "filelist.txt"
 
@@ -55,7 +55,7 @@ val FILE_NAME_CONFIG = "config.xml"
 class M1ViewModel : ViewModel() {
     val deviceRepo: DeviceRepo = RepositoryFactory.getRepository(DeviceRepo::class.java)
     private val repo = RepositoryFactory.getRepository(BLERepo::class.java)
-    private var notifyRegistration: NotifyRegistration? = null
+    private var notifyRegistration: BleNotifyCallback? = null
 
     val deviceSettingInfo = MutableLiveData<DeviceSettingsInfo?>()
     val downloadSettingFileStatus = MutableLiveData<Boolean?>()

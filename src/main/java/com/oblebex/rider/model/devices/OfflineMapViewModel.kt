@@ -23,7 +23,7 @@ import com.oblebex.rider.utils.CommandTracker
 import com.oblebex.rider.utils.Constant
 import com.oblebex.rider.utils.LogHelper
 import com.oblebex.rider.utils.P6Helper
-import com.clj.fastble.callback.BleNotifyCallback as NotifyRegistration
+import com.clj.fastble.callback.BleNotifyCallback
 import kotlinx.coroutines.CancellableContinuation
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
@@ -35,7 +35,7 @@ class OfflineMapViewModel : ViewModel() {
         private const val TAG = "OfflineMapViewModel"
     }
 
-    private var mBleNotifyCallback: NotifyRegistration? = null
+    private var mBleNotifyCallback: BleNotifyCallback? = null
     private lateinit var mDevice: BleDevice
 
     private val mGlobalViewModel: GlobalViewModel

@@ -13,7 +13,7 @@ import com.oblebex.rider.utils.LogHelper
 import com.oblebex.rider.utils.ProtocolHelper
 import com.google.gson.Gson
 import com.google.gson.annotations.SerializedName
-import com.clj.fastble.callback.BleNotifyCallback as NotifyRegistration
+import com.clj.fastble.callback.BleNotifyCallback
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
 import kotlinx.coroutines.CompletableDeferred
@@ -66,7 +66,7 @@ class DeviceCoursesViewModel : BaseViewModel() {
     }
 
     private val readDeviceFile = ReadDeviceFileUseCase("courses")
-    private var notifyCallback: NotifyRegistration? = null
+    private var notifyCallback: BleNotifyCallback? = null
     private var deleteDeferred: CompletableDeferred<Boolean>? = null
 
     private fun handleNotifyData(values: ByteArray) {
