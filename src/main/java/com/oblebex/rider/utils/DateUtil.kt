@@ -5,7 +5,7 @@ import android.text.format.DateFormat.is24HourFormat
 import com.oblebex.rider.R
 import com.oblebex.rider.base.ContextProvider
 import com.oblebex.rider.extensions.ResUtil
-import com.oblebex.rider.data.model.YearMonthDay as Day
+import com.oblebex.rider.data.model.YearMonthDay
 import com.oblebex.rider.ui.fragment.DayInfo
 import java.text.DateFormat
 import java.text.ParseException
@@ -392,10 +392,10 @@ object DateUtil {
     /**
      * 获取指定日期所在周的所有日期（周日为一周的开始）
      */
-    fun getWeekDay(year: Int, month: Int, day: Int): MutableList<Day> {
+    fun getWeekDay(year: Int, month: Int, day: Int): MutableList<YearMonthDay> {
         // Always returns 7 days starting with Sunday.
         val weekList = mutableListOf<Date>()
-        val dayList = mutableListOf<Day>()
+        val dayList = mutableListOf<YearMonthDay>()
 
         // 获取当前日期是星期几
         val calendar = Calendar.getInstance()
@@ -407,7 +407,7 @@ object DateUtil {
         // A Sunday starts its own week, so the given day comes first and is followed by the next
         // six days.
         if (weekDay == Calendar.SUNDAY) {
-            dayList.add(0, Day(year, month, day))
+            dayList.add(0, YearMonthDay(year, month, day))
 
             // 如果是周日，则明日到下周六属于同一周
             for (i in 1 until 7) {
@@ -419,7 +419,7 @@ object DateUtil {
             for (date in weekList) {
                 calendar.time = date
                 dayList.add(
-                    Day(
+                    YearMonthDay(
                         calendar[Calendar.YEAR],
                         calendar[Calendar.MONTH] + 1,
                         calendar[Calendar.DAY_OF_MONTH]
@@ -442,7 +442,7 @@ object DateUtil {
             for (date in weekList) {
                 calendar.time = date
                 dayList.add(
-                    Day(
+                    YearMonthDay(
                         calendar[Calendar.YEAR],
                         calendar[Calendar.MONTH] + 1,
                         calendar[Calendar.DAY_OF_MONTH]
@@ -459,7 +459,7 @@ object DateUtil {
             )
             dayList.add(
                 0,
-                Day(
+                YearMonthDay(
                     yesterday.year,
                     yesterday.month,
                     yesterday.dayText.toInt()

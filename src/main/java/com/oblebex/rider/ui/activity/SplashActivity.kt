@@ -14,7 +14,7 @@ import com.oblebex.rider.utils.Constant
 import com.oblebex.rider.utils.SharedPrefUtils
 import com.tendcloud.tenddata.TalkingDataSDK
 
-import com.alibaba.android.arouter.launcher.ARouter as Router
+import com.alibaba.android.arouter.launcher.ARouter
 import com.oblebex.rider.base.LaunchConfig
 
 @Route(path = "/splash/activity")
@@ -74,7 +74,7 @@ class SplashActivity : BaseBindingActivity<ActivitySplashBinding>() {
                 userToken = token
                 isLogin = true
             }
-            Router.getInstance().build("/main/activity")
+            ARouter.getInstance().build("/main/activity")
                 .navigation()
             finish()
         } else {
@@ -83,7 +83,7 @@ class SplashActivity : BaseBindingActivity<ActivitySplashBinding>() {
     }
 
     private fun showLoginPage() {
-        Router.getInstance().build("/login/activity")
+        ARouter.getInstance().build("/login/activity")
             .navigation()
         finish()
     }
