@@ -69,13 +69,13 @@ abstract class RoadBookState(val roadBookStateManager: RoadBookStateManager) {
             // The listener is added after start() but still receives onAnimationEnd. Android also
             // calls onAnimationEnd after a cancel, so the view ends GONE either way.
             addListener(object : Animator.AnimatorListener {
-                override fun onAnimationRepeat(p0: Animator) {}
+                override fun onAnimationRepeat(animation: Animator) {}
 
-                override fun onAnimationEnd(p0: Animator) {
+                override fun onAnimationEnd(animation: Animator) {
                     view.visibility = View.GONE
                 }
-                override fun onAnimationCancel(p0: Animator) {}
-                override fun onAnimationStart(p0: Animator) {}
+                override fun onAnimationCancel(animation: Animator) {}
+                override fun onAnimationStart(animation: Animator) {}
             })
         }
     }

@@ -82,12 +82,12 @@ class MonthPickDialog(
         // initialYear must be numeric, or toInt throws NumberFormatException.
         buildMonthByYear(currentMonth, currentYear, initialYear.toInt())
         mBinding.wheelTwo.adapter = object : WheelAdapter<String> {
-            override fun getItem(p0: Int): String {
+            override fun getItem(position: Int): String {
                 // Labels come from DateUtil.getMonth, not the list strings. Entries always run
-                // 1..n, so position p0 holds month p0 + 1. Out-of-range positions show an empty
+                // 1..n, so position i holds month i + 1. Out-of-range positions show an empty
                 // label.
-                return if (p0 in 0 until localMonthList.size) {
-                    DateUtil.getMonth(p0 + 1)
+                return if (position in 0 until localMonthList.size) {
+                    DateUtil.getMonth(position + 1)
                 } else {
                     ""
                 }
@@ -98,9 +98,9 @@ class MonthPickDialog(
             }
 
             // A value not in the list falls back to the first position.
-            override fun indexOf(p0: String): Int {
+            override fun indexOf(item: String): Int {
                 localMonthList.forEachIndexed { index, s ->
-                    if (p0 == s) {
+                    if (item == s) {
                         return index
                     }
                 }

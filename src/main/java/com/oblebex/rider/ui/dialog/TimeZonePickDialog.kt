@@ -125,9 +125,9 @@ class TimeZonePickDialog(
             }
 
             // Unknown text maps to index 0, which is "-11", not "0".
-            override fun indexOf(p0: String): Int {
+            override fun indexOf(item: String): Int {
                 wheelOneList.forEachIndexed { index, s ->
-                    if (p0 == s){
+                    if (item == s){
                         return index
                     }
                 }
@@ -153,9 +153,9 @@ class TimeZonePickDialog(
                 return wheelTwoList.size
             }
 
-            override fun indexOf(p0: String): Int {
+            override fun indexOf(item: String): Int {
                 wheelTwoList.forEachIndexed { index, s ->
-                    if (p0 == s){
+                    if (item == s){
                         return index
                     }
                 }
