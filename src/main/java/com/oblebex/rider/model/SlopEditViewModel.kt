@@ -113,15 +113,15 @@ class SlopEditViewModel : BaseViewModel() {
     private fun buildSaveSlopReq(slopRange: Pair<Int, Int>): CustomSlopReq {
         val noteInfo = slopEditData.noteInfo
         val editingId = slopEditData.slopData.id
-        // ids of the other slopes that overlap the new range
-        val retainedSlopIds = slopEditData.slopDataList.mapNotNull {
+        // ids of the other slopes that overlap the new range; the server removes them (coverSlopeIds)
+        val coveredSlopIds = slopEditData.slopDataList.mapNotNull {
             it.id.takeIf { id ->
                 id != editingId && it.startIndex <= slopRange.second && it.endIndex >= slopRange.first
             }
         }.toList()
         val req = CustomSlopReq(
             noteInfo.id, slopEditData.slopData.id, slopRange.first, slopRange.second,
-            retainedSlopIds, noteInfo.gpxUrl
+            coveredSlopIds, noteInfo.gpxUrl
         )
         LogHelper.logd(TAG, "buildSaveSlopReq $req")
         return req
