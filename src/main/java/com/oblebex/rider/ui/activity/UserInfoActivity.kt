@@ -180,19 +180,18 @@ class UserInfoActivity : BaseBindingActivity<ActivityUserInfoBinding>() {
             if (mBinding.tabLayout.selectedTabPosition == 0) {
                 return@debounce
             }
-            userModel.userInfo.value?.let {
+            userModel.userInfo.value?.let { user ->
                 // The sex is written into the object held by the LiveData before the request is
                 // made.
-                val held = it
-                val oldSex = it.sex
-                it.sex = "0"
+                val oldSex = user.sex
+                user.sex = "0"
                 val dialog = LoadingDialog.show(this)
                 userModel.updateUserInfo(this, {
                     // The loading dialog closes 800 ms later, whether the update succeeds or
                     // fails.
                     mBinding.root.postDelayed({ dialog.dismiss() }, 800)
                 }, {
-                    held.sex = oldSex
+                    user.sex = oldSex
                     femaleTab.select()
                     mBinding.root.postDelayed({ dialog.dismiss() }, 800)
                 })
@@ -202,15 +201,14 @@ class UserInfoActivity : BaseBindingActivity<ActivityUserInfoBinding>() {
             if (mBinding.tabLayout.selectedTabPosition == 1) {
                 return@debounce
             }
-            userModel.userInfo.value?.let {
-                val held = it
-                val oldSex = it.sex
-                it.sex = "1"
+            userModel.userInfo.value?.let { user ->
+                val oldSex = user.sex
+                user.sex = "1"
                 val dialog = LoadingDialog.show(this)
                 userModel.updateUserInfo(this, {
                     mBinding.root.postDelayed({ dialog.dismiss() }, 800)
                 }, {
-                    held.sex = oldSex
+                    user.sex = oldSex
                     maleTab.select()
                     mBinding.root.postDelayed({ dialog.dismiss() }, 800)
                 })

@@ -23,7 +23,6 @@ import com.oblebex.rider.utils.LogHelper
 import com.oblebex.rider.widget.GridSpacingItemDecoration
 import com.drakeet.multitype.MultiTypeAdapter
 import java.util.ArrayList
-import java.util.Collections
 
 class ChangePageSortDialog(
     context: Context,
