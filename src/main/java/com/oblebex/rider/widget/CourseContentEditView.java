@@ -281,7 +281,7 @@ public class CourseContentEditView extends View {
         float upHeightPixel = chartHeight - zoneHeight - minPowerHeight;
         if (power >= 50 && power <= 55) {
             float rsx = (float) (plotTop + chartHeight - zoneHeight * (power - 50) / 5);
-            return  (float) rsx;
+            return rsx;
         }
         if (power <= 120) {
             float rsy = (float) (plotTop + minPowerHeight + upHeightPixel - upHeightPixel * (power - 55) / 65);
@@ -289,7 +289,7 @@ public class CourseContentEditView extends View {
         }
         // a is the power span of the headroom at the main band's scale. With the numbers above it
         // is 65*16/234, about 4.4, so anything at or above about 124.4 pins to plotTop.
-        float a = (float)(minPowerHeight * 65 / upHeightPixel);
+        float a = minPowerHeight * 65 / upHeightPixel;
         if(power >= (120 + a)) {
             return plotTop;
         } else {

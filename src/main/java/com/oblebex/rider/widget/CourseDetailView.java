@@ -213,7 +213,7 @@ public class CourseDetailView  extends View {
         float max_y = viewHeight;
 
         for (int i = 0; i < courseModel.getCourseItems().size(); i++) {
-            CourseContent model = (CourseContent) courseModel.getCourseItems().get(i);
+            CourseContent model = courseModel.getCourseItems().get(i);
             // Width is proportional to the item's share of the total time, so 60 s of a 600 s
             // course on a 300 px view is 30 px.
             float width = (model.getTimes() * viewWidth) / courseModel.getTotalTimes();
@@ -301,7 +301,7 @@ public class CourseDetailView  extends View {
     public final void init() {
         cornerRadius = ScreenUtil.INSTANCE.dp2px(getContext(), 4);
         // FTP is read only when the view is constructed, so later changes need a new view.
-        ftp = (int) Math.round(GlobalValue.INSTANCE.getFTP());
+        ftp = Math.round(GlobalValue.INSTANCE.getFTP());
 
         labelPadding = ScreenUtil.INSTANCE.dp2px(getContext(), 4);
         smallPadding = ScreenUtil.INSTANCE.dp2px(getContext(), 1);

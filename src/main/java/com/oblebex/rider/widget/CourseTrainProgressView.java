@@ -104,8 +104,8 @@ public class CourseTrainProgressView extends View {
     }
 
     public final void initViews() {
-        cornerRadius = (int) ScreenUtil.INSTANCE.dp2px(getContext(), 12);
-        padding = (int) ScreenUtil.INSTANCE.dp2px(getContext(), 4);
+        cornerRadius = ScreenUtil.INSTANCE.dp2px(getContext(), 12);
+        padding = ScreenUtil.INSTANCE.dp2px(getContext(), 4);
         lineWidth = ScreenUtil.INSTANCE.dp2px(getContext(), 2);
         tickMargin = ScreenUtil.INSTANCE.dp2px(getContext(), 2);
         clipPath = new Path();

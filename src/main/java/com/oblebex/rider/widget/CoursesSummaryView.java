@@ -200,9 +200,9 @@ public class CoursesSummaryView extends View {
         fillPaint.setShader(gradient);
         path.moveTo(startX, viewHeight);
         path.lineTo(startX, startY);
-        float qWidth = (float) ((endX - startX) / 4);
+        float qWidth = (endX - startX) / 4;
         // The S-shaped top bends toward 30 raw px above the start level and below the end level.
-        path.quadTo(startX + qWidth, startY - 30, startX + qWidth * 2, (float) (startY));
+        path.quadTo(startX + qWidth, startY - 30, startX + qWidth * 2, startY);
         path.quadTo(startX + qWidth * 3, endY + 30, startX + qWidth * 4, endY);
         path.lineTo(endX, viewHeight);
         canvas.drawPath(path, fillPaint);

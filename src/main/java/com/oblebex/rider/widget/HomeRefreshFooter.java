@@ -5,7 +5,6 @@ import android.animation.ValueAnimator;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.animation.LinearInterpolator;
-import android.widget.TextView;
 
 import androidx.annotation.ColorInt;
 
@@ -44,9 +43,9 @@ public class HomeRefreshFooter extends ClassicsAbstract<HomeRefreshFooter> imple
         if (this.noMoreData != noMoreData) {
             this.noMoreData = noMoreData;
             if (noMoreData) {
-                ((TextView)this.mTitleText).setVisibility(VISIBLE);
+                this.mTitleText.setVisibility(VISIBLE);
             }else {
-                ((TextView)this.mTitleText).setVisibility(GONE);
+                this.mTitleText.setVisibility(GONE);
             }
         }
         return true;
