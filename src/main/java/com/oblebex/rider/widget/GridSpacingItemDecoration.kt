@@ -79,7 +79,6 @@ class GridSpacingItemDecoration(
                 val spanSize = layoutManager.spanSizeLookup.getSpanSize(adapterPosition)
 
                 val spanIndex = layoutManager.spanSizeLookup.getSpanIndex(adapterPosition, spanCount)
-                val params = child.layoutParams as RecyclerView.LayoutParams
                 if(spanSize == 1) {
                     if (spanIndex == 0) {
                         // 第一列，只有右侧间距

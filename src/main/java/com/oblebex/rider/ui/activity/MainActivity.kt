@@ -186,9 +186,7 @@ class MainActivity : BaseBindingActivity<ActivityMainBinding>(), BottomNavigatio
                     fragments.add(DEVICE_INDEX, DevicesFragment.newInstance())
                     adapter.notifyItemChanged(DEVICE_INDEX)
                 }
-                3 -> {
-                    val isDeviceDetailPage = fragments[DEVICE_INDEX] is DeviceDetailFragment
-                }
+                3 -> {}
             }
         }
         mGlobalViewModel.switchDeviceDetailPage.observeActivity(this, switchDeviceDetailPageObserver)

@@ -149,7 +149,6 @@ class TrackLineChartActivity : BaseBindingActivity<ActivityTrackLineChartBinding
             val rangeMax: Float
             val avg: Float
             val color: Int
-            val mColorText: Int = Color.parseColor("#EC8D8D")
 
             when (mChartType) {
                 ChartType.Altitude -> {

@@ -175,7 +175,6 @@ class DatePickFragment constructor(
         initWheelStyle(mBinding.wheelMonth)
         mBinding.wheelMonth.setOnItemSelectedListener {
             val currentDaySelect: Int = mBinding.wheelDay.currentItem
-            val year: Int = yearList[it].toInt()
             val selectYear: Int = yearList[mBinding.wheelYear.currentItem].toInt()
             buildDaysByYearMonth(
                 currentYear, currentMonth, currentDay,

@@ -6,7 +6,6 @@ import android.view.ViewGroup
 import android.widget.RadioButton
 import androidx.core.util.Consumer
 import androidx.recyclerview.widget.RecyclerView
-import com.oblebex.rider.R
 import com.oblebex.rider.databinding.ItemLogBinding
 
 /**
@@ -47,7 +46,6 @@ class LogAdapter(private val context: Context, private val dataList: List<LogFil
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
-        val view = LayoutInflater.from(context).inflate(R.layout.item_log, parent, false)
         val binding = ItemLogBinding.inflate(LayoutInflater.from(context), parent,false )
         return ViewHolder(binding)
     }

@@ -65,7 +65,6 @@ class ChartMarkerView(
         // With no chart there is no width to compare against, so nothing is drawn.
         val chart = chartView ?: return
         val chartWidth = chart.width.toFloat()  // 图表的宽度
-        val chartHeight = chart.height.toFloat() // 图表的高度
 
         val markerWidth = width.toFloat()
         val markerHeight = height.toFloat()

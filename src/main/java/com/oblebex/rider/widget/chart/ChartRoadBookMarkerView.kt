@@ -40,7 +40,6 @@ class ChartRoadBookMarkerView(
     override fun draw(canvas: Canvas, posX: Float, posY: Float) {
         val chart = chartView ?: return
         val chartWidth = chart.width.toFloat()  // 图表的宽度
-        val chartHeight = chart.height.toFloat() // 图表的高度
 
         val markerWidth = width.toFloat()
         val markerHeight = height.toFloat()
