@@ -298,6 +298,17 @@ public class M5DeviceTest {
     }
 
     @Test
+    public void unusedStagePageGivesTheStageScreenNoPage() throws Exception {
+        BikeComputer m5 = m5();
+        m5.m5.pages.put(8, new java.util.ArrayList<>());
+        Activity menu = open(pairedM5(m5), R.id.tvMenuPageConfig);
+        PairTest.clickItem(menu.findViewById(R.id.recyclerView), menu.getString(R.string.stage));
+        StartApp.follow(Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        // The device refuses to show a group with no page, so the screen then closes.
+        assertEquals(0, (int) ((com.oblebex.rider.ui.activity.M5PageConfigActivity) StartApp.open.get(0)).getCurrentPagePair().getFirst());
+    }
+
+    @Test
     public void dataFieldPickedForACellReachesTheDevice() throws Exception {
         BikeComputer m5 = m5();
         Activity a = outdoorPages(m5);

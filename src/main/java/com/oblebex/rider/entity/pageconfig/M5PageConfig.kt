@@ -15,14 +15,14 @@ data class M5PageConfig(
     val wrappedOutdoorPageConfig = toWrappedPageGroupList(outdoorPageConfig)
 
     /**
-     * Stage uses the first wrapped group; first() throws if the wrapped list is empty.
+     * Stage uses page1 alone; an unused page1 (type 255) gives an empty list.
      */
     @Json(ignore = true)
-    val wrappedStagePageConfig = mutableListOf(toWrappedPageGroupList(stageClimbPageConfig).first())
+    val wrappedStagePageConfig = toWrappedPageGroupList(stageClimbPageConfig.copy(page2 = listOf(255)))
 
     /**
-     * Climb uses the last wrapped group, from a separate conversion of the same config.
+     * Climb uses page2 alone, converted the same way.
      */
     @Json(ignore = true)
-    val wrappedClimbPageConfig = mutableListOf(toWrappedPageGroupList(stageClimbPageConfig).last())
+    val wrappedClimbPageConfig = toWrappedPageGroupList(stageClimbPageConfig.copy(page1 = listOf(255)))
 }

@@ -177,8 +177,9 @@ class M5PageConfigActivity : M5PageDisconnectedBaseActivity<ActivityM5PageConfig
 		mPagerAdapter = PagerAdapter(this, mData)
 		mBinding.viewPager.apply {
 			adapter = mPagerAdapter
-			// Keeps every page's fragment alive, so the sort dialog can capture all of them.
-			offscreenPageLimit = mData.size
+			// Keeps every page's fragment alive, so the sort dialog can capture all of them. An
+			// unused group has none; the pager takes no limit below 1.
+			offscreenPageLimit = mData.size.coerceAtLeast(1)
 		}
 	}
 	
@@ -353,8 +354,8 @@ class M5PageConfigActivity : M5PageDisconnectedBaseActivity<ActivityM5PageConfig
 		repeat(mData.size) {
 			mItems.add(M5ConfigIndicator())
 		}
-		// Requires at least one page; first() throws on an empty list.
-		mItems.first().isSelected = true
+		// An unused group (stage or climb) has no page to select.
+		mItems.firstOrNull()?.isSelected = true
 		mIndicatorAdapter.items = mItems
 		mIndicatorAdapter.notifyDataSetChanged()
 		
