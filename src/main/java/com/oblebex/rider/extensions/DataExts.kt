@@ -2,8 +2,8 @@ package com.oblebex.rider.extensions
 
 
 fun String.clipZero(): String {
-    // Strips trailing zeros and the dot: "1.50" becomes "1.5", "3.0" becomes "3".
-    return replace("\\.?0*$".toRegex(), "")
+    // Strips trailing zeros and the dot: "1.50" becomes "1.5", "3.0" becomes "3"; "100" stays.
+    return if (contains('.')) replace("\\.?0*$".toRegex(), "") else this
 }
 
 /**

@@ -18,8 +18,7 @@ object ByteUtil {
     }
 
     fun numToHex(n: Int): String? {
-        // %o formats octal: 8 gives "10".
-        return String.format(Locale.US, "%o", n)
+        return String.format(Locale.US, "%x", n)
     }
 
     fun byteArrayToHexString(raw: ByteArray): String? {
