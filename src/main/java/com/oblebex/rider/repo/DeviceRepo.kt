@@ -1001,6 +1001,7 @@ class DeviceRepo : Repository {
     ) = suspendCancellableCoroutine<Unit> {
         if (file.exists().not()) {
             it.resumeWithException(IllegalArgumentException("file not exist"))
+            return@suspendCancellableCoroutine
         }
         val fileBody = RequestBody.create("multipart/form-data".toMediaTypeOrNull(), file)
         // onProgress receives updates from ProgressRequestBody while the file is written.
