@@ -154,6 +154,7 @@ class StageScoreListActivity : BaseBindingActivity<ActivityStageScoreListBinding
         fun setTabs(data: List<Int>) {
             tabs.clear()
             tabs.addAll(data)
+            notifyDataSetChanged()
         }
     }
 
