@@ -213,8 +213,8 @@ class DatePickFragment constructor(
             }
         }
         mBinding.wheelDay.currentItem =
-            (if (TextUtils.isEmpty(inititalYear)) currentDay - 1 else (localDayList.indexOf(
-                inititalDay
+            (if (TextUtils.isEmpty(inititalDay)) currentDay - 1 else (localDayList.indexOf(
+                inititalDay.toInt().toString()
             )))
         initWheelStyle(mBinding.wheelDay)
         // The 500 ms debounce ignores quick repeated taps.
