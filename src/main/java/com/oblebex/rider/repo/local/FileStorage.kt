@@ -55,9 +55,10 @@ class FileStorage {
 
 
     fun saveOwnerCourses(context: Context, course: CourseModel) {
-        // Read-modify-write: when the read yields null for any reason, the file is replaced by a
-        // list holding only this course.
+        // Read-modify-write: a missing file starts a list holding only this course; a file that
+        // exists but can't be read is left as it is, and the course isn't saved.
         val readForOwnerCourses = readForOwnerCourses(context)
+        if (readForOwnerCourses == null && File(context.filesDir, "ownersCourses.json").exists()) return
         val string: String
         string = if (readForOwnerCourses == null) {
             val mutableList = ArrayList<CourseModel>()
