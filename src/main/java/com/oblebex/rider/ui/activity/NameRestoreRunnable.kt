@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Ref
 /**
  * Rolls back the nickname changed before the save. The input dialog stays open.
  */
-private class NameRestoreRunnable(private val activity: UserInfoActivity, private val oldName: String, private val loadingDialog: LoadingDialog, private val exception: CustomException, private val inputDialog: Ref.ObjectRef<InputSingleValueDialog?>) : Runnable {
+internal class NameRestoreRunnable(private val activity: UserInfoActivity, private val oldName: String, private val loadingDialog: LoadingDialog, private val exception: CustomException, private val inputDialog: Ref.ObjectRef<InputSingleValueDialog?>) : Runnable {
     override fun run() {
         // The name view was never changed, so only the model value is reset.
         activity.userModel.userInfo.value?.apply {

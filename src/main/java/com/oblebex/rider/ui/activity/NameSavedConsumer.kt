@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Ref
 /**
  * Success callback for a name save. The UI update is deferred to a runnable.
  */
-private class NameSavedConsumer(private val activity: UserInfoActivity, private val inputName: String, private val loadingDialog: LoadingDialog, private val inputDialog: Ref.ObjectRef<InputSingleValueDialog?>) : Consumer<String> {
+internal class NameSavedConsumer(private val activity: UserInfoActivity, private val inputName: String, private val loadingDialog: LoadingDialog, private val inputDialog: Ref.ObjectRef<InputSingleValueDialog?>) : Consumer<String> {
     override fun accept(it: String) {
         // Runs 800 ms later on the main thread through the root view's handler.
         activity.mBinding.root.postDelayed(

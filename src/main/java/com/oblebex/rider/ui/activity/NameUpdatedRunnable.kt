@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Ref
 /**
  * Shows the saved name and closes both dialogs.
  */
-private class NameUpdatedRunnable(private val activity: UserInfoActivity, private val inputName: String, private val loadingDialog: LoadingDialog, private val inputDialog: Ref.ObjectRef<InputSingleValueDialog?>) : Runnable {
+internal class NameUpdatedRunnable(private val activity: UserInfoActivity, private val inputName: String, private val loadingDialog: LoadingDialog, private val inputDialog: Ref.ObjectRef<InputSingleValueDialog?>) : Runnable {
     override fun run() {
         activity.mBinding.tvName.text = inputName
         loadingDialog.dismiss()
