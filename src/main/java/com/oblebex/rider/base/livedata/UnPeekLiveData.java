@@ -36,6 +36,13 @@ public class UnPeekLiveData<T> extends MutableLiveData<T> {
         if (w != null) removeObserver(w);
     }
 
+    /** Drops the wrapper too, also when the observer's lifecycle ends and LiveData removes it. */
+    @Override
+    public void removeObserver(Observer<? super T> observer) {
+        super.removeObserver(observer);
+        wrappers.values().remove(observer);
+    }
+
     private Observer<T> wrap(Observer<? super T> observer) {
         int startVersion = version;
         Observer<T> w = value -> {
