@@ -184,6 +184,19 @@ public class RidesTest {
     }
 
     @Test
+    public void rideWithoutPowerShowsItsOtherSensorsInTheSummaryAndTheInfo() throws Exception {
+        StartApp.returningUser(MOBILE);
+        Rides.addFit(MOBILE, "ride1.fit", RideFit.ride(Instant.now().minusSeconds(700), 600, 0));
+        ((RecyclerView) main().findViewById(R.id.rvRecords)).getChildAt(0).performClick();
+        Activity detail = next();
+        StartApp.settle();
+        assertEquals(View.GONE, detail.findViewById(R.id.flPower).getVisibility());
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.flHeartRate).getVisibility());
+        assertEquals(View.GONE, detail.findViewById(R.id.ll_power_detail).getVisibility());
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.ll_speed_detail).getVisibility());
+    }
+
+    @Test
     public void rideDetailShowsItsFourBestPowersNewWhereTheyBeatTheEarlierRides() throws Exception {
         StartApp.returningUser(MOBILE);
         Instant now = Instant.now();

@@ -204,19 +204,19 @@ public class RecordDetailSummaryView extends View {
         this.summaryData = summaryData;
         // 曲线类型：1 功率，2 心率，3 踏频，4 速度，5 海拔
         if (summaryData.hasHeartRate) {
-            metricTypes.add(1);
-            count++;
-        }
-        if (summaryData.hasCadence) {
             metricTypes.add(2);
             count++;
         }
-        if (summaryData.hasSpeed) {
+        if (summaryData.hasCadence) {
             metricTypes.add(3);
             count++;
         }
-        if (summaryData.hasPower) {
+        if (summaryData.hasSpeed) {
             metricTypes.add(4);
+            count++;
+        }
+        if (summaryData.hasPower) {
+            metricTypes.add(1);
             count++;
         }
         if (summaryData.hasAltitude) {

@@ -177,7 +177,7 @@ class RecordDetailInfoFragment : BaseBindingFragment<FragmentRecordDetailInfoBin
             }
         }
         AppGlobalValue.recordSummary?.let {
-            if (!it.hasPower) {
+            if (!it.hasSpeed) {
                 mBinding.llSpeedDetail.visibleGone()
             } else {
                 // Locale.US keeps '.' as the decimal separator whatever the device locale; "%.1f"
@@ -202,7 +202,7 @@ class RecordDetailInfoFragment : BaseBindingFragment<FragmentRecordDetailInfoBin
                 mBinding.tvMaxHeartRate.text = record.maxHeartRate.roundToInt().toString()
             }
 
-            if (!it.hasCadence) {
+            if (!it.hasPower) {
                 mBinding.llPowerDetail.visibleGone()
             } else {
                 mBinding.tvMinPower.text = record.minPower.roundToInt().toString()
@@ -210,7 +210,7 @@ class RecordDetailInfoFragment : BaseBindingFragment<FragmentRecordDetailInfoBin
                 mBinding.tvMaxPower.text = record.maxPower.roundToInt().toString()
             }
 
-            if (!it.hasSpeed) {
+            if (!it.hasCadence) {
                 mBinding.llCdcDetail.visibleGone()
             } else {
                 mBinding.tvMinCdc.text = record.minCdc.roundToInt().toString()
