@@ -3,7 +3,7 @@ package com.oblebex.rider.entity.pageconfig
 import com.squareup.moshi.JsonClass
 
 /**
- * M5PageConfig takes its first wrapped group for stage, last for climb.
+ * M5PageConfig takes page1 for stage and page2 for climb.
  */
 @JsonClass(generateAdapter = true)
 data class PageGroupConfig2(
